@@ -1,0 +1,6 @@
+package analytics.beacon;
+
+public interface Lifecycle2 {
+    void start();
+    void stop();
+}

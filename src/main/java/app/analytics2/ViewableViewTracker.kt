@@ -1,0 +1,33 @@
+package app.analytics2
+
+import app.analytics.BaseEventTracker
+import app.text.AppInfo
+
+object ViewableViewTracker : BaseEventTracker() {
+
+    /**
+     * A navigation event carrying type and search_string extras. It builds a mutable list where
+     * the other trackers use listOf.
+     */
+    fun trackCastButton(type: String, searchString: String) = trackNavigation("ViewableView", "cast_button",
+            extras = mutableListOf(
+                AppInfo.createExtra("type",
+                    type
+                ),
+                AppInfo.createExtra("search_string",
+                    searchString
+                )
+            )
+        )
+    fun trackPlayButton() = trackNavigation("ViewableView", "play_button")
+    fun trackShareButton() = trackEvent("ViewableView", "share_button")
+
+    /**
+     * enable only picks the extra's value, add or remove. The type stays watchlist_button.
+     */
+    fun trackWatchlistToggle(enable: Boolean) = trackEvent("ViewableView", "watchlist_button",
+            extras = listOf(AppInfo.createExtra("type", if (enable) "add" else "remove"))
+        )
+
+    fun trackTrailerButton() = trackEvent("ViewableView", "trailer_button")
+    }

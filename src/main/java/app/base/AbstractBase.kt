@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Empty marker base with no members to override.
+ */
+abstract class AbstractBase

@@ -1,0 +1,184 @@
+package app.billing.ui
+
+import android.app.Activity
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.android.billingclient.api.SkuDetails
+import com.bradatra.android.mamo.api.model.OfferInterfaceType
+import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
+import app.contextutil.ContextUtils
+import app.format.BillingRepository
+import eh.AbstractToolbarBinding
+import eh.SubTypeParser
+import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import mn.y0_2
+
+/**
+ * Wraps the shared billing repository for UI and exposes its streams, merging purchased and
+ * pending offers into one list.
+ */
+class BillingViewModel2(application: Application) : AndroidViewModel(application) {
+    private val repository = BillingRepository.getInstance(this.getApplication())
+    private val mergedOffers = MediatorLiveData<List<Any>>()
+    private val connected: LiveData<Boolean>
+    private val productDetails: LiveData<MutableMap<String, SkuDetails>>
+    private val purchasedOffers: MutableLiveData<List<Any>>
+    private val pendingOffers: MutableLiveData<List<Any>>
+    private val purchaseStatus: MediatorLiveData<AbstractToolbarBinding> = MediatorLiveData<AbstractToolbarBinding>()
+    private val logEnabled: Boolean = ContextUtils.isSupported(application)
+    private val scope = CoroutineScope(Job() + y0_2.c())
+
+    init {
+        // A null connected value counts as not connected, so a connection is started unless one is
+        // already known to be up.
+        val repoConnected = repository.connected.value ?: false
+        if (!repoConnected) {
+            repository.startConnection()
+        }
+
+        connected = repository.connected
+        purchasedOffers = repository.purchasedOffers
+        // Both lists are reset to empty on the shared repository, so a new view model never shows
+        // offers left over from an earlier screen.
+        purchasedOffers.value = emptyList()
+        pendingOffers = repository.pendingOffers
+        pendingOffers.value = emptyList()
+
+        // One observer serves both sources and rebuilds the whole list from their current values,
+        // purchased first then pending; a null source adds nothing.
+        val observer: Observer<in List<Any>> = FunctionObserver {
+            val mergedList = mutableListOf<Any>()
+            mergedList.addAll(purchasedOffers.value ?: emptyList())
+            mergedList.addAll(pendingOffers.value ?: emptyList())
+            mergedOffers.value = mergedList
+        }
+
+        mergedOffers.addSource(purchasedOffers, observer)
+        mergedOffers.addSource(pendingOffers, observer)
+
+        productDetails = repository.productDetails
+
+        // Purchase and subscription status feed one stream; whichever source changed last wins.
+        purchaseStatus.addSource(
+            repository.purchaseStatus,
+            FunctionObserver { this@BillingViewModel2.purchaseStatus.value = it })
+
+        purchaseStatus.addSource(
+            repository.subscriptionStatus,
+            FunctionObserver { this@BillingViewModel2.purchaseStatus.value = it })
+    }
+
+    fun refresh() {
+        repository.refresh()
+    }
+
+    fun getProductDetails(): LiveData<MutableMap<String, SkuDetails>> {
+        return productDetails
+    }
+
+    fun getMergedOffers(): MediatorLiveData<List<Any>> {
+        return mergedOffers
+    }
+
+    fun getPurchaseStatus(): MediatorLiveData<AbstractToolbarBinding> {
+        return purchaseStatus
+    }
+
+    /**
+     * Rentals, passes and ESTs are registered as "inapp", subscriptions as "subs"; other subtypes
+     * and null subtypes are dropped.
+     */
+    fun registerOffers(offerList: MutableList<OfferInterfaceType.ThirdPartyType>) {
+        // filter the rentals, passes and ests
+        val filteredList = offerList.filter { offer ->
+            offer.subtype?.let { SubTypeParser.parse(it) } == ThirdPartyOfferSubType.RENTAL ||
+                offer.subtype?.let { SubTypeParser.parse(it) } == ThirdPartyOfferSubType.PASS ||
+                offer.subtype?.let { SubTypeParser.parse(it) } == ThirdPartyOfferSubType.EST
+        }
+
+        // for the filtered list, register only INAPP orders and extract the offer ids
+        if (filteredList.isNotEmpty()) {
+            // Offers without an external id are skipped, so the registered list can be shorter
+            // than the filtered one.
+            val orderIds = filteredList.mapNotNull { it.externalOfferId }.toMutableList()
+            repository.registerOffers("inapp", orderIds)
+        }
+
+        // get subscriptions from the all ordersList and register them
+        val subs = offerList.filter { offer ->
+            offer.subtype?.let { SubTypeParser.parse(it) } == ThirdPartyOfferSubType.SUBSCRIPTION
+        }
+
+        if (subs.isNotEmpty()) {
+            val orderIds = subs.mapNotNull { it.externalOfferId }.toMutableList()
+            repository.registerOffers("subs", orderIds)
+        }
+    }
+
+
+    fun getConnected(): LiveData<Boolean> {
+        return connected
+    }
+
+    fun launchPurchase(
+        activity: Activity,
+        offerId: String,
+        augmentedSkuDetails: SkuDetails,
+        updateNeeded: Boolean
+    ) {
+        repository.launchPurchase(
+            activity,
+            offerId,
+            augmentedSkuDetails,
+            updateNeeded
+        )
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // The repository is only disconnected when logging is supported; otherwise the connection
+        // stays open after clearing.
+        if (logEnabled) {
+            Log.d("BillingViewModel", "onCleared called")
+            repository.disconnect()
+        }
+        // Cancels any coroutines started in this scope so they do not outlive the view model.
+        scope.coroutineContext.cancel()
+    }
+
+    class FunctionObserver<T>(
+        private val function: Function1<T, Unit>
+    ) : Observer<T>, FunctionAdapter {
+        override fun onChanged(t: T) {
+            function(t)
+        }
+
+        /**
+         * Equality and hash go by the wrapped function, so two adapters around the same lambda
+         * count as the same observer.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (other is Observer<*> && other is FunctionAdapter) {
+                return functionDelegate == other.functionDelegate
+            } else {
+                return false
+            }
+        }
+
+        override fun hashCode(): Int {
+            return functionDelegate.hashCode()
+        }
+
+        override val functionDelegate: Function<*>
+            get() = function
+    }
+}

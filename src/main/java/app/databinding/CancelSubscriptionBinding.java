@@ -1,0 +1,108 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import adapters.BindingAdapters;
+import app.resources2.ViewIds;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import f1.e_2;
+import f1.g_2;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for an eight-slot cancel-subscription row; every step in the pass sets a theme colour.
+ */
+public class CancelSubscriptionBinding extends TextPanelBinding  {
+
+    @Nullable
+    public static final g_2.i_2 includes = null;
+    @Nullable
+    public static final SparseIntArray viewsWithIds;
+    static {
+        viewsWithIds = new SparseIntArray();
+        // Slots 6 and 7 are views with ids but no expressions, so they are passed to the
+        // superclass untagged.
+        viewsWithIds.put(ViewIds.cancelSubscriptionContainer, 6);
+        viewsWithIds.put(ViewIds.rowCancelSubscriptionTv, 7);
+    }
+    // views
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    public long dirtyFlags = -1L;
+    public CancelSubscriptionBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+        // Eight slots, indices 0 to 7, must match the casts below.
+        this(bindingComponent, root, g_2.u(bindingComponent, root, 8, includes, viewsWithIds));
+    }
+    public CancelSubscriptionBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ConstraintLayout) bindings[6]
+            , (BradatraTextView) bindings[3]
+            , (BradatraTextView) bindings[2]
+            , (BradatraTextView) bindings[1]
+            , (ImageView) bindings[4]
+            , (BradatraTextView) bindings[7]
+            , (View) bindings[5]
+            );
+        // Slot 0 is the root, and the binding keeps it separately from the superclass views.
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.title.setTag(null);
+        this.subtitle.setTag(null);
+        this.description.setTag(null);
+        this.image.setTag(null);
+        this.divider.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        // The mask is swapped under the lock, so a concurrent r() is picked up by a later pass and
+        // not dropped.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        // Bit 0x1 is set only by r(), so these colours are reapplied only after a full rebind.
+        if ((dirtyFlags & 0x1L) != 0) {
+
+                BindingAdapters.setTextThemeColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+
+                BindingAdapters.setTextThemeColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+
+                BindingAdapters.setTextThemeColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+
+                BindingAdapters.setImageThemeColor(this.image, this.image.getResources().getString(StringResourceIds.secondary_color));
+
+                BindingAdapters.setBackgroundThemeColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+
+        }
+    }
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void r() {
+        synchronized(this) {
+            // This assigns the mask rather than or-ing into it, which discards any other pending
+            // bit.
+            dirtyFlags = 0x1L;
+        }
+        this.y();
+    }
+}

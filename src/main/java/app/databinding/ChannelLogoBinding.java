@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import adapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+
+/**
+ * Binding for a layout that tints the channel logo once per invalidation.
+ */
+public class ChannelLogoBinding extends ImageBinding2  {
+
+    @Nullable
+    public static final f1.g_2.i_2 sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slot 2 is found only by id; slots 0 and 1 are tagged views.
+        sViewsWithIds.put(ViewIds.channelLogoIv, 2);
+    }
+    // bit flags of bindings still waiting to run
+    public long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    public final ConstraintLayout rootLayout;
+    @NonNull
+    public final android.widget.ImageView channelLogo;
+
+    public ChannelLogoBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    /**
+     * The ImageView in slot 2 goes to the parent class, while the tinted channelLogo comes from
+     * slot 1; they are separate views.
+     */
+    public ChannelLogoBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.channelLogo = (android.widget.ImageView) bindings[1];
+        this.channelLogo.setTag(null);
+        A(root);
+        r();
+    }
+
+    /**
+     * Reads and clears the flags under the lock, then applies the tint only when bit 0x1 is set.
+     */
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 0x1L) != 0L) {
+            BindingAdapters.setImageTint(this.channelLogo, this.channelLogo.getResources().getString(StringResourceIds.secondary_tint_0_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets the single dirty bit and asks for a rebind.
+     */
+    @Override
+    public void r() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+}

@@ -1,0 +1,78 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import app.binding.BindingAdapters;
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+
+/**
+ * This has the same bindings as ChannelPickerDialogBinding: a header key text, a tab key text, and
+ * an accent color on the tab.
+ */
+public class ChannelPickerBinding2 extends PlaceholderBinding {
+
+  public static final g_2.i_2 includes = null;
+  public static final SparseIntArray viewsWithIds = null;
+  // views
+  public final LinearLayout mboundView0;
+  public final BradatraTextView mboundView1;
+  public final BradatraTextView mboundView2;
+  public long dirtyFlags = -1;
+
+  public ChannelPickerBinding2(e_2 bindingComponent, View root) {
+    // The size 3 covers the root and the two text views in slots 0 to 2.
+    this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+  }
+
+  public ChannelPickerBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView1 = (BradatraTextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (BradatraTextView) bindings[2];
+    this.mboundView2.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void h() {
+    // The flags are copied and cleared under the lock so that a concurrent r() is kept.
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x1L) != 0) {
+      BindingAdapters.setKeyText(this.mboundView1, "channel_picker_dialog_header_text");
+      BindingAdapters.setKeyText(this.mboundView2, "your_channels_tab_title");
+      // The accent color is read as a string resource and passed to the adapter.
+      BindingAdapters.setTextColor(this.mboundView2, this.mboundView2.getResources().getString(StringResourceIds.accent_theme_color));
+    }
+  }
+
+  @Override
+  public boolean p() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void r() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    y();
+  }
+}

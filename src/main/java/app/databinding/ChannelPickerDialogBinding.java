@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import app.binding.BindingAdapters;
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+
+/**
+ * Binds the channel picker dialog's header and tab texts. It has no ids in viewsWithIds, so all
+ * three slots are the bound views.
+ */
+public class ChannelPickerDialogBinding extends PlaceholderBinding {
+
+  public static final g_2.i_2 includes = null;
+  public static final SparseIntArray viewsWithIds = null;
+  // views
+  public final LinearLayout mboundView0;
+  public final BradatraTextView mboundView1;
+  public final BradatraTextView mboundView2;
+  public long dirtyFlags = -1;
+
+  public ChannelPickerDialogBinding(e_2 bindingComponent, View root) {
+    // The size 3 covers slots 0 to 2: the root and the two text views.
+    this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+  }
+
+  public ChannelPickerDialogBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.mboundView1 = (BradatraTextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (BradatraTextView) bindings[2];
+    this.mboundView2.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void h() {
+    // The flags are read and cleared under the lock so a concurrent r() is not lost. The adapters
+    // then run outside the lock.
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x1L) != 0) {
+      BindingAdapters.setKeyText(this.mboundView1, "channel_picker_dialog_header_text");
+      BindingAdapters.setKeyText(this.mboundView2, "your_channels_tab_title");
+      // The color comes from a string resource, so the adapter receives the color as text.
+      BindingAdapters.setTextColor(this.mboundView2, this.mboundView2.getResources().getString(StringResourceIds.accent_theme_color));
+    }
+  }
+
+  @Override
+  public boolean p() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void r() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    y();
+  }
+}

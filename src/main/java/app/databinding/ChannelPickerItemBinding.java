@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.resources2.ViewIds;
+
+public class ChannelPickerItemBinding extends ChannelPickerItemBase {
+
+  public static final f1.g_2.i_2 sIncludes = null;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Both child views are found by id and nothing is bound to them, so h() only clears the flags.
+    sViewsWithIds.put(ViewIds.circleToggleButton, 1);
+    sViewsWithIds.put(ViewIds.channelLogo, 2);
+  }
+
+  @Override
+  public void h() {
+    // Nothing is bound, so the flags are only reset.
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+
+  public ChannelPickerItemBinding(f1.e_2 bindingComponent, View root) {
+    // Three slots: the root, the toggle and the logo.
+    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  public  ChannelPickerItemBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.ImageView) bindings[2]
+        , (com.bradatra.android.mamo.ui.views.CircleToggleButton) bindings[1]
+        );
+    this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+        // The bit is set so that p() reports pending work until the next pass clears it.
+        mDirtyFlags = 0x1L;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+    // dirty flag
+    public  long mDirtyFlags = -1L;
+  public final android.widget.RelativeLayout rootLayout;
+
+}

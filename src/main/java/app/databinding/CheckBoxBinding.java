@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.res.values.StringResourceIds;
+
+public class CheckBoxBinding extends AbstractCheckBoxBinding {
+
+  public static final f1.g_2.i_2 sIncludes = null;
+
+  /**
+   * With no views found by id, every view must have a binding index; the single slot 0 is the
+   * check box.
+   */
+  public static final SparseIntArray sViewsWithIds = null;
+
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+      // Both tints are applied to the same check box; setViewTint comes first and setCheckBoxTint
+      // second.
+      if ((dirtyFlags & 0x1L) != 0) {
+        adapters.BindingAdapters.setViewTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_color));
+        adapters.BindingAdapters.setCheckBoxTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+      }
+  }
+
+  public CheckBoxBinding(f1.e_2 bindingComponent, View root) {
+    // One slot: the check box, which is also the root.
+    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  }
+  public  CheckBoxBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.AppCompatCheckBox) bindings[0]
+        );
+    this.checkBox.setTag(null);
+    A(root);
+    // Marks everything dirty so that the first pass tints the box.
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+    // dirty flag
+    public  long mDirtyFlags = -1L;
+
+}

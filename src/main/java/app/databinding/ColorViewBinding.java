@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.binding.BindingAdapters;
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+
+/**
+ * Binding for a single view with a theme tint. The root is slot 0 and the only slot.
+ */
+public class ColorViewBinding extends BaseViewBinding {
+
+  public static final g_2.i_2 includes = null;
+  public static final SparseIntArray viewsWithIds = null;
+  // views
+  public final View mboundView0;
+  public long dirtyFlags = -1;
+
+  public ColorViewBinding(e_2 bindingComponent, View root) {
+    // The size 1 holds just the root view.
+    this(bindingComponent, root, g_2.u(bindingComponent, root, 1, includes, viewsWithIds));
+  }
+
+  public ColorViewBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.mboundView0 = (View) bindings[0];
+    this.mboundView0.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void h() {
+    // The flags are copied and cleared under the lock, then the tint is applied once.
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x1L) != 0) {
+      BindingAdapters.setBackgroundTint(this.mboundView0, this.mboundView0.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+    }
+  }
+
+  @Override
+  public boolean p() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void r() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    y();
+  }
+}

@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapters.BindingAdapters;
+import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlHelper;
+import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlView;
+import f1.e_2;
+import f1.g_2;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for a downloader control section with two dirty bits: 0x1 for the database and 0x2 for
+ * the initial theme.
+ */
+public class DownloaderControlBinding extends DownloadSectionBinding  {
+
+    @Nullable
+    public static final g_2.i_2 includes = null;
+    @Nullable
+    public static final SparseIntArray viewsWithIds = null;
+    // views
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    public long dirtyFlags = -1L;
+    public DownloaderControlBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+        // Three slots and no id-only views, since every child view is tagged.
+        this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+    }
+    public DownloaderControlBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (DownloaderControlView) bindings[1]
+            , (BradatraTextView) bindings[2]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.downloaderControl.setTag(null);
+        this.downloadTitle.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void setDatabase(@Nullable LocalizedStringDatabase database) {
+        // The database is stored before the bit is set, so a pass already running cannot see the
+        // flag without the new value.
+        this.localizationDatabase = database;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        // a(1) is called with the field index before the rebind is scheduled.
+        a(1);
+        super.y();
+    }
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        LocalizedStringDatabase database = this.localizationDatabase;
+        // 0x3 covers both bits, so the first pass (0x2) and every later database change (0x1) pass
+        // the current database to the control, even when it is null.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                DownloaderControlHelper.initDatabase(this.downloaderControl, database);
+        }
+        // The title colour is applied only on a full rebind, never when only the database changes.
+        if ((dirtyFlags & 0x2L) != 0) {
+
+                BindingAdapters.setTextThemeColor(this.downloadTitle, this.downloadTitle.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void r() {
+        synchronized(this) {
+            // The mask becomes 0x2, not 0x3, but the 0x3 test still covers the database during
+            // this pass.
+            dirtyFlags = 0x2L;
+        }
+        this.y();
+    }
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import f1.g_2;
+
+/**
+ * Base class for layouts with two text views, where primaryText and secondaryText must be passed
+ * in that order, since both share one type.
+ */
+public abstract class DualTextBinding extends g_2  {
+
+    // views
+    @NonNull
+    public final BradatraTextView primaryText;
+    @NonNull
+    public final BradatraTextView secondaryText;
+
+    public DualTextBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , BradatraTextView primaryText
+        , BradatraTextView secondaryText
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+}

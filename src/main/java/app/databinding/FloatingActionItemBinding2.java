@@ -1,0 +1,89 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+
+/**
+ * Binding with a single dirty bit, 0x1, that applies the label colours once.
+ */
+public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
+
+    @Nullable
+    public static final f1.g_2.i_2 sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // No includes; slot 2 is the item holder, found only by its id.
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.floatingActionItemHolder, 2);
+    }
+    // bit flags of bindings still waiting to run
+    public long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    public FloatingActionItemBinding2(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+        // Three slots: the root at 0, the label at 1 and the holder at 2.
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public FloatingActionItemBinding2(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[2]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
+            );
+        this.label.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        A(root);
+        r();
+    }
+
+    /**
+     * Both adapters run only while bit 0x1 is set, so the colours are applied on the first pass
+     * and again after r().
+     */
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 0x1L) != 0L) {
+            BindingAdapters.setTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.setBackgroundTint(this.label, this.label.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets bit 0x1 and asks for a rebind.
+     */
+    @Override
+    public void r() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+}

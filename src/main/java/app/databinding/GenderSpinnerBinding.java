@@ -1,0 +1,86 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+
+import bindings.BindingAdapters;
+import f1.e_2;
+import f1.g_2;
+import app.resources2.ViewIds;
+import app.res.values.StringResourceIds;
+
+/**
+ * Gender spinner binding. The container and the spinner are indexed by the layout, and only the
+ * image is found by id.
+ */
+public class GenderSpinnerBinding extends SpinnerBase
+    {
+        public static final g_2.i_2 sIncludes;
+        public static final SparseIntArray sViewsWithIds;
+        public long mDirtyFlags = -1L;
+
+        static
+            {
+                sIncludes = null;
+                sViewsWithIds = new SparseIntArray();
+                // Only index 2 is mapped by id. Indices 0 and 1 are covered by the layout's own
+                // indexing, so their tags are cleared below.
+                sViewsWithIds.put(ViewIds.inputControlImageGenderIv, 2);
+            }
+
+        public GenderSpinnerBinding(e_2 bindingComponent, View root)
+            {
+                this(bindingComponent, root, g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+            }
+
+        public GenderSpinnerBinding(e_2 bindingComponent, View root, Object[] bindings)
+            {
+                super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (Spinner) bindings[1], (ImageView) bindings[2]);
+                this.inputControlContainerLayout.setTag(null);
+                this.inputControlOptionsSpinner.setTag(null);
+                A(root);
+                r();
+            }
+
+        @Override
+        public void h()
+            {
+                long dirtyFlags = 0;
+                synchronized (this)
+                {
+                    dirtyFlags = this.mDirtyFlags;
+                    this.mDirtyFlags = 0;
+                }
+                // The spinner tint is applied only when r() has set bit 0x1.
+                if ((dirtyFlags & 0x1L) != 0)
+                    {
+                        BindingAdapters.setSpinnerTint(this.inputControlOptionsSpinner, this.inputControlOptionsSpinner.getResources().getString(StringResourceIds.secondary_tint_1_theme_color));
+                    }
+            }
+
+        @Override
+        public boolean p()
+            {
+                synchronized (this)
+                {
+                    if ((this.mDirtyFlags != 0L))
+                        {
+                            return true;
+                        }
+                }
+                return false;
+            }
+
+        @Override
+        public void r()
+            {
+                synchronized (this)
+                {
+                    this.mDirtyFlags = 0x1L;
+                }
+                y();
+            }
+    }

@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.res.values.DimenRes;
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+
+public class GenreItemBinding extends GenreItemBase {
+
+  public static final f1.g_2.i_2 sIncludes = null;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Slot 2 is the image found by id; slot 0, the card, is both the root and the bound view.
+    sViewsWithIds.put(ViewIds.genreItemImage, 2);
+  }
+
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+      // The corner radius is a dimension in pixels, read from resources on each full refresh.
+      if ((dirtyFlags & 0x1L) != 0) {
+        adapters.BindingAdapters.setCornerRadius(this.cardContainer, this.cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
+        adapters.BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+      }
+  }
+
+  public GenreItemBinding(f1.e_2 bindingComponent, View root) {
+    // Three slots: the card, the title and the image.
+    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  public  GenreItemBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.cardview.widget.CardView) bindings[0]
+        , (android.widget.ImageView) bindings[2]
+        , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
+        );
+    // The card is the root view, so its tag is cleared here and not through a separate rootLayout
+    // field.
+    this.cardContainer.setTag(null);
+    this.titleText.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+        // Sets the only bit that h() checks.
+        mDirtyFlags = 0x1L;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+    // dirty flag
+    public  long mDirtyFlags = -1L;
+
+}

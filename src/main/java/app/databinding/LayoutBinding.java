@@ -1,0 +1,13 @@
+package app.databinding;
+
+import android.view.View;
+
+/**
+ * Binding with no view fields; it only passes its arguments on.
+ */
+public abstract class LayoutBinding extends f1.g_2 {
+
+    public LayoutBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,170 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+
+import app.binding.BindingAdapters;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
+import app.res.values.StringResourceIds;
+import app.res.values.DimenRes;
+
+/**
+ * Card binding for a live event; it embeds a logo layout binding, so its dirty state and its
+ * rebinds must include that child.
+ */
+public class LiveEventItemBinding extends LiveEventItemBinding2 {
+
+    public static final f1.g_2.i_2 includedLayouts;
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Twenty-one slots; slot 13 is the included layout under the parent in slot 1, and slots
+        // 14 to 20 are looked up by view id.
+        includedLayouts = new f1.g_2.i_2(21);
+        includedLayouts.a(1
+            , new String[] {"circle_logo_layout_light"}
+            , new int[] {13}
+            , new int[] {LayoutIds.circle_logo_layout_light});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.watchlistItemRemoveCheck, 14);
+        sViewsWithIds.put(ViewIds.vodListItemPosterIv, 15);
+        sViewsWithIds.put(ViewIds.lockView, 16);
+        sViewsWithIds.put(ViewIds.liveEventIcon, 17);
+        sViewsWithIds.put(ViewIds.liveEventProgressContainer, 18);
+        sViewsWithIds.put(ViewIds.airingTimeContainer, 19);
+        sViewsWithIds.put(ViewIds.descriptionContentContainer, 20);
+    }
+
+    public long dirtyFlags = -1L;
+
+    // views
+    public final LinearLayout contentLayout;
+    public final CardView cardContainer;
+
+    public LiveEventItemBinding(f1.e_2 bindingComponent, View root) {
+        // The slot count 21 must match the largest index used below plus one.
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 21, includedLayouts, sViewsWithIds));
+    }
+
+    public LiveEventItemBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        // The 1 passed here is the number of observable fields, matching the one included binding.
+        super(bindingComponent, root, 1
+            , (com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock) bindings[6]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[7]
+            , (android.widget.LinearLayout) bindings[19]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[11]
+            , (ImageBinding2) bindings[13]
+            , (android.widget.ProgressBar) bindings[3]
+            , (androidx.cardview.widget.CardView) bindings[2]
+            , (android.widget.LinearLayout) bindings[20]
+            , (com.bradatra.android.mamo.ui.views.EllipsizingTextView) bindings[12]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[17]
+            , (android.widget.ProgressBar) bindings[4]
+            , (android.widget.LinearLayout) bindings[18]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[5]
+            , (com.bradatra.android.mamo.purchase.views.LockView) bindings[16]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[9]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[10]
+            , (android.widget.ImageView) bindings[15]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[8]
+            , (com.bradatra.android.mamo.commonMobile.views.CheckmarkView) bindings[14]
+            );
+
+        this.analogClock.setTag(null);
+        this.clockText.setTag(null);
+        this.headlineText.setTag(null);
+        // Registers the included binding as a child so its lifecycle follows this one, unlike the
+        // plain views, whose tags are cleared.
+        z(this.logoLayout);
+        this.posterProgressBar.setTag(null);
+        this.posterCard.setTag(null);
+        this.descriptionText.setTag(null);
+        this.liveProgressBar.setTag(null);
+        this.progressText.setTag(null);
+        // The root and card fields are final, so they are assigned here in the constructor and not
+        // in the superclass.
+        this.contentLayout = (LinearLayout) bindings[0];
+        this.contentLayout.setTag(null);
+        this.cardContainer = (CardView) bindings[1];
+        this.cardContainer.setTag(null);
+        this.subtitleText.setTag(null);
+        this.metadataText.setTag(null);
+        this.titleText.setTag(null);
+
+        A(root);
+        r();
+    }
+
+    /**
+     * The binding is dirty if its own flags are set or the logo binding is still dirty, so pending
+     * work in the child is not missed.
+     */
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.logoLayout.p()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        // Uses bit 0x2; bit 0x1 is kept for changes from the included binding.
+        synchronized(this) {
+            dirtyFlags = 0x2L;
+        }
+        // Invalidates the child first, so both rebind in the same pass.
+        this.logoLayout.r();
+        y();
+    }
+
+    @Override
+    public void h() {
+        // flag bitset
+        final long flags;
+        synchronized(this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        // These colours and corner radii never change, so they are applied only on a full rebind.
+        if ((flags & 0x2L) != 0) {
+            com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock analogClock = this.analogClock;
+            BindingAdapters.setClockColor(analogClock, analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView clockText = this.clockText;
+            BindingAdapters.setTextColor(clockText, clockText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView headlineText = this.headlineText;
+            BindingAdapters.setTextColor(headlineText, headlineText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            android.widget.ProgressBar posterProgressBar = this.posterProgressBar;
+            BindingAdapters.setProgressColor(posterProgressBar, posterProgressBar.getResources().getString(StringResourceIds.primary_color));
+            androidx.cardview.widget.CardView posterCard = this.posterCard;
+            // getDimension returns pixels, scaled for the device's density.
+            BindingAdapters.setCornerRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            com.bradatra.android.mamo.ui.views.EllipsizingTextView descriptionText = this.descriptionText;
+            BindingAdapters.setEllipsizedTextColor(descriptionText, descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            android.widget.ProgressBar liveProgressBar = this.liveProgressBar;
+            BindingAdapters.setProgressColor(liveProgressBar, liveProgressBar.getResources().getString(StringResourceIds.primary_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView progressText = this.progressText;
+            BindingAdapters.setTextColor(progressText, progressText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            androidx.cardview.widget.CardView cardContainer = this.cardContainer;
+            BindingAdapters.setCornerRadius(cardContainer, cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
+            com.bradatra.android.mamo.common.views.BradatraTextView subtitleText = this.subtitleText;
+            BindingAdapters.setTextColor(subtitleText, subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView metadataText = this.metadataText;
+            BindingAdapters.setTextColor(metadataText, metadataText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView titleText = this.titleText;
+            BindingAdapters.setTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        }
+        // Runs the child's pending bindings after this one, and does so even when none of the
+        // flags above is set.
+        j(this.logoLayout);
+    }
+}

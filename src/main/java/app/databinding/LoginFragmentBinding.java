@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+
+public class LoginFragmentBinding extends AbstractAuthButtonBinding {
+
+  public static final f1.g_2.i_2 sIncludes = null;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Slots 4 to 6 are found by id; slots 1 to 3 are the title, subtitle and close button styled
+    // in h(), and slot 0 is the root.
+    sViewsWithIds.put(ViewIds.inputLinearLayout, 4);
+    sViewsWithIds.put(ViewIds.errorMessageTextView, 5);
+    sViewsWithIds.put(ViewIds.authButton, 6);
+  }
+
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+      if ((dirtyFlags & 0x1L) != 0) {
+        // All four settings depend on the same refresh bit and are applied together.
+        adapters.BindingAdapters.setTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        adapters.BindingAdapters.setImageTint(this.closeButton, this.closeButton.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        adapters.BindingAdapters.setTextColor(this.subtitleView, this.subtitleView.getResources().getString(StringResourceIds.accent_theme_color));
+        // The root background is also set here, so rootLayout must already be assigned when the
+        // constructor triggers binding.
+        adapters.BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+      }
+  }
+
+  public LoginFragmentBinding(f1.e_2 bindingComponent, View root) {
+    // Seven slots are used, indexes 0 to 6.
+    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+  public  LoginFragmentBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    // The arguments are positional. The auth button is slot 6 and the error text is slot 5, so
+    // they do not follow index order.
+    super(bindingComponent, root, 0
+        , (com.bradatra.android.mamo.common.views.AuthButton) bindings[6]
+        , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2]
+        , (android.widget.ImageButton) bindings[3]
+        , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[5]
+        , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
+        , (android.widget.LinearLayout) bindings[4]
+        );
+    this.titleView.setTag(null);
+    this.closeButton.setTag(null);
+    this.subtitleView.setTag(null);
+    // The root is assigned after super returns, but before r(), so h() can use it.
+    this.rootLayout = (android.widget.FrameLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+        // Sets the only bit that h() checks.
+        mDirtyFlags = 0x1L;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+    // dirty flag
+    public  long mDirtyFlags = -1L;
+  public final android.widget.FrameLayout rootLayout;
+
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import bindingadapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+/**
+ * Binds the login title block. This layout has more than one root view.
+ */
+public class LoginTitleBinding extends AuthAboveInputBinding {
+    public static final f1.g_2.i_2 includedLayouts = null;
+    /**
+     * Null because no view is looked up by id. All four views are taken by index.
+     */
+    public static final SparseIntArray viewIds = null;
+    public final androidx.legacy.widget.Space titleSpace;
+    public final androidx.legacy.widget.Space bottomSpace;
+    public long dirtyFlags = -1;
+
+    public LoginTitleBinding(f1.e_2 bindingComponents, View[] view) {
+        // 4 is the number of slots. Indices 0 to 3 are all read below.
+        this(bindingComponents, view, v(bindingComponents, view, 4, includedLayouts, viewIds));
+    }
+
+    public LoginTitleBinding(f1.e_2 bindingComponent, View[] rootView, Object[] views) {
+        // The first of the root views serves as this binding's root. views[2] is the title and
+        // views[1] the description.
+        super(bindingComponent, rootView[0], 0, (BradatraTextView) views[2], (BradatraTextView) views[1]);
+        this.titleText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.titleSpace = (androidx.legacy.widget.Space) views[0];
+        this.titleSpace.setTag(null);
+        this.bottomSpace = (androidx.legacy.widget.Space) views[3];
+        this.bottomSpace.setTag(null);
+        B(rootView);
+        r();
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0L;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            // The text comes from the localized key "login_title". Its color is applied next in
+            // the same pass.
+            BindingAdapters.setLocalizedText(this.descriptionText, "login_title");
+            BindingAdapters.setTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.accent_theme_color));
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.bradatra.android.mamo.ui.views.SigninButtonLayout;
+
+import f1.e_2;
+import f1.g_2;
+import app.resources2.ViewIds;
+
+/**
+ * Binding for the login toolbar; every view except the app bar is found by id, and no values are
+ * bound.
+ */
+public class LoginToolbarBinding extends ToolbarBinding2 {
+
+    public static final g_2.i_2 includes = null;
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        // Slots 1–4 have to match the casts in the constructor: toolbar, brand logo, sign-in
+        // button and navigation icon.
+        viewsWithIds.put(ViewIds.toolbar, 1);
+        viewsWithIds.put(ViewIds.toolbarBrandLogo, 2);
+        viewsWithIds.put(ViewIds.loginButton, 3);
+        viewsWithIds.put(ViewIds.toolbarNavigationIcon, 4);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public LoginToolbarBinding(e_2 parentBindingComponent, View root) {
+        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+                5, includes, viewsWithIds));
+    }
+
+    public LoginToolbarBinding(e_2 parentBindingComponent, View root, Object[] bindings) {
+        super(parentBindingComponent, root, 0
+                , (AppBarLayout) bindings[0]
+                , (SigninButtonLayout) bindings[3]
+                , (Toolbar) bindings[1]
+                , (ImageView) bindings[2]
+                , (ImageView) bindings[4]
+        );
+        // Only the root app bar was tagged in the layout, so it is the only view whose tag is
+        // cleared.
+        this.appBar.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        synchronized(this) {
+            // There is nothing to apply, but clearing the flags keeps p() from reporting pending
+            // work forever.
+            this.dirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import com.bradatra.android.mamo.ui.views.player.PlayerSeekBar;
+
+import app.adapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for the player seek overlay that sets test tags and the seek bar tint.
+ */
+public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
+
+    public static final f1.g_2.i_2 sIncludes = null;
+    /**
+     * A null id map means all four slots come from binding tags.
+     */
+    public static final SparseIntArray sViewsWithIds = null;
+    // views
+    public final RelativeLayout root;
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    public PlayerOverlaySeekBinding(f1.e_2 bindingComponent, View root) {
+        // Four slots: the root layout, the seek bar, and two text views.
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    public PlayerOverlaySeekBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        // The title is slot 2, the time is slot 3 and the seek bar is slot 1.
+        super(bindingComponent, root, 0
+                , ((BradatraTextView) bindings[2])
+                , ((BradatraTextView) bindings[3])
+                , ((PlayerSeekBar) bindings[1])
+        );
+        this.root = ((RelativeLayout) bindings[0]);
+        this.root.setTag(null);
+        this.titleText.setTag(null);
+        this.timeText.setTag(null);
+        this.seekBar.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+                    // The title and time share the same test tag, so a lookup by that tag matches
+                    // two views.
+                    BindingAdapters.setTestTag(this.titleText, "player_overlay_seek_default_text");
+                    BindingAdapters.setTestTag(this.timeText, "player_overlay_seek_default_text");
+                    // The progress tint uses the primary colour string resource.
+                    BindingAdapters.setProgressTint(this.seekBar, this.seekBar.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+}

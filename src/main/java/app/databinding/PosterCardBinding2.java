@@ -1,0 +1,177 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import com.bradatra.android.mamo.purchase.views.LockView;
+
+import bindings.BindingAdapters;
+import f1.e_2;
+import f1.g_2;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
+import app.res.values.DimenRes;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for a poster card layout. It has 21 slots, one included logo layout and one local field,
+ * so it also tracks the state of its nested binding.
+ */
+public class PosterCardBinding2 extends EventItemBase
+    {
+        public static final g_2.i_2 sIncludes;
+        public static final SparseIntArray sViewsWithIds;
+        public final LinearLayout containerLayout;
+        public final CardView cardView2;
+        public final ConstraintLayout constraintLayout;
+        /**
+         * Starts with every bit set, so the first evaluation treats everything as changed. The
+         * constructor's call to r() then narrows it to 0x2.
+         */
+        public long mDirtyFlags = -1L;
+
+        static
+            {
+                // The size 21 must match the count passed to g_2.u and the highest index used
+                // below (20).
+                sIncludes = new g_2.i_2(21);
+                // The included logo layout sits inside view 2 and is stored at index 13.
+                sIncludes.a(
+                        2,
+                        new String[]
+                            {
+                                "circle_logo_layout_light"
+                            },
+                        new int[]
+                            {
+                                13
+                            },
+                        new int[]
+                            {
+                                LayoutIds.circle_logo_layout_light
+                            }
+                           );
+                // Maps view ids to their index in the bindings array.
+                sViewsWithIds = new SparseIntArray();
+                // Indices 14 to 20 continue after the views the layout indexes itself (0 to 13). A
+                // duplicate index would make two views share one slot.
+                sViewsWithIds.put(ViewIds.searchResultPosterIv, 14);
+                sViewsWithIds.put(ViewIds.liveEventIcon, 15);
+                sViewsWithIds.put(ViewIds.continueWatchingProgressContainer, 16);
+                sViewsWithIds.put(ViewIds.lockView, 17);
+                sViewsWithIds.put(ViewIds.liveEventProgressContainer, 18);
+                sViewsWithIds.put(ViewIds.airingTimeContainer, 19);
+                sViewsWithIds.put(ViewIds.assetDescriptionContentContainer, 20);
+            }
+
+        public PosterCardBinding2(e_2 bindingComponent, View root)
+            {
+                // Passes 21 so the bindings array covers indices 0 to 20. A smaller count would
+                // make the casts in the other constructor fail on a missing index.
+                this(bindingComponent, root, g_2.u(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+            }
+
+        public PosterCardBinding2(e_2 bindingComponent, View root, Object[] bindings)
+            {
+                // Each cast must match the view type placed at that index in the layout. Index 13
+                // is the included logo binding, not a plain view.
+                super(bindingComponent, root, 1, (LiveAnalogClock) bindings[6], (BradatraTextView) bindings[7], (LinearLayout) bindings[19], (LinearLayout) bindings[20],
+                      (BradatraTextView) bindings[11], (ImageBinding2) bindings[13], (ProgressBar) bindings[3], (CardView) bindings[16], (BradatraTextView) bindings[15],
+                      (ProgressBar) bindings[4], (LinearLayout) bindings[18], (BradatraTextView) bindings[5], (LockView) bindings[17], (BradatraTextView) bindings[12],
+                      (BradatraTextView) bindings[9], (BradatraTextView) bindings[10], (ImageView) bindings[14], (BradatraTextView) bindings[8]);
+                this.liveAnalogClock.setTag(null);
+                this.eventTitle.setTag(null);
+                this.statusText.setTag(null);
+                // The included binding at index 13 goes through z() instead of setTag(null),
+                // unlike the plain views around it.
+                z(this.eventInfo);
+                this.mboundView01.setTag(null);
+                this.mboundView1.setTag(null);
+                this.lockText.setTag(null);
+                this.containerLayout = (LinearLayout) bindings[0];
+                this.containerLayout.setTag(null);
+                this.cardView2 = (CardView) bindings[1];
+                this.cardView2.setTag(null);
+                this.constraintLayout = (ConstraintLayout) bindings[2];
+                this.constraintLayout.setTag(null);
+                this.subtitleDescriptionText.setTag(null);
+                this.subtitleText.setTag(null);
+                this.titleDescriptionText.setTag(null);
+                this.titleText.setTag(null);
+                // Runs after every field is assigned, so the fields below are set before r() marks
+                // the binding dirty.
+                A(root);
+                r();
+            }
+
+        @Override
+        public void h()
+            {
+                // Takes and clears the flags inside the lock, so a flag set during this pass
+                // survives for the next one.
+                long dirtyFlags = 0;
+                synchronized (this)
+                {
+                    dirtyFlags = this.mDirtyFlags;
+                    this.mDirtyFlags = 0;
+                }
+                // Bit 0x2 is the only bit r() sets here. The theme colours and the corner radius
+                // are reapplied only after a full reset, not on every pass.
+                if ((dirtyFlags & 0x2L) != 0)
+                    {
+                        BindingAdapters.setAnalogClockColor(this.liveAnalogClock, this.liveAnalogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.setTextColor(this.eventTitle, this.eventTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.setTextColor(this.statusText, this.statusText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                        BindingAdapters.setProgressTint(this.mboundView01, this.mboundView01.getResources().getString(StringResourceIds.primary_color));
+                        BindingAdapters.setProgressTint(this.mboundView1, this.mboundView1.getResources().getString(StringResourceIds.primary_color));
+                        BindingAdapters.setTextColor(this.lockText, this.lockText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.setCardCornerRadius(this.cardView2, this.cardView2.getResources().getDimension(DimenRes.content_card_corner_radius));
+                        BindingAdapters.setTextColor(this.subtitleDescriptionText, this.subtitleDescriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                        BindingAdapters.setTextColor(this.titleDescriptionText, this.titleDescriptionText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                        BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    }
+                // The included binding is passed to g_2.j on every pass, even when no bit is set.
+                g_2.j(this.eventInfo);
+            }
+
+        @Override
+        public boolean p()
+            {
+                synchronized (this)
+                {
+                    if ((this.mDirtyFlags != 0L))
+                        {
+                            return true;
+                        }
+                }
+                // Reports pending work when the included binding has any, even if this binding's
+                // own flags are clear.
+                if ((this.eventInfo.p()))
+                    {
+                        return true;
+                    }
+                return false;
+            }
+
+        @Override
+        public void r()
+            {
+                synchronized (this)
+                {
+                    // Sets 0x2, not 0x1, because this binding carries one local field. The
+                    // included binding is reset together with this one.
+                    this.mDirtyFlags = 0x2L;
+                }
+                this.eventInfo.r();
+                y();
+            }
+    }

@@ -1,0 +1,88 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+/**
+ * Progress row binding; every bound value is a static theme colour.
+ */
+public class ProgressRowBinding extends ProgressTextBinding {
+
+    public static final f1.g_2.i_2 includedLayouts = null;
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = null;
+    }
+
+    public long dirtyFlags = -1L;
+
+    // views
+    public final ConstraintLayout rootLayout;
+
+    public ProgressRowBinding(f1.e_2 bindingComponent, View root) {
+        // Four slots: the root in 0, the secondary text in 1, the progress bar in 2 and the
+        // primary text in 3.
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
+    }
+
+    public ProgressRowBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        // The superclass wants the primary text, the secondary text and the progress bar, hence
+        // slots 3, 1, 2.
+        super(bindingComponent, root, 0
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[3]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
+            , (android.widget.ProgressBar) bindings[2]
+            );
+
+        // All four views are found by tag; there is no id map.
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.progressBar.setTag(null);
+
+        A(root);
+        r();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public void h() {
+        // flag bitset
+        final long flags;
+        synchronized(this) {
+            // Takes the flags and resets them as one locked step, so no r() call is lost.
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        // The colours are fixed, so they are set only when r() has marked a full rebind.
+        if ((flags & 0x1L) != 0) {
+            com.bradatra.android.mamo.common.views.BradatraTextView primaryText = this.primaryText;
+            BindingAdapters.setTextColor(primaryText, primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView secondaryText = this.secondaryText;
+            BindingAdapters.setTextColor(secondaryText, secondaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            android.widget.ProgressBar progressBar = this.progressBar;
+            BindingAdapters.setProgressColor(progressBar, progressBar.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+}

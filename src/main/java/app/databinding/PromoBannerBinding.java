@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+import com.bradatra.android.mamo.common.views.AuthButton;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import f1.e_2;
+import f1.g_2;
+import theming.BindingAdapters;
+
+public class PromoBannerBinding extends AuthButtonBinding {
+
+    public static final g_2.i_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * All bits at first; r() narrows to bit 1.
+     */
+    public long mDirtyFlags = -1L;
+    public final LinearLayout root;
+
+    static {
+        sIncludes = null;
+        // No includes; image and action button have ids only, at slots 4 and 5, so 6 slots in
+        // total.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewIds.promoBannerImage, 4);
+        sViewsWithIds.put(ViewIds.promoBannerActionButton, 5);
+    }
+
+    public PromoBannerBinding(e_2 bindingComponent, View view) {
+        this(bindingComponent, view,
+                g_2.u(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+    }
+
+    public PromoBannerBinding(e_2 bindingComponent, View view, Object[] objects) {
+        // The button is slot 5 and is passed first; the text slots go 3, 2, 1 for title, footer
+        // and subtitle.
+        super(bindingComponent, view, 0, (AuthButton) objects[5], (BradatraTextView) objects[3],
+                (ImageView) objects[4], (BradatraTextView) objects[2],
+                (BradatraTextView) objects[1]);
+
+        this.root = (LinearLayout) objects[0];
+        this.root.setTag(null);
+
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.footerText.setTag(null);
+
+        A(view);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long l;
+        synchronized(this) {
+            l = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        if ((l & 1L) != 0L) {
+            BindingAdapters.setBackgroundTint(this.root, this.root.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            // titleText's text comes from a resource looked up by name; a renamed string resource
+            // breaks it.
+            BindingAdapters.setTextResource(this.titleText, "promo_banner_action_cancel");
+            BindingAdapters.setTextTint(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            // The subtitle uses the primary colour, not the tint-0 string used by the other texts.
+            BindingAdapters.setTextTint(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (this.mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        y();
+    }
+
+}

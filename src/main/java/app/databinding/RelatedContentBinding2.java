@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.content.res.Resources;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import adapters.BindingAdapters;
+import f1.e_2;
+import f1.g_2;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for a related-content header; it has a root layout and a title, and only static styling.
+ */
+public class RelatedContentBinding2 extends RelativeTextBinding {
+
+    public static final g_2.i_2 includes = null;
+    public static final SparseIntArray viewsWithIds = null;
+    public long dirtyFlags = -1L;
+
+    public RelatedContentBinding2(e_2 parentBindingComponent, View root) {
+        // The 2 views give bindings indices 0 (root) and 1 (title).
+        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+                2, includes, viewsWithIds));
+    }
+
+    public RelatedContentBinding2(e_2 parentBindingComponent, View root, Object[] bindings) {
+        super(parentBindingComponent, root, 0
+                , (RelativeLayout) bindings[0]
+                , (BradatraTextView) bindings[1]
+        );
+        this.root.setTag(null);
+        this.title.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Only bit 0x1 is used; it is set by r() and by the starting value of -1.
+        if ((dirtyFlags & 0x1L) != 0) {
+            Resources androidxDatabindingViewDataBindingGetRoot = this.title.getResources();
+
+            BindingAdapters.setTextColor(this.title, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
+            // The transition name is a fixed string, so any shared-element transition that uses
+            // this title has to match it exactly.
+            BindingAdapters.setTransitionName(this.title, "details_related_content");
+        }
+    }
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

@@ -1,0 +1,97 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.res.values.StringResourceIds;
+import app.resources2.LayoutIds;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import f1.e_2;
+import f1.g_2;
+import theming.BindingAdapters;
+
+public class RetryScreenBinding extends ChannelInfoBaseBinding {
+
+    public static final g_2.i_2 sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * All bits at first; r() keeps only bit 2, the one tested in h().
+     */
+    public long mDirtyFlags = -1L;
+    public final LinearLayout rootLayout;
+
+    static {
+        // retry_view_layout is included under root slot 0 and becomes objects[4], so 5 slots are
+        // needed.
+        sIncludes = new g_2.i_2(5);
+        sIncludes.a(0, new String[]{"retry_view_layout"}, new int[]{4}, new int[]{LayoutIds.retry_view_layout});
+        sViewsWithIds = null;
+    }
+
+    public RetryScreenBinding(e_2 bindingComponent, View view) {
+        this(bindingComponent, view,
+                g_2.u(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+    }
+
+    public RetryScreenBinding(e_2 bindingComponent, View view, Object[] objects) {
+        // Slots run in reverse order of the text parameters: 3 is title, 2 subtitle, 1 duration.
+        super(bindingComponent, view, 1, (BradatraTextView) objects[3],
+                (BradatraTextView) objects[2], (BradatraTextView) objects[1],
+                (LoadingLayout) objects[4]);
+
+        this.rootLayout = (LinearLayout) objects[0];
+        this.rootLayout.setTag(null);
+
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.durationText.setTag(null);
+
+        // Registers the included loading layout so its changes run with this one.
+        z(this.infoView);
+        A(view);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long l;
+        synchronized(this) {
+            l = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        if ((l & 2L) != 0L) {
+            BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+            BindingAdapters.setTextTint(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+            // The duration view's text is set by resource name, so renaming that string resource
+            // breaks this text.
+            BindingAdapters.setTextResource(this.durationText, "player_error_title");
+            BindingAdapters.setTextTint(this.durationText, this.durationText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+        }
+        // The included layout is run every pass, whatever this binding's flags.
+        g_2.j(this.infoView);
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+
+        if (this.infoView.p()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+            this.mDirtyFlags = 2L;
+        }
+        this.infoView.r();
+        y();
+    }
+}

@@ -1,0 +1,93 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import com.bradatra.android.mamo.ui.views.SearchEditText;
+
+import bindings.BindingAdapters;
+import f1.e_2;
+import f1.g_2;
+import app.res.values.StringResourceIds;
+
+/**
+ * Search input binding. It has 3 slots and no id map, so only views indexed by the layout itself
+ * are bound.
+ */
+public class SearchInputBinding extends SearchEditBase
+    {
+        public static final g_2.i_2 sIncludes;
+        public static final SparseIntArray sViewsWithIds;
+        public final FrameLayout rootLayout;
+        public long mDirtyFlags = -1L;
+
+        static
+            {
+                sIncludes = null;
+                // A null id map means no views beyond the indexed ones get a slot. Slots 1 and 2
+                // must still exist for the casts.
+                sViewsWithIds = null;
+            }
+
+        public SearchInputBinding(e_2 bindingComponent, View root)
+            {
+                this(bindingComponent, root, g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+            }
+
+        public SearchInputBinding(e_2 bindingComponent, View root, Object[] bindings)
+            {
+                super(bindingComponent, root, 0, (SearchEditText) bindings[1], (ProgressBar) bindings[2]);
+                this.rootLayout = (FrameLayout) bindings[0];
+                this.rootLayout.setTag(null);
+                // Both child views get their tags cleared as well as the root, because all three
+                // are indexed directly by the layout.
+                this.searchEditText.setTag(null);
+                this.searchProgressBar.setTag(null);
+                A(root);
+                r();
+            }
+
+        @Override
+        public void h()
+            {
+                long dirtyFlags = 0;
+                synchronized (this)
+                {
+                    dirtyFlags = this.mDirtyFlags;
+                    this.mDirtyFlags = 0;
+                }
+                // The hint key and the progress tint are applied only on a full reset (bit 0x1).
+                if ((dirtyFlags & 0x1L) != 0)
+                    {
+                        // Passes the key "search_hint" rather than a resource id. How the key is
+                        // turned into text is up to the adapter.
+                        BindingAdapters.setTranslatedHint(this.searchEditText, "search_hint");
+                        BindingAdapters.setProgressTint(this.searchProgressBar, this.searchProgressBar.getResources().getString(StringResourceIds.primary_color));
+                    }
+            }
+
+        @Override
+        public boolean p()
+            {
+                synchronized (this)
+                {
+                    if ((this.mDirtyFlags != 0L))
+                        {
+                            return true;
+                        }
+                }
+                return false;
+            }
+
+        @Override
+        public void r()
+            {
+                synchronized (this)
+                {
+                    this.mDirtyFlags = 0x1L;
+                }
+                y();
+            }
+    }

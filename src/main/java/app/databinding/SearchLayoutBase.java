@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.bradatra.android.mamo.ui.search.SearchHistoryLayout;
+import com.bradatra.android.mamo.ui.search.SearchInputLayout;
+import com.bradatra.android.mamo.ui.search.SearchResultsLayout;
+
+/**
+ * Holds the history, input and results layouts that make up the search layout.
+ */
+public abstract class SearchLayoutBase extends f1.g_2 {
+
+  public final SearchHistoryLayout historyLayout;
+
+  public final SearchInputLayout inputLayout;
+
+  public final SearchResultsLayout resultsLayout;
+
+  public SearchLayoutBase(Object bindingComponent, View root, int localFieldCount,
+      SearchHistoryLayout historyLayout, SearchInputLayout inputLayout,
+      SearchResultsLayout resultsLayout) {
+    super(bindingComponent, root, localFieldCount);
+    this.historyLayout = historyLayout;
+    this.inputLayout = inputLayout;
+    this.resultsLayout = resultsLayout;
+  }
+}

@@ -1,0 +1,104 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for the settings header. Text keys and colours are constants applied on bit 0x1.
+ */
+public class SettingsHeaderBinding extends DualTextBinding  {
+
+    @Nullable
+    public static final f1.g_2.i_2 sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // With no includes and no id-only views, every slot is a tagged view.
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // bit flags of bindings still waiting to run
+    public long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+    @NonNull
+    public final com.bradatra.android.mamo.common.views.BradatraTextView headerText;
+    @NonNull
+    public final com.bradatra.android.mamo.common.views.BradatraTextView emailHeaderText;
+
+    public SettingsHeaderBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+        // Five slots: the root and two header texts at 0 to 2, then the parent's primary and
+        // secondary texts at 3 and 4.
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    public SettingsHeaderBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[3]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[4]
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.headerText = (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1];
+        this.headerText.setTag(null);
+        this.emailHeaderText = (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2];
+        this.emailHeaderText.setTag(null);
+        this.primaryText.setTag(null);
+        this.secondaryText.setTag(null);
+        A(root);
+        r();
+    }
+
+    /**
+     * Every adapter runs inside the bit 0x1 check, so they all run together on each full
+     * invalidation.
+     */
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 0x1L) != 0L) {
+            BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.setTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            // Text keys are passed as literal strings; renaming a key means changing it here too.
+            BindingAdapters.setTextKey(this.headerText, "settings_header_general");
+            BindingAdapters.setTextKey(this.emailHeaderText, "settings_email_header");
+            BindingAdapters.setTextColor(this.emailHeaderText, this.emailHeaderText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            // primaryText gets a colour but no text key, so its text must be set elsewhere.
+            BindingAdapters.setTextColor(this.primaryText, this.primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.setTextKey(this.secondaryText, "signout_title");
+            BindingAdapters.setTextColor(this.secondaryText, this.secondaryText.getResources().getString(StringResourceIds.accent_theme_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets bit 0x1 and asks for a rebind.
+     */
+    @Override
+    public void r() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.resources2.ViewIds;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+/**
+ * Binds a sign-in provider card. Nothing in this layout has a bound value.
+ */
+public class SignInProviderBinding extends PosterOverlayBinding {
+    public static final f1.g_2.i_2 includedLayouts = null;
+    /**
+     * The icon and name are found by id at slots 1 and 2. Slot 0 is the card root.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(ViewIds.signInProviderIcon, 1);
+        viewIds.put(ViewIds.signInProviderName, 2);
+    }
+
+    public final androidx.cardview.widget.CardView providerCard;
+    public long dirtyFlags = -1;
+
+    public SignInProviderBinding(f1.e_2 bindingComponents, View root) {
+        // 3 is the number of slots, for indices 0 to 2.
+        this(bindingComponents, root, u(bindingComponents, root, 3, includedLayouts, viewIds));
+    }
+
+    public SignInProviderBinding(f1.e_2 bindingComponent, View root, Object[] views) {
+        // views[1] is the icon and views[2] the name, in the superclass parameter order.
+        super(bindingComponent, root, 0, (ImageView) views[1], (BradatraTextView) views[2]);
+        this.providerCard = (androidx.cardview.widget.CardView) views[0];
+        this.providerCard.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void h() {
+        // There are no values to apply, so an update only clears the pending flag, which makes p()
+        // false afterwards.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

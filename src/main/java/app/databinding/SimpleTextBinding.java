@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.binding.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for a plain text row; there is no id map, so both views are found by tag.
+ */
+public class SimpleTextBinding extends SimpleTextBinding2 {
+
+    public static final f1.g_2.i_2 includedLayouts = null;
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = null;
+    }
+
+    public long dirtyFlags = -1L;
+
+    // views
+    public final LinearLayout rootLayout;
+
+    public SimpleTextBinding(f1.e_2 bindingComponent, View root) {
+        // Two slots: 0 is the LinearLayout root and 1 is the text view.
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, includedLayouts, sViewsWithIds));
+    }
+
+    public SimpleTextBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
+            );
+
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clearing the tags keeps the views from being matched a second time.
+        this.rootLayout.setTag(null);
+        textView.setTag(null);
+
+        A(root);
+        r();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            // Reports pending work while any flag is set, guarded by the same lock as r() and h().
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public void h() {
+        // flag bitset
+        final long flags;
+        synchronized(this) {
+            // Reads and clears the flags under the lock, so a concurrent r() is not lost.
+            flags = dirtyFlags;
+            dirtyFlags = 0;
+        }
+        // The colour is the same on every bind, so it is only set on a full rebind.
+        if ((flags & 0x1L) != 0) {
+            com.bradatra.android.mamo.common.views.BradatraTextView textView = this.textView;
+            BindingAdapters.setTextColor(textView, textView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        }
+    }
+}

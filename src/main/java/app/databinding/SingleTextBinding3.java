@@ -1,0 +1,65 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import bindingadapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+/**
+ * Binds a single label whose background tint follows the primary color.
+ */
+public class SingleTextBinding3 extends BaseLayoutBinding {
+    public static final f1.g_2.i_2 includedLayouts = null;
+    /**
+     * Null because the only view is the root, taken at index 0.
+     */
+    public static final SparseIntArray viewIds = null;
+    public final com.bradatra.android.mamo.common.views.BradatraTextView label;
+    public long dirtyFlags = -1;
+
+    public SingleTextBinding3(f1.e_2 bindingComponents, View root) {
+        // One slot, because the label is itself the root view.
+        this(bindingComponents, root, u(bindingComponents, root, 1, includedLayouts, viewIds));
+    }
+
+    public SingleTextBinding3(f1.e_2 bindingComponent, View root, Object[] views) {
+        super(bindingComponent, root, 0);
+        this.label = (BradatraTextView) views[0];
+        this.label.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            // Marks the tint as dirty so the next h() applies it.
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0L;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            // The flags are cleared while still holding the lock, so a concurrent r() is not lost.
+            this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // The tint comes from a fixed resource, so it is applied only after a reset.
+            BindingAdapters.setBackgroundTint(this.label, this.label.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import bindingadapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+
+import com.bradatra.android.mamo.ui.views.RequestView;
+
+/**
+ * Binds the start page list, tinting its loading indicator with the primary color.
+ */
+public class StartPageBinding2 extends RefreshableListBinding {
+    public static final f1.g_2.i_2 includedLayouts = null;
+    /**
+     * The list and the request view are found by id at slots 2 and 3. The progress bar at slot 1
+     * and the refresh layout at slot 0 are read by index.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(ViewIds.startPageRecyclerView, 2);
+        viewIds.put(ViewIds.startPageRequestView, 3);
+    }
+
+    public long dirtyFlags = -1;
+
+    public StartPageBinding2(f1.e_2 bindingComponents, View root) {
+        // 4 is the number of slots, for indices 0 to 3.
+        this(bindingComponents, root, u(bindingComponents, root, 4, includedLayouts, viewIds));
+    }
+
+    public StartPageBinding2(f1.e_2 bindingComponent, View root, Object[] views) {
+        // The casts must follow the RefreshableListBinding parameter order: progress, list, error
+        // view, refresh layout.
+        super(bindingComponent, root, 0, (ProgressBar) views[1], (RecyclerView) views[2], (RequestView) views[3], (SwipeRefreshLayout) views[0]);
+        this.loadingProgress.setTag(null);
+        this.refreshLayout.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            // Marks the progress color as dirty so the next h() applies it.
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0L;
+        // The flags are copied and cleared in one locked step, so a reset during the update is not
+        // lost.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            // The color comes from a fixed resource, so it is applied only after a reset.
+            BindingAdapters.setProgressColor(this.loadingProgress, this.loadingProgress.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import f1.g_2;
+
+/**
+ * Base for a layout that exposes a single text view.
+ */
+public abstract class TextBinding2 extends g_2 {
+
+    public final BradatraTextView textView;
+
+    public TextBinding2(Object _bindingComponent, View _root,
+                           int _localFieldCount, BradatraTextView textView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.textView = textView;
+    }
+}

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapters.BindingAdapters;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import f1.e_2;
+import f1.g_2;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for a root linear layout that wraps a single themed text view.
+ */
+public class TextLayoutBinding extends TextBinding  {
+
+    @Nullable
+    public static final g_2.i_2 includes = null;
+    @Nullable
+    public static final SparseIntArray viewsWithIds = null;
+    // views
+    @NonNull
+    public final LinearLayout rootLayout;
+
+    public long dirtyFlags = -1L;
+    public TextLayoutBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+        // Two slots, with the root at 0 and the text at 1.
+        this(bindingComponent, root, g_2.u(bindingComponent, root, 2, includes, viewsWithIds));
+    }
+    public TextLayoutBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (BradatraTextView) bindings[1]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.text.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // The mask is copied and cleared atomically, so a flag raised mid-pass is kept.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        // The colour is set only on a pass that follows r().
+        if ((dirtyFlags & 0x1L) != 0) {
+
+                BindingAdapters.setTextThemeColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        }
+    }
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void r() {
+        synchronized(this) {
+            // Assigning 0x1 drops any other pending bits, though only this bit is ever tested.
+            dirtyFlags = 0x1L;
+        }
+        this.y();
+    }
+}

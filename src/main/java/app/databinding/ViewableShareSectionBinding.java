@@ -1,0 +1,91 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapters.BindingAdapters;
+import app.res.values.StringResourceIds;
+
+/**
+ * Concrete share section binding; the icon and the label share the primary colour.
+ */
+public class ViewableShareSectionBinding extends ViewableShareBinding  {
+
+    @Nullable
+    public static final f1.g_2.i_2 sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // bit flags of bindings still waiting to run
+    public long mDirtyFlags = -1L;
+    // views
+    @NonNull
+    public final android.widget.LinearLayout rootLayout;
+
+    /**
+     * Three slots, all of them tagged views, because both tables are null.
+     */
+    public ViewableShareSectionBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public ViewableShareSectionBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2]
+            );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.shareIcon.setTag(null);
+        this.shareLabel.setTag(null);
+        A(root);
+        r();
+    }
+
+    /**
+     * On bit 0x1 the icon gets both a background tint and an image tint from the same colour
+     * resource.
+     */
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 0x1L) != 0L) {
+            BindingAdapters.setBackgroundTint(this.shareIcon, this.shareIcon.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.setImageTint(this.shareIcon, this.shareIcon.getResources().getString(StringResourceIds.primary_color));
+            // The label text comes from the literal key, not from a resource id.
+            BindingAdapters.setTextKey(this.shareLabel, "viewable_share_action");
+            BindingAdapters.setTextColor(this.shareLabel, this.shareLabel.getResources().getString(StringResourceIds.primary_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Sets bit 0x1 and asks for a rebind.
+     */
+    @Override
+    public void r() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        y();
+    }
+
+}

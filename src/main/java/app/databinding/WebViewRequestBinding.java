@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.content.res.Resources;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import com.bradatra.android.mamo.ui.views.RequestView;
+
+import adapters.BindingAdapters;
+import f1.e_2;
+import f1.g_2;
+import app.resources2.ViewIds;
+import app.res.values.StringResourceIds;
+
+/**
+ * Binding for the web view screen; only the retry button has styling bound to it.
+ */
+public class WebViewRequestBinding extends WebRequestBinding2 {
+
+    public static final g_2.i_2 includes = null;
+    public static final SparseIntArray viewsWithIds;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        // The error container (2), error text (3), web view (4) and loading view (5) are mapped by
+        // id; the retry button (1) is tagged instead.
+        viewsWithIds.put(ViewIds.errorView, 2);
+        viewsWithIds.put(ViewIds.errorText, 3);
+        viewsWithIds.put(ViewIds.webview, 4);
+        viewsWithIds.put(ViewIds.webviewLoadingView, 5);
+    }
+
+    public final RelativeLayout root;
+    public long dirtyFlags = -1L;
+
+    public WebViewRequestBinding(e_2 parentBindingComponent, View root) {
+        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+                6, includes, viewsWithIds));
+    }
+
+    public WebViewRequestBinding(e_2 parentBindingComponent, View root,
+                                 Object[] bindings) {
+        // The order of these arguments has to follow the base constructor, not the slot numbers.
+        super(parentBindingComponent, root, 0
+                , (BradatraTextView) bindings[3]
+                , (LinearLayout) bindings[2]
+                , (Button) bindings[1]
+                , (WebView) bindings[4]
+                , (RequestView) bindings[5]
+        );
+        this.root = (RelativeLayout) bindings[0];
+        this.root.setTag(null);
+        this.retryButton.setTag(null);
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x1L) != 0) {
+            Resources androidxDatabindingViewDataBindingGetRoot = this.retryButton.getResources();
+
+            // The background takes the primary color while the tint uses secondary tint 0, both
+            // read from the same Resources.
+            BindingAdapters.setBackgroundTint(this.retryButton, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_color));
+            BindingAdapters.setTint(this.retryButton, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.secondary_tint_0_color));
+        }
+    }
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import app.res.values.StringResourceIds;
+import app.resources2.ViewIds;
+
+public class WelcomeBinding extends AbstractAuthButtonsBinding {
+
+  public static final f1.g_2.i_2 sIncludes = null;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    // Slots 3 to 6 are found by id; the title and message in slots 1 and 2 are styled in h().
+    sViewsWithIds.put(ViewIds.welcomeIconIv, 3);
+    sViewsWithIds.put(ViewIds.welcomeButtonContainer, 4);
+    sViewsWithIds.put(ViewIds.registerBtn, 5);
+    sViewsWithIds.put(ViewIds.loginBtn, 6);
+  }
+
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+      if ((dirtyFlags & 0x1L) != 0) {
+        // Both texts take the same theme colour on each full refresh.
+        adapters.BindingAdapters.setTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        adapters.BindingAdapters.setTextColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+      }
+  }
+
+  public WelcomeBinding(f1.e_2 bindingComponent, View root) {
+    // Seven slots are used, indexes 0 to 6.
+    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+  public  WelcomeBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    // The login button is slot 6 and the register button is slot 5; the order here must match the
+    // parameters of the parent constructor.
+    super(bindingComponent, root, 0
+        , (com.bradatra.android.mamo.common.views.AuthButton) bindings[6]
+        , (com.bradatra.android.mamo.common.views.AuthButton) bindings[5]
+        , (android.widget.LinearLayout) bindings[4]
+        , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
+        , (android.widget.ImageView) bindings[3]
+        , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2]
+        );
+    this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+    this.rootLayout.setTag(null);
+    this.titleView.setTag(null);
+    this.messageView.setTag(null);
+    A(root);
+    // Marks everything dirty so that h() applies the text colours.
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+    // dirty flag
+    public  long mDirtyFlags = -1L;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+}

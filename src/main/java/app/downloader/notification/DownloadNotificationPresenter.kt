@@ -1,0 +1,148 @@
+package app.downloader.notification
+
+import a7.h_2
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Build
+import app.localization.StringResources
+import app.media.getMovie
+import app.media.getProgram
+import app.media.getShow
+import app.res.values.StringResourceIds
+import app.resources4.StringResIds
+import app.text.AppLogger
+import app.theme.ConfigProvider
+import b7.d_2
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.bradatra.android.downloader.database.DownloadedAsset
+import com.bradatra.android.downloader.database.WrappedDownloadedAsset
+import com.bradatra.android.downloader.notifications.NotificationPresenter
+import com.bradatra.android.downloader.service.DownloaderService
+import com.bradatra.android.mamo.api.internal.MamoGsonFactory
+import com.bradatra.android.mamo.api.model.ViewableInterface
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import drawables.DrawableResIds
+import n0.l_2
+
+class DownloadNotificationPresenter constructor(private val pendingIntentPresenter: NotificationPresenter.PendingIntentPresenter?) : NotificationPresenter {
+    private val gson: Gson = MamoGsonFactory.getExcludingGson()
+    private lateinit var builder: l_2.e_2
+    private var lastState: Int? = null
+
+    private fun createServicePendingIntent(action: String, assetId: String, context: Context): PendingIntent {
+        val intent = Intent(context, DownloaderService::class.java)
+        intent.action = action
+        intent.putExtra("key.asset.id", assetId)
+        // Intent equality ignores extras and the request code is always 0, so there is one
+        // PendingIntent per action. FLAG_UPDATE_CURRENT then overwrites its asset id with the most
+        // recent one.
+        return PendingIntent.getService(context, 0, intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
+    // status: -1 failed, 0 preparing, 1 in progress, 2 paused, 3 complete
+    private fun getStatusText(status: Int, progress: Int, context: Context, assetId: String): String? {
+        // Any status outside the list above produces an empty text.
+        return when (status) {
+            1 -> StringResources.getStringByResourceId(context, StringResIds.downloader_download_progress, progress)
+            0 -> StringResources.getStringByResourceId(context, StringResIds.downloader_download_preparing)
+            3 -> {
+                // Every call with status 3 also removes the asset id from SharedPreferencesHelper.
+                SharedPreferencesHelper.removeAssetId(context, assetId)
+                StringResources.getStringByResourceId(context, StringResIds.downloader_download_complete)
+            }
+            -1 -> StringResources.getStringByResourceId(context, StringResIds.downloader_download_failed)
+            2 -> StringResources.getStringByResourceId(context, StringResourceIds.download_notification_download_paused)
+            else -> ""
+        }
+    }
+
+    override fun getServiceNotification(context: Context, asset: DownloadedAsset, status: Int, progress: Int, max: Int, indeterminate: Boolean): Notification {
+        val wrappedDownloadedAsset = WrappedDownloadedAsset(asset)
+        val metadata = asset.serializedMetadata
+        AppLogger.logWarning(this, "the asset metadata: $metadata")
+
+        // The builder is rebuilt only when the status changes, so actions are not added again on
+        // progress updates. The first call sees a null lastState, which initialises the lateinit
+        // builder before line 122 uses it.
+        if (lastState == null || lastState != status) {
+            builder = l_2.e_2(context, "Downloader")
+                    .B(StringResources.getStringByResourceId(context, StringResourceIds.download_started))
+                    .y(DrawableResIds.ic_notification_placeholder)
+                    .u(true)
+                    .f(true)
+                    .h(ConfigProvider.of(context).getColor())
+
+            // Status 3 and unknown statuses get no action button.
+            when (status) {
+                1, 0 -> {
+                    val pauseAction = StringResources.getStringByResourceId(context, StringResourceIds.download_notification_action_pause)
+                    builder.a(0, pauseAction, createServicePendingIntent("action.foreground.pause", wrappedDownloadedAsset.assetId, context))
+                }
+                2, -1 -> {
+                    val resumeAction = StringResources.getStringByResourceId(context, StringResourceIds.download_notification_action_resume)
+                    builder.a(0, resumeAction, createServicePendingIntent("action.foreground.resume", wrappedDownloadedAsset.assetId, context))
+                }
+            }
+        }
+        builder.w(max, progress, indeterminate)
+
+        val assetMetadata = asset.serializedMetadata
+
+        if (assetMetadata != null) {
+            // Lookup order is movie, then program, then show. The first non-null result wins.
+            var viewable: ViewableInterface? = asset.getMovie()
+            if (viewable == null) {
+                viewable = asset.getProgram()
+                if (viewable == null) {
+                    viewable = asset.getShow()
+                }
+            }
+
+            val imageTarget = if (viewable != null) {
+                builder.l(viewable.title)
+                Glide.t(context)
+                        .h()
+                        .F0(viewable.image)
+                        .y0(CallbackTarget {
+                            // The bitmap goes onto the shared builder whenever Glide delivers it,
+                            // not necessarily before this method returns.
+                            builder.p(it)
+                        })
+            } else {
+                null
+            }
+
+            // The target is null only when no viewable was found.
+            if (imageTarget == null) {
+                builder.l("")
+            }
+
+        }
+
+        builder.k(getStatusText(status, progress, context, wrappedDownloadedAsset.assetId))
+        pendingIntentPresenter?.let {
+            builder.j(it.getClickPendingIntent(wrappedDownloadedAsset.assetId))
+        }
+        // Stored so the next call can tell whether the status changed.
+        lastState = status
+        return builder.c()
+    }
+
+
+    inner class CallbackTarget(private val callback: (Bitmap) -> Unit) : h_2<Bitmap>() {
+        override fun k(resource: Any?, transition: d_2?) {
+            // The unchecked cast throws if the resource is not a Bitmap.
+            onResourceReady(resource as Bitmap, transition)
+        }
+
+        fun onResourceReady(resource: Bitmap, transition: d_2?) {
+            callback.invoke(resource)
+        }
+    }
+
+
+}

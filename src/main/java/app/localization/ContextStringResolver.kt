@@ -1,0 +1,11 @@
+package app.localization
+
+import android.content.Context
+
+class ContextStringResolver(private val context: Context) : StringResolver {
+    /**
+     * Resolves through the label lookup, so downloaded strings take priority over bundled
+     * resources.
+     */
+    override fun getString(id: Int, vararg args: Any): String = context.resources.resolveResourceId(context, id, *args)
+}

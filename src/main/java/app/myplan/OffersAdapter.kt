@@ -1,0 +1,44 @@
+package app.myplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.DoubleTextBinding
+import app.resources2.LayoutIds
+import com.bradatra.android.mamo.common.views.BradatraTextView
+import f1.f_2
+
+class OffersAdapter(private val tvodList: List<OfferViewItem>, private val collapsed: Boolean) : RecyclerView.h_2<OffersAdapter.ViewHolder>() {
+    private fun clearViews(holder : ViewHolder){
+        holder.titleView.text = ""
+        holder.descriptionView.text = ""
+    }
+
+    private fun bind(holder : ViewHolder, position : Int)
+    {
+        // Holders are reused, so old text is cleared before the new item is written.
+        clearViews(holder)
+        // Only a non-collapsed list limits the title to one line; recycled holders keep whatever
+        // limit was set before.
+        if(!collapsed) holder.titleView.maxLines = 1
+        holder.titleView.text = tvodList[position].title
+        // A null timeLeft leaves the description empty.
+        holder.descriptionView.text = tvodList[position].timeLeft
+    }
+
+    override fun z(parent: ViewGroup, viewType: Int): ViewHolder {
+        val layout = f_2.e(LayoutInflater.from(parent.context), LayoutIds.setting_tvod_item, parent, false) as DoubleTextBinding
+        return ViewHolder(layout)
+    }
+
+    override fun x(holder: ViewHolder, position: Int) {
+        bind(holder, position)
+    }
+
+    override fun h() = tvodList.size
+
+    class ViewHolder(itemView: DoubleTextBinding)  : RecyclerView.e0_2(itemView.o()) {
+        val titleView : BradatraTextView = itemView.settingTvodItemTitle
+        val descriptionView :BradatraTextView = itemView.settingTvodItemDescription
+    }
+}

@@ -1,0 +1,65 @@
+package app.myplan
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.SettingsBaseBinding
+import app.navigation.NavigationArgs
+import app.res.values.BaseFragment
+import app.resources2.LayoutIds
+import app.settings.menu.getSettingsItems
+import app.text.AppInfo
+import com.bradatra.android.mamo.api.model.TabItem
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
+import com.bradatra.android.mamo.ui.root.RootView
+import com.bradatra.android.mamo.ui.settings.view.SettingsSeparatorView
+import f1.f_2
+import s1.o_2
+
+class SettingsFragment : BaseFragment() {
+
+    override fun O0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding = f_2
+                .e(inflater, LayoutIds.fragment_settings_layout, container, false) as SettingsBaseBinding
+
+        // The session is read once when the view is built, so logging in or out later does not
+        // change the list until it is rebuilt.
+        val session = SharedPreferencesHelper
+                .instance
+                .hasSession(AppInfo.contextOf(this))
+
+        // items that require a session are only shown when one exists
+        getSettingsItems(AppInfo.contextOf(this))
+                .filter { !it.requiresSession() || session }
+                .forEach {
+                    // Every item, the last one included, is followed by a separator.
+                    binding.contentLayout.addView(it.createView(binding.o().context))
+                    binding.contentLayout.addView(SettingsSeparatorView(binding.o().context))
+                }
+
+        return binding.o();
+    }
+
+    override fun f1() {
+        super.f1()
+        // The back button is hidden only when hosted in BottomNavigationActivity.
+        if (I() is BottomNavigationActivity) {
+            (L1() as BottomNavigationActivity).showBackButton(false)
+        }
+    }
+
+    companion object Factory : RootView {
+        /**
+         * Tab and args are ignored; every call gives a new fragment.
+         */
+        override fun newInstance(tabItem: TabItem, args: NavigationArgs?): o_2 {
+            return SettingsFragment()
+        }
+
+        override fun isTabBarEnabled(): Boolean {
+            return true
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.preferences
+
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import java.io.InputStream
+
+abstract class PreferencesSerializer {
+  companion object {
+    @Throws(CorruptionException::class)
+    fun readFrom(input: InputStream): AppApi.AppPreferences {
+      return try {
+        AppApi.AppPreferences.parseFrom(input)
+      } catch (exception: InvalidProtocolBufferException) {
+        // Parse failures are rethrown as CorruptionException, the type DataStore hands to its
+        // corruption handler.
+        throw CorruptionException("Unable to parse preferences proto.", exception)
+      }
+    }
+  }
+}

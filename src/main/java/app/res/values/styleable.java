@@ -1,0 +1,45 @@
+package app.res.values;
+
+public abstract class styleable {
+    
+	/**
+	 * Each index field selects a position in the array of the same prefix, so AuthButton_textCaps
+	 * = 1 selects the second entry of AuthButton.
+	 */
+	public static int AuthButton_button_style = 0;
+	public static int AuthButton_textCaps = 1;
+
+	public static int[] AuthButton = {
+		2130968734, 2130969813
+	};
+	public static int FadingEdgeLayout_fel_edge = 0;
+	public static int FadingEdgeLayout_fel_size_bottom = 1;
+	public static int FadingEdgeLayout_fel_size_left = 2;
+	public static int FadingEdgeLayout_fel_size_right = 3;
+	/**
+	 * Index 4 selects the fifth and last of the five FadingEdgeLayout entries; reordering the
+	 * array means updating these indexes too.
+	 */
+	public static int FadingEdgeLayout_fel_size_top = 4;
+
+	public static int[] FadingEdgeLayout = {
+		2130969067, 2130969068, 2130969069, 2130969070, 2130969071
+	};
+	public static int LiveAnalogClock_stroke_color = 0;
+	public static int LiveAnalogClock_stroke_thickness = 1;
+
+	public static int[] LiveAnalogClock = {
+		2130969736, 2130969737
+	};
+	public static int BradatraTextView_textStyle = 0;
+
+	public static int[] BradatraTextView = {
+		2130969826
+	};
+	public static int MorphView_itemWidth = 0;
+	public static int MorphView_outlineWidth = 1;
+
+	public static int[] MorphView = {
+		2130969258, 2130969521
+	};
+}

@@ -1,0 +1,14 @@
+package app.text
+
+import actions.ValueHandler
+
+class ActionAdapterSix(
+    val function: (Any?) -> Unit
+): ValueHandler {
+    /**
+     * Forwards every value, including null, straight to the wrapped function.
+     */
+    override fun call(t: Any?) {
+        function.invoke(t)
+    }
+}

@@ -1,0 +1,177 @@
+package app.tvschedule.ui
+
+import android.graphics.PorterDuff
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.action.ActionParameters
+import app.cast.BaseCastActivity
+import app.databinding.BroadcastProgressBinding
+import app.launcher.startPlayer
+import app.media.PlayableType
+import app.playback.PlaybackOptionResolver
+import app.playback.PlayerMetadata
+import app.resources2.R
+import app.text.setTextOrHide
+import app.tvschedule.model.TvScheduleTabModel
+import app.util.TimeFormatter
+import app.util.forContext
+import com.bradatra.android.mamo.api.model.Broadcast
+import com.bradatra.android.mamo.common.extensions.isCatchupActive
+import com.bradatra.android.mamo.common.extensions.isOnAir
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.android.mamo.ui.views.BroadcastProgressBar
+
+/**
+ * Rows come from the channel's broadcast list, which the shown code only reads and never changes;
+ * scrolling and refreshing swap the shown list for a tail view of it or for the whole list.
+ */
+class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
+    RecyclerView.Adapter<TvScheduleAdapter.BroadcastViewHolder>() {
+
+    class BroadcastViewHolder(val binding: BroadcastProgressBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        val timeView: TextView = binding.tvScheduleTimeTv
+        val titleView: TextView = binding.tvScheduleTitleTv
+        val liveIndicatorView: TextView = binding.tvScheduleLiveIndicatorTv
+        val descriptionView: TextView = binding.tvScheduleDescriptionTv
+        val progressBar: BroadcastProgressBar = binding.tvScheduleProgressBar
+    }
+
+    // True while a row is being bound, so progress-end callbacks do not notify changes mid-bind
+    private var binding: Boolean = false
+    /**
+     * Holds either the full channel list or a tail of it starting at a scrolled-to broadcast; a
+     * null channel list throws here.
+     */
+    var broadcasts: List<Broadcast> = tvScheduleTabModel.channel.broadcasts!!
+
+    fun scrollToBroadcast(broadcast: Broadcast) {
+        val index: Int = tvScheduleTabModel.channel.broadcasts!!.indexOf(broadcast)
+        if (index == -1) return
+        // subList is a view of the channel list, so a later structural change to that list makes
+        // reads of this view fail.
+        broadcasts = tvScheduleTabModel.channel.broadcasts!!.subList(index, tvScheduleTabModel.channel.broadcasts!!.size)
+        // Rows 0 until index are reported removed, which matches dropping the first index items.
+        notifyItemRangeRemoved(0, index)
+    }
+
+    private fun bindNonPlayableRow(broadcast: Broadcast, holder: BroadcastViewHolder, enabled: Boolean) {
+        // A past row is clickable only while catch-up is active and the channel is entitled; an
+        // unentitled row is dimmed even if catch-up is active.
+        holder.binding.root.isEnabled = isCatchupActive(broadcast) && enabled
+        holder.binding.root.alpha = if (enabled) 1f else 0.5f
+        holder.binding.root.setOnClickListener { view ->
+            onBroadcastRowClick(
+                broadcast,
+                holder,
+                view,
+            )
+        }
+        holder.timeView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.titleView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.descriptionView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.liveIndicatorView.visibility = View.INVISIBLE
+        holder.progressBar.visibility = View.GONE
+    }
+
+    private fun bindPlayableRow(broadcast: Broadcast, holder: BroadcastViewHolder, enabled: Boolean) {
+        holder.binding.root.isEnabled = enabled
+        holder.binding.root.alpha = if (enabled) 1f else 0.5f
+        holder.binding.root.setOnClickListener { view -> onLiveChannelClick(holder, view) }
+        holder.timeView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.titleView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.descriptionView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.liveIndicatorView.visibility = View.VISIBLE
+        holder.progressBar.visibility = View.VISIBLE
+
+        holder.progressBar.progressDrawable?.setColorFilter(holder.binding.root.context.forContext().progressColor, PorterDuff.Mode.SRC_IN)
+        holder.progressBar.setBroadcast(broadcast)
+        // When the broadcast ends, this row and the next are rebound so the live styling moves to
+        // the following broadcast.
+        holder.progressBar.setOnEndListener {
+            // setBroadcast may fire the end listener at once for a finished broadcast; notifying
+            // during onBindViewHolder is not allowed by RecyclerView.
+            if (!binding) {
+                notifyItemChanged(holder.bindingAdapterPosition)
+                // For the last row this position is one past the end of the list.
+                notifyItemChanged(holder.bindingAdapterPosition + 1)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: BroadcastViewHolder, position: Int) {
+        // Cleared at the end of this method so end callbacks outside a bind still notify.
+        binding = true
+        val broadcast = broadcasts[position]
+        holder.timeView.text = TimeFormatter.format(broadcast.start)
+        holder.titleView.text = broadcast.title
+        holder.descriptionView.setTextOrHide(broadcast.description)
+
+        // First is whether the broadcast is on air now, second whether the channel carries an
+        // entitlement; the when covers all four combinations.
+        val playability = Pair(
+            isOnAir(broadcast),
+            tvScheduleTabModel.channel.entitlement != null
+        )
+        when (playability) {
+            Pair(true, false) -> bindPlayableRow(broadcast, holder, false)
+            Pair(true, true) -> bindPlayableRow(broadcast, holder, true)
+            Pair(false, true) -> bindNonPlayableRow(broadcast, holder, true)
+            Pair(false, false) -> bindNonPlayableRow(broadcast, holder, false)
+        }
+        binding = false
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BroadcastViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding: BroadcastProgressBinding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.tv_schedule_broadcast_row,
+            parent,
+            false
+        )
+        return BroadcastViewHolder(binding)
+    }
+
+    fun refreshBroadcasts() {
+        // Number of leading rows hidden by scrollToBroadcast; it is 0 when nothing was hidden, so
+        // nothing is inserted.
+        var scrollSize = tvScheduleTabModel.channel.broadcasts!!.size - broadcasts.size
+        broadcasts = tvScheduleTabModel.channel.broadcasts!!
+        notifyItemRangeInserted(0, scrollSize)
+    }
+
+    override fun getItemCount(): Int {
+        return broadcasts.size
+    }
+
+    private fun onBroadcastRowClick(broadcast: Broadcast, holder: BroadcastViewHolder, view: View) {
+        val actionParameters = ActionParameters(PlayableType.BROADCAST, tvScheduleTabModel.channel.bradatraId, broadcast.id)
+        val activity = holder.binding.root.context as? BaseCastActivity
+        // A stored cast-connected flag also routes to casting, in which case the context is cast
+        // to BaseCastActivity unchecked and fails if it is another type.
+        if (activity?.isCastConnected() == true || SharedPreferencesHelper.getCastConnected(view.context)) {
+            (view.context as BaseCastActivity).castViewable(tvScheduleTabModel.channel, actionParameters)
+            return
+        }
+        val metadata: PlayerMetadata? = PlaybackOptionResolver.resolvePlayerMetadata(view.context, tvScheduleTabModel.channel)
+        // Nothing is started when no player metadata resolves for the channel.
+        metadata?.let { startPlayer(view.context, it.bradatraId, actionParameters, tvScheduleTabModel.channel.typeName) }
+    }
+
+    private fun onLiveChannelClick(holder: BroadcastViewHolder, view: View) {
+        val actionParameters = ActionParameters(PlayableType.LIVE_CHANNEL, tvScheduleTabModel.channel.bradatraId)
+        val activity = holder.binding.root.context as? BaseCastActivity
+        if (activity?.isCastConnected() == true || SharedPreferencesHelper.getCastConnected(view.context)) {
+            (holder.binding.root.context as BaseCastActivity).castViewable(tvScheduleTabModel.channel, actionParameters)
+            return
+        }
+        val metadata: PlayerMetadata? = PlaybackOptionResolver.resolvePlayerMetadata(view.context, tvScheduleTabModel.channel)
+        metadata?.let { startPlayer(view.context, it.bradatraId, actionParameters, tvScheduleTabModel.channel.typeName) }
+    }
+}

@@ -1,0 +1,91 @@
+package app.ui
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.logging.ErrorNotifier
+
+abstract class SelectableDiffAdapter(data: List<Any?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+  private val sourceData = data
+  var items = data.toMutableList()
+  val selectedItems: MutableList<Any?> = mutableListOf()
+
+  /**
+   * Turning selection mode on or off always drops the current selection and redraws every row.
+   */
+  var isSelectable = false
+    set(value) {
+      field = value
+      selectedItems.clear()
+      notifyDataSetChanged()
+    }
+  var previousItems = mutableListOf<Any?>()
+
+  abstract fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean
+
+  abstract fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean
+
+  fun setAllSelected(shouldSelect: Boolean) {
+    selectedItems.clear()
+    if (shouldSelect) selectedItems.addAll(items)
+    notifyDataSetChanged()
+  }
+
+  fun updateData(data: List<Any?>) {
+    ErrorNotifier.report(this, "updateData it.item: $items")
+    // The old list is kept as previousItems so the diff callback can compare old and new
+    // positions.
+    previousItems = items
+    items = data.toMutableList()
+
+    DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
+  }
+
+  override fun getItemCount(): Int = items.size
+
+
+  fun removeSelectedItems() {
+    // Copies into the existing previousItems instead of aliasing it, because the removal on items
+    // would otherwise change the old list too.
+    previousItems.clear()
+    previousItems.addAll(items)
+
+    ErrorNotifier.report(this, "removeSelectedItems it.item: $items \nselectedItems: $selectedItems")
+
+    items.removeAll(selectedItems)
+    selectedItems.clear()
+
+    DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
+  }
+
+  fun restoreItem(item: Any?) {
+    ErrorNotifier.report(this, "restoreItem it.item: $items")
+    // Reinsert at the former position, at most at the current last index
+    val position = if (items.isNotEmpty()) {
+      // If the item is not in previousItems, indexOf gives -1, minOf keeps -1 and nothing is
+      // inserted. A former last position becomes lastIndex, one before the end.
+      minOf(previousItems.indexOf(item), items.lastIndex)
+    } else {
+      0
+    }
+    if (position != -1) {
+      items.add(position, item)
+      notifyItemInserted(position)
+    }
+  }
+
+  /**
+   * Old positions index previousItems and new positions index items, so both must hold their lists
+   * before calculateDiff runs.
+   */
+  private val diffCallback = object : DiffUtil.Callback() {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+      this@SelectableDiffAdapter.areItemsTheSame(oldItem = previousItems[oldItemPosition], newItem = items[newItemPosition])
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+      this@SelectableDiffAdapter.areContentsTheSame(oldItem = previousItems[oldItemPosition], newItem = items[newItemPosition])
+
+    override fun getOldListSize(): Int = previousItems.size
+    override fun getNewListSize(): Int = items.size
+  }
+}

@@ -1,0 +1,476 @@
+package app.ui.broadcast
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.dp
+import app.contentlist.bookmarks.BookmarkItems
+import com.google.gson.Gson
+import com.bradatra.android.mamo.api.model.BlockInterface
+import com.bradatra.android.mamo.api.model.BlockType
+import com.bradatra.android.mamo.api.model.PromoBlockCTAType
+import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
+import com.bradatra.android.mamo.common.extensions.parseCollectionUI
+import continuewatching.ContinueWatchingRow
+import app.offline.DeviceOfflineErrorScreen
+import app.offline.EmptyContentScreen
+import favourites.renderFavouriteItems
+import app.featured.FeaturedViewCarouselItems
+import app.featured.FeaturedViewItems
+import genres.GenreRow
+import contentlist.components.EndlessLazyColumn
+import livechannels.showLiveChannels
+import locals.LocalThemeConfig
+import app.contentlist.longview.LongViewCarouselItems
+import longview.LongViewFeaturedItems
+import app.network.NetworkStatusLiveData
+import poster.posterItems
+import promo.column.PromoBlockItem
+import resources.R
+import app.ui.sixteennine.SixteenNineItems
+import app.vod.VodViewItems
+
+/**
+ * Renders the Success state as Loading, an empty screen, an offline screen or the block list. It
+ * also drives paging, pull to refresh and scroll-position reporting through onEvent.
+ */
+@Composable
+private fun Content(
+    modifier: Modifier,
+    uiState: ContentListUiState.Success,
+    onEvent: (ContentListEvent) -> Unit,
+    argsTitle: String,
+    argsType: String,
+    isOffline: Boolean,
+    nextCursor: String?,
+    isNoContentAvailable: () -> Boolean
+) {
+    val pullToRefreshState = rememberPullToRefreshState()
+    val configSource = LocalThemeConfig.current
+    val lazyListState = rememberLazyListState()
+    val ctx = LocalContext.current
+    // Remembered without a key, so one LiveData instance lives for as long as this composable
+    // stays in composition.
+    val networkLiveData = remember { NetworkStatusLiveData(ctx) }
+
+    // Holds -1 until the item at index 0 is a long-view featured block or a featured carousel.
+    // firstVisibleItemIndex is never negative, so isAtFirstCard stays false while this is -1.
+    var itemIndex by remember { mutableIntStateOf(-1) }
+    val isAtFirstCard by remember {
+        derivedStateOf {
+            val firstVisibleItemIndex = lazyListState.firstVisibleItemIndex
+            (firstVisibleItemIndex == (itemIndex))
+        }
+    }
+    val canNotScroll by remember {
+        derivedStateOf { !lazyListState.canScrollForward  }
+    }
+
+    // Monitor network status
+    val isConnected by networkLiveData.observeAsState(initial = true)
+    // This is saveable so the one automatic refresh for an empty result is not repeated after a
+    // configuration change.
+    val isNoContentAvailableFlag = rememberSaveable { mutableStateOf(false) }
+    // Load the next page once the list can no longer scroll forward
+    LaunchedEffect(canNotScroll) {
+        // Keyed only on canNotScroll, so this fires when the list reaches or leaves its end, not
+        // again while it stays there. A null nextCursor means there is no further page to ask for.
+        if (canNotScroll && nextCursor != null) {
+            onEvent(ContentListEvent.LoadMore)
+        }
+    }
+
+    // Scroll Layout position save
+    LaunchedEffect(isAtFirstCard) {
+        // Reports true only while the long-view first card is the first visible item. The effect
+        // is keyed on isAtFirstCard, so it fires on each flip and not on every scroll.
+        onEvent(ContentListEvent.ScrollPosition(uiState.isLongViewAvailable && isAtFirstCard))
+    }
+
+    // Handle pull to refresh
+    if (pullToRefreshState.isRefreshing) {
+        // This effect enters composition when a pull starts and leaves it when endRefresh clears
+        // isRefreshing, so every new pull launches it again. onEvent is not suspending, so the
+        // indicator is dismissed at once. Progress then shows through loadingType REFRESH.
+        LaunchedEffect(Unit) {
+            onEvent(ContentListEvent.Refresh)
+            pullToRefreshState.endRefresh()
+        }
+    }
+    Scaffold { innerPadding ->
+        when {
+            // A first load or a refresh replaces the whole list with Loading. LOAD_MORE keeps the
+            // list and uses its footer instead.
+            listOf(AppApi.INITIAL, AppApi.REFRESH).contains(uiState.loadingType) -> {
+                Loading()
+            }
+            // The network status starts as true, so content is shown before the LiveData reports.
+            // The offline screen appears only after a disconnect is observed.
+            isConnected -> {
+                val noContentAvailable = isNoContentAvailable()
+                // On the first empty result, one Refresh is sent. The empty screen is still shown
+                // below. If the list is still empty afterward, no further automatic refresh
+                // follows, because the flag stays set.
+                if (noContentAvailable && !isNoContentAvailableFlag.value) {
+                    LaunchedEffect(true) {
+                        onEvent(ContentListEvent.Refresh)
+                        isNoContentAvailableFlag.value = true
+                    }
+                }
+                if (noContentAvailable) {
+                    EmptyContentScreen(
+                        title = argsTitle,
+                        type = argsType,
+                        onEvent = {
+                            if (isConnected) {
+                                onEvent(ContentListEvent.Init)
+                            }
+                        }
+                    )
+                } else {
+                    // Routing nested scroll into the refresh state lets an overscroll at the top
+                    // of the list start a pull.
+                    Box(
+                        Modifier
+                            .nestedScroll(pullToRefreshState.nestedScrollConnection),
+                        contentAlignment = Alignment.TopCenter
+                    ) {
+                        // Each item's typeName goes through BlockType.valueOf, which throws
+                        // IllegalArgumentException for a name that matches no BlockType constant.
+                        // Known types with no branch below fall into the empty else and render
+                        // nothing.
+                        EndlessLazyColumn(
+                            modifier = modifier
+                                .padding(top = innerPadding.calculateTopPadding())
+                                .fillMaxSize()
+                                .background(Color(configSource.colors.background)),
+                            state = lazyListState,
+                            verticalArrangement = Arrangement.spacedBy(10.dp),
+                            items = uiState.blockInterfaces,
+                            isLoadingMore = uiState.loadingType == AppApi.LOAD_MORE && nextCursor != null,
+                            loadingItem = {
+                                Box(
+                                    modifier = Modifier
+                                        .fillMaxWidth()
+                                        .height(96.dp)
+                                        .background(Color(configSource.colors.background)),
+                                    contentAlignment = Alignment.Center
+                                ) {
+                                    CircularProgressIndicator(
+                                        modifier = Modifier.size(42.dp),
+                                        color = Color(configSource.colors.primary)
+                                    )
+                                }
+                            },
+                            onLoadMore = { onEvent(ContentListEvent.LoadMore) },
+                            itemContent = { index, item ->
+                                val blockType = BlockType.valueOf(item.typeName)
+                                when(blockType){
+                                    BlockType.FeaturedCollection -> {
+                                        // A block whose class does not match its typeName renders
+                                        // nothing for that slot, and the list does not fail.
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        // Only the block at index 0 may use the long-view layout
+                                        // and goes without the top margin. Featured blocks further
+                                        // down always use the standard layout, with
+                                        // start_page_featured_top_margin above them.
+                                        if(index == 0){
+                                            if(uiState.isLongViewAvailable){
+                                                // This is written during composition of item 0, so
+                                                // isAtFirstCard can only become true once that item
+                                                // has been composed.
+                                                itemIndex = 0
+                                                LongViewFeaturedItems(collection = collectionBlock)
+                                            }else{
+                                                FeaturedViewItems(collection = collectionBlock)
+                                            }
+                                        }else{
+                                            FeaturedViewItems(
+                                                collection = collectionBlock,
+                                                modifier = Modifier.padding(top = dimensionResource(R.dimen.start_page_featured_top_margin)))
+                                        }
+                                    }
+                                    BlockType.FeaturedCarouselCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        val interval = collectionBlock.featuredItemUIConfig?.carouselInterval
+                                        if(index == 0){
+                                            // This is set whether or not long view is available.
+                                            // It has no effect without long view, because
+                                            // ScrollPosition is only reported true when
+                                            // isLongViewAvailable is also true.
+                                            itemIndex = 0
+                                            if(uiState.isLongViewAvailable ) {
+                                                // The long-view carousel reads collectionUI with
+                                                // Gson directly. The other carousel paths use
+                                                // parseCollectionUI, and a null result leaves
+                                                // carouselPager null.
+                                                val collectionUI: CollectionUI? = Gson().fromJson(collectionBlock.collectionUI, CollectionUI::class.java)
+                                                LongViewCarouselItems(collection = collectionBlock, collectionUI = collectionUI, carouselInterval = interval)
+                                            }else{
+                                                val collectionUI: CollectionUI? = (collectionBlock).parseCollectionUI()
+                                                val carouselPager = collectionUI?.carouselPager
+                                                FeaturedViewCarouselItems(
+                                                    collection = collectionBlock,
+                                                    carouselInterval = interval,
+                                                    carouselPager = carouselPager
+                                                )
+                                            }
+                                        }else{
+                                            val collectionUI: CollectionUI? = (collectionBlock).parseCollectionUI()
+                                            val carouselPager = collectionUI?.carouselPager
+                                            FeaturedViewCarouselItems(
+                                                collection = collectionBlock,
+                                                modifier = Modifier.padding(top = dimensionResource(R.dimen.start_page_featured_top_margin)),
+                                                carouselInterval = interval,
+                                                carouselPager = carouselPager
+                                            )
+                                        }
+                                    }
+                                    BlockType.ContinueWatchingCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        // Collections with null or empty edges render nothing, so
+                                        // no empty row header or strip is drawn.
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            ShowContinueWatchingCollection(collectionBlock)
+                                        }
+                                    }
+                                    BlockType.PosterCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            ShowPosterCollection(collectionBlock)
+                                        }
+                                    }
+                                    BlockType.EntitledContentCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            VodViewItems(collection = collectionBlock)
+                                        }
+                                    }
+                                    BlockType.FavouriteChannelsCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            ShowFavouritesCollection(item)
+                                        }
+                                    }
+                                    BlockType.LiveChannelsCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            ShowLiveChannelsCollection(item)
+                                        }
+                                    }
+                                    BlockType.PromoBlock -> {
+                                        // Unlike the other branches, this is a hard cast: a
+                                        // PromoBlock typeName on another class throws
+                                        // ClassCastException. Promo blocks with an OFFER call to
+                                        // action are never shown in this list.
+                                        val promoBlock = item as BlockInterface.PromoBlock
+                                        if (promoBlock.ctaValueTypeEnum != PromoBlockCTAType.OFFER) {
+                                            ShowPromoBlock(promoBlock)
+                                        }
+                                    }
+                                    BlockType.SixteenNineCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            ShowSixteenNineCollection(collectionBlock)
+                                        }
+                                    }
+                                    BlockType.BookmarksCollection -> {
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            ShowBookmarkCollection(collectionBlock)
+                                        }
+                                    }
+                                    BlockType.LinkCollection -> {
+                                        // Link collections are drawn without checking edges,
+                                        // because this class is not a CollectionBlockInterface.
+                                        val collectionBlock = (item as? BlockInterface.LinkCollection) ?: return@EndlessLazyColumn
+                                        ShowLinkCollection(collectionBlock)
+                                    }
+                                    BlockType.Download ->{
+                                        val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
+                                        if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
+                                            VodViewItems(collection = collectionBlock)
+                                        }
+                                    }
+                                    else -> {}
+                                }
+                            }
+                        )
+                        // This is placed after the list in a TopCenter Box, so it draws over the
+                        // top of the list.
+                        PullToRefreshContainer(
+                            state = pullToRefreshState,
+                            containerColor = Color(configSource.colors.background),
+                            contentColor = Color(configSource.colors.primary),
+                        )
+                    }
+
+                }
+            }
+            else -> {
+                DeviceOfflineErrorScreen(
+                    title = argsTitle,
+                    type = argsType,
+                    isOffline =  isOffline
+                ) {
+                    // isConnected is false when this branch is composed, so retry only takes
+                    // effect once the network status has changed back to connected.
+                    if (isConnected) {
+                        onEvent(ContentListEvent.Init)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ContentListScreen(
+    modifier: Modifier = Modifier,
+    onEvent: (ContentListEvent) -> Unit,
+    uiState: ContentListUiState,
+    argsTitle: String,
+    argsType: String,
+    isOffline: Boolean,
+    nextCursor: String?,
+    isNoContentAvailable: () -> Boolean
+) {
+    // Init is sent once each time this screen enters composition. It is not resent on
+    // recomposition or when uiState changes.
+    LaunchedEffect(true) {
+        onEvent(ContentListEvent.Init)
+    }
+    when (uiState) {
+        // Nothing is drawn until the first Success state arrives.
+        ContentListUiState.Init -> {
+        }
+        is ContentListUiState.Success -> {
+            Content(
+                modifier = modifier,
+                uiState = uiState,
+                onEvent = onEvent,
+                argsTitle = argsTitle,
+                argsType = argsType,
+                isOffline = isOffline,
+                nextCursor = nextCursor,
+                isNoContentAvailable = isNoContentAvailable
+
+            )
+        }
+    }
+}
+
+@Composable
+fun ShowBookmarkCollection(bookmarkCollection: BlockInterface.CollectionBlockInterface) {
+    BookmarkItems(
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth(),
+        viewModel = bookmarkCollection
+    )
+}
+
+/**
+ * The row helpers give horizontal strips a 16dp start inset and full width. Promo blocks get
+ * neither.
+ */
+@Composable
+private fun ShowContinueWatchingCollection(cbi: BlockInterface.CollectionBlockInterface) {
+    ContinueWatchingRow(
+        cbi,
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth()
+    )
+}
+
+@Composable
+private fun ShowFavouritesCollection(cbi: BlockInterface.CollectionBlockInterface) {
+    renderFavouriteItems(
+        viewModel = cbi,
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth()
+    )
+}
+
+@Composable
+private fun ShowLinkCollection(collection: BlockInterface.LinkCollection) {
+    GenreRow(
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth(),
+        collection = collection
+    )
+}
+
+@Composable
+private fun ShowLiveChannelsCollection(cbi: BlockInterface.CollectionBlockInterface) {
+    showLiveChannels(
+        viewModel = cbi,
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth()
+    )
+}
+
+@Composable
+private fun ShowPosterCollection(cbi: BlockInterface.CollectionBlockInterface) {
+    posterItems(
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth(),
+        collection = cbi
+    )
+}
+
+@Composable
+private fun ShowPromoBlock(block: BlockInterface.PromoBlock) {
+    PromoBlockItem(
+        promoBlock = block
+    )
+}
+
+@Composable
+private fun ShowSixteenNineCollection(cbi: BlockInterface.CollectionBlockInterface) {
+    SixteenNineItems(
+        modifier = Modifier
+            .padding(start = 16.dp)
+            .wrapContentHeight()
+            .fillMaxWidth(),
+        viewModel = cbi
+    )
+}

@@ -1,0 +1,88 @@
+package app.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import app.res.values.StringResourceIds;
+import app.res.values.ViewIds;
+
+import binding.BindingAdapters;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
+  public static final f1.g_2.i_2 sIncludes;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ViewIds.authCheckboxErrorTv, 2);
+  }
+
+  public final LinearLayout container;
+
+  public AuthCheckboxBindingImpl(f1.e_2 bindingComponent, View root) {
+    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  public AuthCheckboxBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+      , (BradatraTextView) bindings[2]
+      , (CheckBox) bindings[1]
+      );
+    this.checkBox.setTag(null);
+    this.container = (LinearLayout) bindings[0];
+    this.container.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    android.content.res.Resources textViewResources = null;
+    if ((dirtyFlags & 0x1L) != 0) {
+
+        // read @string/primary_tint_0_theme_color
+        textViewResources = this.checkBox.getResources();
+        final java.lang.String textViewResolvedResourceText2 = textViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
+        final java.lang.String textViewTextColor2 = textViewResolvedResourceText2;
+
+        BindingAdapters.setCheckBoxTint(this.checkBox, textViewTextColor2);
+
+        // read @string/secondary_color
+        textViewResources = this.checkBox.getResources();
+        final java.lang.String textViewResolvedResourceText = textViewResources.getString(StringResourceIds.secondary_color);
+        final java.lang.String textViewTextColor = textViewResolvedResourceText;
+
+        BindingAdapters.setCheckBoxTextColor(this.checkBox, textViewTextColor);
+    }
+  }
+  // dirty flag
+  public  long mDirtyFlags = 0xffffffffffffffffL;
+}

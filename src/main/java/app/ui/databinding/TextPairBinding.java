@@ -1,0 +1,18 @@
+package app.ui.databinding;
+
+import android.view.View;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+public abstract class TextPairBinding extends f1.g_2 {
+  public final BradatraTextView primaryText;
+
+  public final BradatraTextView secondaryText;
+
+  public TextPairBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      BradatraTextView primaryText, BradatraTextView secondaryText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.primaryText = primaryText;
+    this.secondaryText = secondaryText;
+  }
+}

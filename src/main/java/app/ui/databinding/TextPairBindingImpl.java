@@ -1,0 +1,86 @@
+package app.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.res.values.StringResourceIds;
+
+import binding.BindingAdapters;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+public class TextPairBindingImpl extends TextPairBinding {
+  public static final f1.g_2.i_2 sIncludes;
+
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = null;
+  }
+
+  public final RelativeLayout container;
+
+  public TextPairBindingImpl(f1.e_2 bindingComponent, View root) {
+    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  public TextPairBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+      , (BradatraTextView) bindings[2]
+      , (BradatraTextView) bindings[1]
+      );
+    this.container = (RelativeLayout) bindings[0];
+    this.container.setTag(null);
+    this.primaryText.setTag(null);
+    this.secondaryText.setTag(null);
+    A(root);
+    r();
+  }
+
+  @Override
+  public void r() {
+    synchronized(this) {
+      mDirtyFlags = 1;
+    }
+    y();
+  }
+
+  @Override
+  public boolean p() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public void h() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    android.content.res.Resources primaryTextViewResources = null;
+    if ((dirtyFlags & 0x1L) != 0) {
+
+        // read @string/primary_tint_0_theme_color
+        primaryTextViewResources = this.primaryText.getResources();
+        final java.lang.String primaryTextViewResolvedResourceText = primaryTextViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
+        final java.lang.String primaryTextViewTextColor = primaryTextViewResolvedResourceText;
+
+        BindingAdapters.setTextColor(this.primaryText, primaryTextViewTextColor);
+
+        // read @string/primary_tint_0_theme_color
+        primaryTextViewResources = this.secondaryText.getResources();
+        final java.lang.String primaryTextViewResolvedResourceText1 = primaryTextViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
+        final java.lang.String primaryTextViewTextColor1 = primaryTextViewResolvedResourceText1;
+
+        BindingAdapters.setTextColor(this.secondaryText, primaryTextViewTextColor1);
+    }
+  }
+  // dirty flag
+  public  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,10 @@
+package bradatra.sdk.session;
+
+/**
+ * UNKNOWN makes PlayerSession.setOrientation send no event.
+ */
+public enum Orientation {
+    UNKNOWN,
+    PORTRAIT,
+    LANDSCAPE
+}

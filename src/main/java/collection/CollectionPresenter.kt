@@ -1,0 +1,113 @@
+package collection
+
+import app.text.plusAssign
+import com.bradatra.android.mamo.api.DataManager
+import com.bradatra.android.mamo.api.QueryService
+import com.bradatra.android.mamo.api.model.ViewableInterface
+import pm.r_2
+import rx.Observable
+import yp.b_2
+
+class CollectionPresenter(
+    private val view: ContentCallbacks,
+    private val collectionId: String,
+    private val dataManager: DataManager
+) : ContentListView {
+    private var disposables = b_2()
+    /**
+     * This holds the cursor of the next page. Null means there is no further page.
+     */
+    private var pageCursor: String? = null
+    private var viewables = mutableListOf<ViewableInterface>()
+
+    override fun showLoading() {
+        // With no next-page cursor, nothing is fetched.
+        pageCursor?.let {
+            disposables += fetchCollection(it)
+                .i { view.setRefreshing(true) }
+                .g { view.setRefreshing(false) }
+                .L({
+                    // checkEmpty reports emptiness to the view on every fetch, including later
+                    // pages. An empty result leaves the held list unchanged.
+                    if (!checkEmpty(it)) {
+                        // Only items not already held (by equals) are appended, so overlapping
+                        // pages add no duplicates.
+                        viewables.addAll(it.filterNot(viewables::contains))
+                        view.onItemsLoaded(viewables)
+                    }
+                }, {
+                    view.onFailure(it)
+                })
+        }
+    }
+
+    override fun hideLoading() {
+        disposables += fetchCollection(null)
+            .i { view.setLoading(true) }
+            .L({
+                if (!checkEmpty(it)) {
+                    // A reload replaces the whole list. fetchCollection also resets pageCursor to
+                    // the first page's next cursor.
+                    viewables.clear()
+                    viewables.addAll(it)
+                    view.onItemsUpdated(viewables)
+                }
+            }, {
+                view.onFailure(it)
+            })
+    }
+
+    override fun showEmptyState() {
+        disposables += fetchCollection(null)
+            .L({
+                if (!checkEmpty(it)) {
+                    viewables.clear()
+                    viewables.addAll(it)
+                    view.onItemsLoaded(viewables)
+                }
+            }, {
+                view.onLoadError(it)
+            })
+    }
+
+    private fun checkEmpty(it: List<ViewableInterface>): Boolean {
+        val empty = it.isEmpty()
+        view.setEmpty(empty)
+        return empty
+    }
+
+    // Loads one page of the collection and remembers the cursor of the next page, if any.
+    private fun fetchCollection(cursor: String?): Observable<List<ViewableInterface>> {
+        // Pages hold 16 items. A null cursor asks for the first page.
+        return dataManager.getMetaDataService()
+            .getCollection(collectionId, first = 16, after = cursor)
+            .P(wp.a_2.c())
+            .y { collection ->
+                pageCursor = collection
+                    .viewables.pageInfo.hasNextPage.let {
+                        if (it == true) collection.viewables.pageInfo.endCursor else null
+                    }
+                // This throws if edges, or any single edge, is null.
+                collection.viewables.edges!!.map { it!!.node }
+            }
+            .B(mp.a_2.c())
+            .g { view.setLoading(false) }
+    }
+
+    override fun showItems(items: List<ViewableInterface>) {
+        // Each item is removed by its own request. A failure is reported for that item only, and
+        // success does nothing here.
+        r_2.G0(items).forEach { item ->
+            disposables += QueryService
+                .getInstance()
+                .removeFromMyList(item.bradatraId)
+                .P(wp.a_2.c())
+                .B(mp.a_2.c())
+                .L({}, { view.onViewableError(item, it) })
+        }
+    }
+
+    override fun unsubscribe() {
+        disposables.b()
+    }
+}

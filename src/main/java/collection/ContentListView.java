@@ -1,0 +1,20 @@
+package collection;
+
+import java.util.List;
+
+import subscriptions.Subscription2;
+
+/**
+ * View contract for a content list that can also be unsubscribed.
+ */
+public interface ContentListView extends Subscription2 {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showItems(List items);
+
+    void showEmptyState();
+
+}

@@ -1,0 +1,65 @@
+package collection
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.databinding.RowWatchlistBinding
+import app.launcher.getChannelPlayableKind
+import app.launcher.getPlayableKind
+import app.resources2.LayoutIds
+import app.ui.SelectableDiffAdapter
+import com.bradatra.android.mamo.api.model.PlayableKind
+import com.bradatra.android.mamo.api.model.ViewableInterface
+import f1.f_2
+import rx.Observable
+import rx.Subscription
+import java.util.concurrent.TimeUnit
+
+class WatchlistAdapter(private val viewables: MutableList<ViewableInterface>) :
+        SelectableDiffAdapter<ViewableInterface, WatchlistViewHolder>(viewables) {
+
+    private var subscription: Subscription? = null
+
+    override fun isSameItem(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
+        return isSameViewable(oldItem, newItem)
+    }
+
+    /**
+     * Items match by id alone, so an updated copy of the same viewable counts as the same item.
+     */
+    override fun isSameViewable(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
+        return oldItem.id == newItem.id
+    }
+
+    override fun onBindViewHolder(holder: WatchlistViewHolder, position: Int) {
+        holder.bind(items[position], selectedItems, selectionMode)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatchlistViewHolder {
+        val b: RowWatchlistBinding = f_2.e(LayoutInflater.from(parent.context),
+                LayoutIds.row_watchlist_recycler_item_list, parent, false)
+        return WatchlistViewHolder(b)
+    }
+
+    // While a live event is listed, redraw the list once after a delay.
+    fun scheduleRefresh() {
+        // Any pending refresh is dropped first, so at most one is ever scheduled. Calling this
+        // again restarts the wait, and if no live event remains, nothing is rescheduled.
+        subscription?.unsubscribe()
+        // Only whether any live event exists matters. The first match is used just as that test.
+        val viewable = viewables.firstOrNull {
+            (it as? ViewableInterface.VideoViewable)?.getPlayableKind() == PlayableKind.LIVE_EVENT ||
+                    (it as? ViewableInterface.Channel)?.getChannelPlayableKind() == PlayableKind.LIVE_EVENT
+        }
+        if (viewable != null) {
+            subscription = Observable.v(10, TimeUnit.SECONDS)
+                    .P(wp.a_2.a())
+                    .B(mp.a_2.c())
+                    .K { notifyDataSetChanged() }
+        }
+    }
+
+    fun cancelRefresh() {
+        // The field is left set. scheduleRefresh unsubscribes it again before replacing it.
+        subscription?.unsubscribe()
+    }
+}

@@ -1,0 +1,139 @@
+package com.bradatra.android.downloader.drm
+
+import android.content.Context
+import android.net.Uri
+import android.util.Pair
+import com.bradatra.android.downloader.util.FileUtils
+import com.bradatra.api.service.preflight.model.PreFlightResponse
+import dk.LicenseRequest
+import e2.a0_2
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import om.r_2
+import p2.g_2
+import q2.c_2
+import r2.h_2
+import r2.v_2
+import r2.z0_2
+import te.ErrorNotifier
+import ve.AppLocale
+
+class DrmLicenseDownloader(
+    context: Context,
+    private val preFlightResponse: PreFlightResponse,
+    assetId: String
+) {
+    companion object {
+        private const val LICENSE_KEYS_ROOT_FOLDER = "assets"
+        private const val LICENSE_KEY_NAME = "data"
+
+        fun getAssetKeysRootFolder(context: Context) =
+            context.filesDir.path + "/" + LICENSE_KEYS_ROOT_FOLDER
+
+        fun createLicenseFilePath(context: Context, assetId: String) =
+            getAssetKeysRootFolder(context) + "/$assetId/${LICENSE_KEY_NAME}"
+    }
+
+    private val licenseUrl = preFlightResponse.offlineLicense
+    private val licenseFilePath = createLicenseFilePath(context, assetId = assetId)
+
+    /**
+     * Loads the manifest of the playlist and returns the DRM init data of its first period.
+     */
+    private fun loadDrmInitData(): a0_2? {
+        val dataSource: k2.a_2 =
+            k2.a_2.b_2(
+                OkHttpClient.Builder().build()
+            ).d(AppLocale.getUserAgent()).a()
+        val manifest: c_2 = g_2.f(
+            dataSource,
+            Uri.parse(preFlightResponse.playlist)
+        )
+        // Uses only period 0, so init data from later periods is ignored.
+        return g_2.c(dataSource, manifest.d(0))
+    }
+
+    /**
+     * @return the license file path and the key expiry timestamp in seconds, or null if there is no DRM init data
+     */
+    fun downloadLicense(): r_2<String, Long>? {
+        loadDrmInitData()?.let {
+            val manager = z0_2(
+                h_2.b_2().a(LicenseRequest(
+                    preFlightResponse,
+                    AppLocale.getClientSecret(),
+                    AppLocale.getUserAgent(),
+                    licenseUrl
+                )),
+                v_2.a_2()
+            )
+            // The key set id is what gets persisted; the pair read from it supplies the remaining
+            // key duration as its first value.
+            val keySetId: ByteArray = manager.i(it)
+            val keyData: Pair<Long, Long> = manager.j(keySetId)
+            saveKeys(keySetId, licenseFilePath)
+            return r_2(
+                licenseFilePath,
+                timestampWithOffset(offset = keyData.first)
+            )
+        }
+        // Null means the manifest held no DRM init data and nothing was written.
+        return null
+    }
+
+    fun renewLicense(): r_2<String, Long>? {
+        // delete old license
+        val keyFile = File(licenseFilePath)
+        // Removes the asset's whole key folder, not only the key file, before fetching a fresh
+        // license.
+        keyFile.parentFile?.takeIf {
+            it.exists()
+        }?.let { file ->
+            FileUtils.deleteAssetMediaAsync(file)
+        }
+        // The deletion is started asynchronously, so it may still be running while the new key is
+        // saved in the same folder.
+        return downloadLicense()
+    }
+
+    private fun saveKeys(keySetId: ByteArray, path: String) {
+        ErrorNotifier.debug(
+            this,
+            "saveKeys, keyset size: ${keySetId.size}, path: $path"
+        )
+
+        val file = File(path)
+        // Returns without writing when the path has no parent; mkdirs also gives false when the
+        // folder already exists, so an existing folder skips the write too.
+        val fileRecreated = file.parentFile?.mkdirs() ?: return
+
+        if (!fileRecreated) {
+            ErrorNotifier.debug(this, "failed to create directory!")
+            return
+        }
+
+        try {
+            // Opened with append false, so any earlier key file at this path is overwritten rather
+            // than extended.
+            FileOutputStream(file, false).use {
+                it.write(keySetId)
+                ErrorNotifier.debug(this, "Successfully saved key to $path")
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            // Rethrown after logging, so a failed write escapes downloadLicense and no path or
+            // expiry is returned.
+            throw e
+        }
+    }
+
+    /**
+     * Current epoch seconds plus the offset; with a clock at 1,000,000 ms and offset 3600 this
+     * gives 4600.
+     */
+    private fun timestampWithOffset(offset: Long): Long =
+        TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + offset
+}

@@ -1,0 +1,5 @@
+package com.bradatra.android.mamo.api;
+
+public final class R {
+    private R() {}
+}

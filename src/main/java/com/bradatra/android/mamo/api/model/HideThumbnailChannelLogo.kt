@@ -1,0 +1,8 @@
+package com.bradatra.android.mamo.api.model
+
+/**
+ * The parameter defaults to the literal "primaryParameter".
+ */
+data class HideThumbnailChannelLogo(
+    val primaryParameter: String = "primaryParameter"
+)

@@ -1,0 +1,21 @@
+package com.bradatra.android.mamo.api.model
+
+import java.util.Locale
+
+enum class TabItemLinkTarget {
+    WEBVIEW, BLANK, SELF;
+
+    @Suppress("DEPRECATION", "DEPRECATION")
+    companion object {
+        fun getLinkTarget(linkTarget: String?): TabItemLinkTarget? {
+            // Matching ignores case by uppercasing with the default locale; null or an unknown
+            // value gives null.
+            return when (linkTarget?.toUpperCase(Locale.getDefault())) {
+                WEBVIEW.toString() -> WEBVIEW
+                BLANK.toString() -> BLANK
+                SELF.toString() -> SELF
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.bradatra.android.mamo.common.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.Toolbar
+import config.ConfigProvider
+import config.ConfigSource
+import config.ThemeMode
+import res.R
+
+open class BaseThemedToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+): Toolbar(context, attrs) {
+
+    init {
+        // The light toolbar style is used only when light mode comes from the theme source.
+        val isLight: Boolean = ConfigProvider.getInstance(this.context).themeMode == ThemeMode.LIGHT &&
+                ConfigProvider.getInstance(this.context).source == ConfigSource.THEME
+
+        // setTheme runs after the Toolbar constructor, so only attributes resolved later are
+        // affected.
+        this.context.setTheme(if (isLight) R.style.BradatraToolBarLight else R.style.BradatraToolBar)
+    }
+}

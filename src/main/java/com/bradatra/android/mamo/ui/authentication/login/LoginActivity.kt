@@ -1,0 +1,119 @@
+package com.bradatra.android.mamo.ui.authentication.login
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import app.res.values.StringResourceIds
+import cg.ScreenTracker
+import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
+import eg.ConfigProvider
+import f1.BindingInflater
+import ih.BaseActivity
+import extensions.DataManagerProvider
+import login.LoginPresenter
+import login.LoginView
+import mg.ErrorMessageFormatter
+import app.text.AppInfo
+import app.databinding.AuthenticationHaveAnAccountBinding
+import pm.ArrayHelper
+import app.localization.StringResources
+import ve.PackageInfoUtils
+import app.resources2.LayoutIds
+
+@StabilityInferred(parameters = 1)
+class LoginActivity : BaseActivity(), LoginView {
+
+    /**
+     * Tracking runs on every start, so returning to this screen is counted again.
+     */
+    override fun onStart() {
+        super.onStart()
+        ScreenTracker(this).track()
+    }
+
+    override fun setUpLoginView() {
+        val platform = ConfigProvider.getConfig(this).platforms?.android
+        // Feature overrides take precedence over the app config
+        val loginMethods = ConfigProvider.getFeatureOverrides(this)?.loginMethods
+            ?: ConfigProvider.getConfig(this).features.loginMethods
+        // Same precedence as login methods: a null override falls back to the app config, so an
+        // override can replace but never clear the config value.
+        val socialLogin = ConfigProvider.getFeatureOverrides(this)?.socialLogin
+            ?: ConfigProvider.getConfig(this).features.socialLogin
+        loginPresenter = LoginPresenter(
+            this,
+            platform,
+            loginMethods,
+            socialLogin,
+            DataManagerProvider.get(this).pioneerService,
+            PackageInfoUtils.createUserAgent(this)
+        )
+    }
+
+    override fun getLoginTitle(): String {
+        // Resolved again on each call rather than cached, so the title follows the current
+        // overrides; this must stay in step with setUpLoginView and getLoginSubtitle.
+        val loginMethods = ConfigProvider.getFeatureOverrides(this)?.loginMethods
+            ?: ConfigProvider.getConfig(this).features.loginMethods
+        // Only the first configured login method supplies the title; an empty or null list yields
+        // an empty string rather than null.
+        return loginMethods?.let { ArrayHelper.firstOrNull(it)?.title } ?: ""
+    }
+
+    override fun getLoginSubtitle(): String {
+        val loginMethods = ConfigProvider.getFeatureOverrides(this)?.loginMethods
+            ?: ConfigProvider.getConfig(this).features.loginMethods
+        return loginMethods?.let { ArrayHelper.firstOrNull(it)?.subtitle } ?: ""
+    }
+
+    override fun setUpRegisterSwitch() {
+        // When registration is not allowed, the register switch container is left empty.
+        if (features.canRegister()) {
+            // Attaching to binding.registerSwitch places the inflated layout inside that
+            // container.
+            val loginBinding: AuthenticationHaveAnAccountBinding = BindingInflater.inflate(
+                LayoutInflater.from(this),
+                LayoutIds.authentication_have_an_account,
+                binding.registerSwitch,
+                true
+            )
+            with(loginBinding) {
+                StringResources.setLocalizedText(authenticationSwitchTitleTv, StringResourceIds.login_dont_have_an_account)
+                authenticationSwitchBtn.setOnClickListener { openRegisterScreen(it) }
+                StringResources.setLocalizedText(authenticationSwitchBtn, StringResourceIds.login_register_here)
+            }
+        }
+    }
+
+    private fun openRegisterScreen(view: View?) {
+        startActivity(Intent(this, RegisterActivity::class.java))
+    }
+
+    /**
+     * Used when login completes without success and no exception is available; thrown errors go
+     * through showError instead.
+     */
+    override fun showLoginFailure() {
+        showErrorMessage(StringResourceIds.login_failed_to_login_message)
+    }
+
+    /**
+     * The title is fixed and the body text is derived from the throwable.
+     */
+    override fun showError(throwable: Throwable) {
+        AppInfo.showAlert(
+            this,
+            StringResources.getStringByResourceId(this, StringResourceIds.auth_failed_to_login),
+            ErrorMessageFormatter.format(this, throwable)
+        )
+    }
+
+    override fun showErrorMessage(messageId: Int) {
+        AppInfo.showAlert(
+            this,
+            StringResources.getStringByResourceId(this, StringResourceIds.auth_failed_to_login),
+            StringResources.getStringByResourceId(this, messageId)
+        )
+    }
+}

@@ -1,0 +1,119 @@
+package com.bradatra.android.mamo.ui.authentication.views
+
+import af.LiveEventImage
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.res.values.StringResourceIds
+import com.bradatra.android.mamo.api.model.InputField
+import com.bradatra.android.mamo.api.model.PickerValue
+import eg.ConfigProvider
+import f1.BindingInflater
+import app.databinding.AuthPickerInputLayoutBinding
+import app.text.setVisible
+import oh.PickerAdapter
+import oh.PickerDialog
+import app.localization.getStringByResourceId
+import app.resources2.LayoutIds
+import kotlin.math.max
+
+/**
+ * Picker field for an authentication form: value is the chosen option's raw value, shown to the
+ * user as its localized text.
+ */
+class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventImage {
+    override lateinit var key: String
+    private var required: Boolean = false
+
+    private var selectedValue: String? = null
+
+    override val value: String?
+        get() = selectedValue
+
+    override fun validate(): Boolean {
+        var valid = true
+
+        // Only a required field with nothing chosen fails; the title line is reused to show the
+        // required-field message.
+        if (required && selectedValue == null) {
+            with(binding) {
+                titleText.text = getStringByResourceId(
+                    this@AuthPickerInputView.context,
+                    StringResourceIds.auth_this_field_is_required
+                )
+                titleText.setVisible(true)
+            }
+
+            valid = false
+        }
+
+        return valid
+    }
+
+    private lateinit var binding: AuthPickerInputLayoutBinding
+
+    override fun populate(
+        inputField: InputField,
+        isLast: Boolean,
+        error: String?,
+        storedInput: Any?,
+        onDoneAction: (() -> Unit)?
+    ) {
+        // storedInput must be a String or null here; any other type throws a cast exception.
+        val pickerSelectedValue = storedInput as String?
+        binding = BindingInflater.inflate<AuthPickerInputLayoutBinding>(
+            LayoutInflater.from(context),
+            LayoutIds.auth_picker_input_layout,
+            this,
+            true
+        )
+
+        with(binding) {
+            subtitleText.text = inputField.placeholder
+            contentLayout.setOnClickListener {
+                val pickererValues = inputField.pickerValues ?: return@setOnClickListener
+                // A stored value missing from the list gives indexOfFirst -1, so the dialog falls
+                // back to index 0 below.
+                val currentSelection = selectedValue?.let { value ->
+                    pickererValues.indexOfFirst { it.value == value }
+                } ?: 0
+                PickerDialog(
+                    contentLayout,
+                    PickerAdapter(
+                        pickererValues,
+                        object : (PickerValue) -> Unit {
+                            override fun invoke(pickerValue: PickerValue) {
+                                setSelectedItem(pickerValue)
+                            }
+                        }
+                    ),
+                    max(currentSelection, 0),
+                    inputField.placeholder ?: return@setOnClickListener
+                ).show()
+            }
+
+            // Restores an earlier choice only when it matches one of the current picker values;
+            // otherwise nothing is selected.
+            inputField.pickerValues?.find { it.value == pickerSelectedValue }?.let(::setSelectedItem)
+        }
+
+        key = inputField.key
+        required = inputField.required ?: false
+
+        binding.refresh()
+    }
+
+    /**
+     * Selecting an option hides the title line, which also clears a required-field message shown
+     * by validate.
+     */
+    private fun setSelectedItem(pickerValue: PickerValue) {
+        with(binding.subtitleText) {
+            text = pickerValue.localizedValue
+            setTextColor(ConfigProvider.get(context).primaryColor)
+        }
+
+        selectedValue = pickerValue.value
+        binding.titleText.setVisible(false)
+    }
+}

@@ -1,0 +1,22 @@
+package com.bradatra.android.mamo.ui.player
+
+import android.content.ComponentCallbacks
+import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
+import app.poster.Qualifier
+import app.function.ComposeNodeFactory
+import io.getScope
+
+class PlayerActivityLocalizationInjector(
+    private val activity: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ComposeNodeFactory?
+) : ComposeNodeFactory {
+    /**
+     * Each call looks up LocalizedStringDatabase in the activity's scope with the given qualifier
+     * and parameters. Nothing is cached here.
+     */
+    override fun invoke(): LocalizedStringDatabase {
+        val scope = activity.getScope()
+        return scope.get(LocalizedStringDatabase::class, qualifier, parameters)
+    }
+}

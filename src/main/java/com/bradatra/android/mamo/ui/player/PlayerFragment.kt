@@ -1,0 +1,806 @@
+package com.bradatra.android.mamo.ui.player
+
+import android.content.Context
+import android.content.res.Configuration
+import android.media.AudioManager
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import cl.PlaybackControllerImpl
+import cl.createPlaybackController
+import com.bradatra.android.mamo.api.model.Ads
+import com.bradatra.android.mamo.api.model.Analytics
+import com.bradatra.android.mamo.api.model.Banner
+import com.bradatra.android.mamo.api.model.Chromecast
+import com.bradatra.android.mamo.api.model.CollectionTitle
+import com.bradatra.android.mamo.api.model.CustomEntitlementFeature
+import com.bradatra.android.mamo.api.model.Faq
+import com.bradatra.android.mamo.api.model.Font
+import com.bradatra.android.mamo.api.model.HideThumbnailChannelLogo
+import com.bradatra.android.mamo.api.model.IAPRestoreButton
+import com.bradatra.android.mamo.api.model.Login
+import com.bradatra.android.mamo.api.model.Mms
+import com.bradatra.android.mamo.api.model.Mux
+import com.bradatra.android.mamo.api.model.Navigation
+import com.bradatra.android.mamo.api.model.Newsletter
+import com.bradatra.android.mamo.api.model.OfflineDownload
+import com.bradatra.android.mamo.api.model.OpenService
+import com.bradatra.android.mamo.api.model.ParentalControl
+import com.bradatra.android.mamo.api.model.PaymentFeature
+import com.bradatra.android.mamo.api.model.Pip
+import com.bradatra.android.mamo.api.model.Platform
+import com.bradatra.android.mamo.api.model.PrivacyPolicy
+import com.bradatra.android.mamo.api.model.Register
+import com.bradatra.android.mamo.api.model.RelatedThumbnails
+import com.bradatra.android.mamo.api.model.SearchResultDisplay
+import com.bradatra.android.mamo.api.model.SearchResultFilter
+import com.bradatra.android.mamo.api.model.SeeAllCollectionDisplay
+import com.bradatra.android.mamo.api.model.Settings
+import com.bradatra.android.mamo.api.model.Share
+import com.bradatra.android.mamo.api.model.SocialLogin
+import com.bradatra.android.mamo.api.model.SubscriptionFeature
+import com.bradatra.android.mamo.api.model.TVODSeeAllButton
+import com.bradatra.android.mamo.api.model.Terms
+import com.bradatra.android.mamo.api.model.ViewableViewFeature
+import com.bradatra.android.mamo.api.model.Watchlist
+import com.bradatra.android.mamo.api.model.Welcome
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.api.service.preflight.model.PreFlightResponse
+import df.AudioFocusHelper
+import ek.PlayerHost
+import eg.appConfig
+import eg.cachedFeatures
+import f1.BindingInflater
+import offline.media.OfflineMedia
+import h2.Util
+import extensions.currentPositionSeconds
+import app.databinding.PlayerFragmentBinding
+import app.text.appContext
+import app.text.loadImage
+import app.text.setVisible
+import app.text.stopPinging
+import oo.KoinComponent
+import s1.BaseFragment
+import si.PlayerContainer
+import te.isPlaybackSupported
+import te.log
+import te.parseTimestamp
+import app.ralnetix.RalneTixTracker
+import ti.AdStateEvent
+import ti.MetadataUpdateEvent
+import app.playback.PlayerMetadata
+import ve.RxBus
+import ve.addTo
+import app.network.NetworkConnectivity
+import app.network.NetworkStatusLiveData
+import vk.Orientation
+import app.nielsen.ContentInfo
+import app.nielsen.NielsenSdkManager
+import wi.PlayableType
+import wp.IoScheduler
+import mp.MainScheduler
+import app.resources2.R
+import zk.ContentMetadata
+import zk.PlayerSdkInfo
+import zk.PlayerTrackingData
+import zk.StreamInfo
+import cg.ProgressReporter
+import q2.AvailabilityTime
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
+
+open class PlayerFragment : BaseFragment(), KoinComponent {
+
+    open val contentPlayer : PlayerHost
+        get() = binding.contentPlayer
+
+    open val currentPlaybackPosition: Long
+        get() = if (isPlaybackSupported(this) && isPlayerReady) {
+            binding.contentPlayer.currentPosition
+        } else {
+            savedPlaybackPosition
+        }
+
+    val playerToolbar: Toolbar?
+        get() = view?.findViewById(R.id.playerControllerToolbar)
+
+    private lateinit var playerContainer: PlayerContainer
+
+    val playerPosition: Long
+        get() = if (contentPlayer.hasPosition()) {
+            contentPlayer.currentPosition
+        } else {
+            0
+        }
+
+    open val isPlayerReady: Boolean
+        get() = binding.contentPlayer.isPlayerReady
+
+    private var isBuffering = false
+
+    lateinit var metadata: PlayerMetadata
+    lateinit var binding: PlayerFragmentBinding
+    var audioFocusHelper: AudioFocusHelper? = null
+    private var noNetworkReported: Boolean = false
+    private var hasNetwork = false
+    private var lastPlayedId: String? = null
+    private var savedPlaybackPosition: Long = 0
+
+    private var preFlightResponse: PreFlightResponse? = null
+    var playableId: String? = null
+    private var playbackController: PlaybackControllerImpl? = null
+
+    private lateinit var connectivityLiveData: NetworkStatusLiveData
+    private val audioManagerLazy: AudioManager by lazy {
+        appContext(this).getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    }
+    private val playerEventTrackerLazy: NielsenSdkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().scopeRegistry.rootScope.get(NielsenSdkManager::class, null, null)
+    }
+    private lateinit var connectivityObserver: Observer<Boolean>
+
+    private var audioFocusState = -1
+
+    private var lastPlayerState: Int? = null
+
+    /**
+     * Handles player state codes: 2 is buffering, 3 is ready and 4 is ended. The work inside each
+     * branch runs only when the state differs from lastPlayerState. This keeps repeated callbacks
+     * for the same state from redoing it.
+     */
+    private fun handlePlayerState(state: Int) {
+        when (state) {
+            // ended
+            4 -> {
+                if (lastPlayerState == null || state != lastPlayerState) {
+                    releasePlayer()
+                    audioFocusHelper?.abandonFocus()
+                    // An activity started with a direct video link exists only to play that link,
+                    // so it is closed once playback ends.
+                    if (requireActivity().intent.getStringExtra("direct_video_link") != null) {
+                        requireActivity().finish()
+                    }
+                }
+            }
+            // ready
+            3 -> {
+                if (metadata.isLive && hasNetwork && binding.contentPlayer.isPlaying) {
+                    if (lastPlayerState == null || state != lastPlayerState) {
+                        // Live content playing for the first time
+                        setControlsVisible(false)
+                        audioFocusState = audioFocusHelper?.focusState() ?: 0
+                        audioFocusHelper?.requestFocus()
+                        // The Nielsen resume is reported once per playableId. Later returns to
+                        // ready for the same item, such as after a pause or seek, do not report
+                        // again.
+                        if (lastPlayedId != playableId){
+                            playerEventTrackerLazy.onPlaybackResume(buildPlaybackInfo(metadata),false)
+                            Log.d("NielsenSdkManager", "nielsenSdkManager play BradatraPlayer.STATE_READY")
+                            lastPlayedId = playableId
+                        }
+                        // Clearing the flag lets the next buffering without network report a stop
+                        // again.
+                        noNetworkReported = false
+                    }
+                } else if (metadata.isLive && !hasNetwork) {
+                    setControlsVisible(true)
+                    contentPlayer.pause()
+                } else if (binding.contentPlayer.isPlaying) {
+                    if (lastPlayerState == null || state != lastPlayerState) {
+                        setControlsVisible(false)
+                        audioFocusState = audioFocusHelper?.focusState() ?: 0
+                        audioFocusHelper?.requestFocus()
+                        if (lastPlayedId != playableId ){
+                            playerEventTrackerLazy.onPlaybackResume(buildPlaybackInfo(metadata),false)
+                            Log.d("NielsenSdkManager", "nielsenSdkManager play BradatraPlayer.STATE_READY")
+                            lastPlayedId = playableId
+                        }
+                        noNetworkReported = false
+                    }
+                }
+            }
+            // buffering
+            2 -> {
+                val ctx = requireContext()
+                // Buffering is only reported when the device has no internet access. Ordinary
+                // buffering on a working network is not reported.
+                if (!NetworkConnectivity.hasInternetAccess(ctx)) {
+                    // Log a buffer event if there is no network
+                    if (!noNetworkReported) {
+                        if (metadata.type == PlayableType.LIVE_CHANNEL) {
+                            playerEventTrackerLazy.stopTracking("buffering with no network", true)
+                        } else {
+                            playerEventTrackerLazy.stopTracking("buffering with no network", false)
+                        }
+                        noNetworkReported = true
+                    }
+                }
+            }
+        }
+        // The header artwork covers the player only after playback has ended. Every other state
+        // hides it.
+        binding.artworkImage.also {
+            if (state == 4) {
+                    it.setVisible(true)
+                    it.loadImage(metadata.headerMetadata?.headerImage, false)
+            } else {
+                it.setVisible(false)
+            }
+        }
+
+        // Leaving buffering means a seek has finished loading, so the overlay's seeking flag is
+        // cleared.
+        if (isBuffering && state != 2) {
+            if (binding.overlayView.startSeeking)
+                binding.overlayView.startSeeking = false
+        }
+        isBuffering = (state == 2)
+    }
+
+    // Reports progress start/stop when the audio focus state changes
+    private fun updateKeepScreenOn(state: Int) {
+        if (audioFocusState > 0 && state == 0) {
+            val position = currentPositionSeconds(contentPlayer)
+            ProgressReporter.stop(position)
+        } else if (audioFocusState == 0 && state > 0) {
+            val position = currentPositionSeconds(contentPlayer)
+            ProgressReporter.start(position)
+        }
+        audioFocusState = state
+    }
+
+    /**
+     * The position is saved only if the player was ready. Otherwise the earlier
+     * savedPlaybackPosition is kept for the next setup.
+     */
+    open fun releasePlayer() {
+        log("releasePlayer")
+
+        setSpinnerVisible(false)
+
+        // The playback controller is released before the player it wraps.
+        playbackController?.release()
+        if (binding.contentPlayer.isPlayerReady) {
+            playerEventTrackerLazy.stopTracking("from release player")
+            savedPlaybackPosition = playerPosition
+            // The position is held in milliseconds and persisted as whole seconds. For example,
+            // 90500 ms is saved as 90.
+            metadata.playbackPosition?.saveSeconds(TimeUnit.MILLISECONDS.toSeconds(savedPlaybackPosition).toInt())
+            binding.contentPlayer.release()
+        }
+    }
+
+    open fun onPlaybackStart(){
+
+    }
+
+
+    open fun onPlayableSelected(playableId: String, callback: (() -> Unit)?){
+
+    }
+
+    fun playOffline(offlineMedia: OfflineMedia, startFromBeginning : Boolean) {
+        with(binding.contentPlayer) {
+            setDrmSecurityLevel(SharedPreferencesHelper.getDrmSecurityLevel(context))
+            // Any non-zero enhancedDrm value on the offline media turns enhanced DRM on.
+            setEnhancedDrm(offlineMedia.enhancedDrm != 0)
+            setupForOffline(offlineMedia)
+            setPlayerStateListener { handlePlayerState(it) }
+        }
+
+        setupPlayer(startFromBeginning, false, true)
+    }
+
+    open fun playHls(playListUrl: String, startFromBeginning : Boolean){
+        with(binding.contentPlayer) {
+            setDrmSecurityLevel(SharedPreferencesHelper.getDrmSecurityLevel(context))
+            setEnhancedDrm(SharedPreferencesHelper.getEnhancedDrm(context))
+            setupForStreaming(playListUrl)
+            setPlayerStateListener { handlePlayerState(it) }
+        }
+
+        setupPlayer( startFromBeginning, true, false)
+
+        val ctx = appContext(this).applicationContext
+        // This replaces the helper created in setupPlayer with a new one using the same callback.
+        audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
+
+    }
+
+    open fun playPreflight(preFlight: PreFlightResponse, metadata: PlayerMetadata, startFromBeginning : Boolean) {
+            playableId = metadata.playableId
+            this.metadata = metadata
+            // The stream is loaded only when the metadata carries a playableId.
+            playableId?.let { binding.contentPlayer.loadStream(it,preFlight,false) }
+            binding.overlayView.setMetadata(metadata)
+        if (startFromBeginning) {
+            fetchAvailabilityTime()
+        }
+            setControlsVisible(false)
+    }
+
+
+    open fun playUrl( playListUrl : String, startFromBeginning : Boolean){
+        with(binding.contentPlayer) {
+            loadUrl(playListUrl, true)
+        }
+        setControlsVisible(false)
+
+    }
+
+
+    open fun interruptPlayback(){
+        if(binding.contentPlayer.isPlaying) {
+            playerEventTrackerLazy.stopTracking("interruptionOfStream from outside", true)
+            binding.contentPlayer.pause()
+        }
+    }
+
+    open fun resumePlayback(){
+        // Resuming only applies to a ready player that is paused. In any other case only a debug
+        // line is logged.
+        if(binding.contentPlayer.isPlayerReady && !binding.contentPlayer.isPlaying) {
+            playerEventTrackerLazy.onPlaybackResume(null, true)
+            binding.contentPlayer.play()
+            return
+        }
+
+        Log.d(tag, "player is not initialized or is already playing")
+    }
+
+    open fun playStreaming(
+        playableId: String,
+        preflight: PreFlightResponse,
+        startFromBeginning: Boolean
+    ){
+        this.playableId = playableId
+        this.preFlightResponse = preflight
+
+        with(binding.contentPlayer) {
+            setDrmSecurityLevel(SharedPreferencesHelper.getDrmSecurityLevel(context))
+            setEnhancedDrm(SharedPreferencesHelper.getEnhancedDrm(context))
+            setupForStreaming(playableId, preflight)
+            setPlayerStateListener { handlePlayerState(it) }
+        }
+
+        setupPlayer(  startFromBeginning, true, false)
+
+        val ctx = appContext(this).applicationContext
+        audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
+
+        val configContext = requireContext()
+        // Only the Mux branch can match because featureClass is Mux::class. The cached feature
+        // value is preferred, with the app config as fallback.
+        val featureClass: KClass<*> = Mux::class
+        val muxData = when(featureClass) {
+            Navigation::class -> cachedFeatures(configContext)?.navigation
+                ?: appConfig(configContext).features.navigation
+            Analytics::class -> cachedFeatures(configContext)?.analytics
+                ?: appConfig(configContext).features.analytics
+            OfflineDownload::class ->  cachedFeatures(configContext)?.offlineDownload
+                ?: appConfig(configContext).features.offlineDownload
+            Ads::class -> cachedFeatures(configContext)?.ads
+                ?: appConfig(configContext).features.ads
+            OpenService::class -> cachedFeatures(configContext)?.openService
+                ?: appConfig(configContext).features.openService
+            SocialLogin::class -> cachedFeatures(configContext)?.socialLogin
+                ?: appConfig(configContext).features.socialLogin
+            ParentalControl::class -> cachedFeatures(configContext)?.parentalControl
+                ?: appConfig(configContext).features.parentalControl
+            IAPRestoreButton::class -> cachedFeatures(configContext)?.iapRestoreButton
+                ?: appConfig(configContext).features.iapRestoreButton
+            TVODSeeAllButton::class -> cachedFeatures(configContext)?.tvodSeeAllButton
+                ?: appConfig(configContext).features.tvodSeeAllButton
+            Chromecast::class -> cachedFeatures(configContext)?.chromecast
+                ?: appConfig(configContext).features.chromecast
+            Settings::class ->  cachedFeatures(configContext)?.settings
+                ?: appConfig(configContext).features.settings
+            Terms::class -> cachedFeatures(configContext)?.terms
+                ?: appConfig(configContext).features.terms
+            Faq::class -> cachedFeatures(configContext)?.faq
+                ?: appConfig(configContext).features.faq
+            SubscriptionFeature::class -> cachedFeatures(configContext)?.subscription
+                ?: appConfig(configContext).features.subscription
+            Watchlist::class -> cachedFeatures(configContext)?.watchList
+                ?: appConfig(configContext).features.watchList
+            Pip::class -> cachedFeatures(configContext)?.pip
+                ?: appConfig(configContext).features.pip
+            Share::class -> cachedFeatures(configContext)?.share
+                ?: appConfig(configContext).features.share
+            Array<Login>::class ->  cachedFeatures(configContext)?.loginMethods
+                ?: appConfig(configContext).features.loginMethods
+            Array<Register>::class ->  cachedFeatures(configContext)?.registerMethods
+                ?: appConfig(configContext).features.registerMethods
+            RelatedThumbnails::class ->  cachedFeatures(configContext)?.relatedThumbnails
+                ?: appConfig(configContext).features.relatedThumbnails
+            Welcome::class ->  cachedFeatures(configContext)?.welcome
+                ?: appConfig(configContext).features.welcome
+            Newsletter::class ->  cachedFeatures(configContext)?.newsletter
+                ?: appConfig(configContext).features.newsletter
+            ViewableViewFeature::class -> cachedFeatures(configContext)?.viewableView
+                ?: appConfig(configContext).features.viewableView
+            Banner::class -> cachedFeatures(configContext)?.banner
+                ?: appConfig(configContext).features.banner
+            CustomEntitlementFeature::class -> cachedFeatures(configContext)?.customEntitlement
+                ?: appConfig(configContext).features.customEntitlement
+            PrivacyPolicy::class -> cachedFeatures(configContext)?.privacyPolicy
+                ?: appConfig(configContext).features.privacyPolicy
+            SeeAllCollectionDisplay::class -> cachedFeatures(configContext)?.seeAllCollectionDisplay
+                ?: appConfig(configContext).features.seeAllCollectionDisplay
+            SearchResultDisplay::class -> cachedFeatures(configContext)?.searchResultDisplay
+                ?: appConfig(configContext).features.searchResultDisplay
+            SearchResultFilter::class -> cachedFeatures(configContext)?.searchResultFilter
+                ?: appConfig(configContext).features.searchResultFilter
+            Platform::class ->  appConfig(configContext).platforms?.android
+            CollectionTitle::class ->  cachedFeatures(configContext)?.collectionTitle
+                ?: appConfig(configContext).features.collectionTitle
+            PaymentFeature::class -> cachedFeatures(configContext)?.payment
+                ?: appConfig(configContext).features.payment
+            Font::class -> cachedFeatures(configContext)?.font
+                ?: appConfig(configContext).features.font
+            HideThumbnailChannelLogo::class -> cachedFeatures(configContext)?.hideThumbnailChannelLogo
+                ?: appConfig(configContext).features.hideThumbnailChannelLogo
+            Mms::class -> cachedFeatures(configContext)?.mms
+                ?: appConfig(configContext).features.mms
+            Mux::class -> cachedFeatures(configContext)?.mux
+                ?: appConfig(configContext).features.mux
+            else -> null
+        } as? Mux
+        // A playback controller is built only when Mux config with an id exists. Otherwise
+        // playbackController stays null and the start call below does nothing.
+        if (muxData != null) {
+            val muxId = muxData.id
+            if (muxId != null) {
+                playbackController = createPlaybackController(
+                    contentPlayer.exoPlayer,
+                    requireContext(),
+                    muxId,
+                    buildPlaybackMetadata(),
+                    binding.contentPlayer
+                )
+            }
+        }
+
+        playbackController?.start(playWhenReady = true, ignoreRequirements = false)
+    }
+
+    fun setSpinnerVisible(visible: Boolean) {
+        binding.loadingBar.setVisible(visible)
+    }
+
+    fun setControlsVisible(visible: Boolean) {
+        binding.messageView.setVisible(visible)
+    }
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+
+        // The host activity must implement PlayerContainer. setupPlayer and the metadata event
+        // read playbackMetadata from it.
+        playerContainer = if(context is PlayerContainer){
+            context
+        } else {
+            throw IllegalStateException("Must have a ${PlayerContainer::class.java.simpleName} as parent")
+        }
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = BindingInflater.inflate(
+        LayoutInflater.from(context),
+        R.layout.fragment_player,
+        container,
+        false
+    ).also {
+        // The binding is set here, before any method that touches binding can run.
+        binding = it as PlayerFragmentBinding
+    }.let { binding.root }
+
+
+    override fun onPause() {
+        // On API 23 and below the player is released in onPause, and on newer APIs in onStop. From
+        // API 24 a paused activity can still be visible in multi-window mode.
+        if (Util.SDK_INT <= 23) {
+            releasePlayer()
+            Log.d("NielsenSdkManager", "player release onPause ")
+        }
+        stopPinging(this)
+        audioFocusHelper?.abandonFocus()
+        // The observer is lateinit, so removing it is guarded to avoid an
+        // UninitializedPropertyAccessException.
+        if (::connectivityObserver.isInitialized) {
+            connectivityLiveData.removeObserver(connectivityObserver)
+        }
+        super.onPause()
+    }
+
+
+    override fun onStart() {
+        super.onStart()
+        // Both subscriptions are tied to this fragment through addTo. They are re-created on each
+        // onStart.
+        RxBus.events()
+            .ofType(AdStateEvent::class.java)
+            .subscribe {
+                updatePlaybackControls(it.isAdPlaying)
+            }
+            .addTo(this)
+
+        RxBus.events()
+            .ofType(MetadataUpdateEvent::class.java)
+            .subscribe {
+                binding.overlayView.setMetadata(playerContainer.playbackMetadata)
+            }
+            .addTo(this)
+
+        // The spinner is shown by default and hidden straight away if playback is already running.
+        setSpinnerVisible(true)
+        if (contentPlayer.isPlayerReady && contentPlayer.isPlaying) {
+            setSpinnerVisible(false)
+        }
+        connectivityLiveData = NetworkStatusLiveData(requireContext())
+        // The observer is bound to the view lifecycle. A null value leaves hasNetwork unchanged.
+        connectivityLiveData.observe(viewLifecycleOwner) { currentConnected ->
+            if (currentConnected == true) {
+                hasNetwork = true
+            } else if (currentConnected == false) {
+                // Losing the network stops tracking and pauses a ready player. hasNetwork then
+                // keeps live playback from resuming in the ready state.
+                playerEventTrackerLazy.stopTracking("buffering with no network", true)
+                hasNetwork = false
+                if (contentPlayer.isPlayerReady) {
+                    contentPlayer.pause()
+                }
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Live channel positions are not saved, since resuming a live stream at an old offset has
+        // no meaning.
+        if (isPlayerReady && metadata.type != PlayableType.LIVE_CHANNEL) {
+            outState.putLong("extra.playback.position", playerPosition)
+        }
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onStop() {
+        if (Util.SDK_INT > 23) {
+            releasePlayer()
+            Log.d("NielsenSdkManager", "player release onStop ")
+        }
+
+        if (::connectivityObserver.isInitialized) {
+            connectivityLiveData.removeObserver(connectivityObserver)
+        }
+        super.onStop()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            // The restored value is in milliseconds, with 0 when the key is missing.
+            savedPlaybackPosition = savedInstanceState.getLong("extra.playback.position", 0L)
+            log("+++ lastPlaybackPosition $savedPlaybackPosition")
+        }
+    }
+
+
+
+    fun setupPlayer(
+        startPlayback: Boolean,
+        useSavedPlaybackPosition: Boolean,
+        startFromBeginning: Boolean
+    ) {
+        metadata = playerContainer.playbackMetadata
+
+        binding.overlayView.bindPlayer(binding.contentPlayer, metadata)
+        val ctx = appContext(this).applicationContext
+        audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
+
+        // Order of precedence when useSavedPlaybackPosition is set: the metadata's stored seconds
+        // first, then savedPlaybackPosition. For example, 120 seconds becomes 120000 ms.
+        val playbackPosition = when {
+            useSavedPlaybackPosition -> {
+                val seconds = metadata.playbackPosition?.seconds
+                if (seconds != null) {
+                    TimeUnit.SECONDS.toMillis(seconds.toLong())
+                } else {
+                    savedPlaybackPosition
+                }
+            }
+            startFromBeginning -> 0L
+            else -> savedPlaybackPosition
+        }
+        // A position of 0 or less means start at the beginning, so no seek is issued.
+        if (playbackPosition > 0) {
+            binding.contentPlayer.seekTo(playbackPosition)
+        }
+
+
+
+        if (startPlayback) {
+            val appName = getString(R.string.app_name)
+            if(!appName.contains("sappa", ignoreCase = true)){
+                resetPlayerView()
+                }
+            fetchAvailabilityTime()
+        }
+    }
+
+    open fun resetPlayerView() {
+        binding.contentPlayer.visibility = View.VISIBLE
+        binding.overlayFrame.visibility = View.VISIBLE
+        // Playback is started and reported only if the player is ready. The views are made visible
+        // either way.
+        if (binding.contentPlayer.isPlayerReady) {
+            binding.contentPlayer.play()
+            playerEventTrackerLazy.onPlaybackResume(buildPlaybackInfo(metadata),false)
+        }
+        setSpinnerVisible(false)
+    }
+
+    fun updatePlaybackControls(isAdPlaying: Boolean) {
+        // While an ad plays, or the broadcast is blocked, the message view stays hidden.
+        if (isPlayerReady) {
+            val isBlocked = metadata.broadcastMetadata.isBlocked
+            setControlsVisible(!isAdPlaying && !isBlocked)
+        }
+    }
+
+    open fun resetSeekState(){
+        binding.overlayView.reinflateLayout()
+    }
+
+    open fun getTrackLabel(type: Int): String {
+        // An empty label is returned when there is no track at the selected index.
+        val index = binding.contentPlayer.getTrackIndex(type)
+        return binding.contentPlayer.getTrack(type, index)?.label ?: ""
+    }
+
+
+    fun fetchAvailabilityTime() {
+        // This does nothing without a preflight playlist. Success and failure both end in
+        // resetPlayerView, so the player is shown even when the availability time cannot be
+        // fetched.
+        preFlightResponse?.playlist?.also {
+            contentPlayer.fetchPlaylist(it)
+                .P(IoScheduler.instance()).B(MainScheduler.instance())
+                .I { errors -> errors.R(4).d(100L, TimeUnit.MILLISECONDS) }
+                .L(
+                    { availabilityTime: AvailabilityTime ->
+                        RalneTixTracker.setProgramStartMillis(availabilityTime.availabilityStartTime)
+                        RalneTixTracker.indexPeriods(availabilityTime)
+                        Log.d("RalneTix","availabilityStartTime ${RalneTixTracker.getProgramStartMillis()}")
+                        resetPlayerView()
+                    },
+                    { e: Throwable ->
+                        Log.d("RalneTix", "could not get availabilityStartTime")
+                        e.printStackTrace()
+                        resetPlayerView()
+                    }
+                )
+        }
+    }
+
+
+    fun buildPlaybackMetadata(): PlayerTrackingData {
+
+        val playerTrackingData = PlayerTrackingData()
+        val content = ContentMetadata()
+        val info = metadata
+        content.id = info.playableId
+        // The channel title takes precedence over the item title, so live content reports the
+        // channel name.
+        val title : String? = metadata.liveMetadata.channel?.title ?: metadata.title
+        content.title = title
+        val playableType = info.type
+        content.isLive = playableType == PlayableType.LIVE_CHANNEL
+        // Live channels map to "live", broadcasts to "catchup", and everything else to "vod".
+        val type : String? =when(metadata.type){
+            PlayableType.LIVE_CHANNEL ->"live"
+            PlayableType.BROADCAST -> "catchup"
+            else -> "vod"
+        }
+        content.type = type
+        activity?.intent?.getStringExtra("extra.viewable.type")?.let {
+            // The English locale keeps lowercasing independent of the device language. In Turkish,
+            // for example, "I" would otherwise lowercase to a dotless i.
+            content.viewableType = it.lowercase(Locale.ENGLISH)
+        }
+        content.playlist = preFlightResponse?.playlist
+        content.cdn = "cloudfront"
+
+        playerTrackingData.content = content
+
+        val playerSdkInfo = PlayerSdkInfo()
+        playerSdkInfo.name = "Media3"
+        playerSdkInfo.version = "1.2.1"
+        playerSdkInfo.flag = true
+        // partner arrives from the config
+        playerSdkInfo.partner = appConfig(requireContext()).partner?: requireContext().getString(R.string.app_name)
+
+        playerTrackingData.playerInfo = playerSdkInfo
+
+        val stream = StreamInfo()
+        // For on-demand items, the URL is the part of infoSecond before the first comma. For
+        // example, "a.m3u8,x" gives "a.m3u8". Live channels, broadcasts and values without a comma
+        // give null.
+        stream.url = run{
+            val de = metadata.infoSecond
+            val manifestIndex = de?.indexOf(",") ?: -1
+            val second = metadata.infoSecond
+            if(playableType != PlayableType.LIVE_CHANNEL && playableType != PlayableType.BROADCAST
+                && de != null && manifestIndex != -1 && second != null){
+                second.substring(0,manifestIndex)
+            }else{
+                null
+            }
+        }
+        preFlightResponse?.license?.also {
+            // Only Widevine is recognised. Any other license leaves drm null, and with no license
+            // the field is not set at all.
+            stream.drm = if(it.contains("widevine")) {
+                "widevine"
+            }else{
+                null
+            }
+        }
+        playerTrackingData.stream = stream
+        return playerTrackingData
+
+    }
+    fun buildPlaybackInfo(metadata: PlayerMetadata): ContentInfo {
+        val livedata = metadata.liveMetadata
+        val epgdata = metadata.broadcastMetadata
+
+        val station = livedata.channel?.title
+        val startTime = epgdata.startTime
+        val endTime = epgdata.endTime
+        val startTiming = parseTimestamp(startTime)
+        val endTiming = parseTimestamp(endTime)
+        val duration = (startTiming - endTiming).toString()
+        return if(metadata.type==PlayableType.LIVE_CHANNEL){
+            ContentInfo(
+                isLive = true,
+                station= station,
+                title = metadata.title,
+                assetid = metadata.playableId,
+                airing_duration = duration
+            )
+        }else{
+            ContentInfo(
+                isLive = false,
+                station= station,
+                title = metadata.title,
+                assetid = metadata.playableId,
+                airing_duration = duration
+            )
+        }
+
+    }
+
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        playbackController?.orientation = Orientation.LANDSCAPE
+    }
+
+
+    companion object {
+
+        fun create(
+        ): PlayerFragment = PlayerFragment()
+    }
+}

@@ -1,0 +1,129 @@
+package com.bradatra.android.mamo.ui.viewable.section
+
+import android.content.Intent
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.resources2.Dimens
+import app.resources2.LayoutIds
+import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
+import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
+import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
+import config.ConfigProvider
+import app.databinding.TwoTextBinding
+import extensions.getDimen
+import extensions.getDimenFloat
+import extensions.setVisible
+import f1.f_2
+import app.tvschedule.model.ViewableAuthBlocker
+import viewable.ViewableSection
+
+class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(activity),
+    ViewableSection<ViewableAuthBlocker> {
+
+    private val binding: TwoTextBinding =
+        f_2.e(
+            LayoutInflater.from(context),
+            LayoutIds.viewable_auth_blocker_section,
+            this,
+            true
+        )
+
+    init {
+        // RecyclerView layout params are set because this section is hosted as a list row that
+        // fills the width and wraps its height.
+        layoutParams = RecyclerView.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+
+        with(binding.subtitleText) {
+            this.background = StateListDrawable().apply {
+                // A negative state entry matches any non-pressed state. It is added first because
+                // StateListDrawable uses the first matching entry, so the pressed entry below only
+                // applies while pressed.
+                addState(
+                    intArrayOf(-android.R.attr.state_pressed),
+                    createButtonBackground(
+                        false,
+                        ConfigProvider.get(context).buttonColor()
+                    )
+                )
+                addState(
+                    intArrayOf(android.R.attr.state_pressed),
+                    createButtonBackground(
+                        false,
+                        ConfigProvider.get(context).pressedButtonColor()
+                    )
+                )
+            }
+            setOnClickListener {
+                // The destination extra names this activity so the auth flow can return here after
+                // register or login.
+                activity.getAuthLauncher().a(
+                    Intent(context, RegisterActivity::class.java)
+                        .putExtra(
+                            "intent_data_destination_activity",
+                            ViewableViewActivity::class.java.simpleName
+                        )
+                )
+            }
+        }
+
+        with(binding.titleText) {
+            this.background = StateListDrawable().apply {
+                addState(
+                    intArrayOf(-android.R.attr.state_pressed),
+                    createButtonBackground(
+                        true,
+                        ConfigProvider.get(context).buttonColor()
+                    )
+                )
+                addState(
+                    intArrayOf(android.R.attr.state_pressed),
+                    createButtonBackground(
+                        true,
+                        ConfigProvider.get(context).pressedButtonColor()
+                    )
+                )
+            }
+            setOnClickListener {
+                activity.getAuthLauncher().a(
+                    Intent(context, LoginActivity::class.java)
+                        .putExtra(
+                            "intent_data_destination_activity",
+                            ViewableViewActivity::class.java.simpleName
+                        )
+                )
+            }
+        }
+    }
+
+    /**
+     * The login button is an outline drawn in the given color with a transparent fill, while the
+     * register button is filled with the color.
+     */
+    private fun createButtonBackground(isLogin: Boolean, color: Int) =
+        GradientDrawable().apply {
+            cornerRadius = getDimenFloat(Dimens.viewable_button_corner_radius)
+            if (isLogin) {
+                setStroke(
+                    getDimen(Dimens.viewable_button_outline_width),
+                    color
+                )
+            } else {
+                setColor(color)
+            }
+        }
+
+    /**
+     * Each button is shown or hidden independently, so both flags false leaves an empty blocker.
+     */
+    override fun bindModel(model: ViewableAuthBlocker, applicationId: String) {
+        binding.subtitleText.setVisible(model.registerEnabled)
+        binding.titleText.setVisible(model.loginEnabled)
+    }
+}

@@ -1,0 +1,125 @@
+package com.bradatra.android.mamo.ui.viewable.section.tab
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.databinding.DataBindingUtil
+import app.databinding.WebRequestBinding2
+import app.resources2.LayoutIds
+import app.tvschedule.model.ContentItem2
+import app.tvschedule.model.WebviewTabModel
+import theme.themeColors
+import utils.loadContent
+import utils.showMessage
+import viewable.LiveEventImage
+import viewable.ViewableAdapter
+import web.ViewableWebViewClient
+
+@StabilityInferred(parameters = 0)
+internal class WebviewTab(
+    adapter: ViewableAdapter,
+    context: Context,
+    private val restricted: Boolean
+) : FrameLayout(context), LiveEventImage {
+    private val binding: WebRequestBinding2 = DataBindingUtil.inflate(
+        LayoutInflater.from(context),
+        LayoutIds.viewable_tab_webview,
+        this,
+        true
+    )
+    private val webViewClient = ViewableWebViewClient(
+        adapter = adapter,
+        context = context,
+        onCachedResponse = { cached ->
+            if (cached) {
+                binding.requestView.show()
+            } else {
+                binding.requestView.hide()
+            }
+        },
+        onErrorResponse = { error, description ->
+            if (error) {
+                if (description != null) {
+                    binding.title.text = description
+                    binding.errorContainer.visibility = View.VISIBLE
+                    binding.webview.visibility = View.GONE
+                    (context as? AppCompatActivity)?.let {
+                        it.showMessage(
+                            message = description,
+                            color = context.themeColors().primaryColor()
+                        )
+                    }
+                }
+
+            } else {
+                binding.errorContainer.visibility = View.GONE
+                binding.webview.visibility = View.VISIBLE
+            }
+        }
+    )
+
+    init {
+        with(binding.webview) {
+            webViewClient = this@WebviewTab.webViewClient
+            settings.apply {
+                javaScriptEnabled = true
+                domStorageEnabled = true
+                loadWithOverviewMode = true
+                useWideViewPort = true
+                allowContentAccess = true
+                cacheMode = WebSettings.LOAD_DEFAULT
+                setSupportMultipleWindows(true)
+                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+
+                userAgentString =
+                    "Mozilla/5.0 (Linux; Android 10; Mobile; rv:68.0) Gecko/68.0 Firefox/68.0"
+            }
+
+            isFocusable = true
+            isFocusableInTouchMode = true
+
+            WebView.setWebContentsDebuggingEnabled(true)
+
+            webChromeClient = PermissionChromeClient()
+            requestFocus(View.FOCUS_DOWN)
+        }
+
+        binding.retryButton.setOnClickListener {
+            binding.webview.reload()
+        }
+    }
+
+    override fun onBind(model: ContentItem2, entityId: String?) {
+        loadUrl(model as WebviewTabModel, entityId)
+    }
+
+    private fun loadUrl(model: WebviewTabModel, entityId: String?) {
+        val hostedInsideWebview = restricted && webViewClient.hasLoadedPage()
+
+        if (!hostedInsideWebview) {
+            binding.webview.loadContent(model.url, entityId)
+        }
+    }
+
+    private class PermissionChromeClient : WebChromeClient() {
+        override fun onPermissionRequest(request: PermissionRequest) {
+            val requestedResources = request.resources
+            for (i in requestedResources.indices) {
+                // Protected media requests are granted; everything else falls back to the default handling
+                if (PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID == requestedResources[i]) {
+                    request.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID))
+                    return
+                }
+            }
+
+            super.onPermissionRequest(request)
+        }
+    }
+}

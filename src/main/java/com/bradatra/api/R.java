@@ -1,0 +1,7 @@
+package com.bradatra.api;
+
+public final class R {
+  private R() {
+
+  }
+}

@@ -1,0 +1,31 @@
+package downloads.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import f1.g_2;
+
+/**
+ * Base binding for one downloaded item row.
+ */
+public abstract class DownloadItemBaseBinding extends g_2 {
+
+    public final BradatraTextView title;
+    public final BradatraTextView subtitle;
+    public final BradatraTextView duration;
+    public final ImageView thumbnail;
+    public final ImageView statusIcon;
+
+    public DownloadItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
+                                   BradatraTextView title, BradatraTextView subtitle, BradatraTextView duration,
+                                   ImageView thumbnail, ImageView statusIcon) {
+        super(bindingComponent, root, localFieldCount);
+        this.title = title;
+        this.subtitle = subtitle;
+        this.duration = duration;
+        this.thumbnail = thumbnail;
+        this.statusIcon = statusIcon;
+    }
+}

@@ -1,0 +1,118 @@
+package downloads.binding;
+
+import static eg.BindingAdapters.setBackgroundRadius;
+import static eg.BindingAdapters.setForegroundTint;
+import static eg.BindingAdapters.setImageTint;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.cardview.widget.CardView;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+import com.bradatra.android.mamo.commonMobile.views.CheckmarkView;
+import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
+
+import app.res.values.DimenRes;
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+import og.R;
+
+public class DownloadItemRemovableBinding extends DownloadItemRemovableBaseBinding {
+
+    /**
+     * No included layouts.
+     */
+    public static final g_2.i_2 sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public final LinearLayout root;
+    public final CardView posterCard;
+
+    /**
+     * All bits set until the first h().
+     */
+    public long dirtyFlags = -1;
+
+    public DownloadItemRemovableBinding(e_2 bindingComponent, View root) {
+        // Eleven slots cover indices 0 to 10.
+        this(bindingComponent, root, u(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    // Views with an id but without binding expressions
+    static {
+        // Unlike the header variant, the header text has expressions here, so only slots 7 to 10
+        // are listed.
+        sViewsWithIds.put(R.id.downloadsItemsPosterIv, 7);
+        sViewsWithIds.put(R.id.playIv, 8);
+        sViewsWithIds.put(R.id.downloadsItemProgress, 9);
+        sViewsWithIds.put(R.id.itemRemoveCheck, 10);
+    }
+
+    public DownloadItemRemovableBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot order: 6 icon, 1 header, 9 chart, 5 subtitle, 4 duration, 3 label, 7 poster, 10
+        // checkmark, 8 play icon; the poster card is slot 2.
+        super(bindingComponent, root, 0,
+                (ImageView) bindings[6],
+                (BradatraTextView) bindings[1],
+                (PieChartProgressBar) bindings[9],
+                (BradatraTextView) bindings[5],
+                (BradatraTextView) bindings[4],
+                (BradatraTextView) bindings[3],
+                (ImageView) bindings[7],
+                (CheckmarkView) bindings[10],
+                (ImageView) bindings[8]);
+        this.icon.setTag(null);
+        this.headerText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.durationText.setTag(null);
+        this.labelText.setTag(null);
+        this.root = (LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.posterCard = (CardView) bindings[2];
+        this.posterCard.setTag(null);
+
+        // Root registration precedes the first rebind request.
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        if ((dirtyFlags & 0x1L) != 0) {
+            setImageTint(icon, icon.getResources().getString(StringResourceIds.primary_color));
+            setForegroundTint(headerText, headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setForegroundTint(subtitleText, subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setForegroundTint(durationText, durationText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setForegroundTint(labelText, labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setBackgroundRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

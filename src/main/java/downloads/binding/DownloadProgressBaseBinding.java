@@ -1,0 +1,27 @@
+package downloads.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
+
+import f1.g_2;
+
+/**
+ * Base binding for the download button with its pie chart progress.
+ */
+public abstract class DownloadProgressBaseBinding extends g_2 {
+
+    public final FrameLayout chartContainer;
+    public final PieChartProgressBar progressChart;
+    public final ImageView icon;
+
+    public DownloadProgressBaseBinding(Object bindingComponent, View root, int localFieldCount,
+                                       FrameLayout chartContainer, PieChartProgressBar progressChart, ImageView icon) {
+        super(bindingComponent, root, localFieldCount);
+        this.chartContainer = chartContainer;
+        this.progressChart = progressChart;
+        this.icon = icon;
+    }
+}

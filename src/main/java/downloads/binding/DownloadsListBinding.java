@@ -1,0 +1,115 @@
+package downloads.binding;
+
+import static eg.BindingAdapters.setBackgroundColor;
+import static eg.BindingAdapters.setForegroundTint;
+import static eg.BindingAdapters.setIndeterminateTint;
+import static eg.BindingAdapters.setText;
+import static eg.BindingAdapters.setToolbarTint;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradatra.android.mamo.common.views.BaseThemedToolbar;
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+import og.R;
+
+public class DownloadsListBinding extends DownloadsBaseBinding {
+
+    /**
+     * No included layouts, so this stays null.
+     */
+    public static final g_2.i_2 sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public final LinearLayout container;
+
+    /**
+     * Starts all bits set so the binding is dirty until the first h() clears it.
+     */
+    public long dirtyFlags = -1;
+
+    // Views with an id but without binding expressions
+    static {
+        // Slot 6 holds the list, which has an id but no expressions; the constructor reads it from
+        // bindings[6].
+        sViewsWithIds.put(R.id.downloadsListRecyclerView, 6);
+    }
+
+    public DownloadsListBinding(e_2 bindingComponent, View root) {
+        // Passes 7 as the slot count, covering indices 0 to 6 read by the other constructor.
+        this(bindingComponent, root, u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    public DownloadsListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot indices must match the layout: 4 empty text, 6 list, 2 select-all, 3 title, 5
+        // progress, 1 toolbar.
+        super(bindingComponent, root, 0,
+                (BradatraTextView) bindings[4],
+                (RecyclerView) bindings[6],
+                (BradatraTextView) bindings[2],
+                (BradatraTextView) bindings[3],
+                (ProgressBar) bindings[5],
+                (BaseThemedToolbar) bindings[1]);
+        this.emptyText.setTag(null);
+        this.selectAllText.setTag(null);
+        this.titleText.setTag(null);
+        this.progressBar.setTag(null);
+        this.container = (LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.toolbar.setTag(null);
+
+        // Must run before r(), so the root is registered before the first rebind is requested.
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        // Bit 0x1 is the only flag; all views here are static, so they are set once per
+        // invalidation.
+        if ((dirtyFlags & 0x1L) != 0) {
+            setText(emptyText, "downloads_empty");
+            setForegroundTint(emptyText, emptyText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setText(selectAllText, "action_select_all");
+            setForegroundTint(selectAllText, selectAllText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            setText(titleText, "downloads_title");
+            setForegroundTint(titleText, titleText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            setIndeterminateTint(progressBar, progressBar.getResources().getString(StringResourceIds.primary_color));
+            setBackgroundColor(container, container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            setBackgroundColor(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
+            setToolbarTint(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

@@ -1,0 +1,102 @@
+package downloads.binding;
+
+import static eg.BindingAdapters.setButtonText;
+import static eg.BindingAdapters.setForegroundTint;
+import static eg.BindingAdapters.setText;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+import og.R;
+
+public class QualityOptionsBinding extends QualityOptionsBaseBinding {
+
+    /**
+     * No included layouts.
+     */
+    public static final g_2.i_2 sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public final LinearLayout root;
+    public final BradatraTextView titleText;
+
+    /**
+     * All bits set until the first h() consumes them.
+     */
+    public long dirtyFlags = -1;
+
+    // Views with an id but without binding expressions
+    static {
+        // The radio group sits in slot 5 without expressions.
+        sViewsWithIds.put(R.id.selectDownloadQualityRadioGroup, 5);
+    }
+
+    public QualityOptionsBinding(e_2 bindingComponent, View root) {
+        // Six slots cover indices 0 to 5.
+        this(bindingComponent, root, g_2.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    public QualityOptionsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot order: 4 high, 2 low, 3 medium, 5 group; swapping indices would label the wrong
+        // option.
+        super(bindingComponent, root, 0,
+                (RadioButton) bindings[4],
+                (RadioButton) bindings[2],
+                (RadioButton) bindings[3],
+                (RadioGroup) bindings[5]);
+        this.highRadio.setTag(null);
+        this.lowRadio.setTag(null);
+        this.mediumRadio.setTag(null);
+        this.root = (LinearLayout) bindings[0];
+        this.root.setTag(null);
+        this.titleText = (BradatraTextView) bindings[1];
+        this.titleText.setTag(null);
+
+        // Root registration precedes the first rebind request in r().
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        if ((dirtyFlags & 0x1L) != 0) {
+            setButtonText(highRadio, "downloads_settings_quality_dialog_high_option");
+            setButtonText(lowRadio, "downloads_settings_quality_dialog_low_option");
+            setButtonText(mediumRadio, "downloads_settings_quality_dialog_medium_option");
+            setText(titleText, "downloads_settings_quality_dialog_title");
+            setForegroundTint(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

@@ -1,0 +1,110 @@
+package downloads.binding;
+
+import static eg.BindingAdapters.setBackgroundColor;
+import static eg.BindingAdapters.setButtonText;
+import static eg.BindingAdapters.setForegroundTint;
+import static eg.BindingAdapters.setSwitchTint;
+import static eg.BindingAdapters.setText;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Switch;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bradatra.android.mamo.common.views.BradatraTextView;
+
+import app.res.values.StringResourceIds;
+import f1.e_2;
+import f1.g_2;
+import og.R;
+
+public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
+
+    /**
+     * No included layouts.
+     */
+    public static final g_2.i_2 sIncludes = null;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public final ConstraintLayout rootLayout;
+    public final BradatraTextView messageText;
+
+    /**
+     * All bits set, so the first h() binds everything.
+     */
+    public long dirtyFlags = -1;
+
+    // Views with an id but without binding expressions
+    static {
+        // Quality container, slot 6, has no binding expressions.
+        sViewsWithIds.put(R.id.settingsDownloadQualityContainer, 6);
+    }
+
+    public SettingsDownloadsBinding(e_2 bindingComponent, View root) {
+        // Seven slots cover indices 0 to 6.
+        this(bindingComponent, root, g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+
+    public SettingsDownloadsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        // Slot order: 4 title, 1 header, 3 quality title, 6 quality container, 2 wifi switch.
+        super(bindingComponent, root, 0,
+                (BradatraTextView) bindings[4],
+                (BradatraTextView) bindings[1],
+                (BradatraTextView) bindings[3],
+                (ConstraintLayout) bindings[6],
+                (Switch) bindings[2]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.messageText = (BradatraTextView) bindings[5];
+        this.messageText.setTag(null);
+        this.titleText.setTag(null);
+        this.headerText.setTag(null);
+        this.qualityTitle.setTag(null);
+        this.wifiSwitch.setTag(null);
+
+        // Root must be registered before r() requests the first rebind.
+        A(root);
+        r();
+    }
+
+    @Override
+    public void h() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+
+        if ((dirtyFlags & 0x1L) != 0) {
+            setBackgroundColor(rootLayout, rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            setForegroundTint(messageText, messageText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            setText(messageText, "downloads_settings_message");
+            setForegroundTint(titleText, titleText.getResources().getString(StringResourceIds.primary_color));
+            setForegroundTint(headerText, headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setText(headerText, "settings_header_downloads");
+            setForegroundTint(qualityTitle, qualityTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setText(qualityTitle, "downloads_settings_quality_title");
+            setSwitchTint(wifiSwitch, wifiSwitch.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            setButtonText(wifiSwitch, "downloads_settings_wifi_switch");
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        y();
+    }
+}

@@ -1,0 +1,10 @@
+package extensions
+
+import com.bradatra.android.mamo.api.DataManager
+import fragment.BaseFragment
+import tracking.TrackingManager
+
+/**
+ * Resolves the DataManager through TrackingManager rather than through this fragment.
+ */
+fun BaseFragment.dataManager(): DataManager = TrackingManager.dataManager()

@@ -1,0 +1,10 @@
+package extensions
+
+import android.view.View
+import com.bradatra.android.mamo.api.DataManager
+import tracking.TrackingManager
+
+/**
+ * Resolves the DataManager through TrackingManager rather than through this view.
+ */
+fun View.dataManager(): DataManager = TrackingManager.dataManager()

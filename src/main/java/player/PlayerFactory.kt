@@ -1,0 +1,107 @@
+package player
+
+import android.net.Uri
+import android.os.Handler
+import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.dash.DefaultDashChunkSource
+import app.function.OneArgFunction
+import com.bradatra.api.service.preflight.model.PreFlightResponse
+import drm.http.DrmHttpClient
+import media.common.MediaConstants
+import media.common.MediaItem
+import media.datasource.DefaultDataSource
+import media.drm.DrmProvider
+import media.drm.DrmSession
+import media.drm.LocalMediaDrmCallback
+import media.drm.MediaDrmCallback
+import media.okhttp.OkHttpDataSource
+import media.source.MediaSource
+import media.source.MediaSourceEventListener
+import media.upstream.DefaultLoadErrorPolicy
+import okhttp3.OkHttpClient
+
+object PlayerFactory {
+
+    /**
+     * A single meter is shared by every source built here with a listener.
+     */
+    val defaultSettings = SlidingBandwidthMeter()
+
+    fun createDashMediaSource(
+        filePath: String,
+        drmSessionManager: DrmSession
+    ): MediaSource {
+        val defaultDataSourceFactory = DefaultDataSource.Factory()
+        // The same data source factory serves both chunks and manifest, with no user agent or
+        // transfer listener.
+        return DashMediaSource.Factory(DefaultDashChunkSource.Factory(defaultDataSourceFactory), defaultDataSourceFactory)
+            .setDrmSessionManagerProvider { drmSessionManager }
+            .createMediaSource(MediaItem.fromUri(Uri.parse(filePath)))
+    }
+
+
+    fun createDrmSessionManager(
+        localMediaDrmCallback: LocalMediaDrmCallback
+    ) = buildDrmSessionManager(localMediaDrmCallback)
+
+    fun createDrmSessionManagerFromPreFlight(
+        preFlightResponse: PreFlightResponse,
+        clientSecret: String,
+        userAgent: String,
+        licenseUrl: String
+    ) = buildDrmSessionManager(
+        DrmHttpClient(
+            preFlightResponse,
+            clientSecret,
+            userAgent,
+            licenseUrl
+        )
+    )
+
+    fun createDashMediaSourceWithListener(
+        mediaUrl: String,
+        userAgent: String,
+        handler: Handler,
+        mediaSourceListener: MediaSourceEventListener,
+        sampleCallback: OneArgFunction?,
+        drmSessionManager: DrmSession
+    ): MediaSource {
+        // This replaces the callback on the shared meter, which also affects sources built
+        // earlier.
+        defaultSettings.setSampleCallback(sampleCallback)
+
+        // One http client is shared by the manifest and the chunk data sources
+        val client = OkHttpClient.Builder().build()
+        // The manifest factory has no transfer listener, so manifest loads never feed the
+        // bandwidth meter.
+        val httpErrorLogDataSourceFactory = OkHttpDataSource.Factory(client).setUserAgent(userAgent)
+        val httpSpeedLogDataSourceFactory = OkHttpDataSource
+            .Factory(client)
+            .setUserAgent(userAgent)
+            .setTransferListener(defaultSettings)
+
+        // The first factory loads media chunks and the second loads the manifest.
+        return DashMediaSource.Factory(DefaultDashChunkSource.Factory(httpSpeedLogDataSourceFactory), httpErrorLogDataSourceFactory)
+            .setDrmSessionManagerProvider { drmSessionManager }
+            .createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl)))
+            .also {
+                // Source events are delivered on the given handler's thread.
+                it.addEventListener(handler, mediaSourceListener)
+            }
+    }
+
+
+    /**
+     * Both public DRM builders go through here, so scheme, multi-session and load error policy are
+     * the same whichever callback fetches licences.
+     */
+    private fun buildDrmSessionManager(
+
+        callback: MediaDrmCallback
+    ): DrmSession =
+        DrmSession.Builder()
+            .setDrmScheme(MediaConstants.DRM_SCHEME, DrmProvider.DEFAULT)
+            .setMultiSession(true)
+            .setLoadErrorPolicy(DefaultLoadErrorPolicy())
+            .build(callback)
+}

@@ -1,0 +1,117 @@
+package player.analytics
+
+import events.EventHub
+import logging.Notifier
+import playback.PlaybackEventListener
+
+/**
+ * Reports playback events to the shared EventHub, tagging each with this reporter's playlist and
+ * asset id.
+ */
+class PlaybackReporter(
+    private val assetId: String,
+    private val playlist: String,
+    ) : PlaybackEventListener {
+
+    override fun onBufferingIntermediate(
+        bufferDuration: Long,
+        windowIndex: Int,
+        periodIndex: Int,
+        playbackPositionMs: Long
+    ) {
+        Notifier.log(this, "bufferingIntermediate: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
+        // toInt truncates bufferDuration to 32 bits, so a value above Int.MAX_VALUE wraps, e.g.
+        // 2147483648 becomes -2147483648.
+        EventHub.getInstance().playbackBufferingIntermediate(
+            bufferDuration.toInt(),
+            playlist,
+            assetId,
+            windowIndex,
+            periodIndex,
+            playbackPositionMs
+        )
+    }
+
+    override fun onBufferingInitial(
+        bufferDuration: Long,
+        windowIndex: Int,
+        periodIndex: Int,
+        playbackPositionMs: Long
+    ) {
+        Notifier.log(this, "bufferingInitial: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
+        // Same Int truncation of bufferDuration as the intermediate buffering report.
+        EventHub.getInstance().playbackBufferingInitial(
+            bufferDuration.toInt(),
+            playlist,
+            assetId,
+            windowIndex,
+            periodIndex,
+            playbackPositionMs
+        )
+    }
+
+    override fun onBufferingSeek(
+        bufferDuration: Long,
+        windowIndex: Int,
+        periodIndex: Int,
+        playbackPositionMs: Long
+    ) {
+        Notifier.log(this, "bufferingSeek: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
+        // Same Int truncation of bufferDuration as the other buffering reports.
+        EventHub.getInstance().playbackBufferingSeek(
+            bufferDuration.toInt(),
+            playlist,
+            assetId,
+            windowIndex,
+            periodIndex,
+            playbackPositionMs
+        )
+    }
+
+    override fun onPlaybackPause(windowIndex: Int, periodIndex: Int, playbackPositionMs: Long) {
+        Notifier.log(this, "playbackPause: playbackPositionMs: $playbackPositionMs")
+        // Unlike the buffering reports, the position comes first here and is passed as a Long, not
+        // truncated.
+        EventHub.getInstance().playbackPause(
+            playbackPositionMs,
+            playlist,
+            assetId,
+            windowIndex,
+            periodIndex
+        )
+    }
+
+    override fun onPlaybackPlay(windowIndex: Int, periodIndex: Int, playbackPositionMs: Long) {
+        Notifier.log(this, "playbackPlay: playbackPositionMs: $playbackPositionMs")
+        EventHub.getInstance().playbackPlay(
+            playbackPositionMs,
+            playlist,
+            assetId,
+            windowIndex,
+            periodIndex
+        )
+    }
+
+    override fun onPlaybackError(
+        windowIndex: Int,
+        periodIndex: Int,
+        playbackPositionMs: Long,
+        errorId: String,
+        errorName: String,
+        errorCode: Int,
+        errorStackTrace: String
+    ) {
+        // The whole stack trace goes into the log line, so this entry can be long.
+        Notifier.log(this, "error: errorId: $errorId, errorName: $errorName, errorCode: $errorCode, error stacktrace: $errorStackTrace")
+        // Window index, period index and playback position are logged out of this report and not
+        // passed to playbackError.
+        EventHub.getInstance().playbackError(
+            errorId,
+            errorName,
+            errorCode,
+            playlist,
+            assetId,
+            errorStackTrace
+        )
+    }
+}

@@ -1,0 +1,142 @@
+package search.ui
+
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bradatra.android.mamo.api.model.ViewableInterface
+import com.bradatra.android.mamo.common.extensions.getCatchupStartText
+import com.bradatra.android.mamo.common.extensions.getDurationHuman2
+import com.bradatra.android.mamo.common.extensions.getGenres2
+import com.bradatra.android.mamo.common.extensions.getPosterOrImage
+import com.bradatra.android.mamo.common.extensions.getProductionYear2
+import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
+import com.bradatra.android.mamo.common.extensions.updateChannelLogo
+import com.bradatra.android.mamo.common.views.BradatraTextView
+import app.databinding.EventItemBase
+import extensions.joinWith
+import extensions.loadImageSized
+import extensions.setTextOrHide
+import extensions.setVisible
+import liveevent.LiveEventActions
+import app.resources2.Dimens
+import utils.genresLabel
+import utils.seasonsLabel
+
+/**
+ * Holder for a search result in list form, with poster, text details, channel logo and live-event
+ * state.
+ */
+class SearchResultViewHolder(
+    binding: EventItemBase,
+    private val onItemClick: ((ViewableInterface) -> Unit)?,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    val posterView: ImageView = binding.searchResultPosterIv
+    val titleView: TextView = binding.searchResultTitleTv
+    val genresView: TextView = binding.searchResultGenresTv
+    val descriptionView: TextView = binding.searchResultDescriptionTv
+    val availabilityView: TextView = binding.availabilityTv
+    val liveEventIconView: BradatraTextView = binding.liveEventIcon
+    val airingTimeContainer: LinearLayout = binding.airingTimeContainer
+    val liveEventProgressContainer: LinearLayout = binding.liveEventProgressContainer
+    val assetDescriptionContainer: LinearLayout = binding.assetDescriptionContentContainer
+    val lockView: View = binding.lockView
+    val channelLogoView: ImageView = binding.eventInfo.channelLogoIv
+    val rootView: View = binding.eventInfo.root
+    val durationYearView: TextView = binding.searchResultDurationYearTv
+    val progressBar: ProgressBar = binding.continueWatchingListPb
+
+    /**
+     * Returns every optional field to its hidden or empty state; each bind calls it first so
+     * recycled views drop the previous item's details.
+     */
+    private fun reset() {
+        posterView.setImageDrawable(null)
+        descriptionView.text = null
+        genresView.setTextOrHide(null)
+        availabilityView.setTextOrHide(null)
+        channelLogoView.setImageDrawable(null)
+        rootView.setVisible(false)
+        durationYearView.setTextOrHide(null)
+        liveEventIconView.setVisible(false)
+        airingTimeContainer.setVisible(false)
+        liveEventProgressContainer.setVisible(false)
+        // The description block is shown by default; the live-event binding below may change this.
+        assetDescriptionContainer.setVisible(true)
+        progressBar.setVisible(false)
+        progressBar.progress = 0
+    }
+
+    fun bind(viewable: ViewableInterface) {
+        // Set before reset so the click always targets the item being bound.
+        itemView.setOnClickListener { onItemClick?.invoke(viewable) }
+        reset()
+        titleView.text = viewable.title
+        posterView.loadImageSized(
+            ref = viewable.getPosterOrImage(),
+            widthRes = Dimens.search_result_image_width,
+            heightRes = Dimens.search_result_image_height,
+        )
+        descriptionView.text = viewable.description
+        if (viewable is ViewableInterface.VideoViewable) {
+            val progress = viewable.getWatchProgressPercent()
+            if (progress != null) {
+                // Progress of zero or less is treated the same as no progress.
+                if (progress > 0) {
+                    progressBar.visibility = View.VISIBLE
+                    progressBar.progress = progress
+                } else {
+                    progressBar.visibility = View.GONE
+                }
+            } else {
+                progressBar.visibility = View.GONE
+            }
+            // Only movies get the duration and year line; the parts are joined with " | ".
+            if (viewable is ViewableInterface.VideoViewable.Movie) {
+                val durationPlusProductionYear =
+                    listOf(viewable.getDurationHuman2(), viewable.getProductionYear2()).joinWith(" | ")
+                durationYearView.setTextOrHide(durationPlusProductionYear)
+            }
+        } else if (viewable !is ViewableInterface.Show) {
+            // Viewables that are neither videos nor shows are logged here but still get title,
+            // poster, description and genres.
+            Log.e(SearchResultViewHolder::class.java.simpleName, "this viewable is not supported")
+        } else {
+            // Shows put their seasons text where movies put duration and year.
+            val text = viewable.seasonsLabel(durationYearView.context)
+            durationYearView.setTextOrHide(text)
+        }
+
+        val genres = viewable.getGenres2()
+        // setTextOrHide hides the view when there are no genres.
+        genresView.setTextOrHide(genres?.genresLabel())
+
+        (viewable as? ViewableInterface.VideoViewable)?.let {
+            // The availability text comes from the default playable; when that is null the view
+            // stays hidden.
+            val pill = it.defaultPlayable?.getCatchupStartText(itemView.context)
+            availabilityView.setTextOrHide(pill)
+
+            it.updateChannelLogo(rootView) { ref ->
+                channelLogoView.loadImageSized(
+                    ref,
+                    Dimens.start_logo_size_small,
+                    Dimens.start_logo_size_small,
+                    false,
+                )
+            }
+            // Drives the live-event icon, airing time and progress views; non-video items keep the
+            // hidden state set by reset.
+            LiveEventActions.bindLiveEvent(
+                airingTimeTextView = liveEventIconView,
+                airingTimeContainer = airingTimeContainer,
+                playable = it.defaultPlayable,
+                progressContainer = liveEventProgressContainer,
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package time
+
+/**
+ * Provides a [DateTimeProvider] instance.
+ */
+class DateTimeProviderHolder(
+    val dateTimeProvider: DateTimeProvider
+) : DateTimeHolder

@@ -1,0 +1,205 @@
+package viewbindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.bradatra.android.player.BradatraPlayerView;
+
+import resources.Ids;
+import resources.Layouts;
+import views.ViewLookup;
+
+/**
+ * Holds typed references to every required view of the player test layout. Binding fails as soon
+ * as any of them is absent.
+ */
+public final class ActivityPlayerTestBinding {
+  public final LinearLayout rootView;
+
+  public final EditText assetIdEditText;
+
+  public final Button audioTrackButton;
+
+  public final ProgressBar bufferProgressBar;
+
+  public final Button pauseButton;
+
+  public final Button playButton;
+
+  public final Button playCustomAssetButton;
+
+  public final Button playDrmAssetButton;
+
+  public final Button playLiveAssetButton;
+
+  public final BradatraPlayerView playerView;
+
+  public final Button seekBackButton;
+
+  public final Button seekFwdButton;
+
+  public final Button textTrackButton;
+
+  public final Button videoTrackButton;
+
+  public final Button zoomModeButton;
+
+  public ActivityPlayerTestBinding(LinearLayout rootView,
+      EditText assetIdEditText, Button audioTrackButton,
+      ProgressBar bufferProgressBar, Button pauseButton,
+      Button playButton, Button playCustomAssetButton,
+      Button playDrmAssetButton, Button playLiveAssetButton,
+      BradatraPlayerView playerView, Button seekBackButton,
+      Button seekFwdButton, Button textTrackButton,
+      Button videoTrackButton, Button zoomModeButton) {
+    this.rootView = rootView;
+    this.assetIdEditText = assetIdEditText;
+    this.audioTrackButton = audioTrackButton;
+    this.bufferProgressBar = bufferProgressBar;
+    this.pauseButton = pauseButton;
+    this.playButton = playButton;
+    this.playCustomAssetButton = playCustomAssetButton;
+    this.playDrmAssetButton = playDrmAssetButton;
+    this.playLiveAssetButton = playLiveAssetButton;
+    this.playerView = playerView;
+    this.seekBackButton = seekBackButton;
+    this.seekFwdButton = seekFwdButton;
+    this.textTrackButton = textTrackButton;
+    this.videoTrackButton = videoTrackButton;
+    this.zoomModeButton = zoomModeButton;
+  }
+
+  /**
+   * Returns the same LinearLayout the binding was created with.
+   */
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Without a parent, no layout params are generated for the root and nothing is attached.
+   */
+  public static ActivityPlayerTestBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityPlayerTestBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent still supplies layout params while attaching stays under
+    // attachToParent. parent must be non-null when that flag is true.
+    View root = inflater.inflate(Layouts.activity_player_test, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each view under rootView in a fixed order, and the first missing one aborts binding.
+   * rootView must be a LinearLayout, or the final cast throws ClassCastException.
+   */
+  public static ActivityPlayerTestBinding bind(View rootView) {
+    int id;
+    // id is set before each lookup, so after a break it names the view that was missing.
+    missingId: {
+      id = Ids.assetIdEditText;
+      // A view found with a different type throws ClassCastException here instead of the
+      // missing-view error.
+      EditText assetIdEditText = (EditText) ViewLookup.findChildViewById(rootView, id);
+      if (assetIdEditText == null) {
+        break missingId;
+      }
+
+      id = Ids.audioTrackButton;
+      Button audioTrackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (audioTrackButton == null) {
+        break missingId;
+      }
+
+      id = Ids.bufferProgressBar;
+      ProgressBar bufferProgressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      if (bufferProgressBar == null) {
+        break missingId;
+      }
+
+      id = Ids.pauseButton;
+      Button pauseButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (pauseButton == null) {
+        break missingId;
+      }
+
+      id = Ids.playButton;
+      Button playButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (playButton == null) {
+        break missingId;
+      }
+
+      id = Ids.playCustomAssetButton;
+      Button playCustomAssetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (playCustomAssetButton == null) {
+        break missingId;
+      }
+
+      id = Ids.playDrmAssetButton;
+      Button playDrmAssetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (playDrmAssetButton == null) {
+        break missingId;
+      }
+
+      id = Ids.playLiveAssetButton;
+      Button playLiveAssetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (playLiveAssetButton == null) {
+        break missingId;
+      }
+
+      id = Ids.playerView;
+      BradatraPlayerView playerView = (BradatraPlayerView) ViewLookup.findChildViewById(rootView, id);
+      if (playerView == null) {
+        break missingId;
+      }
+
+      id = Ids.seekBackButton;
+      Button seekBackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (seekBackButton == null) {
+        break missingId;
+      }
+
+      id = Ids.seekFwdButton;
+      Button seekFwdButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (seekFwdButton == null) {
+        break missingId;
+      }
+
+      id = Ids.textTrackButton;
+      Button textTrackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (textTrackButton == null) {
+        break missingId;
+      }
+
+      id = Ids.videoTrackButton;
+      Button videoTrackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (videoTrackButton == null) {
+        break missingId;
+      }
+
+      id = Ids.zoomModeButton;
+      Button zoomModeButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      if (zoomModeButton == null) {
+        break missingId;
+      }
+
+      return new ActivityPlayerTestBinding((LinearLayout) rootView, assetIdEditText,
+          audioTrackButton, bufferProgressBar, pauseButton, playButton, playCustomAssetButton,
+          playDrmAssetButton, playLiveAssetButton, playerView, seekBackButton, seekFwdButton,
+          textTrackButton, videoTrackButton, zoomModeButton);
+    }
+    // Turns the failing id into its resource name for the exception message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
