@@ -5,8 +5,8 @@ import android.os.Looper
 import ads.model.AdData
 import ads.model.EventType
 import ads.vast.VastParser
-import app.log.logDebug
-import app.log.logError
+import app.util2.logDebug
+import app.util2.logError
 import app.scheduler.IoScheduler
 import app.scheduler.MainScheduler
 import bradatra.sdk.RefreshTimer

@@ -14,28 +14,28 @@ import listeners.ChannelInfo;
 import listeners.DetailsHeader;
 import listeners.LiveEventImage;
 
-import deferred.DeferredConnector;
-import deferred.DeferredValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class AnalyticsBridge {
-    public final DeferredConnector deferredConnector;
+    public final Deferred deferredConnector;
     public volatile DetailsHeader listener;
     public volatile EventLogger timedListener;
     public final List<LiveEventImage> pendingListeners;
 
-    public AnalyticsBridge(DeferredConnector deferredConnector) {
+    public AnalyticsBridge(Deferred deferredConnector) {
         this(deferredConnector,
                 new ChannelInfo(),
                 new AppApi());
     }
 
-    public AnalyticsBridge(DeferredConnector deferredConnector,
+    public AnalyticsBridge(Deferred deferredConnector,
                            DetailsHeader listener,
                            EventLogger timedListener) {
         this.deferredConnector = deferredConnector;
@@ -50,7 +50,7 @@ public class AnalyticsBridge {
         deferredConnector.whenAvailable(this::onAnalyticsAvailable);
     }
 
-    public final void onAnalyticsAvailable(DeferredValue deferredConnector) {
+    public final void onAnalyticsAvailable(Provider deferredConnector) {
         AbstractToolbarBinding.getInstance().debug("AnalyticsConnector now available.");
         // Throws ClassCastException if the deferred value is not an AnalyticsConnector.
         AnalyticsConnector connector = (AnalyticsConnector) deferredConnector.get();

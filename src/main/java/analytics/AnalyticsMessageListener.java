@@ -8,7 +8,7 @@ import events.EventSink;
 
 import java.util.Locale;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Sends each analytics message with a "name" to one of two sinks, chosen by the "_o" origin

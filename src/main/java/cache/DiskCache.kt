@@ -1,7 +1,7 @@
 package cache
 
-import files.FileSystem
-import files.Path
+import okio.FileSystem
+import okio.Path
 import okio.ByteString.Companion.encodeUtf8
 import tasks.TaskRunner
 
@@ -58,7 +58,7 @@ class DiskCache(
      */
     fun keyFor(
         key: String,
-    ) = key.encodeUtf8().I().s()
+    ) = key.encodeUtf8().sha256().hex()
 
     class EditorImpl(
         private val handle: DiskLruCache.EditorHandle,

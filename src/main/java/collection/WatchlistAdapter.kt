@@ -9,7 +9,7 @@ import app.resources2.LayoutIds
 import app.ui.SelectableDiffAdapter
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import f1.f_2
+import androidx.databinding.DataBindingUtil
 import rx.Observable
 import rx.Subscription
 import java.util.concurrent.TimeUnit
@@ -35,7 +35,7 @@ class WatchlistAdapter(private val viewables: MutableList<ViewableInterface>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatchlistViewHolder {
-        val b: RowWatchlistBinding = f_2.e(LayoutInflater.from(parent.context),
+        val b: RowWatchlistBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context),
                 LayoutIds.row_watchlist_recycler_item_list, parent, false)
         return WatchlistViewHolder(b)
     }

@@ -3,7 +3,7 @@ package downloads
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.model.ViewableInterface
@@ -11,13 +11,13 @@ import com.bradatra.android.mamo.common.extensions.findEpisodeByPlayableId
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import com.bradatra.android.mamo.commonMobile.views.CheckmarkView
 import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar
-import extensions.setTextOrHide
-import extensions.setVisible
-import localization.getStringByResourceId
+import app.text.setTextOrHide
+import app.text.setVisible
+import app.localization.getStringByResourceId
 import media.getLicenseDays
-import media.loadImage
+import app.media.loadImage
 import model.DownloadListItem
-import res.R
+import com.bradatra.android.mamo.R
 import app.res.values.StringResourceIds
 
 /**

@@ -15,7 +15,7 @@ import com.bradatra.android.mamo.common.extensions.findEpisodeByPlayableId
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import app.theme.ConfigProvider
-import entitlement.fetchEntitlement
+import app.text.fetchEntitlement
 import app.imagecache.DiskImageCache
 import app.downloads.AssetDownloadPresenter
 import rx.Observable

@@ -9,8 +9,8 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.findPoster
 import downloads.binding.DownloadItemBaseBinding
 import app.text.AppInfo
-import localization.getStringByResourceId
-import media.loadImage
+import app.localization.getStringByResourceId
+import app.media.loadImage
 import model.DownloadListItem
 import app.res.values.StringResourceIds
 import theme.ConfigProvider

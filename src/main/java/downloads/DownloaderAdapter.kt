@@ -9,7 +9,7 @@ import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.findEpisodeByPlayableId
 import databinding.ViewHolderDownloaderGroupItemBinding
-import downloader.R
+import com.bradatra.android.mamo.R
 import model.AssetShowTriple
 import app.ui.SelectableDiffAdapter
 

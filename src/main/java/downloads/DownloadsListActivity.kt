@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base2.ThemedActivity
 import app.data.ErrorClassifier
 import app.data.TrackingManager
-import app.downloads.R
+import com.bradatra.android.mamo.R
 import app.downloads.ui.DownloadErrorDialog
 import app.imagecache.DiskImageCache
 import app.localization.getStringByResourceId

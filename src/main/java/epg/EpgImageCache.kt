@@ -1,16 +1,16 @@
 package epg
 
-import a7.h_2
+import com.bumptech.glide.request.target.SimpleTarget
 import android.app.ActivityManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import b7.d_2
+import com.bumptech.glide.request.transition.Transition
 import com.bradatra.android.mamo.ui.epg.EpgView
-import j6.j_2
-import v.a_2
-import v.x_2
-import z6.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import androidx.collection.ArrayMap
+import androidx.collection.LruCache
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Hands out bitmaps by url and size for the EPG view, and starts at most one request per key while
@@ -25,8 +25,8 @@ internal class EpgImageCache(private val epgView: EpgView) {
      * A key stays here from the start of its request until its target finishes, so repeated calls
      * for the same key do not start duplicate requests.
      */
-    val pendingTargets: MutableMap<String, EpgImageTarget> = a_2()
-    val memoryCache: x_2<String, Bitmap>
+    val pendingTargets: MutableMap<String, EpgImageTarget> = ArrayMap()
+    val memoryCache: LruCache<String, Bitmap>
 
     init {
         val activityManager =
@@ -39,7 +39,7 @@ internal class EpgImageCache(private val epgView: EpgView) {
     }
 
     fun clearCache() {
-        memoryCache.c()
+        memoryCache.evictAll()
     }
 
     fun loadImage(url: String, width: Int, height: Int): Bitmap? {
@@ -51,7 +51,7 @@ internal class EpgImageCache(private val epgView: EpgView) {
             url += "?width=$width&height=$height"
         }
 
-        val bitmap = memoryCache.d(url)
+        val bitmap = memoryCache.get(url)
 
         if (bitmap != null) {
             return bitmap
@@ -61,12 +61,12 @@ internal class EpgImageCache(private val epgView: EpgView) {
 
                 pendingTargets.put(url, target)
 
-                com.bumptech.glide.b_2
-                    .t(epgView.context)
-                    .h()
-                    .a(f_2.s0(j_2.b))
-                    .F0(url)
-                    .y0(target)
+                com.bumptech.glide.Glide
+                    .with(epgView.context)
+                    .asBitmap()
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                    .load(url)
+                    .into(target)
             }
         }
 
@@ -81,12 +81,12 @@ internal class EpgImageCache(private val epgView: EpgView) {
     inner class EpgImageTarget internal constructor(
         private val imageUrl: String,
         width: Int,
-        height: Int) : h_2<Bitmap>(width, height) {
+        height: Int) : SimpleTarget<Bitmap>(width, height) {
 
-        override fun k(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             // Stored before invalidating so a loadImage call made during the redraw finds the
             // bitmap.
-            memoryCache.f(imageUrl, resource)
+            memoryCache.put(imageUrl, resource)
 
             epgView.invalidateLayout()
 
@@ -101,12 +101,12 @@ internal class EpgImageCache(private val epgView: EpgView) {
         }
     }
 
-    inner class BitmapMemoryCache internal constructor(size: Int) : x_2<String, Bitmap>(size) {
+    inner class BitmapMemoryCache internal constructor(size: Int) : LruCache<String, Bitmap>(size) {
 
         /**
          * Entries are weighed by their bitmap's byte count, matching the byte budget above.
          */
-        override fun j(key: String, value: Bitmap): Int {
+        override fun sizeOf(key: String, value: Bitmap): Int {
             return value.byteCount
         }
     }

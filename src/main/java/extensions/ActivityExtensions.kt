@@ -1,10 +1,10 @@
 package extensions
 
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import com.bradatra.android.mamo.api.DataManager
-import tracking.TrackingManager
+import app.data.TrackingManager
 
 /**
  * Resolves the DataManager through TrackingManager rather than through this activity.
  */
-fun c_2.dataManager(): DataManager = TrackingManager.dataManager()
+fun AppCompatActivity.dataManager(): DataManager = TrackingManager.dataManager()

@@ -2,7 +2,7 @@ package extensions
 
 import android.view.View
 import com.bradatra.android.mamo.api.DataManager
-import tracking.TrackingManager
+import app.data.TrackingManager
 
 /**
  * Resolves the DataManager through TrackingManager rather than through this view.

@@ -22,11 +22,11 @@ import com.bradatra.api.service.ads.model.AdsResponse
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import events.CloseAdEvent
 import extensions.ctx
-import extensions.setVisible
-import launcher.isLandscape
-import launcher.openWebPage
-import localization.getStringByResourceId
-import localization.getStringForFragment
+import app.text.setVisible
+import app.launcher.isLandscape
+import app.launcher.openWebPage
+import app.localization.getStringByResourceId
+import app.localization.getStringForFragment
 import app.playback.PlayerMetadata
 import playback.PlayableType
 import rx.Observable
@@ -38,7 +38,7 @@ import bradatra.sdk.DeviceInfo
 import bradatra.sdk.EventBus
 import app.res.values.StringResourceIds
 import app.util2.ErrorNotifier
-import util.isActivityAlive
+import app.util2.isActivityAlive
 import app.vast.VastContext
 import app.volume.VolumeObserver
 import kotlin.math.max

@@ -1,6 +1,6 @@
 package inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Marker interface; adds no methods to Provider.

@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.api.model.SocialLogin
 import com.bradatra.android.mamo.common.extensions.errorCode
 import com.bradatra.android.mamo.ui.authentication.views.AuthForgotPasswordLabelView
 import com.bradatra.android.mamo.ui.authentication.views.AuthLoginIdentifierLabelView
-import signin.BasePresenter
+import app.authentication.BasePresenter
 
 /**
  * Login presenter.

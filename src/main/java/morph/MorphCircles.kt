@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
 import extensions.animatedFloat
-import extensions.doOnAnimationEnd
+import app.text.doOnAnimationEnd
 
 class MorphCircles(
     morphView: MorphView,

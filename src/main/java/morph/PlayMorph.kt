@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
 import extensions.animatedFloat
-import extensions.doOnAnimationEnd
+import app.text.doOnAnimationEnd
 
 class PlayMorph(
     morphView: MorphView,

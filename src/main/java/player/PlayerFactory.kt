@@ -8,16 +8,16 @@ import app.function.OneArgFunction
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import drm.http.DrmHttpClient
 import media.common.MediaConstants
-import media.common.MediaItem
-import media.datasource.DefaultDataSource
+import androidx.media3.common.MediaItem
+import androidx.media3.datasource.DefaultDataSource
 import media.drm.DrmProvider
-import media.drm.DrmSession
-import media.drm.LocalMediaDrmCallback
-import media.drm.MediaDrmCallback
-import media.okhttp.OkHttpDataSource
-import media.source.MediaSource
-import media.source.MediaSourceEventListener
-import media.upstream.DefaultLoadErrorPolicy
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.LocalMediaDrmCallback
+import androidx.media3.exoplayer.drm.MediaDrmCallback
+import androidx.media3.datasource.okhttp.OkHttpDataSource
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import okhttp3.OkHttpClient
 
 object PlayerFactory {
@@ -29,7 +29,7 @@ object PlayerFactory {
 
     fun createDashMediaSource(
         filePath: String,
-        drmSessionManager: DrmSession
+        drmSessionManager: DefaultDrmSessionManager
     ): MediaSource {
         val defaultDataSourceFactory = DefaultDataSource.Factory()
         // The same data source factory serves both chunks and manifest, with no user agent or
@@ -64,7 +64,7 @@ object PlayerFactory {
         handler: Handler,
         mediaSourceListener: MediaSourceEventListener,
         sampleCallback: OneArgFunction?,
-        drmSessionManager: DrmSession
+        drmSessionManager: DefaultDrmSessionManager
     ): MediaSource {
         // This replaces the callback on the shared meter, which also affects sources built
         // earlier.
@@ -98,10 +98,10 @@ object PlayerFactory {
     private fun buildDrmSessionManager(
 
         callback: MediaDrmCallback
-    ): DrmSession =
-        DrmSession.Builder()
+    ): DefaultDrmSessionManager =
+        DefaultDrmSessionManager.Builder()
             .setDrmScheme(MediaConstants.DRM_SCHEME, DrmProvider.DEFAULT)
             .setMultiSession(true)
-            .setLoadErrorPolicy(DefaultLoadErrorPolicy())
+            .setLoadErrorPolicy(DefaultLoadErrorHandlingPolicy())
             .build(callback)
 }

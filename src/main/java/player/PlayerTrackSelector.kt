@@ -2,11 +2,11 @@ package player
 
 import android.content.Context
 import android.util.Pair
-import media.trackselection.DefaultTrackSelector
-import media.trackselection.MappingTrackSelector
-import media.trackselection.TrackSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 
-class PlayerTrackSelector(context: Context, selectionFactory: TrackSelection.Factory) :
+class PlayerTrackSelector(context: Context, selectionFactory: ExoTrackSelection.Factory) :
     DefaultTrackSelector(context, selectionFactory) {
 
     /**

@@ -1,14 +1,14 @@
 package player
 
 import android.os.Handler
-import b3.BandwidthMeter
-import b3.KeyValueStore
-import h2.Checks
-import h2.Clock
-import j2.Connectivity
-import j2.DataSource
-import j2.TransferListener
-import k2.ResponseHeaderSource
+import androidx.media3.exoplayer.upstream.BandwidthMeter
+import androidx.media3.exoplayer.upstream.SlidingPercentile
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Clock
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.TransferListener
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 
 /**
  * A [BandwidthMeter] which calculates bandwidth as the median of weighted samples in a sliding window.
@@ -28,24 +28,24 @@ class SlidingBandwidthMeter(
     private var elapsedMs: Long = 0
     private var totalBytes: Long = 0
 
-    private val slidingPercentile = KeyValueStore(maxWeight)
+    private val slidingPercentile = SlidingPercentile(maxWeight)
     private var bitrateEstimate: Long = -1
 
     @Synchronized
     override fun bytesTransferred(
-        source: DataSource, dataSpec: Connectivity, isNetwork: Boolean, bytes: Int
+        source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytes: Int
     ) {
         bytesSinceSample += bytes.toLong()
     }
 
-    override fun transferInitializing(source: DataSource, dataSpec: Connectivity, isNetwork: Boolean) {
+    override fun transferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         // NO-OP
     }
 
     @Synchronized
-    override fun transferEnded(source: DataSource, dataSpec: Connectivity, isNetwork: Boolean) {
+    override fun transferEnded(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         // Each end must be paired with an earlier transferStart.
-        Checks.checkState(streamCount > 0)
+        Assertions.checkState(streamCount > 0)
         val nowMs = clock.elapsedRealtime()
         // One sample covers the time since the first concurrent transfer started or the last one
         // ended, so overlapping transfers share one sample.
@@ -77,7 +77,7 @@ class SlidingBandwidthMeter(
 
         // Passes the first value of each sample header of the response to the callback.
         val callback = sampleCallback ?: return
-        val headerSource = source as? ResponseHeaderSource ?: return
+        val headerSource = source as? OkHttpDataSource ?: return
         val headers = headerSource.responseHeaders().filterKeys { it == "x-amz-meta-sar" }
         headers.forEach { (_, list) ->
             list.firstOrNull()?.let {
@@ -103,7 +103,7 @@ class SlidingBandwidthMeter(
     }
 
     @Synchronized
-    override fun transferStart(source: DataSource, dataSpec: Connectivity, isNetwork: Boolean) {
+    override fun transferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         if (streamCount == 0) {
             sampleStartMs = clock.elapsedRealtime()
         }

@@ -1,7 +1,7 @@
 package player
 
 import app.player.PlayerHost
-import media.common.Timeline
+import androidx.media3.common.Timeline
 
 class TimelinePosition(
     private val timeline: Timeline,

@@ -28,8 +28,8 @@ import com.bradatra.android.mamo.common.extensions.updateChannelLogo
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import com.bradatra.android.mamo.purchase.views.LockView
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import f1.f_2
-import f1.g_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import liveevent.LiveEventBinder
 import rx.Observable
 import rx.Subscription
@@ -53,7 +53,7 @@ class RelatedContentAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // Both thumbnail types use this same row binding, and each bind shows or hides its parts.
         val binding =
-            f_2.e<g_2>(inflater, LayoutIds.row_related_content_poster_item, parent, false)
+            DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.row_related_content_poster_item, parent, false)
                 as LiveEventRowBinding
 
         return RelatedContentViewHolder(binding)

@@ -1,7 +1,7 @@
 package rxadapter;
 
-import errors.UnhandledErrorException;
-import reactive.Observer;
+import rx.exceptions.OnErrorNotImplementedException;
+import rx.Observer;
 
 public abstract class NoOpObserver {
     /**
@@ -13,7 +13,7 @@ public abstract class NoOpObserver {
         }
 
         public void onError(Throwable e) {
-            throw new UnhandledErrorException(e);
+            throw new OnErrorNotImplementedException(e);
         }
 
         public void onNext(Object o) {

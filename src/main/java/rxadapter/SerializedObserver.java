@@ -1,8 +1,8 @@
 package rxadapter;
 
-import errors.ErrorCauses;
-import errors.ErrorHelper;
-import reactive.Observer;
+import rx.exceptions.OnErrorThrowable;
+import rx.exceptions.Exceptions;
+import rx.Observer;
 import rx.internal.operators.NotificationLite;
 
 /**
@@ -53,7 +53,7 @@ public class SerializedObserver implements Observer {
     @Override
     public void onError(Throwable error) {
         // Fatal errors are rethrown immediately, even after termination.
-        ErrorHelper.throwIfFatal(error);
+        Exceptions.throwIfFatal(error);
         if (this.terminated) {
             return;
         }
@@ -104,7 +104,7 @@ public class SerializedObserver implements Observer {
         } catch (Throwable error) {
             // A throwing downstream ends the stream, so later calls are dropped.
             this.terminated = true;
-            ErrorHelper.throwOrReport(error, this.downstream, value);
+            Exceptions.throwOrReport(error, this.downstream, value);
             return;
         }
 
@@ -133,10 +133,10 @@ public class SerializedObserver implements Observer {
                     }
                 } catch (Throwable ex) {
                     this.terminated = true;
-                    ErrorHelper.throwIfFatal(ex);
+                    Exceptions.throwIfFatal(ex);
                     // The cause attached is this call's value, not the queued item being
                     // delivered.
-                    this.downstream.onError(ErrorCauses.addValueAsLastCause(ex, value));
+                    this.downstream.onError(OnErrorThrowable.addValueAsLastCause(ex, value));
                     return;
                 }
             }

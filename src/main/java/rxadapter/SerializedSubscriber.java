@@ -1,6 +1,6 @@
 package rxadapter;
 
-import reactive.Observer;
+import rx.Observer;
 import rx.Subscriber;
 
 /**

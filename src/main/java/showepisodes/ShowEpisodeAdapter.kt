@@ -38,7 +38,7 @@ import com.bradatra.android.mamo.api.model.OfflineDownload
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import com.bradatra.android.mamo.common.chromecast.BaseCastActivity
+import app.cast.BaseCastActivity
 import com.bradatra.android.mamo.common.extensions.getCatchupAvailabilityText
 import com.bradatra.android.mamo.common.extensions.getCatchupState
 import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent

@@ -12,7 +12,7 @@ import com.bradatra.android.player.BradatraPlayerView;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of the player test layout. Binding fails as soon
@@ -110,85 +110,85 @@ public final class ActivityPlayerTestBinding {
       id = Ids.assetIdEditText;
       // A view found with a different type throws ClassCastException here instead of the
       // missing-view error.
-      EditText assetIdEditText = (EditText) ViewLookup.findChildViewById(rootView, id);
+      EditText assetIdEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (assetIdEditText == null) {
         break missingId;
       }
 
       id = Ids.audioTrackButton;
-      Button audioTrackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button audioTrackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (audioTrackButton == null) {
         break missingId;
       }
 
       id = Ids.bufferProgressBar;
-      ProgressBar bufferProgressBar = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+      ProgressBar bufferProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (bufferProgressBar == null) {
         break missingId;
       }
 
       id = Ids.pauseButton;
-      Button pauseButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button pauseButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = Ids.playButton;
-      Button playButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button playButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = Ids.playCustomAssetButton;
-      Button playCustomAssetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button playCustomAssetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playCustomAssetButton == null) {
         break missingId;
       }
 
       id = Ids.playDrmAssetButton;
-      Button playDrmAssetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button playDrmAssetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playDrmAssetButton == null) {
         break missingId;
       }
 
       id = Ids.playLiveAssetButton;
-      Button playLiveAssetButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button playLiveAssetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playLiveAssetButton == null) {
         break missingId;
       }
 
       id = Ids.playerView;
-      BradatraPlayerView playerView = (BradatraPlayerView) ViewLookup.findChildViewById(rootView, id);
+      BradatraPlayerView playerView = (BradatraPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = Ids.seekBackButton;
-      Button seekBackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button seekBackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seekBackButton == null) {
         break missingId;
       }
 
       id = Ids.seekFwdButton;
-      Button seekFwdButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button seekFwdButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seekFwdButton == null) {
         break missingId;
       }
 
       id = Ids.textTrackButton;
-      Button textTrackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button textTrackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (textTrackButton == null) {
         break missingId;
       }
 
       id = Ids.videoTrackButton;
-      Button videoTrackButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button videoTrackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (videoTrackButton == null) {
         break missingId;
       }
 
       id = Ids.zoomModeButton;
-      Button zoomModeButton = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button zoomModeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (zoomModeButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.media3.ui.SubtitleView;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the player surface views. They are looked up under the view passed to bind, and that view
@@ -54,26 +54,26 @@ public final class BradatraPlayerViewBinding {
     missingId: {
       id = Ids.playerContentFrame;
       AspectRatioFrameLayout playerContentFrame =
-          (AspectRatioFrameLayout) ViewLookup.findChildViewById(rootView, id);
+          (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerContentFrame == null) {
         break missingId;
       }
 
       id = Ids.playerShutter;
       // Kept as a plain View, so a view of any type with this id is accepted.
-      View playerShutter = ViewLookup.findChildViewById(rootView, id);
+      View playerShutter = ViewBindings.findChildViewById(rootView, id);
       if (playerShutter == null) {
         break missingId;
       }
 
       id = Ids.playerSubtitleView;
-      SubtitleView playerSubtitleView = (SubtitleView) ViewLookup.findChildViewById(rootView, id);
+      SubtitleView playerSubtitleView = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (playerSubtitleView == null) {
         break missingId;
       }
 
       id = Ids.playerSurfaceView;
-      SurfaceView playerSurfaceView = (SurfaceView) ViewLookup.findChildViewById(rootView, id);
+      SurfaceView playerSurfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (playerSurfaceView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import resources.Ids;
 import resources.Layouts;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class TrackPickerRowBinding {
   public final LinearLayout rootView;
@@ -53,13 +53,13 @@ public final class TrackPickerRowBinding {
     int id;
     missingId: {
       id = Ids.trackRowCheckIv;
-      ImageView trackRowCheckIv = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView trackRowCheckIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trackRowCheckIv == null) {
         break missingId;
       }
 
       id = Ids.trackRowLabelTv;
-      TextView trackRowLabelTv = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView trackRowLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackRowLabelTv == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import com.bradatra.android.mamo.api.model.TabItemLinkTarget
 import com.bradatra.android.mamo.ui.root.RootView
 import app.core.BrowserWebViewClient
 import app.databinding.WebRequestBinding
-import extensions.loadUrlWithIds
-import f1.f_2
+import app.text.loadUrlWithIds
+import androidx.databinding.DataBindingUtil
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
-import s1.o_2
+import androidx.fragment.app.Fragment
 import app.startup.DeepLinkTarget
 
 class LinkFragment : BaseFragment() {
@@ -26,7 +26,7 @@ class LinkFragment : BaseFragment() {
     private lateinit var webView: WebView
 
     override fun O0(inflater: LayoutInflater, parent: ViewGroup?, bundle: Bundle?): View {
-        val binding: WebRequestBinding = f_2.e(
+        val binding: WebRequestBinding = DataBindingUtil.inflate(
             inflater,
             LayoutIds.fragment_webview,
             parent,
@@ -87,7 +87,7 @@ class LinkFragment : BaseFragment() {
                 field = value
             }
 
-        override fun newInstance(tabItem: TabItem, deepLinkTarget: DeepLinkTarget?): o_2 {
+        override fun newInstance(tabItem: TabItem, deepLinkTarget: DeepLinkTarget?): Fragment {
             title = tabItem.title
             val factory = LinkFragment()
             val args = Bundle()

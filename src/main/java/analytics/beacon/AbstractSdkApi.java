@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import java.io.Closeable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 // Base class of the SDK API
 abstract public class AbstractSdkApi implements Closeable {
@@ -28,7 +28,7 @@ abstract public class AbstractSdkApi implements Closeable {
      * Never throws: any Exception or Error from initialisation is logged, and on failure sdk stays
      * null so every later API call falls back to its "failed initialization" path.
      */
-    public AbstractSdkApi(Context context, JsonObject params, ResultCallback event, boolean isPublic) {
+    public AbstractSdkApi(Context context, JSONObject params, ResultCallback event, boolean isPublic) {
         appContext = null;
         sdk = null;
 
@@ -61,7 +61,7 @@ abstract public class AbstractSdkApi implements Closeable {
     }
 
     // SDK Play
-    public void play(JsonObject params) {
+    public void play(JSONObject params) {
         String status = "FAILED";
         String pb = null;
         try {
@@ -299,7 +299,7 @@ abstract public class AbstractSdkApi implements Closeable {
         return status;
     }
 
-    public void loadMetadata(JsonObject params) {
+    public void loadMetadata(JSONObject params) {
         String status = "FAILED";
         String pb = null;
         try {

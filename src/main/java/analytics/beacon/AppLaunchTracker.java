@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static tracker for app launch and session pings. State lives in static fields and in two
@@ -46,10 +46,10 @@ public abstract class AppLaunchTracker {
                     if (launchParams != null && launchParams.length() != 0) {
                         launchParams = SdkUtils.decode(launchParams);
 
-                        JsonArray jsonArray = new JsonArray(launchParams);
+                        JSONArray jsonArray = new JSONArray(launchParams);
                         int oldJsonArrayLength = jsonArray.length();
                         if (oldJsonArrayLength > maxLaunchPings) {
-                            JsonArray refreshedJsonArray = new JsonArray();
+                            JSONArray refreshedJsonArray = new JSONArray();
                             int startIndex = (oldJsonArrayLength - maxLaunchPings);
 
                             for (int i = startIndex; i < oldJsonArrayLength; i++) {
@@ -366,7 +366,7 @@ public abstract class AppLaunchTracker {
      * Entries older than SdkUtils.getOldestPingTime() are pruned before the new ping is appended.
      */
     public static void storeLaunchPing(long timeDiff, boolean isCrashed) {
-        JsonObject jsonObjectPingStat = new JsonObject();
+        JSONObject jsonObjectPingStat = new JSONObject();
         try {
             jsonObjectPingStat.putLong("totalduration", timeDiff);
             jsonObjectPingStat.putInt("crashflag", isCrashed ? 1 : 0);
@@ -375,22 +375,22 @@ public abstract class AppLaunchTracker {
 
             deleteOldPingDetails();
             storePingDetails(jsonObjectPingStat);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             DebugLog.write('E', "AppLaunchMeasurementManager :: createPing:: JSONException occured" + e.getMessage());
         }
     }
 
-    public static void storePingDetails(JsonObject jsonObjectPingStat) {
+    public static void storePingDetails(JSONObject jsonObjectPingStat) {
         if (appContext != null) {
             launchPrefs = appContext.getSharedPreferences("AppLaunchParamsPrefs", Context.MODE_PRIVATE);
 
             if (jsonObjectPingStat != null && launchPrefs != null) {
                 try {
                     String launchParams = launchPrefs.getString("LaunchParams", null);
-                    JsonArray jsonArray;
+                    JSONArray jsonArray;
 
                     if (launchParams == null || launchParams.length() == 0) {
-                        jsonArray = new JsonArray();
+                        jsonArray = new JSONArray();
                         jsonArray.put(jsonObjectPingStat);
 
                         launchParams = jsonArray.toString();
@@ -405,13 +405,13 @@ public abstract class AppLaunchTracker {
                     } else {
                         launchParams = SdkUtils.decode(launchParams);
 
-                        jsonArray = new JsonArray(launchParams);
+                        jsonArray = new JSONArray(launchParams);
 
                         // At exactly the limit, the oldest entry is dropped before appending, so
                         // the size stays at maxLaunchPings. A list already above the limit is not
                         // trimmed here.
                         if (jsonArray.length() == maxLaunchPings) {
-                            JsonArray newArray = new JsonArray();
+                            JSONArray newArray = new JSONArray();
 
                             for (int i = 1; i < jsonArray.length(); i++) {
                                 newArray.put(jsonArray.get(i));
@@ -448,8 +448,8 @@ public abstract class AppLaunchTracker {
             if (launchPrefs != null) {
                 try {
                     String readLaunchParams = launchPrefs.getString("LaunchParams", null);
-                    JsonArray launchParamsArray;
-                    JsonObject jsonObjectInner;
+                    JSONArray launchParamsArray;
+                    JSONObject jsonObjectInner;
                     CrashStats crashStats;
 
                     if (readLaunchParams == null || readLaunchParams.length() == 0) {
@@ -459,7 +459,7 @@ public abstract class AppLaunchTracker {
                     } else {
                         readLaunchParams = SdkUtils.decode(readLaunchParams);
 
-                        launchParamsArray = new JsonArray(readLaunchParams);
+                        launchParamsArray = new JSONArray(readLaunchParams);
                         crashStatList = new ArrayList();
 
                         for (int i = 0; i < launchParamsArray.length(); i++) {
@@ -500,18 +500,18 @@ public abstract class AppLaunchTracker {
         if (launchPrefs != null) {
             try {
                 String readLaunchParams = launchPrefs.getString("LaunchParams", null);
-                JsonArray launchParamsArray;
-                JsonObject jsonObjectInner;
+                JSONArray launchParamsArray;
+                JSONObject jsonObjectInner;
 
                 if (readLaunchParams != null && readLaunchParams.length() != 0) {
                     readLaunchParams = SdkUtils.decode(readLaunchParams);
 
-                    launchParamsArray = new JsonArray(readLaunchParams);
+                    launchParamsArray = new JSONArray(readLaunchParams);
 
-                    JsonArray newParamsArray = new JsonArray();
+                    JSONArray newParamsArray = new JSONArray();
 
                     for (int i = 0; i < launchParamsArray.length(); i++) {
-                        jsonObjectInner = (JsonObject) launchParamsArray.get(i);
+                        jsonObjectInner = (JSONObject) launchParamsArray.get(i);
 
                         if (jsonObjectInner.getLong("timestamp") >= SdkUtils.getOldestPingTime()) {
                             newParamsArray.put(jsonObjectInner);
@@ -547,7 +547,7 @@ public abstract class AppLaunchTracker {
                         return;
                     } else {
                         // Writes an encoded empty array rather than removing the key.
-                        JsonArray refreshJsonArray = new JsonArray();
+                        JSONArray refreshJsonArray = new JSONArray();
 
                         String refreshedJsonArray = refreshJsonArray.toString();
 

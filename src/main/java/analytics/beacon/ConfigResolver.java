@@ -6,9 +6,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fills in beacon metadata, init params and the sfcode from client input, SDK config and built-in
@@ -50,11 +50,11 @@ public class ConfigResolver {
     public final String getSfcode() {
         String clientSfcode = null;
         try {
-            JsonObject jdata = new JsonObject(host.getInitParams());
+            JSONObject jdata = new JSONObject(host.getInitParams());
             if (config != null && config.hasValue(jdata, "sfcode")) {
                 clientSfcode = config.getValue(jdata, "sfcode");
             }
-        }catch (JsonException e) {
+        }catch (JSONException e) {
             host.log('W', "JSONException occurred while parsing the init params Json to fetch the client provided sfcode. Exception - " + e.getMessage());
         }
         return clientSfcode;
@@ -109,7 +109,7 @@ public class ConfigResolver {
     /**
      * Removes empty client id, vcid and subbrand init parameters and resets an invalid adModel to 0.
      */
-    public void sanitizeInitParams(JsonObject initParams) {
+    public void sanitizeInitParams(JSONObject initParams) {
         String key = "";
         if (initParams != null && config != null) {
             try {
@@ -137,7 +137,7 @@ public class ConfigResolver {
                         }
                     }
                 }
-            }catch (JsonException e) {
+            }catch (JSONException e) {
                 host.logException(e, 'E', "Failed to update the %s in the initParams", key);
             }
         }
@@ -147,7 +147,7 @@ public class ConfigResolver {
      * <p> Resolves and applies the default JSON params that were not provided by clients
      * and are required to generate a beacon.</p>
      */
-    public void applyDefaultParams(JsonObject jsonMetadata, ConfigStore storeProvider, Map<String,String> params) {
+    public void applyDefaultParams(JSONObject jsonMetadata, ConfigStore storeProvider, Map<String,String> params) {
         SdkState stateProvider = host.getState();
 
         if(jsonMetadata != null && stateProvider != null && storeProvider != null) {
@@ -182,7 +182,7 @@ public class ConfigResolver {
     /*
      * This method is used to resolve the json parameters as per the precedence mentioned.
      */
-    public final void resolveParam(JsonObject jsonMetadata, String key, ConfigStore storeProvider, Map<String, String> params) {
+    public final void resolveParam(JSONObject jsonMetadata, String key, ConfigStore storeProvider, Map<String, String> params) {
         String jsonKey = storeProvider.getJsonKey(key);
         if (!jsonKey.isEmpty() && config != null) {
             try {
@@ -241,7 +241,7 @@ public class ConfigResolver {
                         }
                     }
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 host.logException(e, 'E', "Failed to resolve and update the %s in jsonMetadata", key);
             }
         }
@@ -255,7 +255,7 @@ public class ConfigResolver {
             SdkState stateProvider = host.getState();
             if (config != null && stateProvider != null && globalsParams != null) {
 
-                JsonObject jdata = new JsonObject(host.getInitParams());
+                JSONObject jdata = new JSONObject(host.getInitParams());
                 // Init values
                 if (initParams != null && initParams.size() > 0) {
                     // Init precedence in Globals params
@@ -270,7 +270,7 @@ public class ConfigResolver {
                     }
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             host.log('W', "JSONException occurred while applying the init precedence in the Globals params. Exception - " + e.getMessage());
         }
     }
@@ -284,7 +284,7 @@ public class ConfigResolver {
      * An empty or missing flag is filled from config values, then params, then "0", but only if
      * the store has no flag entry. A non-empty value that isn't "0", "1" or "2" is reset to "0".
      */
-    public void resolveLinearAdFlag(JsonObject jsonMetadata, ConfigStore storeProvider, Map<String, String> params) {
+    public void resolveLinearAdFlag(JSONObject jsonMetadata, ConfigStore storeProvider, Map<String, String> params) {
         SdkState stateProvider = host.getState();
         if(jsonMetadata != null && storeProvider != null && stateProvider != null) {
             // Map to json key
@@ -326,7 +326,7 @@ public class ConfigResolver {
                         v = "0";
                         jsonMetadata.put(key, v);
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     host.logException(e, 'E', "Failed to update the adModel value in jsonMetadata");
                 }
             }
@@ -340,7 +340,7 @@ public class ConfigResolver {
     public void resolveSfcode(HashMap<String, String> globalsParams, HashMap<String, String> serverConfigs) {
         String resolvedSfcode = "";
         boolean debug = false;
-        JsonArray debugSfcodeList = null;
+        JSONArray debugSfcodeList = null;
         if (config != null) {
             debug = config.isDebugBuild();
         }
@@ -399,7 +399,7 @@ public class ConfigResolver {
                 // sfcode list, and event 26 is logged if it matches. An unparseable list is only
                 // logged as a warning.
                 if(globalsParams.containsKey("nol_debugsfcodelist")) {
-                    debugSfcodeList = new JsonArray(globalsParams.get("nol_debugsfcodelist"));
+                    debugSfcodeList = new JSONArray(globalsParams.get("nol_debugsfcodelist"));
                 }
 
                 if(debugSfcodeList != null) {
@@ -410,7 +410,7 @@ public class ConfigResolver {
                         }
                     }
                 }
-            }catch(JsonException e){
+            }catch(JSONException e){
                 host.log('W', "JSONException occurred while resolving the sfcode. Exception - " + e.getMessage());
             }
 
@@ -436,7 +436,7 @@ public class ConfigResolver {
         }
 
         try {
-            JsonObject data = new JsonObject(metadata);
+            JSONObject data = new JSONObject(metadata);
             Iterator<String> iter = data.keys();
 
             while(iter.hasNext()){

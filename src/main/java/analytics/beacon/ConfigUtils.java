@@ -1,7 +1,7 @@
 package analytics.beacon;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public abstract class ConfigUtils {
      * @param logger         used for logging and config resolution
      * @param params         receives the loaded processors
      */
-    public static void loadProcessors(JsonArray processorArray,
+    public static void loadProcessors(JSONArray processorArray,
                                HashMap dcrTagsMap, ArrayList productArray, List productSet,
                                ArrayList cadenceArray, List urlArray, ArrayList sharedKeys,
                                HashMap metaData, HashMap configDefaults, AppApi logger, ParamMap params) {
@@ -97,7 +97,7 @@ public abstract class ConfigUtils {
         String name = "", product = "", cadence = "", url = "";
         int processorCount = processorArray.length();
         for (int z = 0; z < processorCount; z++) {
-            JsonObject object = processorArray.getObject(z);
+            JSONObject object = processorArray.getObject(z);
             Iterator keys = object.keys();
             // Every processor starts from its own copy of the default tags, so changes here do not
             // reach dcrTagsMap.
@@ -105,11 +105,11 @@ public abstract class ConfigUtils {
             while (keys.hasNext()) {
                 String keyName = (String) keys.next();
                 Object objValue = (object).get(keyName);
-                if (objValue instanceof JsonObject) {
+                if (objValue instanceof JSONObject) {
                     // Entries of nol_defaults are merged into the tags; every other nested object
                     // or array is skipped.
                     if (keyName.equalsIgnoreCase("nol_defaults")) {
-                        JsonObject defaultsObj = (JsonObject) objValue;
+                        JSONObject defaultsObj = (JSONObject) objValue;
                         Iterator keysDefaults = defaultsObj.keys();
                         while (keysDefaults.hasNext()) {
                             String key = (String) keysDefaults.next();
@@ -119,7 +119,7 @@ public abstract class ConfigUtils {
                     } else {
                         logger.log('D', "Ignoring JSON object(%s) under array %s", keyName, "nol_TAGS");
                     }
-                } else if (objValue instanceof JsonArray) {
+                } else if (objValue instanceof JSONArray) {
                     logger.log('D', "Ignoring JSON array(%s) under array %s", keyName, "nol_TAGS");
                 } else if (keyName.equalsIgnoreCase("nol_comment")) {
                     String tempName = (String) objValue;

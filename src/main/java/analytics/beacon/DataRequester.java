@@ -3,7 +3,7 @@ package analytics.beacon;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Base for fetching a keyed data map over HTTP, caching each result by key in responses and
@@ -164,7 +164,7 @@ class DataRequester
           Iterator    iter     = null;
           String      key      = null;
           String      value    = null;
-          JsonObject jsonBody = new JsonObject( response );
+          JSONObject jsonBody = new JSONObject( response );
 
           // The map is cleared and refilled in place. The same instance is put in the cache and
           // handed to the callback, so later writes show through both.

@@ -2,8 +2,8 @@ package analytics.beacon;
 
 import java.util.HashMap;
 
-import json.JsonArray;
-import json.JsonException;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 class EmmPing {
     private Logger log;
@@ -137,7 +137,7 @@ class EmmPing {
         boolean listed = false;
         if (emmSfCode != null && !emmSfCode.isEmpty()) {
             try {
-                JsonArray sfCodesAr = new JsonArray(emmSfCode);
+                JSONArray sfCodesAr = new JSONArray(emmSfCode);
                 for (int i = 0; i < sfCodesAr.length(); i++) {
                     String rSfCode = sfCodesAr.getString(i);
                     if (rSfCode.equalsIgnoreCase(sfCode)) {        // ignore case value
@@ -145,7 +145,7 @@ class EmmPing {
                         break;
                     }
                 }
-            } catch (JsonException jex) {
+            } catch (JSONException jex) {
                 log.logException(jex, 'E', "JSON Exception occurred while validating Emm sfcode list for Emm ping - (%s)", jex.getMessage());
             }
         }

@@ -1,7 +1,7 @@
 package analytics.beacon;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Error Ping Uploader class handles parsing and upload of error logs to Census server.
@@ -95,7 +95,7 @@ public class ErrorPingUploader extends TaskScheduler.ScheduledTask{
     {
         boolean bStatus = false;
         
-        JsonArray logArray = null;
+        JSONArray logArray = null;
         
         try
         {            
@@ -136,7 +136,7 @@ public class ErrorPingUploader extends TaskScheduler.ScheduledTask{
            
             
             // Process retrieved logs    
-            JsonObject logObj = null;
+            JSONObject logObj = null;
             int code = 0, count = 0;
             long t1 = 0, t2 = 0, t3 = 0;
             String msg = "";

@@ -1,8 +1,8 @@
 package analytics.beacon;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Collects error pings keyed by code and sends them straight away; errors waiting in errorPings
@@ -11,11 +11,11 @@ import json.JsonObject;
 public class ImmediateErrorPinger {
     public Logger sdk;
     public RequestManager pingQueue;
-    public JsonArray errorPings;
+    public JSONArray errorPings;
 
     public ImmediateErrorPinger(Logger sdk) {
         this.sdk = sdk;
-        errorPings = new JsonArray();
+        errorPings = new JSONArray();
         // A separate request queue for error pings, so they do not wait behind other traffic.
         pingQueue = new RequestManager(2, sdk);
     }
@@ -25,7 +25,7 @@ public class ImmediateErrorPinger {
     */
     public final void clearPings() {
         if(errorPings != null) {
-            errorPings = new JsonArray();
+            errorPings = new JSONArray();
         }
     }
 
@@ -35,7 +35,7 @@ public class ImmediateErrorPinger {
     * in it will update the existing error.
     * @param error An error JSONObject with a Code and Description
     */
-    public boolean sendImmediateError(JsonObject error) {
+    public boolean sendImmediateError(JSONObject error) {
         String errorDescription;
         int errorCode;
 
@@ -59,7 +59,7 @@ public class ImmediateErrorPinger {
             }
 
             //Construct the error object
-            JsonObject newError = new JsonObject();
+            JSONObject newError = new JSONObject();
             newError.putInt("Code", errorCode);
             newError.putString("Description", errorDescription);
             newError.putLong("Timestamp", SdkUtils.getTimestamp());
@@ -72,7 +72,7 @@ public class ImmediateErrorPinger {
             //See if we already have this error logged. If so update existing error
             if(errorPings != null) {
                 for (int i = 0; i < errorPings.length(); i++) {
-                    JsonObject existingError = errorPings.getObject(i);
+                    JSONObject existingError = errorPings.getObject(i);
                     if (existingError != null && newError.getInt("Code") == existingError.getInt("Code")) {
                         // Shifts a three-slot history newest-first: for example, times 300, 200
                         // and 100 become 400, 300 and 200 when the error repeats at 400.
@@ -94,7 +94,7 @@ public class ImmediateErrorPinger {
                 return true;
             }
         }
-        catch (JsonException ex) {
+        catch (JSONException ex) {
             sdk.logException(ex, 'W', "Immediate Error Ping sending failed because of a JSONException.");
         }
         catch (Exception ex) {
@@ -110,7 +110,7 @@ public class ImmediateErrorPinger {
     * @param error The error JSONObject to build the URL from.
     * @return The error url, or an empty string.
     */
-    public final String buildErrorUrl(JsonObject error) {
+    public final String buildErrorUrl(JSONObject error) {
         String errorUrl = "";
         if (error == null)
             return errorUrl;

@@ -4,7 +4,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Sends a single ping built from the stored ocr tag once metadata has been loaded.
@@ -73,7 +73,7 @@ public class OcrPingTask extends BasePing {
       }
    }
 
-   private void reportVideoType(EventSender.Event event, JsonObject metadata) {
+   private void reportVideoType(EventSender.Event event, JSONObject metadata) {
       if(event != null && metadata != null) {
          String videoTypeKey = this.configStore.getRawValue("nol_vidtype");
          // Uses appConfig without a null check, unlike sendPing.
@@ -84,7 +84,7 @@ public class OcrPingTask extends BasePing {
       }
    }
 
-   private void storeMetadata(JsonObject metadata, String videoTypeValue) {
+   private void storeMetadata(JSONObject metadata, String videoTypeValue) {
       if(this.configStore != null) {
          int videoType = this.parseVideoType(videoTypeValue);
          // Metadata is stored only for video type 6.
@@ -159,7 +159,7 @@ public class OcrPingTask extends BasePing {
             if(this.configStore == null) {
                this.logger.log('E', "Failed to process metadata (" + data + "). Missing data dictionary object");
             } else {
-               JsonObject metadata = this.getMetadata(data);
+               JSONObject metadata = this.getMetadata(data);
                if(metadata == null) {
                   this.logger.log('E', "Received invalid metadata (%s) ", data);
                } else {
@@ -197,7 +197,7 @@ public class OcrPingTask extends BasePing {
    public final void onReset() {
    }
 
-   public final void processMetadata(EventSender.Event event, long timestamp, JsonObject metadata) {
+   public final void processMetadata(EventSender.Event event, long timestamp, JSONObject metadata) {
       // The order matters: dictionary and default params are applied before the vidtype and
       // disable checks read the store.
       this.applyDictionary(metadata);

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
-import json.JsonObject;
+import org.json.JSONObject;
 
 public class PendingUploadTask extends Scheduler.Task {
   public AppApi api;
@@ -122,7 +122,7 @@ public class PendingUploadTask extends Scheduler.Task {
           if (pingType == 7) {
             if (builder != null && dictionaryData != null && !dictionaryData.isEmpty()) {
               if (gpcString != null && !gpcString.isEmpty())
-                builder.addParams(new JsonObject(gpcString)); 
+                builder.addParams(new JSONObject(gpcString)); 
               SdkUtils.applyConfig(this.api, builder);
               query = builder.build(dictionaryData);
               if (!query.isEmpty()) {

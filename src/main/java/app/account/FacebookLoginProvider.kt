@@ -21,7 +21,7 @@ import com.facebook.GraphResponse
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.bradatra.api.service.signin.model.SignUpCredentials
-import go.c_2
+import org.json.JSONObject
 import java.util.Locale
 
 /**
@@ -95,7 +95,7 @@ class FacebookLoginProvider : LogoutAction, FacebookCallback<LoginResult> {
 
     private fun fetchEmail(accessToken: AccessToken) {
         // If no object comes back, signUp still runs, with a null email.
-        GraphRequest.newMeRequest(accessToken) { json: c_2?, response: GraphResponse? ->
+        GraphRequest.newMeRequest(accessToken) { json: JSONObject?, response: GraphResponse? ->
             signUp(accessToken, json?.D(emailPermission))
         }.run {
             val parameters = Bundle()

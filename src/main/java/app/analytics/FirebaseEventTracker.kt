@@ -11,8 +11,8 @@ import com.bradatra.android.tracking.events.PlayerEvents
 import com.bradatra.android.tracking.events.UserEvents
 import com.bradatra.api.utils.Extra
 import app.device.DeviceIdProvider
-import app.device.DeviceInfo
-import app.device.PackageInfoUtils
+import bradatra.sdk.DeviceInfo
+import bradatra.sdk.PackageInfoUtils
 import java.util.concurrent.TimeUnit
 
 /**

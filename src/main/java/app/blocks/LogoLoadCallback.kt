@@ -1,6 +1,6 @@
 package app.blocks
 
-import app.R
+import com.bradatra.android.mamo.R
 import app.text.loadImage
 
 internal class LogoLoadCallback(private val holder: StartBlock.Holder) : (String) -> Unit {

@@ -9,7 +9,7 @@ import app.base2.ThemedActivity
 import app.cast2.CastActiveTracks
 import app.cast2.CastMetadata
 import app.cast2.PersistedMediaInfo
-import launcher.openNavigation
+import app.launcher.openNavigation
 import app.localization.StringResources
 import app.player2.ActionParameters
 import app.playback.PlaybackOptionResolver

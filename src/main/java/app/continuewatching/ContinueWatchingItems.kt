@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.analytics2.Analytics2
 import app.offline.HeaderAction
 import app.offline.HeaderSection
-import app.contentlist.components.SeeAllItem
+import contentlist.components.SeeAllItem
 import providers.CompositionLocals
 import app.resources2.Dimens
 import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterface

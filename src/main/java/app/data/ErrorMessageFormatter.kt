@@ -4,13 +4,13 @@ import android.content.Context
 import api.entitlement.HttpErrorException
 import api.entitlement.ServiceErrorException
 import app.localization.getStringByResourceId
-import app.res.R
+import com.bradatra.android.mamo.R
 import com.bradatra.android.mamo.common.extensions.errorCode
 import com.bradatra.android.mamo.common.extensions.responseErrorCode
 import com.bradatra.android.mamo.common.extensions.responseUserMessage
 import heartbeat.FatalPlaybackException
-import json.JsonException
-import json.JsonObject
+import org.json.JSONException
+import org.json.JSONObject
 
 object ErrorMessageFormatter {
 
@@ -25,7 +25,7 @@ object ErrorMessageFormatter {
      */
     fun parseApiError(jsonResponse: String): Throwable {
         return try {
-            val jsonObject = JsonObject(jsonResponse)
+            val jsonObject = JSONObject(jsonResponse)
             jsonObject.optJsonObject("error")?.let { error ->
                 if (error.has("code")) {
                     val message: String? = error.optString("message")
@@ -47,7 +47,7 @@ object ErrorMessageFormatter {
                 httpStatusCode = 0,
                 message = "Invalid JSON response: $jsonObject"
             )
-        } catch (jsonException: JsonException) {
+        } catch (jsonException: JSONException) {
             HttpErrorException(
                 httpStatusCode = 0,
                 message = "Error parsing JSON response",

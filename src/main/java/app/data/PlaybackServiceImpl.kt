@@ -1,7 +1,7 @@
 package app.data
 
 import android.content.Context
-import api.entitlement.DeviceInfo
+import api.entitlement.BradatraDeviceInfo
 import api.entitlement.EntitlementRepository
 import com.bradatra.android.mamo.api.data.PlaybackService
 import com.bradatra.android.mamo.api.model.CombinedAuthentication
@@ -14,7 +14,7 @@ class PlaybackServiceImpl(context: Context) : PlaybackService {
      * One DeviceInfo, built once from the context, is reused for every entitlement and preflight
      * call.
      */
-    private val entitlementClient = DeviceInfo(context)
+    private val entitlementClient = BradatraDeviceInfo(context)
 
     override fun createCombinedAuthenticationObservable(
         customEntitlementFeature: CustomEntitlementFeature?,

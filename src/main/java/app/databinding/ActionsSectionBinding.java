@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import f1.f_2;
-import f1.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
 
 /**
  * Base for the viewable actions section layout; it exposes its LinearLayout container.
  */
-public abstract class ActionsSectionBinding extends g_2 {
+public abstract class ActionsSectionBinding extends ViewDataBinding {
     public final LinearLayout container;
     
     public ActionsSectionBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -25,12 +25,12 @@ public abstract class ActionsSectionBinding extends g_2 {
      */
     public static ActionsSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is looked up, but the binding is inflated without one
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
     public static ActionsSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
         Object bindingComponent) {
         // The cast only works if the layout resource maps to an ActionsSectionBinding subclass.
-        return (ActionsSectionBinding) g_2.q(inflater, LayoutIds.viewable_actions_section, root, attachToRoot, bindingComponent);
+        return (ActionsSectionBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.viewable_actions_section, root, attachToRoot, bindingComponent);
     }
 }

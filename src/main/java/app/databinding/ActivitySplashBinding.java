@@ -12,7 +12,7 @@ import app.resources2.LayoutIds;
 /**
  * Binding for the splash layout, which holds a guideline, a progress bar and a video view.
  */
-public abstract class ActivitySplashBinding extends f1.g_2 {
+public abstract class ActivitySplashBinding extends androidx.databinding.ViewDataBinding {
     public final Guideline guideline;
     public final ProgressBar progressBar;
     public final VideoView videoView;
@@ -25,15 +25,15 @@ public abstract class ActivitySplashBinding extends f1.g_2 {
     }
 
     /**
-     * Calls f1.f_2.d() first, then inflates with no binding component.
+     * Calls androidx.databinding.DataBindingUtil.getDefaultComponent() first, then inflates with no binding component.
      */
     public static ActivitySplashBinding inflate(LayoutInflater layoutInflater) {
-        f1.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(layoutInflater, null);
     }
 
     public static ActivitySplashBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // Inflates LayoutIds.activity_splash with no parent and without attaching.
-        return (ActivitySplashBinding) f1.g_2.q(layoutInflater, LayoutIds.activity_splash, null, false, bindingComponent);
+        return (ActivitySplashBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.activity_splash, null, false, bindingComponent);
     }
 }

@@ -9,13 +9,13 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.ads.AdsSkipButton;
 import com.bradatra.android.mamo.ui.views.UnderlineButton;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the ad overlay. It holds the skip button, the progress bars, the ad image, the title
  * texts and the container.
  */
-public abstract class AdsOverlayBinding extends g_2
+public abstract class AdsOverlayBinding extends ViewDataBinding
     {
         public final RelativeLayout adContainer;
         public final ImageView adImage;

@@ -12,8 +12,8 @@ import com.bradatra.android.mamo.ui.views.UnderlineButton;
 
 import app.binding.BindingAdapters;
 import app.resources2.ViewIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the ads overlay. Slot indexes in the bindings array follow viewsWithIds, and slots 0
@@ -21,13 +21,13 @@ import f1.g_2;
  */
 public class AdsOverlayBinding2 extends AdsOverlayBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds;
 
   static {
     viewsWithIds = new SparseIntArray();
     // Each value is the slot in the bindings array that the constructor casts. The highest slot,
-    // 8, is why the array size passed to u is 9.
+    // 8, is why the array size passed to mapBindings is 9.
     viewsWithIds.put(ViewIds.adsOverlayToggleFullscreenButton, 2);
     viewsWithIds.put(ViewIds.adsOverlayLoadingPb, 3);
     viewsWithIds.put(ViewIds.adsOverlayAdTitleButton, 4);
@@ -38,17 +38,17 @@ public class AdsOverlayBinding2 extends AdsOverlayBinding {
   }
 
   /**
-   * Starts with every bit set. The constructor's call to r() narrows it to 0x1 before any h()
+   * Starts with every bit set. The constructor's call to invalidateAll() narrows it to 0x1 before any executeBindings()
    * runs.
    */
   public long dirtyFlags = -1;
 
-  public AdsOverlayBinding2(e_2 bindingComponent, View root) {
+  public AdsOverlayBinding2(DataBindingComponent bindingComponent, View root) {
     // The size 9 must stay one above the highest slot used, or bindings[8] is out of range.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 9, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
   }
 
-  public AdsOverlayBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+  public AdsOverlayBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The casts must match the view types at these slots. A mismatch throws ClassCastException at
     // construction.
     super(bindingComponent, root, 0,
@@ -65,14 +65,14 @@ public class AdsOverlayBinding2 extends AdsOverlayBinding {
     // tags.
     this.titleText.setTag(null);
     this.adContainer.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
-    // The copy and clear happen under the lock, so a concurrent r() sets the bit either before the
+    // The copy and clear happen under the lock, so a concurrent invalidateAll() sets the bit either before the
     // copy or after the clear, and the request is never lost.
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -84,7 +84,7 @@ public class AdsOverlayBinding2 extends AdsOverlayBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -94,10 +94,10 @@ public class AdsOverlayBinding2 extends AdsOverlayBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

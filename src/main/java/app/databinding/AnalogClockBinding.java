@@ -5,12 +5,12 @@ import android.view.View;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.player.views.AnalogClock;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout that pairs an analog clock with a text view showing the time.
  */
-public abstract class AnalogClockBinding extends g_2 {
+public abstract class AnalogClockBinding extends ViewDataBinding {
 
     public final AnalogClock clock;
 

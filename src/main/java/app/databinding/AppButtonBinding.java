@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts made of one button. Subclasses supply the button view.
  */
-public abstract class AppButtonBinding extends g_2
+public abstract class AppButtonBinding extends ViewDataBinding
     {
         public final AppCompatButton button;
 

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.resources2.LayoutIds;
-import f1.f_2;
-import f1.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the title and description shown above an auth input. It is inflated from the
  * auth_above_input layout.
  */
-public abstract class AuthAboveInputBinding extends g_2 {
+public abstract class AuthAboveInputBinding extends ViewDataBinding {
   
   public final BradatraTextView descriptionText;
   public final BradatraTextView titleText;
@@ -28,12 +28,12 @@ public abstract class AuthAboveInputBinding extends g_2 {
   public static AuthAboveInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent) {
     // the result is not used; a null component is passed on
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
   public static AuthAboveInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                               boolean attachToParent, Object bindingComponent) {
-    return (AuthAboveInputBinding) g_2.q(inflater, LayoutIds.auth_above_input, parent, attachToParent, bindingComponent);
+    return (AuthAboveInputBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.auth_above_input, parent, attachToParent, bindingComponent);
   }
 }

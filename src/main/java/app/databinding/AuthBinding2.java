@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import adapters.BindingAdapters;
 import app.resources2.LayoutIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -21,14 +21,14 @@ import app.res.values.StringResourceIds;
 public class AuthBinding2 extends CheckableRowBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
-        includes = new g_2.i_2(7);
+        includes = new ViewDataBinding.IncludedLayouts(7);
         // The five includes, in slots 2 to 6, are all parented to the root at index 0, and their
         // order must match the casts below.
-        includes.a(0
+        includes.setIncludes(0
             , new String[] {"auth_above_input", "auth_signin_providers", "mamo_input_email_layout", "mamo_input_password_layout", "auth_below_input"}
             , new int[] {2, 3, 4, 5, 6}
             , new int[] {LayoutIds.auth_above_input, LayoutIds.auth_signin_providers, LayoutIds.mamo_input_email_layout, LayoutIds.mamo_input_password_layout, LayoutIds.auth_below_input});
@@ -49,10 +49,10 @@ public class AuthBinding2 extends CheckableRowBinding  {
     public final AuthFormBinding belowInput;
 
     public long dirtyFlags = -1L;
-    public AuthBinding2(@Nullable e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 7, includes, viewsWithIds));
+    public AuthBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
-    public AuthBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+    public AuthBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is passed as rowContainer, so the root view doubles as the row container.
         super(bindingComponent, root, 0
             , (CheckBox) bindings[1]
@@ -61,29 +61,29 @@ public class AuthBinding2 extends CheckableRowBinding  {
         this.checkBox.setTag(null);
         this.rowContainer.setTag(null);
         this.aboveInput = (AuthAboveInputBinding) bindings[2];
-        // Each include is registered right after it is assigned, before r() resets all of them.
-        z(aboveInput);
+        // Each include is registered right after it is assigned, before invalidateAll() resets all of them.
+        setContainedBinding(aboveInput);
         this.signinProviders = (TwoLinearLayoutBindingBase) bindings[3];
-        z(signinProviders);
+        setContainedBinding(signinProviders);
         this.emailLayout = (AuthEmailBinding) bindings[4];
-        z(emailLayout);
+        setContainedBinding(emailLayout);
         this.passwordLayout = (AbstractAuthInputBinding) bindings[5];
-        z(passwordLayout);
+        setContainedBinding(passwordLayout);
         this.belowInput = (AuthFormBinding) bindings[6];
-        z(belowInput);
-        A(root);
-        r();
+        setContainedBinding(belowInput);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
 
-        // Checkbox text and colours are applied only after r(), never on passes triggered solely
+        // Checkbox text and colours are applied only after invalidateAll(), never on passes triggered solely
         // by children.
         if ((dirtyFlags & 0x1L) != 0) {
 
@@ -95,49 +95,49 @@ public class AuthBinding2 extends CheckableRowBinding  {
 
         }
         // Every include is executed on each pass, regardless of this binding's own mask.
-        g_2.j(this.aboveInput);
-        g_2.j(this.signinProviders);
-        g_2.j(this.emailLayout);
-        g_2.j(this.passwordLayout);
-        g_2.j(this.belowInput);
+        ViewDataBinding.executeBindingsOn(this.aboveInput);
+        ViewDataBinding.executeBindingsOn(this.signinProviders);
+        ViewDataBinding.executeBindingsOn(this.emailLayout);
+        ViewDataBinding.executeBindingsOn(this.passwordLayout);
+        ViewDataBinding.executeBindingsOn(this.belowInput);
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // The checks return at the first dirty child, so the later children are not queried.
-        if (aboveInput.p()) {
+        if (aboveInput.hasPendingBindings()) {
             return true;
         }
-        if (signinProviders.p()) {
+        if (signinProviders.hasPendingBindings()) {
             return true;
         }
-        if (emailLayout.p()) {
+        if (emailLayout.hasPendingBindings()) {
             return true;
         }
-        if (passwordLayout.p()) {
+        if (passwordLayout.hasPendingBindings()) {
             return true;
         }
-        if (belowInput.p()) {
+        if (belowInput.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        // All children are reset before y(), so the single scheduled pass covers the whole form.
-        aboveInput.r();
-        signinProviders.r();
-        emailLayout.r();
-        passwordLayout.r();
-        belowInput.r();
+        // All children are reset before requestRebind(), so the single scheduled pass covers the whole form.
+        aboveInput.invalidateAll();
+        signinProviders.invalidateAll();
+        emailLayout.invalidateAll();
+        passwordLayout.invalidateAll();
+        belowInput.invalidateAll();
 
-        this.y();
+        this.requestRebind();
     }
 }

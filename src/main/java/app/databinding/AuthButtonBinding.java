@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bradatra.android.mamo.common.views.AuthButton;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of an auth button layout; subclasses wire them from the inflated slot array.
  */
-public abstract class AuthButtonBinding extends g_2 {
+public abstract class AuthButtonBinding extends ViewDataBinding {
 
     public final AuthButton authButton;
     public final ImageView logoImage;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for authentication form layouts.
  */
-public abstract class AuthFormBinding extends f1.g_2  {
+public abstract class AuthFormBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

@@ -5,13 +5,13 @@ import android.view.View;
 import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts with an auth text field inside its input layout; subclasses fill both fields
  * from their bindings array.
  */
-public abstract class AuthFormBinding2 extends g_2 {
+public abstract class AuthFormBinding2 extends ViewDataBinding {
 
     public final AuthEditText editText;
 

@@ -7,7 +7,7 @@ import app.resources2.ViewIds;
 
 public class AuthPasswordBinding extends AbstractAuthInputBinding {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -18,7 +18,7 @@ public class AuthPasswordBinding extends AbstractAuthInputBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -30,11 +30,11 @@ public class AuthPasswordBinding extends AbstractAuthInputBinding {
       }
   }
 
-  public AuthPasswordBinding(f1.e_2 bindingComponent, View root) {
+  public AuthPasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Four slots: the root, the layout, the edit text and the control image.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  public  AuthPasswordBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  AuthPasswordBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.bradatra.android.mamo.ui.views.AuthEditText) bindings[2]
         , (com.bradatra.android.mamo.ui.views.AuthTextInputLayout) bindings[1]
@@ -44,21 +44,21 @@ public class AuthPasswordBinding extends AbstractAuthInputBinding {
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
     // The tags on the input layout and the root are cleared before this call.
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Sets the only bit that h() acts on.
+        // Sets the only bit that executeBindings() acts on.
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

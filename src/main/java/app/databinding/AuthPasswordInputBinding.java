@@ -13,7 +13,7 @@ import app.res.values.StringResourceIds;
  */
 public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
 
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -27,12 +27,12 @@ public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
      */
     public long dirtyFlags = -1L;
 
-    public AuthPasswordInputBinding(f1.e_2 bindingComponent, View[] root) {
+    public AuthPasswordInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] root) {
         // Five binding slots, 0 to 4; slot 0 is root[0], the view handed to the superclass.
-        this(bindingComponent, root, f1.g_2.v(bindingComponent, root, 5, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, sViewsWithIds));
     }
 
-    public AuthPasswordInputBinding(f1.e_2 bindingComponent, View[] root, Object[] bindings) {
+    public AuthPasswordInputBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         super(bindingComponent, root[0], 0
             , (com.bradatra.android.mamo.ui.views.AuthEditText) bindings[4]
             , (com.bradatra.android.mamo.ui.views.AuthTextInputLayout) bindings[1]
@@ -47,14 +47,14 @@ public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
         forgotButton.setTag(null);
         visibilityToggle.setTag(null);
 
-        B(root);
+        setRootTag(root);
         // Marks the binding dirty and schedules the first bind.
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
-        // The flags are read and written under the object lock, because r() may run on a thread
+    public boolean hasPendingBindings() {
+        // The flags are read and written under the object lock, because invalidateAll() may run on a thread
         // other than the one that binds.
         synchronized(this) {
             return dirtyFlags != 0;
@@ -62,15 +62,15 @@ public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // flag bitset
         final long flags;
         synchronized(this) {
@@ -79,7 +79,7 @@ public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        // Bit 0x1 is set only by r(), so these static values are reapplied after every full
+        // Bit 0x1 is set only by invalidateAll(), so these static values are reapplied after every full
         // rebind.
         if ((flags & 0x1L) != 0) {
             BindingAdapters.setHintKey(this.passwordLayout, "auth_hint_password");

@@ -10,10 +10,10 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 import com.bradatra.android.mamo.ui.views.UnderlineButton;
-import f1.f_2;
-import f1.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AuthPasswordInputBinding2 extends g_2 {
+public abstract class AuthPasswordInputBinding2 extends ViewDataBinding {
 
     public final AuthEditText passwordInput;
     public final AuthTextInputLayout passwordLayout;
@@ -38,7 +38,7 @@ public abstract class AuthPasswordInputBinding2 extends g_2 {
      */
     public static AuthPasswordInputBinding2 inflate(LayoutInflater inflater, ViewGroup group, boolean attachToRoot) {
         // result unused; a null component is passed below
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Passing null means no custom component is applied during inflation.
         return inflateWithComponent(inflater, group, attachToRoot, null);
     }
@@ -48,7 +48,7 @@ public abstract class AuthPasswordInputBinding2 extends g_2 {
      * bound to this class or the cast fails.
      */
     public static AuthPasswordInputBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup group, boolean attachToRoot, Object component) {
-        return (AuthPasswordInputBinding2) g_2.q(inflater, LayoutIds.auth_password_input_layout, group, attachToRoot, component);
+        return (AuthPasswordInputBinding2) ViewDataBinding.inflateInternal(inflater, LayoutIds.auth_password_input_layout, group, attachToRoot, component);
     }
 
 }

@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts that expose no views, holding only the shared binding state.
  */
-public abstract class BaseBinding extends g_2 {
+public abstract class BaseBinding extends ViewDataBinding {
 
     public BaseBinding(Object _bindingComponent, View _root,
                           int _localFieldCount) {

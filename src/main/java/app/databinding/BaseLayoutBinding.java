@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding with no view fields of its own.
  */
-public abstract class BaseLayoutBinding extends g_2 {
+public abstract class BaseLayoutBinding extends ViewDataBinding {
   
   public BaseLayoutBinding(Object bindingComponent, View root, int localFieldCount) {
     super(bindingComponent, root, localFieldCount);

@@ -5,13 +5,13 @@ import android.view.View;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.BroadcastProgressBar;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a broadcast progress row. It has title, subtitle, start and end times and a progress
  * bar.
  */
-public abstract class BroadcastProgressBinding extends g_2
+public abstract class BroadcastProgressBinding extends ViewDataBinding
     {
         public final BradatraTextView endTimeText;
         public final BroadcastProgressBar progressBar;

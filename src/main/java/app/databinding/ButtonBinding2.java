@@ -3,15 +3,15 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A binding for a single button. Its executeBindings only clears the flags, because there is
  * nothing else to set.
  */
 public class ButtonBinding2 extends ButtonBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     includedLayouts = null;
   }
@@ -22,10 +22,10 @@ public class ButtonBinding2 extends ButtonBinding {
   }
   public long dirtyFlags = -1L;
 
-  public ButtonBinding2(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewIds));
+  public ButtonBinding2(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includedLayouts, viewIds));
   }
-  public ButtonBinding2(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ButtonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot 0 is both the root and the button, so mapBindings is sized 1.
     super(bindingComponent, root, 0
         , (android.widget.Button) bindings[0]

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import adapters.BindingAdapters;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -21,7 +21,7 @@ import app.res.values.StringResourceIds;
 public class CancelSubscriptionBinding extends TextPanelBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
@@ -36,11 +36,11 @@ public class CancelSubscriptionBinding extends TextPanelBinding  {
     public final ConstraintLayout rootLayout;
 
     public long dirtyFlags = -1L;
-    public CancelSubscriptionBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public CancelSubscriptionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots, indices 0 to 7, must match the casts below.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 8, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
     }
-    public CancelSubscriptionBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public CancelSubscriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[6]
             , (BradatraTextView) bindings[3]
@@ -58,21 +58,21 @@ public class CancelSubscriptionBinding extends TextPanelBinding  {
         this.description.setTag(null);
         this.image.setTag(null);
         this.divider.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
-        // The mask is swapped under the lock, so a concurrent r() is picked up by a later pass and
+        // The mask is swapped under the lock, so a concurrent invalidateAll() is picked up by a later pass and
         // not dropped.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
 
-        // Bit 0x1 is set only by r(), so these colours are reapplied only after a full rebind.
+        // Bit 0x1 is set only by invalidateAll(), so these colours are reapplied only after a full rebind.
         if ((dirtyFlags & 0x1L) != 0) {
 
                 BindingAdapters.setTextThemeColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
@@ -88,7 +88,7 @@ public class CancelSubscriptionBinding extends TextPanelBinding  {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -97,12 +97,12 @@ public class CancelSubscriptionBinding extends TextPanelBinding  {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // This assigns the mask rather than or-ing into it, which discards any other pending
             // bit.
             dirtyFlags = 0x1L;
         }
-        this.y();
+        this.requestRebind();
     }
 }

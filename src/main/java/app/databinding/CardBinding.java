@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for card layouts: a CardView with one text view.
  */
-public abstract class CardBinding extends f1.g_2  {
+public abstract class CardBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

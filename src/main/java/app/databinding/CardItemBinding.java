@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a card item. includedItem is a nested ToolbarBinding, not a view.
  */
-public abstract class CardItemBinding extends g_2 {
+public abstract class CardItemBinding extends ViewDataBinding {
   
   public final BradatraTextView availableForText;
   public final ConstraintLayout contentLayout;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for channel info layouts: three text views plus an included info binding.
  */
-public abstract class ChannelInfoBaseBinding extends g_2 {
+public abstract class ChannelInfoBaseBinding extends ViewDataBinding {
 
     public final BradatraTextView titleText;
     public final BradatraTextView subtitleText;

@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
 public class ChannelLogoBinding extends ImageBinding2  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -34,14 +34,14 @@ public class ChannelLogoBinding extends ImageBinding2  {
     @NonNull
     public final android.widget.ImageView channelLogo;
 
-    public ChannelLogoBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ChannelLogoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     /**
      * The ImageView in slot 2 goes to the parent class, while the tinted channelLogo comes from
      * slot 1; they are separate views.
      */
-    public ChannelLogoBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public ChannelLogoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             );
@@ -49,15 +49,15 @@ public class ChannelLogoBinding extends ImageBinding2  {
         this.rootLayout.setTag(null);
         this.channelLogo = (android.widget.ImageView) bindings[1];
         this.channelLogo.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Reads and clears the flags under the lock, then applies the tint only when bit 0x1 is set.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -69,7 +69,7 @@ public class ChannelLogoBinding extends ImageBinding2  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,11 +82,11 @@ public class ChannelLogoBinding extends ImageBinding2  {
      * Sets the single dirty bit and asks for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -7,18 +7,18 @@ import adapters.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the channel picker, with a top and a footer included as nested bindings.
  */
 public class ChannelPickerBinding extends ChannelPickerBindingBase {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     // The 7 matches the mapBindings count. The top and footer are included under view 0 and fill
     // slots 2 and 3.
-    includedLayouts = new ViewBinding.IncludedLayouts(7);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(7);
     includedLayouts.setIncludes(0, 
       new String[] {"channel_picker_top", "layout_channel_picker_footer"},
       new int[] {2, 3},
@@ -39,10 +39,10 @@ public class ChannelPickerBinding extends ChannelPickerBindingBase {
   public final android.widget.LinearLayout channelPickerContainer;
   public final android.view.View divider;
 
-  public ChannelPickerBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
+  public ChannelPickerBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
   }
-  public ChannelPickerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ChannelPickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 2, for the two nested bindings. The FrameLayout in slot 4 becomes
     // the superclass's container field, which is separate from channelPickerContainer.
     super(bindingComponent, root, 2
@@ -107,7 +107,7 @@ public class ChannelPickerBinding extends ChannelPickerBindingBase {
         BindingAdapters.setBackgroundTint(viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0, viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0.getResources().getString(StringResourceIds.accent_theme_color));
     }
     // The nested bindings execute on every pass, after this binding's own views are tinted.
-    ViewBinding.executeBindingsOn(channelPickerTop);
-    ViewBinding.executeBindingsOn(channelPickerFooter);
+    ViewDataBinding.executeBindingsOn(channelPickerTop);
+    ViewDataBinding.executeBindingsOn(channelPickerFooter);
   }
 }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import binding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the channel picker layout. Two of the fields are nested bindings for included
  * layouts, not plain views, so the subclass must register them as contained bindings.
  */
-public abstract class ChannelPickerBindingBase extends ViewBinding {
+public abstract class ChannelPickerBindingBase extends ViewDataBinding {
   public final FrameLayout container;
   public final PlaceholderBinding channelPickerTop;
   public final RecyclerView recyclerView;

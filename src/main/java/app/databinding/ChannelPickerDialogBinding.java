@@ -8,8 +8,8 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.binding.BindingAdapters;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the channel picker dialog's header and tab texts. It has no ids in viewsWithIds, so all
@@ -17,7 +17,7 @@ import f1.g_2;
  */
 public class ChannelPickerDialogBinding extends PlaceholderBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds = null;
   // views
   public final LinearLayout mboundView0;
@@ -25,12 +25,12 @@ public class ChannelPickerDialogBinding extends PlaceholderBinding {
   public final BradatraTextView mboundView2;
   public long dirtyFlags = -1;
 
-  public ChannelPickerDialogBinding(e_2 bindingComponent, View root) {
+  public ChannelPickerDialogBinding(DataBindingComponent bindingComponent, View root) {
     // The size 3 covers slots 0 to 2: the root and the two text views.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
 
-  public ChannelPickerDialogBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public ChannelPickerDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -38,13 +38,13 @@ public class ChannelPickerDialogBinding extends PlaceholderBinding {
     this.mboundView1.setTag(null);
     this.mboundView2 = (BradatraTextView) bindings[2];
     this.mboundView2.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
-    // The flags are read and cleared under the lock so a concurrent r() is not lost. The adapters
+  public void executeBindings() {
+    // The flags are read and cleared under the lock so a concurrent invalidateAll() is not lost. The adapters
     // then run outside the lock.
     long dirtyFlags = 0;
     synchronized (this) {
@@ -60,7 +60,7 @@ public class ChannelPickerDialogBinding extends PlaceholderBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -70,10 +70,10 @@ public class ChannelPickerDialogBinding extends PlaceholderBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

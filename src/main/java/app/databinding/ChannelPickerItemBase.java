@@ -13,7 +13,7 @@ import com.bradatra.android.mamo.ui.views.CircleToggleButton;
  * Holds the views of the channel picker grid item that carry ids; subclasses fill them from the
  * bindings array in a fixed index order.
  */
-public abstract class ChannelPickerItemBase extends f1.g_2 {
+public abstract class ChannelPickerItemBase extends androidx.databinding.ViewDataBinding {
 
   public final ImageView channelLogo;
 
@@ -30,7 +30,7 @@ public abstract class ChannelPickerItemBase extends f1.g_2 {
       boolean attachToRoot) {
     // Called before delegating; the four-argument overload does not make this call, so callers
     // passing a component skip it.
-    f1.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -38,6 +38,6 @@ public abstract class ChannelPickerItemBase extends f1.g_2 {
       boolean attachToRoot, Object bindingComponent) {
     // The cast assumes the layout id maps to a ChannelPickerItemBase subclass; any other layout
     // fails here with a ClassCastException.
-    return (ChannelPickerItemBase) f1.g_2.q(inflater, LayoutIds.channel_picker_grid_item, root, attachToRoot, bindingComponent);
+    return (ChannelPickerItemBase) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.channel_picker_grid_item, root, attachToRoot, bindingComponent);
   }
 }

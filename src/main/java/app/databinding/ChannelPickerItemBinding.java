@@ -7,50 +7,50 @@ import app.resources2.ViewIds;
 
 public class ChannelPickerItemBinding extends ChannelPickerItemBase {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    // Both child views are found by id and nothing is bound to them, so h() only clears the flags.
+    // Both child views are found by id and nothing is bound to them, so executeBindings() only clears the flags.
     sViewsWithIds.put(ViewIds.circleToggleButton, 1);
     sViewsWithIds.put(ViewIds.channelLogo, 2);
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // Nothing is bound, so the flags are only reset.
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
-  public ChannelPickerItemBinding(f1.e_2 bindingComponent, View root) {
+  public ChannelPickerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Three slots: the root, the toggle and the logo.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  public  ChannelPickerItemBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  ChannelPickerItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[2]
         , (com.bradatra.android.mamo.ui.views.CircleToggleButton) bindings[1]
         );
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // The bit is set so that p() reports pending work until the next pass clears it.
+        // The bit is set so that hasPendingBindings() reports pending work until the next pass clears it.
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

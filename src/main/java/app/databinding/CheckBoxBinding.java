@@ -7,7 +7,7 @@ import app.res.values.StringResourceIds;
 
 public class CheckBoxBinding extends AbstractCheckBoxBinding {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
    * With no views found by id, every view must have a binding index; the single slot 0 is the
@@ -16,7 +16,7 @@ public class CheckBoxBinding extends AbstractCheckBoxBinding {
   public static final SparseIntArray sViewsWithIds = null;
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -30,30 +30,30 @@ public class CheckBoxBinding extends AbstractCheckBoxBinding {
       }
   }
 
-  public CheckBoxBinding(f1.e_2 bindingComponent, View root) {
+  public CheckBoxBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // One slot: the check box, which is also the root.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
-  public  CheckBoxBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  CheckBoxBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.appcompat.widget.AppCompatCheckBox) bindings[0]
         );
     this.checkBox.setTag(null);
-    A(root);
+    setRootTag(root);
     // Marks everything dirty so that the first pass tints the box.
-    r();
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

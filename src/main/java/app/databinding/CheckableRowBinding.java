@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 /**
  * Base holder for a row with a check box and its container layout.
  */
-public abstract class CheckableRowBinding extends f1.g_2 {
+public abstract class CheckableRowBinding extends androidx.databinding.ViewDataBinding {
     public final CheckBox checkBox;
     public final LinearLayout rowContainer;
 

@@ -3,15 +3,15 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a frame that holds an included logo binding, plus the container it sits in.
  */
-public abstract class CircleLogoFrameBinding extends g_2 {
+public abstract class CircleLogoFrameBinding extends ViewDataBinding {
 
     /**
-     * This is a child binding, not a view; subclasses have to register it with z() so it is bound
+     * This is a child binding, not a view; subclasses have to register it with setContainedBinding() so it is bound
      * along with the parent.
      */
     public final LogoImagesBinding circleLogo;

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
 
 /**
@@ -14,12 +14,12 @@ import app.resources2.LayoutIds;
  */
 public class CircleLogoLayoutBinding extends CircleLogoFrameBinding {
 
-    public static final g_2.i_2 includes = new g_2.i_2(2);
+    public static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(2);
     public static final SparseIntArray viewsWithIds;
 
     static {
         // The include is placed inside the view at index 0, which is the container itself.
-        includes.a(0, new String[]{"circle_logo_layout"},
+        includes.setIncludes(0, new String[]{"circle_logo_layout"},
                 new int[]{1},
                 new int[]{LayoutIds.circle_logo_layout});
         viewsWithIds = null;
@@ -27,50 +27,50 @@ public class CircleLogoLayoutBinding extends CircleLogoFrameBinding {
 
     public long dirtyFlags = -1L;
 
-    public CircleLogoLayoutBinding(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public CircleLogoLayoutBinding(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 2, includes, viewsWithIds));
     }
 
-    public CircleLogoLayoutBinding(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public CircleLogoLayoutBinding(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count the included circleLogo binding needs.
         super(parentBindingComponent, root, 1
                 , (LogoImagesBinding) bindings[1]
                 , (FrameLayout) bindings[0]
         );
-        z(this.circleLogo);
+        setContainedBinding(this.circleLogo);
         this.container.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
         // With no own expressions, execution just passes on to the child binding.
-        g_2.j(this.circleLogo);
+        ViewDataBinding.executeBindingsOn(this.circleLogo);
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.circleLogo.p()) {
+        if (this.circleLogo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // This uses 0x2 because bit 0x1 belongs to the included binding's local field.
             dirtyFlags = 0x2L;
         }
-        this.circleLogo.r();
-        y();
+        this.circleLogo.invalidateAll();
+        requestRebind();
     }
 }

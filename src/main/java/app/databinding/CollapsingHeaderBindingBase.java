@@ -14,13 +14,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.bradatra.android.mamo.ui.views.RequestView;
 import com.bradatra.android.mamo.ui.views.TouchInterceptingLayout;
 
-import binding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of the collapsing header screen. Three of the fields are nested bindings for
  * included layouts, which the subclass must register as contained bindings.
  */
-public abstract class CollapsingHeaderBindingBase extends ViewBinding {
+public abstract class CollapsingHeaderBindingBase extends ViewDataBinding {
   public final AppBarLayout appBar;
   public final CollapsingToolbarLayout collapsingToolbar;
   public final RecyclerCardBinding detailsMetadata;

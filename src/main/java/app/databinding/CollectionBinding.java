@@ -14,7 +14,7 @@ import app.resources2.ViewIds;
 public class CollectionBinding extends RecyclerViewBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -29,32 +29,32 @@ public class CollectionBinding extends RecyclerViewBinding  {
     @NonNull
     public final android.widget.LinearLayout rootLayout;
 
-    public CollectionBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+    public CollectionBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the root and the RecyclerView.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public CollectionBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public CollectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * With nothing to bind, a pass only clears the flags.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,14 +64,14 @@ public class CollectionBinding extends RecyclerViewBinding  {
     }
 
     /**
-     * Sets the flag so p() reports pending work until the next h().
+     * Sets the flag so hasPendingBindings() reports pending work until the next executeBindings().
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -5,35 +5,35 @@ import android.view.View;
 
 import app.binding.BindingAdapters;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a single view with a theme tint. The root is slot 0 and the only slot.
  */
 public class ColorViewBinding extends BaseViewBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds = null;
   // views
   public final View mboundView0;
   public long dirtyFlags = -1;
 
-  public ColorViewBinding(e_2 bindingComponent, View root) {
+  public ColorViewBinding(DataBindingComponent bindingComponent, View root) {
     // The size 1 holds just the root view.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 1, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
   }
 
-  public ColorViewBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public ColorViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // The flags are copied and cleared under the lock, then the tint is applied once.
     long dirtyFlags = 0;
     synchronized (this) {
@@ -46,7 +46,7 @@ public class ColorViewBinding extends BaseViewBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -56,10 +56,10 @@ public class ColorViewBinding extends BaseViewBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

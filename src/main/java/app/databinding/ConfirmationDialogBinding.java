@@ -6,14 +6,14 @@ import android.view.View;
 import adapters.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the confirmation dialog. There are no includes, so no nested bindings need propagating.
  */
 public class ConfirmationDialogBinding extends CardGridBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     // No included layouts, so mapBindings receives null here.
     includedLayouts = null;
@@ -31,10 +31,10 @@ public class ConfirmationDialogBinding extends CardGridBinding {
   }
   public long dirtyFlags = -1L;
 
-  public ConfirmationDialogBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 8, includedLayouts, viewIds));
+  public ConfirmationDialogBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includedLayouts, viewIds));
   }
-  public ConfirmationDialogBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ConfirmationDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 0 because the layout observes no variables. Each slot must match
     // the layout's tag indexes.
     super(bindingComponent, root, 0

@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * stores them in the order they are given. Subclasses must pass them in that exact parameter
  * order, because most share the same type and a swap would not be caught at compile time.
  */
-public abstract class ContentDetailBinding extends f1.g_2 {
+public abstract class ContentDetailBinding extends androidx.databinding.ViewDataBinding {
     public final ImageView icon;
     public final BradatraTextView title;
     public final BradatraTextView subtitle;

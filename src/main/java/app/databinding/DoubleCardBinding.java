@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import bindings.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
@@ -22,7 +22,7 @@ import app.res.values.StringResourceIds;
  */
 public class DoubleCardBinding extends SimpleMetadataPosterBinding
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public final CardView bottomCard;
         public final CardView topCard;
@@ -38,14 +38,14 @@ public class DoubleCardBinding extends SimpleMetadataPosterBinding
                 sViewsWithIds.put(ViewIds.simpleMetadataImageIv, 4);
             }
 
-        public DoubleCardBinding(e_2 bindingComponent, View root)
+        public DoubleCardBinding(DataBindingComponent bindingComponent, View root)
             {
                 // A count of 5 covers indices 0 to 4. Lowering it would make the casts of
                 // bindings[3] and bindings[4] fail.
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
             }
 
-        public DoubleCardBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public DoubleCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 // The arguments follow the base constructor's order (title, image, container), not
                 // index order.
@@ -57,12 +57,12 @@ public class DoubleCardBinding extends SimpleMetadataPosterBinding
                 // container is set by the super call, so its tag can only be cleared after that
                 // call.
                 this.container.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 long dirtyFlags = 0;
                 synchronized (this)
@@ -82,7 +82,7 @@ public class DoubleCardBinding extends SimpleMetadataPosterBinding
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -95,12 +95,12 @@ public class DoubleCardBinding extends SimpleMetadataPosterBinding
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

@@ -14,7 +14,7 @@ import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderContro
  * Binding class for viewable_action_download_section
  *
  */
-public abstract class DownloadSectionBinding extends f1.g_2 {
+public abstract class DownloadSectionBinding extends androidx.databinding.ViewDataBinding {
     /**
      * The downloader control and the title view are supplied by the subclass constructor.
      */
@@ -38,13 +38,13 @@ public abstract class DownloadSectionBinding extends f1.g_2 {
      * The overload without a binding component forwards null as the component.
      */
     public static DownloadSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        f1.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static DownloadSectionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // Inflates viewable_action_download_section. The cast holds only if that layout's binding
         // extends this class.
-        return (DownloadSectionBinding) q(inflater, LayoutIds.viewable_action_download_section, root, attachToRoot, bindingComponent);
+        return (DownloadSectionBinding) inflateInternal(inflater, LayoutIds.viewable_action_download_section, root, attachToRoot, bindingComponent);
     }
 }

@@ -12,8 +12,8 @@ import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlHelper;
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -23,7 +23,7 @@ import app.res.values.StringResourceIds;
 public class DownloaderControlBinding extends DownloadSectionBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds = null;
     // views
@@ -31,11 +31,11 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
     public final LinearLayout rootLayout;
 
     public long dirtyFlags = -1L;
-    public DownloaderControlBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public DownloaderControlBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots and no id-only views, since every child view is tagged.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    public DownloaderControlBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public DownloaderControlBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DownloaderControlView) bindings[1]
             , (BradatraTextView) bindings[2]
@@ -44,8 +44,8 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
         this.rootLayout.setTag(null);
         this.downloaderControl.setTag(null);
         this.downloadTitle.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -56,12 +56,12 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        // a(1) is called with the field index before the rebind is scheduled.
-        a(1);
-        super.y();
+        // notifyPropertyChanged(1) is called with the field index before the rebind is scheduled.
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -81,7 +81,7 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,12 +90,12 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // The mask becomes 0x2, not 0x3, but the 0x3 test still covers the database during
             // this pass.
             dirtyFlags = 0x2L;
         }
-        this.y();
+        this.requestRebind();
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for layouts with two text views, where primaryText and secondaryText must be passed
  * in that order, since both share one type.
  */
-public abstract class DualTextBinding extends g_2  {
+public abstract class DualTextBinding extends ViewDataBinding  {
 
     // views
     @NonNull

@@ -10,8 +10,8 @@ import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 
 import adapters.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -20,7 +20,7 @@ import app.res.values.StringResourceIds;
  */
 public class EmailDialogBinding extends AuthFormBinding2 {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -35,12 +35,12 @@ public class EmailDialogBinding extends AuthFormBinding2 {
     public final BradatraTextView messageText;
     public long dirtyFlags = -1L;
 
-    public EmailDialogBinding(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public EmailDialogBinding(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 5, includes, viewsWithIds));
     }
 
-    public EmailDialogBinding(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public EmailDialogBinding(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         // The input layout is slot 3 and the edit text slot 4, which is the reverse of the
         // constructor's parameter order.
         super(parentBindingComponent, root, 0
@@ -54,12 +54,12 @@ public class EmailDialogBinding extends AuthFormBinding2 {
         this.titleText.setTag(null);
         this.messageText = (BradatraTextView) bindings[2];
         this.messageText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -84,7 +84,7 @@ public class EmailDialogBinding extends AuthFormBinding2 {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,10 +93,10 @@ public class EmailDialogBinding extends AuthFormBinding2 {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

@@ -15,7 +15,7 @@ import com.bradatra.android.mamo.purchase.views.LockView;
  * Each field is assigned from the constructor argument in the same position; the eventInfo field
  * holds a nested binding, not a view.
  */
-public abstract class EventItemBase extends f1.g_2 {
+public abstract class EventItemBase extends androidx.databinding.ViewDataBinding {
 
   public final LiveAnalogClock liveAnalogClock;
 

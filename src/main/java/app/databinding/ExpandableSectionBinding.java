@@ -9,7 +9,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Base holder for an expandable section with a label, a value, three rows and an included detail
  * row binding.
  */
-public abstract class ExpandableSectionBinding extends f1.g_2 {
+public abstract class ExpandableSectionBinding extends androidx.databinding.ViewDataBinding {
     public final BradatraTextView label;
     public final BradatraTextView value;
     public final LinearLayout firstRow;

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import adapters.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the extra info block. The title uses tint 0 and the subtitle uses tint 1.
  */
 public class ExtraInfoBinding extends ExtraInfoBindingBase {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     includedLayouts = null;
   }
@@ -28,10 +28,10 @@ public class ExtraInfoBinding extends ExtraInfoBindingBase {
   // views
   public final LinearLayout rootLayout;
 
-  public ExtraInfoBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
+  public ExtraInfoBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
   }
-  public ExtraInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ExtraInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The argument order follows the superclass parameters. The title is slot 1, the holder slot 3
     // and the subtitle slot 2.
     super(bindingComponent, root, 0

@@ -5,12 +5,12 @@ import android.view.View;
 import com.google.android.flexbox.FlexboxLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import binding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the title, subtitle and flex holder views of the extra info layout.
  */
-public abstract class ExtraInfoBindingBase extends ViewBinding {
+public abstract class ExtraInfoBindingBase extends ViewDataBinding {
   public final BradatraTextView extraInfoTitle;
   public final FlexboxLayout extraInfoHolder;
   public final BradatraTextView extraInfoSubtitle;

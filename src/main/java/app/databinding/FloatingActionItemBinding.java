@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import app.resources2.LayoutIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.f_2;
-import f1.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for a floating action item, together with static helpers that inflate its layout.
  */
-public abstract class FloatingActionItemBinding extends g_2  {
+public abstract class FloatingActionItemBinding extends ViewDataBinding  {
 
     // views
     @NonNull
@@ -44,9 +44,9 @@ public abstract class FloatingActionItemBinding extends g_2  {
     public static FloatingActionItemBinding inflateItem(LayoutInflater inflater,
                                                         ViewGroup root,
                                                         boolean attachToRoot) {
-        // The return value of f_2.d() is discarded, so the null component passed below is the one
+        // The return value of DataBindingUtil.getDefaultComponent() is discarded, so the null component passed below is the one
         // that takes effect.
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflateItemWithComponent(inflater, root, attachToRoot, null);
     }
 
@@ -67,6 +67,6 @@ public abstract class FloatingActionItemBinding extends g_2  {
 
         // The cast relies on view_floating_action_item having been generated as a binding of this
         // type; any other layout here would fail with ClassCastException.
-        return (FloatingActionItemBinding) g_2.q(inflater, LayoutIds.view_floating_action_item, root, attachToRoot, bindingComponent);
+        return (FloatingActionItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.view_floating_action_item, root, attachToRoot, bindingComponent);
     }
 }

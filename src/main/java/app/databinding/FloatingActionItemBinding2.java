@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
 public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -32,11 +32,11 @@ public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
     @NonNull
     public final LinearLayout rootLayout;
 
-    public FloatingActionItemBinding2(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+    public FloatingActionItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root at 0, the label at 1 and the holder at 2.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public FloatingActionItemBinding2(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public FloatingActionItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[2]
             , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
@@ -44,16 +44,16 @@ public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
         this.label.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Both adapters run only while bit 0x1 is set, so the colours are applied on the first pass
-     * and again after r().
+     * and again after invalidateAll().
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -66,7 +66,7 @@ public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,11 +79,11 @@ public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
      * Sets bit 0x1 and asks for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

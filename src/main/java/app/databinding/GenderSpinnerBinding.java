@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import bindings.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -18,7 +18,7 @@ import app.res.values.StringResourceIds;
  */
 public class GenderSpinnerBinding extends SpinnerBase
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public long mDirtyFlags = -1L;
 
@@ -31,22 +31,22 @@ public class GenderSpinnerBinding extends SpinnerBase
                 sViewsWithIds.put(ViewIds.inputControlImageGenderIv, 2);
             }
 
-        public GenderSpinnerBinding(e_2 bindingComponent, View root)
+        public GenderSpinnerBinding(DataBindingComponent bindingComponent, View root)
             {
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
             }
 
-        public GenderSpinnerBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public GenderSpinnerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (Spinner) bindings[1], (ImageView) bindings[2]);
                 this.inputControlContainerLayout.setTag(null);
                 this.inputControlOptionsSpinner.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 long dirtyFlags = 0;
                 synchronized (this)
@@ -54,7 +54,7 @@ public class GenderSpinnerBinding extends SpinnerBase
                     dirtyFlags = this.mDirtyFlags;
                     this.mDirtyFlags = 0;
                 }
-                // The spinner tint is applied only when r() has set bit 0x1.
+                // The spinner tint is applied only when invalidateAll() has set bit 0x1.
                 if ((dirtyFlags & 0x1L) != 0)
                     {
                         BindingAdapters.setSpinnerTint(this.inputControlOptionsSpinner, this.inputControlOptionsSpinner.getResources().getString(StringResourceIds.secondary_tint_1_theme_color));
@@ -62,7 +62,7 @@ public class GenderSpinnerBinding extends SpinnerBase
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -75,12 +75,12 @@ public class GenderSpinnerBinding extends SpinnerBase
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

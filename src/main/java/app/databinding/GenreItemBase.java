@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Field order follows the constructor parameters; the subclass passes slot 0 as the card, which is
  * also the root view.
  */
-public abstract class GenreItemBase extends f1.g_2 {
+public abstract class GenreItemBase extends androidx.databinding.ViewDataBinding {
 
   public final CardView cardContainer;
 

@@ -9,7 +9,7 @@ import app.resources2.ViewIds;
 
 public class GenreItemBinding extends GenreItemBase {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -19,7 +19,7 @@ public class GenreItemBinding extends GenreItemBase {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -32,11 +32,11 @@ public class GenreItemBinding extends GenreItemBase {
       }
   }
 
-  public GenreItemBinding(f1.e_2 bindingComponent, View root) {
+  public GenreItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Three slots: the card, the title and the image.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  public  GenreItemBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  GenreItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.cardview.widget.CardView) bindings[0]
         , (android.widget.ImageView) bindings[2]
@@ -46,21 +46,21 @@ public class GenreItemBinding extends GenreItemBase {
     // field.
     this.cardContainer.setTag(null);
     this.titleText.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Sets the only bit that h() checks.
+        // Sets the only bit that executeBindings() checks.
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

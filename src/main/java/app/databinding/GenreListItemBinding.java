@@ -11,8 +11,8 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import app.binding.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a genre list item. Slot 1 is the label, slot 2 is the poster with an id, and slot 0
@@ -25,7 +25,7 @@ public class GenreListItemBinding extends IconTextBinding {
   /**
    * There are no included layouts. Only the poster has an id entry.
    */
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds;
 
   static {
@@ -35,27 +35,27 @@ public class GenreListItemBinding extends IconTextBinding {
 
   public long dirtyFlags = -1;
 
-  public GenreListItemBinding(e_2 bindingComponent, View root) {
+  public GenreListItemBinding(DataBindingComponent bindingComponent, View root) {
     // The size 3 must exceed the poster's slot, 2.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
 
-  public GenreListItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public GenreListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The poster comes first and the label second, which matches the order in the IconTextBinding
     // constructor.
     super(bindingComponent, root, 0,
         (ImageView) bindings[2],
         (BradatraTextView) bindings[1]);
-    // The label has no id and is bound through h(), so its tag is cleared like the root's.
+    // The label has no id and is bound through executeBindings(), so its tag is cleared like the root's.
     super.labelText.setTag(null);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // The flags are taken under the lock, then the color is applied outside it.
     long dirtyFlags = 0;
     synchronized (this) {
@@ -68,7 +68,7 @@ public class GenreListItemBinding extends IconTextBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -78,10 +78,10 @@ public class GenreListItemBinding extends IconTextBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

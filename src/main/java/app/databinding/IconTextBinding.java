@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for an icon beside a label.
  */
-public abstract class IconTextBinding extends g_2
+public abstract class IconTextBinding extends ViewDataBinding
     {
         public final ImageView iconImage;
         public final BradatraTextView labelText;

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class that holds one image view, and it is also used as a nested binding type for included
  * image layouts.
  */
-public abstract class ImageBinding2 extends g_2  {
+public abstract class ImageBinding2 extends ViewDataBinding  {
 
     // views
     @NonNull

@@ -4,42 +4,42 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for a single ImageView that has no expressions; h() only clears the flags.
+ * Binding for a single ImageView that has no expressions; executeBindings() only clears the flags.
  */
 public class ImageBinding3 extends ImageOnlyBinding {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
     public long dirtyFlags = -1L;
 
-    public ImageBinding3(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public ImageBinding3(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 1, includes, viewsWithIds));
     }
 
-    public ImageBinding3(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public ImageBinding3(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         super(parentBindingComponent, root, 0
                 , (ImageView) bindings[0]
         );
         this.icon.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
-            // Nothing needs to be applied, but the flags still have to be cleared, or p() would
+            // Nothing needs to be applied, but the flags still have to be cleared, or hasPendingBindings() would
             // report pending work forever.
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,10 +48,10 @@ public class ImageBinding3 extends ImageOnlyBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Base exposing one icon image view.
  */
-public abstract class ImageOnlyBinding extends f1.g_2 {
+public abstract class ImageOnlyBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final ImageView icon;

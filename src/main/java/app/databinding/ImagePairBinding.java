@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a container with two image views, filled in by a subclass.
  */
-public abstract class ImagePairBinding extends g_2 {
+public abstract class ImagePairBinding extends ViewDataBinding {
 
     public final LinearLayout container;
     public final ImageView firstImage;

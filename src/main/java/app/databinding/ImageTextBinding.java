@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 /**
  * Base binding for an icon paired with a text label.
  */
-public abstract class ImageTextBinding extends f1.g_2 {
+public abstract class ImageTextBinding extends androidx.databinding.ViewDataBinding {
     public final ImageView iconImage;
     public final BradatraTextView labelText;
 

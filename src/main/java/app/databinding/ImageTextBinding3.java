@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for a layout with an image and a caption.
  */
-public abstract class ImageTextBinding3 extends f1.g_2  {
+public abstract class ImageTextBinding3 extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 
 import app.res.values.StringResourceIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class ImageTextBinding4 extends TextBinding2 {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with all bits set; r() in the constructor then narrows it to bit 1.
+     * Starts with all bits set; invalidateAll() in the constructor then narrows it to bit 1.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout container;
@@ -27,12 +27,12 @@ public class ImageTextBinding4 extends TextBinding2 {
         sViewsWithIds = null;
     }
 
-    public ImageTextBinding4(e_2 bindingComponent, View view) {
+    public ImageTextBinding4(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 3, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    public ImageTextBinding4(e_2 bindingComponent, View view, Object[] objects) {
+    public ImageTextBinding4(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The text view is handed to the parent, so its tag is cleared through the inherited
         // field.
         super(bindingComponent, view, 0, (BradatraTextView) objects[2]);
@@ -42,12 +42,12 @@ public class ImageTextBinding4 extends TextBinding2 {
         container.setTag(null);
         icon = (ImageView) objects[1];
         icon.setTag(null);
-        A(view);
-        r();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
@@ -61,7 +61,7 @@ public class ImageTextBinding4 extends TextBinding2 {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -71,11 +71,11 @@ public class ImageTextBinding4 extends TextBinding2 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 /**
  * Holds the poster image and title views of the image-title layout.
  */
-public abstract class ImageTitleBase extends f1.g_2 {
+public abstract class ImageTitleBase extends androidx.databinding.ViewDataBinding {
 
   public final ImageView posterImage;
 

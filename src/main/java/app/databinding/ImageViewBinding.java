@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for a layout that exposes a single ImageView.
  */
-public abstract class ImageViewBinding extends f1.g_2  {
+public abstract class ImageViewBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for an input control made of a spinner and an image inside a root layout.
  */
-public abstract class InputControlBinding extends g_2 {
+public abstract class InputControlBinding extends ViewDataBinding {
   
   public final RelativeLayout rootLayout;
   public final Spinner spinner;

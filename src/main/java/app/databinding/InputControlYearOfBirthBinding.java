@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import app.binding.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the year-of-birth input. It tints the spinner, and the image with an id sits in slot
@@ -18,7 +18,7 @@ import f1.g_2;
  */
 public class InputControlYearOfBirthBinding extends InputControlBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds;
 
   static {
@@ -28,12 +28,12 @@ public class InputControlYearOfBirthBinding extends InputControlBinding {
 
   public long dirtyFlags = -1;
 
-  public InputControlYearOfBirthBinding(e_2 bindingComponent, View root) {
+  public InputControlYearOfBirthBinding(DataBindingComponent bindingComponent, View root) {
     // The size 3 covers the root, the spinner and the image slot.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 3, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
   }
 
-  public InputControlYearOfBirthBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public InputControlYearOfBirthBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows InputControlBinding: root, spinner, image.
     super(bindingComponent, root, 0,
         (RelativeLayout) bindings[0],
@@ -41,12 +41,12 @@ public class InputControlYearOfBirthBinding extends InputControlBinding {
         (ImageView) bindings[2]);
     this.rootLayout.setTag(null);
     this.spinner.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // The flags are read and cleared under the lock before the spinner color is applied.
     long dirtyFlags = 0;
     synchronized (this) {
@@ -59,7 +59,7 @@ public class InputControlYearOfBirthBinding extends InputControlBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -69,10 +69,10 @@ public class InputControlYearOfBirthBinding extends InputControlBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

@@ -12,7 +12,7 @@ import app.resources2.LayoutIds;
 /**
  * Base class for the integration switch layout.
  */
-public abstract class IntegrationSwitchBinding extends f1.g_2  {
+public abstract class IntegrationSwitchBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull
@@ -25,11 +25,11 @@ public abstract class IntegrationSwitchBinding extends f1.g_2  {
     }
 
     /**
-     * Inflates with a null binding component, after calling f1.f_2.d().
+     * Inflates with a null binding component, after calling androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static IntegrationSwitchBinding inflateIntegrationSwitch(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        f1.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateIntegrationSwitchWith(inflater, parent, attachToParent, null);
     }
 
@@ -40,8 +40,8 @@ public abstract class IntegrationSwitchBinding extends f1.g_2  {
     public static IntegrationSwitchBinding inflateIntegrationSwitchWith(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent, @Nullable Object bindingComponent) {
-        return (IntegrationSwitchBinding)f1.g_2
-            .q(inflater, LayoutIds.view_integration_switch, parent, attachToParent, bindingComponent);
+        return (IntegrationSwitchBinding)androidx.databinding.ViewDataBinding
+            .inflateInternal(inflater, LayoutIds.view_integration_switch, parent, attachToParent, bindingComponent);
     }
 
 }

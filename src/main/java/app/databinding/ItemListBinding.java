@@ -13,13 +13,13 @@ import com.bradatra.android.mamo.common.views.BaseThemedToolbar;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for item list screens. It holds the toolbar, the grid and list toggles, the refresh and
  * scroll containers, and the request view.
  */
-public abstract class ItemListBinding extends g_2
+public abstract class ItemListBinding extends ViewDataBinding
     {
         public final ImageView gridButton;
         public final NestedScrollView itemListNestedScrollView;

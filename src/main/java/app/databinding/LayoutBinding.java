@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Binding with no view fields; it only passes its arguments on.
  */
-public abstract class LayoutBinding extends f1.g_2 {
+public abstract class LayoutBinding extends androidx.databinding.ViewDataBinding {
 
     public LayoutBinding(Object obj, View view, int i) {
         super(obj, view, i);

@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Base holder for a list section with a title, two side containers, an included header binding and
  * the item list.
  */
-public abstract class ListSectionBinding extends f1.g_2 {
+public abstract class ListSectionBinding extends androidx.databinding.ViewDataBinding {
     public final BradatraTextView title;
     public final BradatraTextView subtitle;
     public final LinearLayout leftContainer;

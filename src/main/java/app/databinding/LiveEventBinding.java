@@ -9,19 +9,19 @@ import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a live event card. The logo layout is included as a nested binding and rebinds along with
  * this one.
  */
 public class LiveEventBinding extends LiveClockBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     // The 14 matches the mapBindings count. The logo include sits inside view 1, the card, and
     // fills slot 8.
-    includedLayouts = new ViewBinding.IncludedLayouts(14);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(14);
     includedLayouts.setIncludes(1, 
       new String[] {"circle_logo_layout_light"},
       new int[] {8},
@@ -43,10 +43,10 @@ public class LiveEventBinding extends LiveClockBinding {
   // views
   public final RelativeLayout rootLayout;
 
-  public LiveEventBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 14, includedLayouts, viewIds));
+  public LiveEventBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, includedLayouts, viewIds));
   }
-  public LiveEventBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public LiveEventBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 1, for the nested info layout. Each cast must match its slot: 4 is
     // the clock, 1 the card, 8 the logo binding, 2 the progress bar.
     super(bindingComponent, root, 1
@@ -135,6 +135,6 @@ public class LiveEventBinding extends LiveClockBinding {
         BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
     }
     // The included logo binding is executed after this binding's own views, on every pass.
-    ViewBinding.executeBindingsOn(infoLayout);
+    ViewDataBinding.executeBindingsOn(infoLayout);
   }
 }

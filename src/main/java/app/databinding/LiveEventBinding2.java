@@ -12,12 +12,12 @@ import com.bradatra.android.mamo.common.collectionUI.DesignedUIRecyclerView;
 import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class for a live-event card; its fields are filled in the constructor and never reassigned.
  */
-public abstract class LiveEventBinding2 extends g_2  {
+public abstract class LiveEventBinding2 extends ViewDataBinding  {
 
     // views
     @NonNull

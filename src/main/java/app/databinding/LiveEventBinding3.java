@@ -16,8 +16,8 @@ import com.bradatra.android.mamo.purchase.views.LockView;
 import com.bradatra.android.mamo.ui.views.BroadcastProgressBar;
 
 import adapters.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.DimenRes;
@@ -28,7 +28,7 @@ import app.res.values.StringResourceIds;
  */
 public class LiveEventBinding3 extends LiveEventCardBinding3 {
 
-    public static final g_2.i_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public final RelativeLayout rootLayout;
     /**
@@ -37,16 +37,16 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
      */
     public long dirtyFlags = -1L;
 
-    public LiveEventBinding3(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public LiveEventBinding3(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 17, includes, viewsWithIds));
     }
 
     static {
-        includes = new g_2.i_2(17);
+        includes = new ViewDataBinding.IncludedLayouts(17);
         // The include sits inside the view at index 1 (the card) and ends up at bindings index 11
         // as its own binding.
-        includes.a(1, new String[]{"circle_logo_layout_light"},
+        includes.setIncludes(1, new String[]{"circle_logo_layout_light"},
                 new int[]{11},
                 new int[]{LayoutIds.circle_logo_layout_light});
         viewsWithIds = new SparseIntArray();
@@ -58,7 +58,7 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
         viewsWithIds.put(ViewIds.liveEventProgressContainer, 15);
         viewsWithIds.put(ViewIds.airingTimeContainer, 16);
     }
-    public LiveEventBinding3(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public LiveEventBinding3(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         // The 1 is the local field count needed by the included infoBanner binding.
         super(parentBindingComponent, root, 1
                 , (LiveAnalogClock) bindings[5]
@@ -82,7 +82,7 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
         this.channelName.setTag(null);
         // This registers the included binding as a child so its dirty state and execution are tied
         // to this one.
-        z(this.infoBanner);
+        setContainedBinding(this.infoBanner);
         this.card.setTag(null);
         this.progress.setTag(null);
         this.duration.setTag(null);
@@ -94,12 +94,12 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
         this.broadcastProgress.setTag(null);
         this.genre.setTag(null);
         this.description.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -124,28 +124,28 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
         }
         // The child is always executed, even when this binding has no dirty bits, so that its
         // pending changes are still applied.
-        g_2.j(this.infoBanner);
+        ViewDataBinding.executeBindingsOn(this.infoBanner);
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // If only the included binding has pending changes, this still counts as dirty.
-        if (this.infoBanner.p()) {
+        if (this.infoBanner.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
         // A full rebind also invalidates the child, so it gets bound again.
-        this.infoBanner.r();
-        y();
+        this.infoBanner.invalidateAll();
+        requestRebind();
     }
 }

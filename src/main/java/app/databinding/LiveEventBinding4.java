@@ -9,13 +9,13 @@ import com.bradatra.android.mamo.common.collectionUI.DesignedUIRecyclerView;
 import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockViewETS;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the views of a live event layout; the constructor order is the one subclasses must follow
  * when passing slots.
  */
-public abstract class LiveEventBinding4 extends g_2 {
+public abstract class LiveEventBinding4 extends ViewDataBinding {
 
     public final LiveAnalogClock clock;
     public final BradatraTextView titleText;

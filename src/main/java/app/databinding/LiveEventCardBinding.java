@@ -12,12 +12,12 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 import com.bradatra.android.mamo.ui.views.EllipsizingTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a live event card. artwork is a nested ImageBinding, and the rest are views.
  */
-public abstract class LiveEventCardBinding extends g_2 {
+public abstract class LiveEventCardBinding extends ViewDataBinding {
   
   public final LiveAnalogClock analogClock;
   public final ImageBinding artwork;

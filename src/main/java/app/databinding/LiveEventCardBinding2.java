@@ -18,7 +18,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * one dirty bit covers every binding.
  */
 public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Slots 8 to 11 of the views array are looked up by id. Slots 0 to 7 are passed to the
      * constructors by index.
@@ -35,18 +35,18 @@ public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
     public final androidx.cardview.widget.CardView contentCard;
     public final androidx.cardview.widget.CardView liveEventCard;
     /**
-     * Starts at -1 (all bits set), so the binding counts as pending until r() narrows it to the
+     * Starts at -1 (all bits set), so the binding counts as pending until invalidateAll() narrows it to the
      * one bit it uses.
      */
     public long dirtyFlags = -1;
 
-    public LiveEventCardBinding2(f1.e_2 bindingComponents, View root) {
+    public LiveEventCardBinding2(androidx.databinding.DataBindingComponent bindingComponents, View root) {
         // 12 is the length of the views array. Index 11 is the highest slot read below, so this
         // count must grow with any new slot.
-        this(bindingComponents, root, u(bindingComponents, root, 12, includedLayouts, viewIds));
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 12, includedLayouts, viewIds));
     }
 
-    public LiveEventCardBinding2(f1.e_2 bindingComponent, View root, Object[] views) {
+    public LiveEventCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The order of the casts must match the superclass parameter order. For example, views[6]
         // becomes the clock and views[11] the airing time container.
         super(bindingComponent, root, 0, (LiveAnalogClock) views[6], (BradatraTextView) views[7], (LinearLayout) views[11], (BradatraTextView) views[9], (BradatraTextView) views[5], (ImageView) views[10], (LinearLayout) views[0], (LinearLayout) views[8], (BradatraTextView) views[4], (BradatraTextView) views[3]);
@@ -60,29 +60,29 @@ public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
         this.badgeLayout.setTag(null);
         this.valueText.setTag(null);
         this.labelText.setTag(null);
-        A(root);
-        // Marks everything dirty so the first h() applies every theme value.
-        r();
+        setRootTag(root);
+        // Marks everything dirty so the first executeBindings() applies every theme value.
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
-        // The flags are read under the same lock that r() and h() use to write them.
+    public boolean hasPendingBindings() {
+        // The flags are read under the same lock that invalidateAll() and executeBindings() use to write them.
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         // The flags are copied and cleared in one locked step, so a flag set while the views are
         // updating survives for the next pass.
@@ -91,7 +91,7 @@ public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
             this.dirtyFlags = 0;
         }
         // 0x1 is the only bit this class sets, so the whole theme block runs on the first pass and
-        // after every r().
+        // after every invalidateAll().
         if ((dirtyFlags & 0x1L) != 0) {
             BindingAdapters.setClockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));

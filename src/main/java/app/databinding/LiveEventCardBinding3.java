@@ -15,7 +15,7 @@ import com.bradatra.android.mamo.ui.views.BroadcastProgressBar;
 /**
  * Base holding the live event card views, including a nested info banner binding.
  */
-public abstract class LiveEventCardBinding3 extends f1.g_2 {
+public abstract class LiveEventCardBinding3 extends androidx.databinding.ViewDataBinding {
 
     // views
     public final LiveAnalogClock clock;

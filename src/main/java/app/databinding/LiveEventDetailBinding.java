@@ -12,16 +12,16 @@ import com.bradatra.android.mamo.common.collectionUI.DesignedUIRecyclerView;
 import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockViewETS;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class LiveEventDetailBinding extends LiveEventBinding4 {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * All bits at first; r() narrows to bit 1.
+     * All bits at first; invalidateAll() narrows to bit 1.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
@@ -39,12 +39,12 @@ public class LiveEventDetailBinding extends LiveEventBinding4 {
         sViewsWithIds.put(ViewIds.liveEventProgressContainer, 12);
     }
 
-    public LiveEventDetailBinding(e_2 bindingComponent, View view) {
+    public LiveEventDetailBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 13, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 13, sIncludes, sViewsWithIds));
     }
 
-    public LiveEventDetailBinding(e_2 bindingComponent, View view, Object[] objects) {
+    public LiveEventDetailBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Slots are passed out of order; e.g. slot 8 is contentContainer and slot 9 is
         // imageOverlay, so each cast must match the layout.
         super(bindingComponent, view, 0, (LiveAnalogClock) objects[2], (BradatraTextView) objects[3],
@@ -64,18 +64,18 @@ public class LiveEventDetailBinding extends LiveEventBinding4 {
         this.rootLayout = (LinearLayout) objects[0];
         this.rootLayout.setTag(null);
 
-        A(view);
-        r();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Tests bit 1, the value r() stores.
+        // Tests bit 1, the value invalidateAll() stores.
         if ((l & 1L) != 0L) {
             BindingAdapters.setClockTint(this.clock, this.clock.getResources().getString(StringResourceIds.secondary_tint_0_color));
             BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
@@ -89,7 +89,7 @@ public class LiveEventDetailBinding extends LiveEventBinding4 {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -99,10 +99,10 @@ public class LiveEventDetailBinding extends LiveEventBinding4 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 }

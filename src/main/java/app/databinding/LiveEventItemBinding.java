@@ -18,14 +18,14 @@ import app.res.values.DimenRes;
  */
 public class LiveEventItemBinding extends LiveEventItemBinding2 {
 
-    public static final f1.g_2.i_2 includedLayouts;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
 
     public static final SparseIntArray sViewsWithIds;
     static {
         // Twenty-one slots; slot 13 is the included layout under the parent in slot 1, and slots
         // 14 to 20 are looked up by view id.
-        includedLayouts = new f1.g_2.i_2(21);
-        includedLayouts.a(1
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(21);
+        includedLayouts.setIncludes(1
             , new String[] {"circle_logo_layout_light"}
             , new int[] {13}
             , new int[] {LayoutIds.circle_logo_layout_light});
@@ -45,12 +45,12 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
     public final LinearLayout contentLayout;
     public final CardView cardContainer;
 
-    public LiveEventItemBinding(f1.e_2 bindingComponent, View root) {
+    public LiveEventItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 21 must match the largest index used below plus one.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 21, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 21, includedLayouts, sViewsWithIds));
     }
 
-    public LiveEventItemBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public LiveEventItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 passed here is the number of observable fields, matching the one included binding.
         super(bindingComponent, root, 1
             , (com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock) bindings[6]
@@ -79,7 +79,7 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
         this.headlineText.setTag(null);
         // Registers the included binding as a child so its lifecycle follows this one, unlike the
         // plain views, whose tags are cleared.
-        z(this.logoLayout);
+        setContainedBinding(this.logoLayout);
         this.posterProgressBar.setTag(null);
         this.posterCard.setTag(null);
         this.descriptionText.setTag(null);
@@ -95,8 +95,8 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
         this.metadataText.setTag(null);
         this.titleText.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -104,31 +104,31 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
      * work in the child is not missed.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.logoLayout.p()) {
+        if (this.logoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         // Uses bit 0x2; bit 0x1 is kept for changes from the included binding.
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
         // Invalidates the child first, so both rebind in the same pass.
-        this.logoLayout.r();
-        y();
+        this.logoLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // flag bitset
         final long flags;
         synchronized(this) {
@@ -165,6 +165,6 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
         }
         // Runs the child's pending bindings after this one, and does so even when none of the
         // flags above is set.
-        j(this.logoLayout);
+        executeBindingsOn(this.logoLayout);
     }
 }

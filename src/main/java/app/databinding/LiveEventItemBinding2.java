@@ -13,12 +13,12 @@ import com.bradatra.android.mamo.commonMobile.views.CheckmarkView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 import com.bradatra.android.mamo.ui.views.EllipsizingTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a full live event item with a top section, a bottom section and a thumbnail.
  */
-public abstract class LiveEventItemBinding2 extends g_2 {
+public abstract class LiveEventItemBinding2 extends ViewDataBinding {
 
     public final LiveAnalogClock analogClock;
 

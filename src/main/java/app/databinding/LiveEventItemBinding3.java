@@ -15,16 +15,16 @@ import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class LiveEventItemBinding3 extends LiveEventRowBinding {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * All bits set at first; r() then leaves only bit 2, the bit h() tests.
+     * All bits set at first; invalidateAll() then leaves only bit 2, the bit executeBindings() tests.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout circleLogoContainer;
@@ -32,8 +32,8 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
     static {
         // The light circle logo layout is included under the card at slot 1 and ends up in
         // objects[8], inside the 14 slots.
-        sIncludes = new g_2.i_2(14);
-        sIncludes.a(1, new String[]{"circle_logo_layout_light"}, new int[]{8},
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(1, new String[]{"circle_logo_layout_light"}, new int[]{8},
                 new int[]{LayoutIds.circle_logo_layout_light});
 
         // Views that only have ids are kept at slots 9 to 13, after the tagged views and the
@@ -46,12 +46,12 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
         sViewsWithIds.put(ViewIds.airingTimeContainer, 13);
     }
 
-    public LiveEventItemBinding3(e_2 bindingComponent, View view) {
+    public LiveEventItemBinding3(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 14, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
     }
 
-    public LiveEventItemBinding3(e_2 bindingComponent, View view, Object[] objects) {
+    public LiveEventItemBinding3(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Slot indices are not in parameter order; each cast must match the view type in that slot
         // or construction fails.
         super(bindingComponent, view, 1, (LiveAnalogClock) objects[4], (BradatraTextView) objects[5],
@@ -72,19 +72,19 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
         this.circleLogoContainer.setTag(null);
 
         // Registers the included logo binding so its changes run with this one.
-        z(this.logoLayout);
-        A(view);
-        r();
+        setContainedBinding(this.logoLayout);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Bit 2 and not bit 1 is tested here, matching the value r() stores.
+        // Bit 2 and not bit 1 is tested here, matching the value invalidateAll() stores.
         if ((l & 2L) != 0L) {
             BindingAdapters.setClockTint(this.liveLabel, this.liveLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             BindingAdapters.setTextTint(this.liveEventTitle, this.liveEventTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
@@ -96,29 +96,29 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
             BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // The logo include is always run, whatever this binding's flags are.
-        g_2.j(this.logoLayout);
+        ViewDataBinding.executeBindingsOn(this.logoLayout);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.logoLayout.p()) {
+        if (this.logoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Set to 2, the bit h() checks; setting 1 would skip every tint.
+            // Set to 2, the bit executeBindings() checks; setting 1 would skip every tint.
             this.mDirtyFlags = 2L;
         }
-        this.logoLayout.r();
-        y();
+        this.logoLayout.invalidateAll();
+        requestRebind();
     }
 }

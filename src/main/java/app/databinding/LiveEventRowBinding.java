@@ -11,13 +11,13 @@ import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a live event row; it includes a logo binding plus views for the clock, texts, progress
  * and lock.
  */
-public abstract class LiveEventRowBinding extends g_2 {
+public abstract class LiveEventRowBinding extends ViewDataBinding {
     public final LiveAnalogClock analogClock;
     public final BradatraTextView titleText;
     public final LinearLayout logoContainer;

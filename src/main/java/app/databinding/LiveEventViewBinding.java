@@ -20,15 +20,15 @@ import app.resources2.ViewIds;
 public class LiveEventViewBinding extends LiveEventBinding2  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // The array holds 16 slots: 0 is the root, 1 to 8 are tagged views, 9 is the include, 10
         // to 15 are views found by id.
-        sIncludes = new f1.g_2.i_2(16);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
         // The include sits under slot 1, the card, and its binding is stored in slot 9.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"circle_logo_layout_light"},
             new int[] {9},
             new int[] {LayoutIds.circle_logo_layout_light});
@@ -51,10 +51,10 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
     /**
      * The number 16 must match the slot count in sIncludes and the highest slot index plus one.
      */
-    public LiveEventViewBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    public LiveEventViewBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    public LiveEventViewBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public LiveEventViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The constructor receives 1 as the local field count, and the array index each view is
         // cast from must match the slot map above.
         super(bindingComponent, root, 1
@@ -79,7 +79,7 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
         this.title.setTag(null);
         this.subtitle.setTag(null);
         // register the included layout's binding
-        z(this.image);
+        setContainedBinding(this.image);
         this.progressBar.setTag(null);
         this.actionText.setTag(null);
         // The root is not passed to the parent class, so it is stored here from slot 0.
@@ -88,10 +88,10 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
         this.loadingBar.setTag(null);
         this.card.setTag(null);
         this.badge.setTag(null);
-        // A(root) comes after every view field is assigned; r() runs last, so the first pass sees
+        // setRootTag(root) comes after every view field is assigned; invalidateAll() runs last, so the first pass sees
         // the views in place.
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -100,7 +100,7 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
      * kept for the next one.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -117,20 +117,20 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
             BindingAdapters.setTextColor(this.badge, this.badge.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // The include is always updated after the parent, even when no parent bit is set.
-        f1.g_2.j(image);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(image);
     }
 
     /**
      * Reports pending work if this binding or the included binding has any.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (image.p()) {
+        if (image.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -140,12 +140,12 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
      * Marks bit 0x2 dirty, invalidates the include as well, then asks for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        image.r();
-        y();
+        image.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -8,20 +8,20 @@ import app.resources2.ViewIds;
 
 public class LoginFragmentBinding extends AbstractAuthButtonBinding {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
     // Slots 4 to 6 are found by id; slots 1 to 3 are the title, subtitle and close button styled
-    // in h(), and slot 0 is the root.
+    // in executeBindings(), and slot 0 is the root.
     sViewsWithIds.put(ViewIds.inputLinearLayout, 4);
     sViewsWithIds.put(ViewIds.errorMessageTextView, 5);
     sViewsWithIds.put(ViewIds.authButton, 6);
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -38,11 +38,11 @@ public class LoginFragmentBinding extends AbstractAuthButtonBinding {
       }
   }
 
-  public LoginFragmentBinding(f1.e_2 bindingComponent, View root) {
+  public LoginFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Seven slots are used, indexes 0 to 6.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  public  LoginFragmentBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  LoginFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments are positional. The auth button is slot 6 and the error text is slot 5, so
     // they do not follow index order.
     super(bindingComponent, root, 0
@@ -56,24 +56,24 @@ public class LoginFragmentBinding extends AbstractAuthButtonBinding {
     this.titleView.setTag(null);
     this.closeButton.setTag(null);
     this.subtitleView.setTag(null);
-    // The root is assigned after super returns, but before r(), so h() can use it.
+    // The root is assigned after super returns, but before invalidateAll(), so executeBindings() can use it.
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Sets the only bit that h() checks.
+        // Sets the only bit that executeBindings() checks.
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

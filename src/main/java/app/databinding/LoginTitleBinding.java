@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Binds the login title block. This layout has more than one root view.
  */
 public class LoginTitleBinding extends AuthAboveInputBinding {
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Null because no view is looked up by id. All four views are taken by index.
      */
@@ -21,12 +21,12 @@ public class LoginTitleBinding extends AuthAboveInputBinding {
     public final androidx.legacy.widget.Space bottomSpace;
     public long dirtyFlags = -1;
 
-    public LoginTitleBinding(f1.e_2 bindingComponents, View[] view) {
+    public LoginTitleBinding(androidx.databinding.DataBindingComponent bindingComponents, View[] view) {
         // 4 is the number of slots. Indices 0 to 3 are all read below.
-        this(bindingComponents, view, v(bindingComponents, view, 4, includedLayouts, viewIds));
+        this(bindingComponents, view, mapBindings(bindingComponents, view, 4, includedLayouts, viewIds));
     }
 
-    public LoginTitleBinding(f1.e_2 bindingComponent, View[] rootView, Object[] views) {
+    public LoginTitleBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] rootView, Object[] views) {
         // The first of the root views serves as this binding's root. views[2] is the title and
         // views[1] the description.
         super(bindingComponent, rootView[0], 0, (BradatraTextView) views[2], (BradatraTextView) views[1]);
@@ -36,27 +36,27 @@ public class LoginTitleBinding extends AuthAboveInputBinding {
         this.titleSpace.setTag(null);
         this.bottomSpace = (androidx.legacy.widget.Space) views[3];
         this.bottomSpace.setTag(null);
-        B(rootView);
-        r();
+        setRootTag(rootView);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bradatra.android.mamo.ui.views.SigninButtonLayout;
 
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 
 /**
@@ -19,7 +19,7 @@ import app.resources2.ViewIds;
  */
 public class LoginToolbarBinding extends ToolbarBinding2 {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -34,12 +34,12 @@ public class LoginToolbarBinding extends ToolbarBinding2 {
 
     public long dirtyFlags = -1L;
 
-    public LoginToolbarBinding(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public LoginToolbarBinding(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 5, includes, viewsWithIds));
     }
 
-    public LoginToolbarBinding(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public LoginToolbarBinding(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         super(parentBindingComponent, root, 0
                 , (AppBarLayout) bindings[0]
                 , (SigninButtonLayout) bindings[3]
@@ -50,20 +50,20 @@ public class LoginToolbarBinding extends ToolbarBinding2 {
         // Only the root app bar was tagged in the layout, so it is the only view whose tag is
         // cleared.
         this.appBar.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
-            // There is nothing to apply, but clearing the flags keeps p() from reporting pending
+            // There is nothing to apply, but clearing the flags keeps hasPendingBindings() from reporting pending
             // work forever.
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,10 +72,10 @@ public class LoginToolbarBinding extends ToolbarBinding2 {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

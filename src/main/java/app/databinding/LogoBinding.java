@@ -10,7 +10,7 @@ import app.resources2.ViewIds;
  * Binds the logo layout. Its two images are found by id at slots 1 and 2.
  */
 public class LogoBinding extends LogoImagesBinding {
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
@@ -25,36 +25,36 @@ public class LogoBinding extends LogoImagesBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
     public long dirtyFlags = -1;
 
-    public LogoBinding(f1.e_2 bindingComponents, View root) {
+    public LogoBinding(androidx.databinding.DataBindingComponent bindingComponents, View root) {
         // 3 is the number of slots, for indices 0 to 2.
-        this(bindingComponents, root, u(bindingComponents, root, 3, includedLayouts, viewIds));
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 3, includedLayouts, viewIds));
     }
 
-    public LogoBinding(f1.e_2 bindingComponent, View root, Object[] views) {
+    public LogoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0, (ImageView) views[1], (ImageView) views[2]);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) views[0];
         this.root.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // There are no bound values, so an update only clears the pending state.
         synchronized (this) {
             this.dirtyFlags = 0;

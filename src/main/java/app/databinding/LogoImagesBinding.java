@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Base holder for a background image and a logo image.
  */
-public abstract class LogoImagesBinding extends f1.g_2 {
+public abstract class LogoImagesBinding extends androidx.databinding.ViewDataBinding {
     public final ImageView logoBackground;
     public final ImageView logo;
 

@@ -13,7 +13,7 @@ import com.bradatra.android.mamo.ui.views.SignupOverlayPromptLayout;
  * Base binding for the main screen; toolbarInclude is a nested binding held next to the pager and
  * tabs.
  */
-public abstract class MainBinding extends f1.g_2 {
+public abstract class MainBinding extends androidx.databinding.ViewDataBinding {
 
     public final CoordinatorLayout coordinatorLayout;
     public final ToolbarBinding2 toolbarInclude;

@@ -16,7 +16,7 @@ import app.resources2.ViewIds;
  */
 public class MessageContainerBinding extends DetailInfoBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -25,12 +25,12 @@ public class MessageContainerBinding extends DetailInfoBinding {
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public MessageContainerBinding(f1.e_2 bindingComponent, View root) {
+    public MessageContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots. Every index passed to the parent below must be under 6.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public MessageContainerBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public MessageContainerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , ((BradatraTextView) bindings[4])
                 , ((BradatraTextView) bindings[3])
@@ -45,12 +45,12 @@ public class MessageContainerBinding extends DetailInfoBinding {
         // contentLayout is slot 0, the root, and is cast to RelativeLayout.
         this.contentLayout.setTag(null);
         this.actionText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,15 +60,15 @@ public class MessageContainerBinding extends DetailInfoBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

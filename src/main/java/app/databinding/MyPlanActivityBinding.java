@@ -22,13 +22,13 @@ public class MyPlanActivityBinding extends CardItemBinding {
     /**
      * 12 slots. Slot 7 holds the included toolbar, and slots 8 to 11 are found by id.
      */
-    public static final f1.g_2.i_2 includedLayouts = new f1.g_2.i_2(12);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(12);
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
         // The toolbar layout is included under slot 0, the root ConstraintLayout, and is stored at
         // slot 7.
-        includedLayouts.a(0, new String[]{"layout_toolbar"}, new int[]{7}, new int[]{LayoutIds.layout_toolbar});
+        includedLayouts.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{7}, new int[]{LayoutIds.layout_toolbar});
         viewIds.put(ViewIds.linear_view, 8);
         viewIds.put(ViewIds.activityMyPlanRecyclerView, 9);
         viewIds.put(ViewIds.activityMyPlanRestoreDescription, 10);
@@ -37,11 +37,11 @@ public class MyPlanActivityBinding extends CardItemBinding {
 
     public long dirtyFlags = -1;
 
-    public MyPlanActivityBinding(f1.e_2 bindingComponents, View root) {
-        this(bindingComponents, root, u(bindingComponents, root, 12, includedLayouts, viewIds));
+    public MyPlanActivityBinding(androidx.databinding.DataBindingComponent bindingComponents, View root) {
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 12, includedLayouts, viewIds));
     }
 
-    public MyPlanActivityBinding(f1.e_2 bindingComponent, View root, Object[] views) {
+    public MyPlanActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // views[7] is cast to ToolbarBinding2, not a View, because it is the included binding.
         super(bindingComponent, root, 1, (BradatraTextView) views[3], (RecyclerView) views[9], (BradatraTextView) views[6], (View) views[5], (CardView) views[4], (BradatraTextView) views[10], (BradatraTextView) views[11], (BradatraTextView) views[1], (View) views[2], (ConstraintLayout) views[0], (ToolbarBinding2) views[7], (LinearLayout) views[8]);
         this.titleText.setTag(null);
@@ -51,36 +51,36 @@ public class MyPlanActivityBinding extends CardItemBinding {
         this.genreText.setTag(null);
         this.overlay.setTag(null);
         this.contentLayout.setTag(null);
-        z(includedItem);
-        A(root);
-        r();
+        setContainedBinding(includedItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This class uses bit 0x2 rather than 0x1, and the check in h() must test the same
+            // This class uses bit 0x2 rather than 0x1, and the check in executeBindings() must test the same
             // bit.
             dirtyFlags = 0x2L;
         }
         // The included toolbar is reset along with this binding, so both refresh together.
-        includedItem.r();
-        y();
+        includedItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending when either this binding or the included toolbar still has work to do.
-        return (this.includedItem.p());
+        return (this.includedItem.hasPendingBindings());
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -96,7 +96,7 @@ public class MyPlanActivityBinding extends CardItemBinding {
             BindingAdapters.setBackgroundColor(this.overlay, this.overlay.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
             BindingAdapters.setBackgroundColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
-        j(this.includedItem);
+        executeBindingsOn(this.includedItem);
     }
 
 }

@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
  */
 public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -33,13 +33,13 @@ public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
     public final BradatraTextView episodeTitle;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public NextEpisodeOverlayBinding2(f1.e_2 bindingComponent, View root) {
+    public NextEpisodeOverlayBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eight slots, 0 to 7. Slots 0 to 4 come from binding tags and 5 to 7 come from the id
         // map.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    public NextEpisodeOverlayBinding2(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public NextEpisodeOverlayBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order must match the parent constructor. Each index must match its slot, so
         // swapping two indexes casts the wrong view.
         super(bindingComponent, root, 0
@@ -58,12 +58,12 @@ public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
         this.titleText.setTag(null);
         this.durationText.setTag(null);
         this.cardView.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,15 +73,15 @@ public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -12,8 +12,8 @@ import adapters.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -23,14 +23,14 @@ import app.res.values.StringResourceIds;
 public class OnboardingTermsBinding extends ExpandableSectionBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
-        includes = new g_2.i_2(7);
+        includes = new ViewDataBinding.IncludedLayouts(7);
         // The include is parented to slot 3 (the first row layout), not the root, and is placed in
         // slot 4.
-        includes.a(3
+        includes.setIncludes(3
             , new String[] {"onboarding_terms_and_condition"}
             , new int[] {4}
             , new int[] {LayoutIds.onboarding_terms_and_condition});
@@ -43,11 +43,11 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
     public final ConstraintLayout rootLayout;
 
     public long dirtyFlags = -1L;
-    public OnboardingTermsBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public OnboardingTermsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven slots cover indices 0 to 6, which includes the id-only layouts at 5 and 6.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
-    public OnboardingTermsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public OnboardingTermsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 1, matching the sibling binding that has a single include.
         super(bindingComponent, root, 1
             , (BradatraTextView) bindings[2]
@@ -62,21 +62,21 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
         this.firstRow.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Registration as a child must happen before r(), which calls detailRow.r().
-        z(detailRow);
-        A(root);
-        r();
+        // Registration as a child must happen before invalidateAll(), which calls detailRow.invalidateAll().
+        setContainedBinding(detailRow);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
 
-        // Only r() sets 0x2, so the colours are applied on a full rebind only.
+        // Only invalidateAll() sets 0x2, so the colours are applied on a full rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
 
                 BindingAdapters.setTextThemeColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
@@ -88,28 +88,28 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
         }
         // The child is executed on every pass, so its own pending changes apply even when this
         // binding is clean.
-        g_2.j(this.detailRow);
+        ViewDataBinding.executeBindingsOn(this.detailRow);
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Dirtiness propagates upward, so the parent stays dirty while the include is pending.
-        if (detailRow.p()) {
+        if (detailRow.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        // The child is reset before y(), so the scheduled pass rebinds both.
-        detailRow.r();
-        this.y();
+        // The child is reset before requestRebind(), so the scheduled pass rebinds both.
+        detailRow.invalidateAll();
+        this.requestRebind();
     }
 }

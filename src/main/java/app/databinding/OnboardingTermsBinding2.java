@@ -17,14 +17,14 @@ import app.resources2.LayoutIds;
 public class OnboardingTermsBinding2 extends AuthFormBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Seven slots. The include is nested in the container at slot 5, and its binding is stored
         // in slot 6.
-        sIncludes = new f1.g_2.i_2(7);
-        sIncludes.a(5,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(5,
             new String[] {"onboarding_terms_and_condition"},
             new int[] {6},
             new int[] {LayoutIds.onboarding_terms_and_condition});
@@ -40,11 +40,11 @@ public class OnboardingTermsBinding2 extends AuthFormBinding  {
     @Nullable
     public final app.databinding.UnderlineButtonBinding2 termsBinding;
 
-    public OnboardingTermsBinding2(@Nullable f1.e_2 bindingComponent, @NonNull View[] root) {
-        // v() is used for a layout with several roots, with 7 slots.
-        this(bindingComponent, root, f1.g_2.v(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public OnboardingTermsBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] root) {
+        // mapBindings() is used for a layout with several roots, with 7 slots.
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    public OnboardingTermsBinding2(f1.e_2 bindingComponent, View[] root, Object[] bindings) {
+    public OnboardingTermsBinding2(androidx.databinding.DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         // root[0] serves as the parent's root view. The casts follow the slot order: helperText 1,
         // authButton 3, underlineButton 4, container 5.
         super(bindingComponent, root[0], 0
@@ -62,17 +62,17 @@ public class OnboardingTermsBinding2 extends AuthFormBinding  {
         this.spacerBottom.setTag(null);
         this.termsBinding = (app.databinding.UnderlineButtonBinding2) bindings[6];
         // register the included layout's binding
-        z(this.termsBinding);
+        setContainedBinding(this.termsBinding);
         this.containerLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets the forgot-password key and colour on bit 0x1, then always flushes the include.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -82,20 +82,20 @@ public class OnboardingTermsBinding2 extends AuthFormBinding  {
             BindingAdapters.setButtonTextKey(this.underlineButton, "login_forgot_password");
             BindingAdapters.setButtonColor(this.underlineButton, this.underlineButton.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
         }
-        f1.g_2.j(termsBinding);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(termsBinding);
     }
 
     /**
      * A pending change in termsBinding also counts as pending work here.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (termsBinding.p()) {
+        if (termsBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,12 +105,12 @@ public class OnboardingTermsBinding2 extends AuthFormBinding  {
      * Marks this binding and the include dirty before asking for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        termsBinding.r();
-        y();
+        termsBinding.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -2,12 +2,12 @@ package app.databinding;
 
 import android.view.View;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding with no views of its own beyond the root.
  */
-public abstract class PlaceholderBinding extends g_2
+public abstract class PlaceholderBinding extends ViewDataBinding
     {
         public PlaceholderBinding(Object bindingComponent, View root, int localFieldCount)
             {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for the player layout. errorView is the binding of an included layout, not a view.
  */
-public abstract class PlayerBaseBinding extends f1.g_2  {
+public abstract class PlayerBaseBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

@@ -17,14 +17,14 @@ import app.resources2.ViewIds;
 public class PlayerBinding2 extends PlayerBaseBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Five slots. The include sits under root slot 0 and goes to slot 2; slots 3 and 4 are
         // found by id.
-        sIncludes = new f1.g_2.i_2(5);
-        sIncludes.a(0,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0,
             new String[] {"view_player_error"},
             new int[] {2},
             new int[] {LayoutIds.view_player_error});
@@ -35,10 +35,10 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
     // bit flags of bindings still waiting to run
     public long mDirtyFlags = -1L;
 
-    public PlayerBinding2(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public PlayerBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public PlayerBinding2(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public PlayerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent receives 1 as the local field count. bindings[2] must hold the included
         // binding, or the cast fails.
         super(bindingComponent, root, 1
@@ -51,16 +51,16 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
         this.progressBar.setTag(null);
         this.playerLayout.setTag(null);
         // register the included layout's binding
-        z(this.errorView);
-        A(root);
-        r();
+        setContainedBinding(this.errorView);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Applies the progress tint on bit 0x2, then always runs the include's pending bindings.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -69,7 +69,7 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
         if ((dirtyFlags & 0x2L) != 0L) {
             BindingAdapters.setProgressTint(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
         }
-        f1.g_2.j(errorView);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(errorView);
     }
 
     /**
@@ -77,13 +77,13 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
      * not be null.
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (errorView.p()) {
+        if (errorView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,12 +93,12 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
      * Invalidates the include as well, so both bind on the next pass.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        errorView.r();
-        y();
+        errorView.invalidateAll();
+        requestRebind();
     }
 
 }

@@ -6,18 +6,18 @@ import android.view.View;
 import adapters.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the player controller overlay, which contains three nested bindings.
  */
 public class PlayerControllerBinding extends PlayerBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     // The 15 matches the mapBindings count. View 1 contains the seek position at slot 4. View 3
     // contains the metadata and seek controls at slots 5 and 6.
-    includedLayouts = new ViewBinding.IncludedLayouts(15);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(15);
     includedLayouts.setIncludes(1, 
       new String[] {"player_overlay_seek_position_layout"},
       new int[] {4},
@@ -44,10 +44,10 @@ public class PlayerControllerBinding extends PlayerBinding {
   }
   public long dirtyFlags = -1L;
 
-  public PlayerControllerBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 15, includedLayouts, viewIds));
+  public PlayerControllerBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includedLayouts, viewIds));
   }
-  public PlayerControllerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public PlayerControllerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 3, one for each nested binding.
     super(bindingComponent, root, 3
         , (android.widget.RelativeLayout) bindings[1]
@@ -123,8 +123,8 @@ public class PlayerControllerBinding extends PlayerBinding {
         // flags.
         BindingAdapters.setTestTag(titleText, "player_prompt_double_tap");
     }
-    ViewBinding.executeBindingsOn(seekPosition);
-    ViewBinding.executeBindingsOn(contentLayout);
-    ViewBinding.executeBindingsOn(seekControls);
+    ViewDataBinding.executeBindingsOn(seekPosition);
+    ViewDataBinding.executeBindingsOn(contentLayout);
+    ViewDataBinding.executeBindingsOn(seekControls);
   }
 }

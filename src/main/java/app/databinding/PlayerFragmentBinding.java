@@ -12,12 +12,12 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
   /**
    * Nine slots in total, matching the count passed to the view-gathering call in the constructor.
    */
-  public static final f1.g_2.i_2 sIncludes = new f1.g_2.i_2(9);
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
 
   public static final SparseIntArray sViewsWithIds;
   static {
     // the ads overlay layout is included into the view at index 3
-    sIncludes.a(3, new String[] {"ads_overlay"}, new int[] {4}, new int[] {LayoutIds.ads_overlay});
+    sIncludes.setIncludes(3, new String[] {"ads_overlay"}, new int[] {4}, new int[] {LayoutIds.ads_overlay});
     sViewsWithIds = new SparseIntArray();
     // These indexes must match the casts in the constructor; slots 5 to 8 are views found by id
     // rather than bound.
@@ -28,7 +28,7 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // The flags are read and cleared under the lock, so a change made during binding sets a
@@ -36,7 +36,7 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-      // Bit 0x2 is the full-refresh bit set by r(); only then are the colours and message text
+      // Bit 0x2 is the full-refresh bit set by invalidateAll(); only then are the colours and message text
       // applied.
       if ((dirtyFlags & 0x2L) != 0) {
         adapters.BindingAdapters.setProgressTint(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
@@ -46,13 +46,13 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
       }
       // The included controls binding is run on every pass, even when this binding has no dirty
       // bits.
-      f1.g_2.j(controls);
+      androidx.databinding.ViewDataBinding.executeBindingsOn(controls);
   }
 
-  public PlayerFragmentBinding(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  public PlayerFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
-  public  PlayerFragmentBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  PlayerFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (AdsOverlayBinding) bindings[4]
         , (android.widget.FrameLayout) bindings[3]
@@ -64,37 +64,37 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
         , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2]
         );
     // Registers the included controls binding as a child of this one.
-    z(this.controls);
+    setContainedBinding(this.controls);
     this.playerFrame.setTag(null);
     this.rootLayout = (android.widget.FrameLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.loadingBar.setTag(null);
     this.messageView.setTag(null);
     // The tags are cleared before this call, which presumably replaces them.
-    A(root);
+    setRootTag(root);
     // Marks everything dirty so the first pass applies all constant styling.
-    r();
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
     // The include is invalidated together with this binding, so a full refresh covers both.
-    controls.r();
-    y();
+    controls.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included controls also counts as pending here.
-    if (controls.p()) {
+    if (controls.hasPendingBindings()) {
           return true;
         }
     return false;

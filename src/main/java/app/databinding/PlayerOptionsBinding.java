@@ -11,7 +11,7 @@ import app.resources2.ViewIds;
  */
 public class PlayerOptionsBinding extends PlayerOptionsBinding2 {
 
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -27,11 +27,11 @@ public class PlayerOptionsBinding extends PlayerOptionsBinding2 {
     // views
     public final LinearLayout rootLayout;
 
-    public PlayerOptionsBinding(f1.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
+    public PlayerOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, includedLayouts, sViewsWithIds));
     }
 
-    public PlayerOptionsBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public PlayerOptionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The first argument is slot 2, the audio and subtitle button, and the second is slot 1,
         // the quality button, matching the order of the superclass constructor.
         super(bindingComponent, root, 0
@@ -42,28 +42,28 @@ public class PlayerOptionsBinding extends PlayerOptionsBinding2 {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
-        // Only clears the flags; otherwise p() would keep reporting pending work.
+    public void executeBindings() {
+        // Only clears the flags; otherwise hasPendingBindings() would keep reporting pending work.
         synchronized(this) {
             dirtyFlags = 0;
         }

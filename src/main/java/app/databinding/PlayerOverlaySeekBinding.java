@@ -15,7 +15,7 @@ import app.res.values.StringResourceIds;
  */
 public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * A null id map means all four slots come from binding tags.
      */
@@ -24,12 +24,12 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
     public final RelativeLayout root;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public PlayerOverlaySeekBinding(f1.e_2 bindingComponent, View root) {
+    public PlayerOverlaySeekBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the root layout, the seek bar, and two text views.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public PlayerOverlaySeekBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public PlayerOverlaySeekBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The title is slot 2, the time is slot 3 and the seek bar is slot 1.
         super(bindingComponent, root, 0
                 , ((BradatraTextView) bindings[2])
@@ -41,12 +41,12 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
         this.titleText.setTag(null);
         this.timeText.setTag(null);
         this.seekBar.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,15 +56,15 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Base binding for a single poster image.
  */
-public abstract class PosterBinding extends f1.g_2 {
+public abstract class PosterBinding extends androidx.databinding.ViewDataBinding {
     public final ImageView posterImage;
 
     public PosterBinding(Object obj, View view, int i, ImageView posterImage) {

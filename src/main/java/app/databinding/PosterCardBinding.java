@@ -14,7 +14,7 @@ import app.res.values.DimenRes;
  */
 public class PosterCardBinding extends PosterBinding {
 
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -28,12 +28,12 @@ public class PosterCardBinding extends PosterBinding {
     // views
     public final CardView cardView;
 
-    public PosterCardBinding(f1.e_2 bindingComponent, View root) {
+    public PosterCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the card root and the poster image.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, sViewsWithIds));
     }
 
-    public PosterCardBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public PosterCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             );
@@ -41,31 +41,31 @@ public class PosterCardBinding extends PosterBinding {
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // flag bitset
         final long flags;
         synchronized(this) {
-            // Reads and clears the flags under the lock, so a concurrent r() is not lost.
+            // Reads and clears the flags under the lock, so a concurrent invalidateAll() is not lost.
             flags = dirtyFlags;
             dirtyFlags = 0;
         }

@@ -14,8 +14,8 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 
 import bindings.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.DimenRes;
@@ -27,24 +27,24 @@ import app.res.values.StringResourceIds;
  */
 public class PosterCardBinding2 extends EventItemBase
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public final LinearLayout containerLayout;
         public final CardView cardView2;
         public final ConstraintLayout constraintLayout;
         /**
          * Starts with every bit set, so the first evaluation treats everything as changed. The
-         * constructor's call to r() then narrows it to 0x2.
+         * constructor's call to invalidateAll() then narrows it to 0x2.
          */
         public long mDirtyFlags = -1L;
 
         static
             {
-                // The size 21 must match the count passed to g_2.u and the highest index used
+                // The size 21 must match the count passed to ViewDataBinding.mapBindings and the highest index used
                 // below (20).
-                sIncludes = new g_2.i_2(21);
+                sIncludes = new ViewDataBinding.IncludedLayouts(21);
                 // The included logo layout sits inside view 2 and is stored at index 13.
-                sIncludes.a(
+                sIncludes.setIncludes(
                         2,
                         new String[]
                             {
@@ -72,14 +72,14 @@ public class PosterCardBinding2 extends EventItemBase
                 sViewsWithIds.put(ViewIds.assetDescriptionContentContainer, 20);
             }
 
-        public PosterCardBinding2(e_2 bindingComponent, View root)
+        public PosterCardBinding2(DataBindingComponent bindingComponent, View root)
             {
                 // Passes 21 so the bindings array covers indices 0 to 20. A smaller count would
                 // make the casts in the other constructor fail on a missing index.
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
             }
 
-        public PosterCardBinding2(e_2 bindingComponent, View root, Object[] bindings)
+        public PosterCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 // Each cast must match the view type placed at that index in the layout. Index 13
                 // is the included logo binding, not a plain view.
@@ -90,9 +90,9 @@ public class PosterCardBinding2 extends EventItemBase
                 this.liveAnalogClock.setTag(null);
                 this.eventTitle.setTag(null);
                 this.statusText.setTag(null);
-                // The included binding at index 13 goes through z() instead of setTag(null),
+                // The included binding at index 13 goes through setContainedBinding() instead of setTag(null),
                 // unlike the plain views around it.
-                z(this.eventInfo);
+                setContainedBinding(this.eventInfo);
                 this.mboundView01.setTag(null);
                 this.mboundView1.setTag(null);
                 this.lockText.setTag(null);
@@ -106,14 +106,14 @@ public class PosterCardBinding2 extends EventItemBase
                 this.subtitleText.setTag(null);
                 this.titleDescriptionText.setTag(null);
                 this.titleText.setTag(null);
-                // Runs after every field is assigned, so the fields below are set before r() marks
+                // Runs after every field is assigned, so the fields below are set before invalidateAll() marks
                 // the binding dirty.
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 // Takes and clears the flags inside the lock, so a flag set during this pass
                 // survives for the next one.
@@ -123,7 +123,7 @@ public class PosterCardBinding2 extends EventItemBase
                     dirtyFlags = this.mDirtyFlags;
                     this.mDirtyFlags = 0;
                 }
-                // Bit 0x2 is the only bit r() sets here. The theme colours and the corner radius
+                // Bit 0x2 is the only bit invalidateAll() sets here. The theme colours and the corner radius
                 // are reapplied only after a full reset, not on every pass.
                 if ((dirtyFlags & 0x2L) != 0)
                     {
@@ -139,12 +139,12 @@ public class PosterCardBinding2 extends EventItemBase
                         BindingAdapters.setTextColor(this.titleDescriptionText, this.titleDescriptionText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
                         BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
                     }
-                // The included binding is passed to g_2.j on every pass, even when no bit is set.
-                g_2.j(this.eventInfo);
+                // The included binding is passed to ViewDataBinding.executeBindingsOn on every pass, even when no bit is set.
+                ViewDataBinding.executeBindingsOn(this.eventInfo);
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -155,7 +155,7 @@ public class PosterCardBinding2 extends EventItemBase
                 }
                 // Reports pending work when the included binding has any, even if this binding's
                 // own flags are clear.
-                if ((this.eventInfo.p()))
+                if ((this.eventInfo.hasPendingBindings()))
                     {
                         return true;
                     }
@@ -163,7 +163,7 @@ public class PosterCardBinding2 extends EventItemBase
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
@@ -171,7 +171,7 @@ public class PosterCardBinding2 extends EventItemBase
                     // included binding is reset together with this one.
                     this.mDirtyFlags = 0x2L;
                 }
-                this.eventInfo.r();
-                y();
+                this.eventInfo.invalidateAll();
+                requestRebind();
             }
     }

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a poster image with a title.
  */
-public abstract class PosterOverlayBinding extends g_2 {
+public abstract class PosterOverlayBinding extends ViewDataBinding {
   
   public final ImageView posterImage;
   public final BradatraTextView titleText;

@@ -13,7 +13,7 @@ import app.res.values.StringResourceIds;
  */
 public class ProgressRowBinding extends ProgressTextBinding {
 
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -25,13 +25,13 @@ public class ProgressRowBinding extends ProgressTextBinding {
     // views
     public final ConstraintLayout rootLayout;
 
-    public ProgressRowBinding(f1.e_2 bindingComponent, View root) {
+    public ProgressRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: the root in 0, the secondary text in 1, the progress bar in 2 and the
         // primary text in 3.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
     }
 
-    public ProgressRowBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public ProgressRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass wants the primary text, the secondary text and the progress bar, hence
         // slots 3, 1, 2.
         super(bindingComponent, root, 0
@@ -47,35 +47,35 @@ public class ProgressRowBinding extends ProgressTextBinding {
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // flag bitset
         final long flags;
         synchronized(this) {
-            // Takes the flags and resets them as one locked step, so no r() call is lost.
+            // Takes the flags and resets them as one locked step, so no invalidateAll() call is lost.
             flags = dirtyFlags;
             dirtyFlags = 0;
         }
-        // The colours are fixed, so they are set only when r() has marked a full rebind.
+        // The colours are fixed, so they are set only when invalidateAll() has marked a full rebind.
         if ((flags & 0x1L) != 0) {
             com.bradatra.android.mamo.common.views.BradatraTextView primaryText = this.primaryText;
             BindingAdapters.setTextColor(primaryText, primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));

@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 /**
  * Base binding for a row with two lines of text and a progress bar.
  */
-public abstract class ProgressTextBinding extends f1.g_2 {
+public abstract class ProgressTextBinding extends androidx.databinding.ViewDataBinding {
     public final BradatraTextView primaryText;
     public final BradatraTextView secondaryText;
     public final ProgressBar progressBar;

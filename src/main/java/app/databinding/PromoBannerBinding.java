@@ -9,16 +9,16 @@ import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.AuthButton;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class PromoBannerBinding extends AuthButtonBinding {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * All bits at first; r() narrows to bit 1.
+     * All bits at first; invalidateAll() narrows to bit 1.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout root;
@@ -32,12 +32,12 @@ public class PromoBannerBinding extends AuthButtonBinding {
         sViewsWithIds.put(ViewIds.promoBannerActionButton, 5);
     }
 
-    public PromoBannerBinding(e_2 bindingComponent, View view) {
+    public PromoBannerBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 6, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
-    public PromoBannerBinding(e_2 bindingComponent, View view, Object[] objects) {
+    public PromoBannerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // The button is slot 5 and is passed first; the text slots go 3, 2, 1 for title, footer
         // and subtitle.
         super(bindingComponent, view, 0, (AuthButton) objects[5], (BradatraTextView) objects[3],
@@ -51,12 +51,12 @@ public class PromoBannerBinding extends AuthButtonBinding {
         this.subtitleText.setTag(null);
         this.footerText.setTag(null);
 
-        A(view);
-        r();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
@@ -75,7 +75,7 @@ public class PromoBannerBinding extends AuthButtonBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags == 0L) {
                 return false;
@@ -85,11 +85,11 @@ public class PromoBannerBinding extends AuthButtonBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -9,20 +9,20 @@ import adapters.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the QR code verify screen. The toolbar and loading layouts are nested bindings, and they
  * rebind along with this one.
  */
 public class QrCodeVerifyBinding extends AuthBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     // The 12 must equal the count passed to mapBindings below. Each include is keyed by the index
     // of its parent view, so the toolbar lands in slot 5 under view 1, and the loading layout
     // lands in slot 6 under view 0.
-    includedLayouts = new ViewBinding.IncludedLayouts(12);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(12);
     includedLayouts.setIncludes(0, 
       new String[] {"layout_loading"},
       new int[] {6},
@@ -52,10 +52,10 @@ public class QrCodeVerifyBinding extends AuthBinding {
   // views
   public final ConstraintLayout rootLayout;
 
-  public QrCodeVerifyBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 12, includedLayouts, viewIds));
+  public QrCodeVerifyBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includedLayouts, viewIds));
   }
-  public QrCodeVerifyBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public QrCodeVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 2 is the local field count. Each slot index must match the includedLayouts and viewIds
     // tables above, or the casts fail at runtime.
     super(bindingComponent, root, 2
@@ -132,7 +132,7 @@ public class QrCodeVerifyBinding extends AuthBinding {
     }
     // The nested bindings execute after this one's own views, and they run on every pass whether
     // or not this binding's flags were set.
-    ViewBinding.executeBindingsOn(headerLayout);
-    ViewBinding.executeBindingsOn(inputLayout);
+    ViewDataBinding.executeBindingsOn(headerLayout);
+    ViewDataBinding.executeBindingsOn(inputLayout);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for layouts that expose a single RecyclerView.
  */
-public abstract class RecyclerBinding extends f1.g_2  {
+public abstract class RecyclerBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a titled list with an action button.
  */
-public abstract class RecyclerButtonBinding extends g_2
+public abstract class RecyclerButtonBinding extends ViewDataBinding
     {
         public final Button actionButton;
         public final RecyclerView recyclerView;

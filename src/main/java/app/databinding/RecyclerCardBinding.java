@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding for a card that holds a list and a separate empty-state view.
  */
-public abstract class RecyclerCardBinding extends f1.g_2 {
+public abstract class RecyclerCardBinding extends androidx.databinding.ViewDataBinding {
 
     public final CardView cardView;
     public final RecyclerView listView;

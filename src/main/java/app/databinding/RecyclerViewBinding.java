@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for layouts whose only exposed view is a RecyclerView.
  */
-public abstract class RecyclerViewBinding extends f1.g_2  {
+public abstract class RecyclerViewBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

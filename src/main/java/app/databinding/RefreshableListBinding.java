@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.ui.views.RequestView;
  * Base holder for a list screen with a loading indicator, an error view and pull to refresh.
  * Subclasses supply the views.
  */
-public abstract class RefreshableListBinding extends f1.g_2 {
+public abstract class RefreshableListBinding extends androidx.databinding.ViewDataBinding {
     public final ProgressBar loadingProgress;
     public final RecyclerView startList;
     public final RequestView errorView;

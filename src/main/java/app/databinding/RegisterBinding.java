@@ -17,14 +17,14 @@ import app.res.values.StringResourceIds;
  */
 public class RegisterBinding extends RegisterTermsBinding {
 
-    public static final f1.g_2.i_2 includedLayouts;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
 
     public static final SparseIntArray sViewsWithIds;
     static {
         // Seven slots; the terms include hangs off the root, slot 0, and the icon is found by id
         // in slot 6.
-        includedLayouts = new f1.g_2.i_2(7);
-        includedLayouts.a(0
+        includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        includedLayouts.setIncludes(0
             , new String[] {"onboarding_terms_and_condition"}
             , new int[] {5}
             , new int[] {LayoutIds.onboarding_terms_and_condition});
@@ -39,11 +39,11 @@ public class RegisterBinding extends RegisterTermsBinding {
     public final BradatraTextView registerTitleText;
     public final BradatraTextView termsMessageText;
 
-    public RegisterBinding(f1.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 7, includedLayouts, sViewsWithIds));
+    public RegisterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, sViewsWithIds));
     }
 
-    public RegisterBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public RegisterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes 1 as the observable count for the single included binding.
         super(bindingComponent, root, 1
             , (UnderlineButtonBinding2) bindings[5]
@@ -59,42 +59,42 @@ public class RegisterBinding extends RegisterTermsBinding {
         this.termsMessageText = (BradatraTextView) bindings[3];
         this.termsMessageText.setTag(null);
         // The included binding is registered as a child; plain views only have their tags cleared.
-        z(this.termsInclude);
+        setContainedBinding(this.termsInclude);
         this.signUpButton.setTag(null);
         this.titleText.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Also reports dirty while the included terms binding has pending work.
-        if (this.termsInclude.p()) {
+        if (this.termsInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // Uses bit 0x2, like the other bindings that include a layout.
             dirtyFlags = 0x2L;
         }
         // The child is invalidated along with the parent so that a full rebind reaches the terms
         // layout too.
-        this.termsInclude.r();
-        y();
+        this.termsInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // flag bitset
         final long flags;
         synchronized(this) {
@@ -117,6 +117,6 @@ public class RegisterBinding extends RegisterTermsBinding {
             BindingAdapters.setTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // Always runs the child's pending bindings, even when this binding had no flags set.
-        j(this.termsInclude);
+        executeBindingsOn(this.termsInclude);
     }
 }

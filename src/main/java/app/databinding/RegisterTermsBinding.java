@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Base of the register terms binding; termsInclude is a nested binding that subclasses must
  * register and rebind.
  */
-public abstract class RegisterTermsBinding extends f1.g_2 {
+public abstract class RegisterTermsBinding extends androidx.databinding.ViewDataBinding {
 
     public final UnderlineButtonBinding2 termsInclude;
     public final Button signUpButton;

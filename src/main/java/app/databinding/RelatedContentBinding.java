@@ -12,8 +12,8 @@ import adapters.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -23,13 +23,13 @@ import app.res.values.StringResourceIds;
 public class RelatedContentBinding extends ListSectionBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
         // The array covers seven slots, and the include at slot 3 belongs to the root (index 0).
-        includes = new g_2.i_2(7);
-        includes.a(0
+        includes = new ViewDataBinding.IncludedLayouts(7);
+        includes.setIncludes(0
             , new String[] {"row_related_content_header"}
             , new int[] {3}
             , new int[] {LayoutIds.row_related_content_header});
@@ -43,10 +43,10 @@ public class RelatedContentBinding extends ListSectionBinding  {
     public final LinearLayout rootLayout;
 
     public long dirtyFlags = -1L;
-    public RelatedContentBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 7, includes, viewsWithIds));
+    public RelatedContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
-    public RelatedContentBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public RelatedContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1, unlike the sibling bindings with 0, is passed to the superclass
         // here.
         super(bindingComponent, root, 1
@@ -61,14 +61,14 @@ public class RelatedContentBinding extends ListSectionBinding  {
         this.subtitle.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // The header must be registered as a child before r(), because r() rebinds the header too.
-        z(header);
-        A(root);
-        r();
+        // The header must be registered as a child before invalidateAll(), because invalidateAll() rebinds the header too.
+        setContainedBinding(header);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -88,10 +88,10 @@ public class RelatedContentBinding extends ListSectionBinding  {
         }
         // The header is executed on every pass, whether or not any of this binding's own bits were
         // set.
-        g_2.j(this.header);
+        ViewDataBinding.executeBindingsOn(this.header);
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,19 +99,19 @@ public class RelatedContentBinding extends ListSectionBinding  {
         }
         // The binding counts as dirty while the header still has a pass pending, even when its own
         // mask is zero.
-        if (header.p()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        // The child is reset before y(), so the scheduled pass finds both the parent and the
+        // The child is reset before requestRebind(), so the scheduled pass finds both the parent and the
         // header dirty.
-        header.r();
-        this.y();
+        header.invalidateAll();
+        this.requestRebind();
     }
 }

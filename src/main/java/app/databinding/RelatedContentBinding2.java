@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import adapters.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -17,35 +17,35 @@ import app.res.values.StringResourceIds;
  */
 public class RelatedContentBinding2 extends RelativeTextBinding {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
     public long dirtyFlags = -1L;
 
-    public RelatedContentBinding2(e_2 parentBindingComponent, View root) {
+    public RelatedContentBinding2(DataBindingComponent parentBindingComponent, View root) {
         // The 2 views give bindings indices 0 (root) and 1 (title).
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 2, includes, viewsWithIds));
     }
 
-    public RelatedContentBinding2(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public RelatedContentBinding2(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         super(parentBindingComponent, root, 0
                 , (RelativeLayout) bindings[0]
                 , (BradatraTextView) bindings[1]
         );
         this.root.setTag(null);
         this.title.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Only bit 0x1 is used; it is set by r() and by the starting value of -1.
+        // Only bit 0x1 is used; it is set by invalidateAll() and by the starting value of -1.
         if ((dirtyFlags & 0x1L) != 0) {
             Resources androidxDatabindingViewDataBindingGetRoot = this.title.getResources();
 
@@ -56,7 +56,7 @@ public class RelatedContentBinding2 extends RelativeTextBinding {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public class RelatedContentBinding2 extends RelativeTextBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

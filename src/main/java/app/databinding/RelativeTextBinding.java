@@ -9,7 +9,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Base with a relative layout root and a title. The constructor's root2 is the layout and root is
  * the bound view.
  */
-public abstract class RelativeTextBinding extends f1.g_2 {
+public abstract class RelativeTextBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final RelativeLayout root;

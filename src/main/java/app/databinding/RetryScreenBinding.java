@@ -7,16 +7,16 @@ import android.widget.LinearLayout;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class RetryScreenBinding extends ChannelInfoBaseBinding {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * All bits at first; r() keeps only bit 2, the one tested in h().
+     * All bits at first; invalidateAll() keeps only bit 2, the one tested in executeBindings().
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
@@ -24,17 +24,17 @@ public class RetryScreenBinding extends ChannelInfoBaseBinding {
     static {
         // retry_view_layout is included under root slot 0 and becomes objects[4], so 5 slots are
         // needed.
-        sIncludes = new g_2.i_2(5);
-        sIncludes.a(0, new String[]{"retry_view_layout"}, new int[]{4}, new int[]{LayoutIds.retry_view_layout});
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[]{"retry_view_layout"}, new int[]{4}, new int[]{LayoutIds.retry_view_layout});
         sViewsWithIds = null;
     }
 
-    public RetryScreenBinding(e_2 bindingComponent, View view) {
+    public RetryScreenBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 5, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    public RetryScreenBinding(e_2 bindingComponent, View view, Object[] objects) {
+    public RetryScreenBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Slots run in reverse order of the text parameters: 3 is title, 2 subtitle, 1 duration.
         super(bindingComponent, view, 1, (BradatraTextView) objects[3],
                 (BradatraTextView) objects[2], (BradatraTextView) objects[1],
@@ -48,13 +48,13 @@ public class RetryScreenBinding extends ChannelInfoBaseBinding {
         this.durationText.setTag(null);
 
         // Registers the included loading layout so its changes run with this one.
-        z(this.infoView);
-        A(view);
-        r();
+        setContainedBinding(this.infoView);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
@@ -69,29 +69,29 @@ public class RetryScreenBinding extends ChannelInfoBaseBinding {
             BindingAdapters.setTextTint(this.durationText, this.durationText.getResources().getString(StringResourceIds.secondary_tint_1_color));
         }
         // The included layout is run every pass, whatever this binding's flags.
-        g_2.j(this.infoView);
+        ViewDataBinding.executeBindingsOn(this.infoView);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (this.infoView.p()) {
+        if (this.infoView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 2L;
         }
-        this.infoView.r();
-        y();
+        this.infoView.invalidateAll();
+        requestRebind();
     }
 }

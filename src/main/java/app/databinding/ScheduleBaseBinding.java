@@ -9,7 +9,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 /**
  * Base holding the list and title views shared by the schedule layouts.
  */
-public abstract class ScheduleBaseBinding extends f1.g_2 {
+public abstract class ScheduleBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final RecyclerView list;

@@ -10,15 +10,15 @@ import com.bradatra.android.mamo.ui.views.BroadcastProgressBar;
 import app.binding.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for a schedule row. Slot 1 is the "live" subtitle and has no id. Slots 2 to 5 have ids.
  */
 public class ScheduleItemBinding extends BroadcastProgressBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds;
 
   static {
@@ -35,11 +35,11 @@ public class ScheduleItemBinding extends BroadcastProgressBinding {
   public final LinearLayout mboundView0;
   public long dirtyFlags = -1;
 
-  public ScheduleItemBinding(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 6, includes, viewsWithIds));
+  public ScheduleItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
   }
 
-  public ScheduleItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public ScheduleItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The order follows the BroadcastProgressBinding constructor, not the slot numbers: 5, 1, 4,
     // 2, 3.
     super(bindingComponent, root, 0,
@@ -50,14 +50,14 @@ public class ScheduleItemBinding extends BroadcastProgressBinding {
         (BradatraTextView) bindings[3]);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    // Only the subtitle is bound in h(), so it is the only child view whose tag is cleared.
+    // Only the subtitle is bound in executeBindings(), so it is the only child view whose tag is cleared.
     super.subtitleText.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // The flags are read and cleared under the lock. The three subtitle adapters then run once.
     long dirtyFlags = 0;
     synchronized (this) {
@@ -72,7 +72,7 @@ public class ScheduleItemBinding extends BroadcastProgressBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -82,10 +82,10 @@ public class ScheduleItemBinding extends BroadcastProgressBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the search screen. searchFilter is a nested binding, not a view, so subclasses
  * must pass the included binding object.
  */
-public abstract class SearchBaseBinding extends g_2 {
+public abstract class SearchBaseBinding extends ViewDataBinding {
   
   public final LinearLayout collectionDisplay;
   public final ImageView gridButton;

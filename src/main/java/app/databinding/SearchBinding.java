@@ -9,8 +9,8 @@ import com.bradatra.android.mamo.ui.search.SearchHistoryLayout;
 import com.bradatra.android.mamo.ui.search.SearchInputLayout;
 import com.bradatra.android.mamo.ui.search.SearchResultsLayout;
 
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 
 /**
@@ -18,7 +18,7 @@ import app.resources2.ViewIds;
  */
 public class SearchBinding extends SearchLayoutBase
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public final NestedScrollView rootScrollView;
         public long mDirtyFlags = -1L;
@@ -26,7 +26,7 @@ public class SearchBinding extends SearchLayoutBase
         static
             {
                 // No included layouts. Indices 1 to 3 follow the root at 0, giving the 4 slots
-                // passed to g_2.u.
+                // passed to ViewDataBinding.mapBindings.
                 sIncludes = null;
                 sViewsWithIds = new SparseIntArray();
                 sViewsWithIds.put(ViewIds.searchInputLayout, 1);
@@ -34,24 +34,24 @@ public class SearchBinding extends SearchLayoutBase
                 sViewsWithIds.put(ViewIds.searchHistoryLayout, 3);
             }
 
-        public SearchBinding(e_2 bindingComponent, View root)
+        public SearchBinding(DataBindingComponent bindingComponent, View root)
             {
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
             }
 
-        public SearchBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 // The constructor's argument order (history, input, results) differs from the
                 // index order (1 input, 2 results, 3 history).
                 super(bindingComponent, root, 0, (SearchHistoryLayout) bindings[3], (SearchInputLayout) bindings[1], (SearchResultsLayout) bindings[2]);
                 this.rootScrollView = (NestedScrollView) bindings[0];
                 this.rootScrollView.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 // Nothing depends on the flags here, so this only clears them.
                 synchronized (this)
@@ -61,7 +61,7 @@ public class SearchBinding extends SearchLayoutBase
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -74,13 +74,13 @@ public class SearchBinding extends SearchLayoutBase
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
-                    // Sets bit 0x1 so that p() reports pending work until the next h() clears it.
+                    // Sets bit 0x1 so that hasPendingBindings() reports pending work until the next executeBindings() clears it.
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

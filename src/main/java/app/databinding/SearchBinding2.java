@@ -14,8 +14,8 @@ import app.binding.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the search screen. It includes the layout_search_filter binding in slot 2 and owns
@@ -23,15 +23,15 @@ import f1.g_2;
  */
 public class SearchBinding2 extends SearchBaseBinding {
 
-  public static final g_2.i_2 includes;
+  public static final ViewDataBinding.IncludedLayouts includes;
   public static final SparseIntArray viewsWithIds;
 
   static {
-    // The size 8 matches the bindings array size passed to u.
-    includes = new g_2.i_2(8);
+    // The size 8 matches the bindings array size passed to mapBindings.
+    includes = new ViewDataBinding.IncludedLayouts(8);
     // The include belongs to the view in slot 0, and its binding lands in slot 2, which the
     // constructor casts to SearchFiltersBaseBinding.
-    includes.a(0,
+    includes.setIncludes(0,
         new String[] {"layout_search_filter"},
         new int[] {2},
         new int[] {LayoutIds.layout_search_filter});
@@ -48,12 +48,12 @@ public class SearchBinding2 extends SearchBaseBinding {
   public final BradatraTextView mboundView1;
   public long dirtyFlags = -1;
 
-  public SearchBinding2(e_2 bindingComponent, View root) {
+  public SearchBinding2(DataBindingComponent bindingComponent, View root) {
     // The size 8 must exceed the highest id slot, 7.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 8, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
   }
 
-  public SearchBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+  public SearchBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 1, unlike the other bindings here, which pass 0.
     super(bindingComponent, root, 1,
         (LinearLayout) bindings[3],
@@ -66,14 +66,14 @@ public class SearchBinding2 extends SearchBaseBinding {
     this.mboundView0.setTag(null);
     this.mboundView1 = (BradatraTextView) bindings[1];
     this.mboundView1.setTag(null);
-    // z is called with the nested filter binding before A and r() run.
-    z(this.searchFilter);
-    A(root);
-    r();
+    // setContainedBinding is called with the nested filter binding before setRootTag and invalidateAll() run.
+    setContainedBinding(this.searchFilter);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     // This class's own one-time values are keyed to bit 0x2, not 0x1.
     long dirtyFlags = 0;
     synchronized (this) {
@@ -84,29 +84,29 @@ public class SearchBinding2 extends SearchBaseBinding {
       BindingAdapters.setTextColor(this.mboundView1, this.mboundView1.getResources().getString(StringResourceIds.accent_theme_color));
       BindingAdapters.setKeyText(this.mboundView1, "view_type_title");
     }
-    // The nested filter binding is handed to j on every pass, even when bit 0x2 is clear.
-    g_2.j(searchFilter);
+    // The nested filter binding is handed to executeBindingsOn on every pass, even when bit 0x2 is clear.
+    ViewDataBinding.executeBindingsOn(searchFilter);
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
-    if (searchFilter.p()) {
+    if (searchFilter.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    searchFilter.r();
-    y();
+    searchFilter.invalidateAll();
+    requestRebind();
   }
 }

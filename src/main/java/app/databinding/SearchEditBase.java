@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.ui.views.SearchEditText;
 /**
  * Holds the search field and its progress bar.
  */
-public abstract class SearchEditBase extends f1.g_2 {
+public abstract class SearchEditBase extends androidx.databinding.ViewDataBinding {
 
   public final SearchEditText searchEditText;
 

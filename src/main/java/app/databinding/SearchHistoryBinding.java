@@ -8,7 +8,7 @@ import app.resources2.ViewIds;
 
 public class SearchHistoryBinding extends AbstractLabeledLayoutBinding {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -19,13 +19,13 @@ public class SearchHistoryBinding extends AbstractLabeledLayoutBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-      // Bit 0x1 is set only by r(), so these constant texts and colours are applied once per full
+      // Bit 0x1 is set only by invalidateAll(), so these constant texts and colours are applied once per full
       // refresh.
       if ((dirtyFlags & 0x1L) != 0) {
         // The title view shows the clear action and the description shows the heading, which is
@@ -37,11 +37,11 @@ public class SearchHistoryBinding extends AbstractLabeledLayoutBinding {
       }
   }
 
-  public SearchHistoryBinding(f1.e_2 bindingComponent, View root) {
+  public SearchHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Four slots: the root, two text views and the list.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  public  SearchHistoryBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  SearchHistoryBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2]
         , (android.widget.LinearLayout) bindings[3]
@@ -52,23 +52,23 @@ public class SearchHistoryBinding extends AbstractLabeledLayoutBinding {
     this.titleView.setTag(null);
     this.descriptionView.setTag(null);
     // The tags on the bound views are cleared before this call.
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // A full refresh sets only bit 0x1, which is the single condition checked in h().
+        // A full refresh sets only bit 0x1, which is the single condition checked in executeBindings().
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
-        // Reports pending work until h() clears the flags.
+        // Reports pending work until executeBindings() clears the flags.
         if (mDirtyFlags != 0) {
             return true;
         }

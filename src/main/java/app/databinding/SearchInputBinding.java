@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import com.bradatra.android.mamo.ui.views.SearchEditText;
 
 import bindings.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -18,7 +18,7 @@ import app.res.values.StringResourceIds;
  */
 public class SearchInputBinding extends SearchEditBase
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public final FrameLayout rootLayout;
         public long mDirtyFlags = -1L;
@@ -31,12 +31,12 @@ public class SearchInputBinding extends SearchEditBase
                 sViewsWithIds = null;
             }
 
-        public SearchInputBinding(e_2 bindingComponent, View root)
+        public SearchInputBinding(DataBindingComponent bindingComponent, View root)
             {
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
             }
 
-        public SearchInputBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public SearchInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 super(bindingComponent, root, 0, (SearchEditText) bindings[1], (ProgressBar) bindings[2]);
                 this.rootLayout = (FrameLayout) bindings[0];
@@ -45,12 +45,12 @@ public class SearchInputBinding extends SearchEditBase
                 // are indexed directly by the layout.
                 this.searchEditText.setTag(null);
                 this.searchProgressBar.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 long dirtyFlags = 0;
                 synchronized (this)
@@ -69,7 +69,7 @@ public class SearchInputBinding extends SearchEditBase
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -82,12 +82,12 @@ public class SearchInputBinding extends SearchEditBase
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

@@ -9,7 +9,7 @@ import com.bradatra.android.mamo.ui.search.SearchResultsLayout;
 /**
  * Holds the history, input and results layouts that make up the search layout.
  */
-public abstract class SearchLayoutBase extends f1.g_2 {
+public abstract class SearchLayoutBase extends androidx.databinding.ViewDataBinding {
 
   public final SearchHistoryLayout historyLayout;
 

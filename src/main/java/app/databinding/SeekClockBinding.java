@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.player.views.AnalogClock;
 
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 
 /**
@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
  */
 public class SeekClockBinding extends AnalogClockBinding {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -30,12 +30,12 @@ public class SeekClockBinding extends AnalogClockBinding {
     public final LinearLayout root;
     public long dirtyFlags = -1L;
 
-    public SeekClockBinding(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public SeekClockBinding(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 3, includes, viewsWithIds));
     }
 
-    public SeekClockBinding(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public SeekClockBinding(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         super(parentBindingComponent, root, 0
                 , (AnalogClock) bindings[1]
                 , (BradatraTextView) bindings[2]
@@ -43,19 +43,19 @@ public class SeekClockBinding extends AnalogClockBinding {
         // The root is not a field of the base class, so it is taken from bindings[0].
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // This only clears the flags, because no values are bound.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,10 +64,10 @@ public class SeekClockBinding extends AnalogClockBinding {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

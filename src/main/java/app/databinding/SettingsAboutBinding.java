@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import adapters.BindingAdapters;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -22,7 +22,7 @@ import app.res.values.StringResourceIds;
 public class SettingsAboutBinding extends ContentDetailBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
@@ -36,15 +36,15 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
     public final ConstraintLayout rootLayout;
 
     /**
-     * All bits start set, so nothing counts as clean before the first r() call resets the mask.
+     * All bits start set, so nothing counts as clean before the first invalidateAll() call resets the mask.
      */
     public long dirtyFlags = -1L;
-    public SettingsAboutBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public SettingsAboutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Thirteen is the slot count, indices 0 to 12; the casts in the next constructor read
         // exactly those indices.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 13, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
-    public SettingsAboutBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingsAboutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[9]
             , (BradatraTextView) bindings[1]
@@ -74,14 +74,14 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
         this.footerLabel.setTag(null);
         this.extraLabel.setTag(null);
         this.noteLabel.setTag(null);
-        // A(root) must run before r(), since r() ends in y(), which schedules a pass over views
+        // setRootTag(root) must run before invalidateAll(), since invalidateAll() ends in requestRebind(), which schedules a pass over views
         // that must already be attached to this binding.
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The mask is copied and zeroed under the lock, so a flag set during the pass survives for
         // the next pass instead of being lost.
@@ -90,7 +90,7 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
             this.dirtyFlags = 0;
         }
 
-        // Only bit 0x1 exists here, and only r() sets it, so this block runs once per r() call.
+        // Only bit 0x1 exists here, and only invalidateAll() sets it, so this block runs once per invalidateAll() call.
         if ((dirtyFlags & 0x1L) != 0) {
 
                 BindingAdapters.setImageThemeColor(this.icon, this.icon.getResources().getString(StringResourceIds.secondary_color));
@@ -135,7 +135,7 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Any bit still set means a pass is pending.
             if (dirtyFlags != 0) {
@@ -145,10 +145,10 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        this.y();
+        this.requestRebind();
     }
 }

@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding that exposes the settings content layout to subclasses.
  */
-public abstract class SettingsBaseBinding extends g_2 {
+public abstract class SettingsBaseBinding extends ViewDataBinding {
   
   public final LinearLayout contentLayout;
 

@@ -15,7 +15,7 @@ import app.res.values.StringResourceIds;
 public class SettingsHeaderBinding extends DualTextBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -33,12 +33,12 @@ public class SettingsHeaderBinding extends DualTextBinding  {
     @NonNull
     public final com.bradatra.android.mamo.common.views.BradatraTextView emailHeaderText;
 
-    public SettingsHeaderBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
+    public SettingsHeaderBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root and two header texts at 0 to 2, then the parent's primary and
         // secondary texts at 3 and 4.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    public SettingsHeaderBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingsHeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[3]
             , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[4]
@@ -51,8 +51,8 @@ public class SettingsHeaderBinding extends DualTextBinding  {
         this.emailHeaderText.setTag(null);
         this.primaryText.setTag(null);
         this.secondaryText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -60,7 +60,7 @@ public class SettingsHeaderBinding extends DualTextBinding  {
      * invalidation.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -81,7 +81,7 @@ public class SettingsHeaderBinding extends DualTextBinding  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,11 +94,11 @@ public class SettingsHeaderBinding extends DualTextBinding  {
      * Sets bit 0x1 and asks for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.resources2.ViewIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the settings holder. The NestedScrollView root is in slot 0 and the content layout
@@ -16,7 +16,7 @@ import f1.g_2;
  */
 public class SettingsHolderBinding extends SettingsBaseBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds;
 
   static {
@@ -28,29 +28,29 @@ public class SettingsHolderBinding extends SettingsBaseBinding {
   public final NestedScrollView mboundView0;
   public long dirtyFlags = -1;
 
-  public SettingsHolderBinding(e_2 bindingComponent, View root) {
+  public SettingsHolderBinding(DataBindingComponent bindingComponent, View root) {
     // The size 2 covers the root and slot 1.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 2, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
   }
 
-  public SettingsHolderBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public SettingsHolderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (LinearLayout) bindings[1]);
     this.mboundView0 = (NestedScrollView) bindings[0];
     this.mboundView0.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     synchronized (this) {
       this.dirtyFlags = 0;
     }
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -60,10 +60,10 @@ public class SettingsHolderBinding extends SettingsBaseBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

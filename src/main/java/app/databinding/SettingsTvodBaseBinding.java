@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 /**
  * Base for the TVOD settings screen. The toolbar is a nested binding, not a plain view.
  */
-public abstract class SettingsTvodBaseBinding extends f1.g_2 {
+public abstract class SettingsTvodBaseBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final ConstraintLayout toolbarContainer;

@@ -18,13 +18,13 @@ import app.resources2.ViewIds;
  */
 public class SettingsTvodBinding extends SettingsTvodBaseBinding {
 
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
         // Seven slots. The include entry is on root slot 0 and puts the toolbar binding in slot 5.
-        sIncludes = new f1.g_2.i_2(7);
-        sIncludes.a(0,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0,
                 new String[]{"layout_toolbar"},
                 new int[]{5},
                 new int[]{LayoutIds.layout_toolbar});
@@ -35,11 +35,11 @@ public class SettingsTvodBinding extends SettingsTvodBaseBinding {
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public SettingsTvodBinding(f1.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public SettingsTvodBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public SettingsTvodBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingsTvodBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is one local field, for the included toolbar. The other bindings in this file pass
         // 0.
         super(bindingComponent, root, 1
@@ -53,17 +53,17 @@ public class SettingsTvodBinding extends SettingsTvodBaseBinding {
         );
         this.toolbarContainer.setTag(null);
         // Registers the child toolbar so that its changes reach this binding.
-        z(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.descriptionText.setTag(null);
         this.actionText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,24 +71,24 @@ public class SettingsTvodBinding extends SettingsTvodBaseBinding {
         }
         // The screen also counts as dirty when only the toolbar has pending changes.
         return false
-                || this.toolbar.p()
+                || this.toolbar.hasPendingBindings()
                 ;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Uses bit 0x2, because bit 0x1 appears to match the one local field. h() must test
+            // Uses bit 0x2, because bit 0x1 appears to match the one local field. executeBindings() must test
             // the same bit.
             mDirtyFlags = 0x2L;
         }
         // Resets the child toolbar too, so it rebinds along with this screen.
-        this.toolbar.r();
-        y();
+        this.toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -103,6 +103,6 @@ public class SettingsTvodBinding extends SettingsTvodBaseBinding {
         }
         // Runs the child toolbar's pending bindings after this screen's own, on every pass, even
         // when no bit is set.
-        f1.g_2.j(this.toolbar);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 }

@@ -18,7 +18,7 @@ import app.res.values.StringResourceIds;
  */
 public class SettingsTvodIapBinding extends DetailPageBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -29,13 +29,13 @@ public class SettingsTvodIapBinding extends DetailPageBinding {
     public final LinearLayout container;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public SettingsTvodIapBinding(f1.e_2 bindingComponent, View root) {
+    public SettingsTvodIapBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Ten slots, 0 to 9. The container is slot 0 and is kept in this class, not passed to the
         // parent.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    public SettingsTvodIapBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingsTvodIapBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parent takes nine views in its own parameter order. Each index picks the slot for
         // that parameter.
         super(bindingComponent, root, 0
@@ -60,12 +60,12 @@ public class SettingsTvodIapBinding extends DetailPageBinding {
         this.bottomLayout.setTag(null);
         this.actionText.setTag(null);
         this.footerText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,15 +75,15 @@ public class SettingsTvodIapBinding extends DetailPageBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

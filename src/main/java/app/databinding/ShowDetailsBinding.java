@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for the show details block: a title, a "show more" button, and a RecyclerView with an id
@@ -20,7 +20,7 @@ import f1.g_2;
  */
 public class ShowDetailsBinding extends RecyclerButtonBinding {
 
-  public static final g_2.i_2 includes = null;
+  public static final ViewDataBinding.IncludedLayouts includes = null;
   public static final SparseIntArray viewsWithIds;
 
   static {
@@ -33,12 +33,12 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
   public final LinearLayout mboundView0;
   public long dirtyFlags = -1;
 
-  public ShowDetailsBinding(e_2 bindingComponent, View root) {
+  public ShowDetailsBinding(DataBindingComponent bindingComponent, View root) {
     // The size 4 covers slots 0 to 3.
-    this(bindingComponent, root, g_2.u(bindingComponent, root, 4, includes, viewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
   }
 
-  public ShowDetailsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  public ShowDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The arguments go in RecyclerButtonBinding's order: recycler, title, button.
     super(bindingComponent, root, 0,
         (RecyclerView) bindings[3],
@@ -48,13 +48,13 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
     this.mboundView0.setTag(null);
     this.titleText.setTag(null);
     this.showMoreButton.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void h() {
-    // The flags are copied and cleared under the lock so a concurrent r() is not dropped.
+  public void executeBindings() {
+    // The flags are copied and cleared under the lock so a concurrent invalidateAll() is not dropped.
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -71,7 +71,7 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -81,10 +81,10 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 }

@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Binds a sign-in provider card. Nothing in this layout has a bound value.
  */
 public class SignInProviderBinding extends PosterOverlayBinding {
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * The icon and name are found by id at slots 1 and 2. Slot 0 is the card root.
      */
@@ -26,38 +26,38 @@ public class SignInProviderBinding extends PosterOverlayBinding {
     public final androidx.cardview.widget.CardView providerCard;
     public long dirtyFlags = -1;
 
-    public SignInProviderBinding(f1.e_2 bindingComponents, View root) {
+    public SignInProviderBinding(androidx.databinding.DataBindingComponent bindingComponents, View root) {
         // 3 is the number of slots, for indices 0 to 2.
-        this(bindingComponents, root, u(bindingComponents, root, 3, includedLayouts, viewIds));
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 3, includedLayouts, viewIds));
     }
 
-    public SignInProviderBinding(f1.e_2 bindingComponent, View root, Object[] views) {
+    public SignInProviderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // views[1] is the icon and views[2] the name, in the superclass parameter order.
         super(bindingComponent, root, 0, (ImageView) views[1], (BradatraTextView) views[2]);
         this.providerCard = (androidx.cardview.widget.CardView) views[0];
         this.providerCard.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
-        // There are no values to apply, so an update only clears the pending flag, which makes p()
+    public void executeBindings() {
+        // There are no values to apply, so an update only clears the pending flag, which makes hasPendingBindings()
         // false afterwards.
         synchronized (this) {
             this.dirtyFlags = 0;

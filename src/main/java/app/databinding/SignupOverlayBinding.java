@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bradatra.android.mamo.ui.views.SignupOverlayPromptLayout;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the signup overlay views; toolbar is a nested binding, not a view.
  */
-public abstract class SignupOverlayBinding extends g_2 {
+public abstract class SignupOverlayBinding extends ViewDataBinding {
 
     public final CoordinatorLayout coordinator;
     public final FrameLayout container;

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.f_2;
-import f1.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
 
 /**
  * Base for the simple metadata poster layout. The title, image and container views are supplied by
  * subclasses.
  */
-public abstract class SimpleMetadataPosterBinding extends g_2
+public abstract class SimpleMetadataPosterBinding extends ViewDataBinding
     {
         public final LinearLayout container;
         public final ImageView image;
@@ -32,9 +32,9 @@ public abstract class SimpleMetadataPosterBinding extends g_2
 
         public static SimpleMetadataPosterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
             {
-                // Calls f_2.d() before inflating. inflate always passes a null component to
+                // Calls DataBindingUtil.getDefaultComponent() before inflating. inflate always passes a null component to
                 // inflateWithComponent.
-                f_2.d();
+                DataBindingUtil.getDefaultComponent();
                 return inflateWithComponent(inflater, root, attachToRoot, null);
             }
 
@@ -42,7 +42,7 @@ public abstract class SimpleMetadataPosterBinding extends g_2
             {
                 // Inflates the viewable_simple_metadata_poster_view layout. The cast fails unless
                 // that layout's binding extends this class.
-                return (SimpleMetadataPosterBinding) g_2.q(
+                return (SimpleMetadataPosterBinding) ViewDataBinding.inflateInternal(
                         inflater,
                         LayoutIds.viewable_simple_metadata_poster_view,
                         root,

@@ -12,7 +12,7 @@ import app.res.values.StringResourceIds;
  */
 public class SimpleTextBinding extends SimpleTextBinding2 {
 
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -24,12 +24,12 @@ public class SimpleTextBinding extends SimpleTextBinding2 {
     // views
     public final LinearLayout rootLayout;
 
-    public SimpleTextBinding(f1.e_2 bindingComponent, View root) {
+    public SimpleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the LinearLayout root and 1 is the text view.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, includedLayouts, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, includedLayouts, sViewsWithIds));
     }
 
-    public SimpleTextBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public SimpleTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
             );
@@ -39,32 +39,32 @@ public class SimpleTextBinding extends SimpleTextBinding2 {
         this.rootLayout.setTag(null);
         textView.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Reports pending work while any flag is set, guarded by the same lock as r() and h().
+            // Reports pending work while any flag is set, guarded by the same lock as invalidateAll() and executeBindings().
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // flag bitset
         final long flags;
         synchronized(this) {
-            // Reads and clears the flags under the lock, so a concurrent r() is not lost.
+            // Reads and clears the flags under the lock, so a concurrent invalidateAll() is not lost.
             flags = dirtyFlags;
             dirtyFlags = 0;
         }

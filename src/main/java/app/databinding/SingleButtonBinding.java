@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Single button binding. It has one slot (the button itself is the root) and no values to bind.
  */
 public class SingleButtonBinding extends AppButtonBinding
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public long mDirtyFlags = -1L;
 
@@ -24,25 +24,25 @@ public class SingleButtonBinding extends AppButtonBinding
                 sViewsWithIds = null;
             }
 
-        public SingleButtonBinding(e_2 bindingComponent, View root)
+        public SingleButtonBinding(DataBindingComponent bindingComponent, View root)
             {
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
             }
 
-        public SingleButtonBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public SingleButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 // bindings[0] is both the root and the button, so the root's tag is cleared
                 // through the button field.
                 super(bindingComponent, root, 0, (AppCompatButton) bindings[0]);
                 this.button.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
-                // Nothing is applied on evaluation, so this only clears the flags that r() set.
+                // Nothing is applied on evaluation, so this only clears the flags that invalidateAll() set.
                 synchronized (this)
                 {
                     this.mDirtyFlags = 0;
@@ -50,7 +50,7 @@ public class SingleButtonBinding extends AppButtonBinding
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -63,13 +63,13 @@ public class SingleButtonBinding extends AppButtonBinding
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
-                    // Marks the binding dirty so that p() returns true until h() runs.
+                    // Marks the binding dirty so that hasPendingBindings() returns true until executeBindings() runs.
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * Binds a single label whose background tint follows the primary color.
  */
 public class SingleTextBinding3 extends BaseLayoutBinding {
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Null because the only view is the root, taken at index 0.
      */
@@ -20,41 +20,41 @@ public class SingleTextBinding3 extends BaseLayoutBinding {
     public final com.bradatra.android.mamo.common.views.BradatraTextView label;
     public long dirtyFlags = -1;
 
-    public SingleTextBinding3(f1.e_2 bindingComponents, View root) {
+    public SingleTextBinding3(androidx.databinding.DataBindingComponent bindingComponents, View root) {
         // One slot, because the label is itself the root view.
-        this(bindingComponents, root, u(bindingComponents, root, 1, includedLayouts, viewIds));
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 1, includedLayouts, viewIds));
     }
 
-    public SingleTextBinding3(f1.e_2 bindingComponent, View root, Object[] views) {
+    public SingleTextBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, 0);
         this.label = (BradatraTextView) views[0];
         this.label.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the tint as dirty so the next h() applies it.
+            // Marks the tint as dirty so the next executeBindings() applies it.
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
-            // The flags are cleared while still holding the lock, so a concurrent r() is not lost.
+            // The flags are cleared while still holding the lock, so a concurrent invalidateAll() is not lost.
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {

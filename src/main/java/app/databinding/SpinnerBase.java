@@ -8,7 +8,7 @@ import android.widget.Spinner;
 /**
  * The root layout is exposed as a field here, not declared in a subclass.
  */
-public abstract class SpinnerBase extends f1.g_2 {
+public abstract class SpinnerBase extends androidx.databinding.ViewDataBinding {
 
   public final RelativeLayout rootLayout;
 

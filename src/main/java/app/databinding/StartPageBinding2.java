@@ -17,7 +17,7 @@ import com.bradatra.android.mamo.ui.views.RequestView;
  * Binds the start page list, tinting its loading indicator with the primary color.
  */
 public class StartPageBinding2 extends RefreshableListBinding {
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * The list and the request view are found by id at slots 2 and 3. The progress bar at slot 1
      * and the refresh layout at slot 0 are read by index.
@@ -31,39 +31,39 @@ public class StartPageBinding2 extends RefreshableListBinding {
 
     public long dirtyFlags = -1;
 
-    public StartPageBinding2(f1.e_2 bindingComponents, View root) {
+    public StartPageBinding2(androidx.databinding.DataBindingComponent bindingComponents, View root) {
         // 4 is the number of slots, for indices 0 to 3.
-        this(bindingComponents, root, u(bindingComponents, root, 4, includedLayouts, viewIds));
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 4, includedLayouts, viewIds));
     }
 
-    public StartPageBinding2(f1.e_2 bindingComponent, View root, Object[] views) {
+    public StartPageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The casts must follow the RefreshableListBinding parameter order: progress, list, error
         // view, refresh layout.
         super(bindingComponent, root, 0, (ProgressBar) views[1], (RecyclerView) views[2], (RequestView) views[3], (SwipeRefreshLayout) views[0]);
         this.loadingProgress.setTag(null);
         this.refreshLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the progress color as dirty so the next h() applies it.
+            // Marks the progress color as dirty so the next executeBindings() applies it.
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         // The flags are copied and cleared in one locked step, so a reset during the update is not
         // lost.

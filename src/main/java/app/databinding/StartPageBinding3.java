@@ -15,7 +15,7 @@ import app.resources2.ViewIds;
  */
 public class StartPageBinding3 extends RecyclerContainerBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -24,24 +24,24 @@ public class StartPageBinding3 extends RecyclerContainerBinding {
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public StartPageBinding3(f1.e_2 bindingComponent, View root) {
+    public StartPageBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the root layout and 1 is the recycler from the id map.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    public StartPageBinding3(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public StartPageBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , ((RelativeLayout) bindings[0])
                 , ((RecyclerView) bindings[1])
         );
         // Only the root carries a binding tag. The recycler was found by id and keeps its tag.
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,17 +51,17 @@ public class StartPageBinding3 extends RecyclerContainerBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 is the only flag this binding uses. Setting it makes the next h() run the
+            // Bit 0x1 is the only flag this binding uses. Setting it makes the next executeBindings() run the
             // tint.
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

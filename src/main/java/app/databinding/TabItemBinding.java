@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import bindings.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -19,11 +19,11 @@ import app.res.values.StringResourceIds;
  */
 public class TabItemBinding extends ImageTitleBase
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public final LinearLayout rootLayout;
         /**
-         * All bits start set. The constructor's call to r() narrows them to 0x1.
+         * All bits start set. The constructor's call to invalidateAll() narrows them to 0x1.
          */
         public long mDirtyFlags = -1L;
 
@@ -32,29 +32,29 @@ public class TabItemBinding extends ImageTitleBase
                 sIncludes = null;
                 sViewsWithIds = new SparseIntArray();
                 // Indices 1 and 2 follow the root at 0. Together they fill the 3 slots passed to
-                // g_2.u.
+                // ViewDataBinding.mapBindings.
                 sViewsWithIds.put(ViewIds.tabIconIv, 1);
                 sViewsWithIds.put(ViewIds.tabTitleTv, 2);
             }
 
-        public TabItemBinding(e_2 bindingComponent, View root)
+        public TabItemBinding(DataBindingComponent bindingComponent, View root)
             {
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
             }
 
-        public TabItemBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public TabItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 super(bindingComponent, root, 0, (ImageView) bindings[1], (BradatraTextView) bindings[2]);
                 this.rootLayout = (LinearLayout) bindings[0];
                 // Clears the root's tag once it has been bound. Only the root is cleared here,
                 // because the icon and title are located by id.
                 this.rootLayout.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 long dirtyFlags = 0;
                 synchronized (this)
@@ -62,7 +62,7 @@ public class TabItemBinding extends ImageTitleBase
                     dirtyFlags = this.mDirtyFlags;
                     this.mDirtyFlags = 0;
                 }
-                // Bit 0x1 comes only from r(), so the background colour is reapplied only after a
+                // Bit 0x1 comes only from invalidateAll(), so the background colour is reapplied only after a
                 // full reset.
                 if ((dirtyFlags & 0x1L) != 0)
                     {
@@ -71,7 +71,7 @@ public class TabItemBinding extends ImageTitleBase
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -84,7 +84,7 @@ public class TabItemBinding extends ImageTitleBase
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
@@ -92,6 +92,6 @@ public class TabItemBinding extends ImageTitleBase
                     // exactly bit 0x1 set.
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

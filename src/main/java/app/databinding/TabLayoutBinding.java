@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding holding a single material TabLayout.
  */
-public abstract class TabLayoutBinding extends g_2 {
+public abstract class TabLayoutBinding extends ViewDataBinding {
 
     public final TabLayout tabLayout;
 

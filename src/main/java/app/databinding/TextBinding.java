@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class that holds a single text view for layouts whose only view is that text.
  */
-public abstract class TextBinding extends g_2  {
+public abstract class TextBinding extends ViewDataBinding  {
 
     // views
     @NonNull

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout that exposes a single text view.
  */
-public abstract class TextBinding2 extends g_2 {
+public abstract class TextBinding2 extends ViewDataBinding {
 
     public final BradatraTextView textView;
 

@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts whose only bound view is a single text view.
  */
-public abstract class TextBinding3 extends g_2 {
+public abstract class TextBinding3 extends ViewDataBinding {
 
     public final BradatraTextView textView;
 

@@ -6,14 +6,14 @@ import android.widget.LinearLayout;
 
 import adapters.BindingAdapters;
 import app.res.values.StringResourceIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds three text labels. The first two get tint 1 and the third gets tint 0.
  */
 public class TextInfoBinding extends ThreeLabelBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     includedLayouts = null;
   }
@@ -27,10 +27,10 @@ public class TextInfoBinding extends ThreeLabelBinding {
   // views
   public final LinearLayout rootLayout;
 
-  public TextInfoBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
+  public TextInfoBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewIds));
   }
-  public TextInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public TextInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The argument order follows the superclass parameters, not the slot order. Slot 2 is
     // labelOne, slot 3 is labelTwo and slot 1 is labelThree.
     super(bindingComponent, root, 0

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import adapters.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -19,7 +19,7 @@ import app.res.values.StringResourceIds;
 public class TextLayoutBinding extends TextBinding  {
 
     @Nullable
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds = null;
     // views
@@ -27,23 +27,23 @@ public class TextLayoutBinding extends TextBinding  {
     public final LinearLayout rootLayout;
 
     public long dirtyFlags = -1L;
-    public TextLayoutBinding(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public TextLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots, with the root at 0 and the text at 1.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    public TextLayoutBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public TextLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (BradatraTextView) bindings[1]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.text.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The mask is copied and cleared atomically, so a flag raised mid-pass is kept.
@@ -51,14 +51,14 @@ public class TextLayoutBinding extends TextBinding  {
             this.dirtyFlags = 0;
         }
 
-        // The colour is set only on a pass that follows r().
+        // The colour is set only on a pass that follows invalidateAll().
         if ((dirtyFlags & 0x1L) != 0) {
 
                 BindingAdapters.setTextThemeColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,11 +67,11 @@ public class TextLayoutBinding extends TextBinding  {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigning 0x1 drops any other pending bits, though only this bit is ever tested.
             dirtyFlags = 0x1L;
         }
-        this.y();
+        this.requestRebind();
     }
 }

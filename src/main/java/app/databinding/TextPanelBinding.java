@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
  * constructor order. Several parameters share the BradatraTextView type, so a swapped argument
  * compiles silently.
  */
-public abstract class TextPanelBinding extends f1.g_2 {
+public abstract class TextPanelBinding extends androidx.databinding.ViewDataBinding {
     public final ConstraintLayout container;
     public final BradatraTextView title;
     public final BradatraTextView subtitle;

@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 /**
  * Base binding for a row with a title and a subtitle inside a content layout.
  */
-public abstract class TextRowBinding extends f1.g_2 {
+public abstract class TextRowBinding extends androidx.databinding.ViewDataBinding {
 
 
     public final BradatraTextView titleText;

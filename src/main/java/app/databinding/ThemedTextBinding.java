@@ -13,36 +13,36 @@ import app.res.values.StringResourceIds;
  */
 public class ThemedTextBinding extends EmptyViewBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
     // views
     public final BradatraTextView title;
     /**
-     * All bits set so the first pass runs every block. r() narrows this to the one bit this class
+     * All bits set so the first pass runs every block. invalidateAll() narrows this to the one bit this class
      * uses.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public ThemedTextBinding(f1.e_2 bindingComponent, View root) {
+    public ThemedTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 1 is the number of view slots to collect. It must cover every index read below.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    public ThemedTextBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public ThemedTextBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.title = ((BradatraTextView) bindings[0]);
         this.title.setTag(null);
-        A(root);
+        setRootTag(root);
         // Marks the binding dirty right away, so the theme colour is applied on the first
         // execution.
-        r();
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that h() uses to clear the flags, so a change made
+            // Read under the same lock that executeBindings() uses to clear the flags, so a change made
             // mid-clear is not lost.
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,15 +52,15 @@ public class ThemedTextBinding extends EmptyViewBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // The flags are copied and zeroed under the lock, and the views are touched outside it.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Base class for layouts with a title, a subtitle and a body text.
  */
-public abstract class ThreeTextBinding extends f1.g_2  {
+public abstract class ThreeTextBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull

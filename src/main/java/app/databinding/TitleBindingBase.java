@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import binding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a nested logo binding and a subtitle view.
  */
-public abstract class TitleBindingBase extends ViewBinding {
+public abstract class TitleBindingBase extends ViewDataBinding {
   public final LogoImagesBinding titleLayout;
   public final BradatraTextView subtitleView;
   public TitleBindingBase(Object _bindingComponent, View _root, int _localFieldCount,

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.bradatra.android.mamo.ui.views.SigninButtonLayout;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the app bar layout; it holds the toolbar, brand logo, navigation icon and sign-in
  * button.
  */
-public abstract class ToolbarBinding2 extends g_2 {
+public abstract class ToolbarBinding2 extends ViewDataBinding {
 
     public final AppBarLayout appBar;
 

@@ -6,16 +6,16 @@ import android.widget.LinearLayout;
 
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class ToolbarContainerBinding extends BaseBinding {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set so the first binding pass applies everything; r() then narrows it
+     * Starts with every bit set so the first binding pass applies everything; invalidateAll() then narrows it
      * to the single bit this class uses.
      */
     public long mDirtyFlags = -1L;
@@ -23,21 +23,21 @@ public class ToolbarContainerBinding extends BaseBinding {
     public final ToolbarBinding2 toolbarLayout;
 
     static {
-        sIncludes = new g_2.i_2(2);
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
         // The included toolbar layout sits under root slot 0 and lands in objects[1]; the slot
-        // count of 2 passed to u must cover that index.
-        sIncludes.a(0, new String[]{"layout_toolbar"}, new int[]{1},
+        // count of 2 passed to mapBindings must cover that index.
+        sIncludes.setIncludes(0, new String[]{"layout_toolbar"}, new int[]{1},
                 new int[]{LayoutIds.layout_toolbar});
 
         sViewsWithIds = null;
     }
 
-    public ToolbarContainerBinding(e_2 bindingComponent, View view) {
+    public ToolbarContainerBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    public ToolbarContainerBinding(e_2 bindingComponent, View view, Object[] objects) {
+    public ToolbarContainerBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
         super(bindingComponent, view, 0);
 
         toolbar = (LinearLayout) objects[0];
@@ -47,13 +47,13 @@ public class ToolbarContainerBinding extends BaseBinding {
 
         // Registers the included binding as a child so its pending changes are run along with this
         // one.
-        z(toolbarLayout);
-        A(view);
-        r();
+        setContainedBinding(toolbarLayout);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
@@ -63,31 +63,31 @@ public class ToolbarContainerBinding extends BaseBinding {
             BindingAdapters.setTint(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
         // The included toolbar is always run, even when this binding had nothing pending.
-        g_2.j(this.toolbarLayout);
+        ViewDataBinding.executeBindingsOn(this.toolbarLayout);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
 
-        if (this.toolbarLayout.p()) {
+        if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
-        // Sets bit 1, the one h() checks, then cascades the reset into the child before
+    public void invalidateAll() {
+        // Sets bit 1, the one executeBindings() checks, then cascades the reset into the child before
         // scheduling.
         synchronized(this) {
             this.mDirtyFlags = 1L;
         }
-        this.toolbarLayout.r();
-        y();
+        this.toolbarLayout.invalidateAll();
+        requestRebind();
     }
 }

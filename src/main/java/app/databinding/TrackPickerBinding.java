@@ -20,7 +20,7 @@ import app.resources2.ViewIds;
  */
 public class TrackPickerBinding extends TabbedSettingsBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -39,12 +39,12 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
     public final LinearLayout container;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public TrackPickerBinding(f1.e_2 bindingComponent, View root) {
+    public TrackPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eleven slots, 0 to 10. Only 0 and 1 are tagged, and 2 to 10 come from the id map.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    public TrackPickerBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public TrackPickerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The index order follows the parent constructor's parameters, not the slot numbers, so
         // edit both together.
         super(bindingComponent, root, 0
@@ -64,12 +64,12 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
         // Only the container and the header get their tags cleared. The views found by id keep
         // their own.
         this.headerText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,15 +79,15 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -95,7 +95,7 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
                     // The container tint and the header colour are applied once, on the first pass
-                    // after r().
+                    // after invalidateAll().
                     BindingAdapters.setTintColor(this.container, this.container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
                     // Fixed test tag that UI tests look up. Changing it breaks those lookups.
                     BindingAdapters.setTestTag(this.headerText, "done_title");

@@ -17,7 +17,7 @@ import app.resources2.ViewIds;
  */
 public class TvScheduleBinding extends ScheduleBaseBinding {
 
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -28,12 +28,12 @@ public class TvScheduleBinding extends ScheduleBaseBinding {
     public final LinearLayout container;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public TvScheduleBinding(f1.e_2 bindingComponent, View root) {
+    public TvScheduleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the container is 0, the title is 1 and the recycler is 2.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public TvScheduleBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public TvScheduleBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Parent order is list then title, so the indexes read 2 then 1.
         super(bindingComponent, root, 0
                 , ((RecyclerView) bindings[2])
@@ -43,12 +43,12 @@ public class TvScheduleBinding extends ScheduleBaseBinding {
         this.container.setTag(null);
         // The recycler's tag is not cleared, since it was found by id rather than by tag.
         this.title.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public class TvScheduleBinding extends ScheduleBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import binding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds two plain linear layouts. There are no nested bindings and no extra behaviour.
  */
-public abstract class TwoLinearLayoutBindingBase extends ViewBinding {
+public abstract class TwoLinearLayoutBindingBase extends ViewDataBinding {
   public final LinearLayout firstLayout;
   public final LinearLayout secondLayout;
   public TwoLinearLayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount,

@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts with a title and a subtitle text view.
  */
-public abstract class TwoTextBinding extends g_2 {
+public abstract class TwoTextBinding extends ViewDataBinding {
 
     public final BradatraTextView subtitleText;
     public final BradatraTextView titleText;

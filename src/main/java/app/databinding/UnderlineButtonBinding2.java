@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.UnderlineButton;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class with two underline buttons around a message, where the first and second buttons share
  * a type, so swapping them at a call site still compiles.
  */
-public abstract class UnderlineButtonBinding2 extends g_2  {
+public abstract class UnderlineButtonBinding2 extends ViewDataBinding  {
 
     // views
     @NonNull

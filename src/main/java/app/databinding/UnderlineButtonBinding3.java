@@ -7,7 +7,7 @@ import com.bradatra.android.mamo.ui.views.UnderlineButton;
 /**
  * Base exposing the single underline button view of its layout.
  */
-public abstract class UnderlineButtonBinding3 extends f1.g_2 {
+public abstract class UnderlineButtonBinding3 extends androidx.databinding.ViewDataBinding {
 
     // views
     public final UnderlineButton button;

@@ -7,8 +7,8 @@ import android.view.View;
 import com.bradatra.android.mamo.ui.views.UnderlineButton;
 
 import adapters.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
 
 /**
@@ -17,36 +17,36 @@ import app.res.values.StringResourceIds;
  */
 public class UnderlineButtonBinding4 extends UnderlineButtonBinding3 {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds = null;
     /**
-     * Starts at -1 so every bit counts as dirty until the first h() pass clears it.
+     * Starts at -1 so every bit counts as dirty until the first executeBindings() pass clears it.
      */
     public long dirtyFlags = -1L;
 
-    public UnderlineButtonBinding4(e_2 parentBindingComponent, View root) {
+    public UnderlineButtonBinding4(DataBindingComponent parentBindingComponent, View root) {
         // The 1 is the number of views to collect; it has to be one more than the highest bindings
         // index used below (0).
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 1, includes, viewsWithIds));
     }
 
-    public UnderlineButtonBinding4(e_2 parentBindingComponent, View root, Object[] bindings) {
+    public UnderlineButtonBinding4(DataBindingComponent parentBindingComponent, View root, Object[] bindings) {
         super(parentBindingComponent, root, 0
                 , (UnderlineButton) bindings[0]
         );
         // Clearing the tag stops the layout tag from being read again once the view is bound.
         this.button.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and reset under the lock, and the views are then updated
-            // outside it, so a r() during the update marks the binding dirty again instead of
+            // outside it, so an invalidateAll() during the update marks the binding dirty again instead of
             // being lost.
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -60,7 +60,7 @@ public class UnderlineButtonBinding4 extends UnderlineButtonBinding3 {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,10 +69,10 @@ public class UnderlineButtonBinding4 extends UnderlineButtonBinding3 {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

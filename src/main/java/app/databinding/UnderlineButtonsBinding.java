@@ -15,7 +15,7 @@ import app.res.values.StringResourceIds;
 public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -26,12 +26,12 @@ public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
     public long mDirtyFlags = -1L;
 
     /**
-     * Uses v() rather than u() because the layout has more than one root.
+     * Uses mapBindings(View[]) rather than mapBindings(View) because the layout has more than one root.
      */
-    public UnderlineButtonsBinding(@Nullable f1.e_2 bindingComponent, @NonNull View[] root) {
-        this(bindingComponent, root, f1.g_2.v(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public UnderlineButtonsBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View[] root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public UnderlineButtonsBinding(f1.e_2 bindingComponent, View[] root, Object[] bindings) {
+    public UnderlineButtonsBinding(androidx.databinding.DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         // root[0] serves as the parent's root view. The message is in slot 0 and the buttons are
         // in slots 1 and 2, in reverse order of the parameters.
         super(bindingComponent, root[0], 0
@@ -42,16 +42,16 @@ public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
         this.firstButton.setTag(null);
         this.message.setTag(null);
         this.secondButton.setTag(null);
-        // B registers every root in the array, not just the first.
-        B(root);
-        r();
+        // setRootTag(View[]) registers every root in the array, not just the first.
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Applies the button and message colours when bit 0x1 is set.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -65,7 +65,7 @@ public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,11 +78,11 @@ public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
      * Sets bit 0x1 and asks for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

@@ -12,7 +12,7 @@ import app.resources2.ViewIds;
  */
 public class VideoSplashBinding extends ActivitySplashBinding {
 
-    public static final f1.g_2.i_2 includedLayouts = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -29,11 +29,11 @@ public class VideoSplashBinding extends ActivitySplashBinding {
     // views
     public final ConstraintLayout rootLayout;
 
-    public VideoSplashBinding(f1.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
+    public VideoSplashBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, sViewsWithIds));
     }
 
-    public VideoSplashBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public VideoSplashBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass expects the guideline, then the progress bar, then the video view, so the
         // slot order here is 2, 1, 3.
         super(bindingComponent, root, 0
@@ -45,28 +45,28 @@ public class VideoSplashBinding extends ActivitySplashBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
-        // With nothing to bind, clearing the flags is the whole job of h().
+    public void executeBindings() {
+        // With nothing to bind, clearing the flags is the whole job of executeBindings().
         synchronized(this) {
             dirtyFlags = 0;
         }

@@ -8,17 +8,17 @@ import app.resources2.ViewIds;
 
 public class ViewableActionsBinding extends ViewableMoreActionsBinding {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    // Slot 2 is the menu, found by id; slot 1 is the title, which h() styles.
+    // Slot 2 is the menu, found by id; slot 1 is the title, which executeBindings() styles.
     sViewsWithIds.put(ViewIds.viewableActionsMoreFabMenu, 2);
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -31,11 +31,11 @@ public class ViewableActionsBinding extends ViewableMoreActionsBinding {
       }
   }
 
-  public ViewableActionsBinding(f1.e_2 bindingComponent, View root) {
+  public ViewableActionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Three slots: the root, the title and the menu.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  public  ViewableActionsBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  ViewableActionsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (com.bradatra.android.mamo.ui.views.actionsmenu.FloatingActionsMenu) bindings[2]
         , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[1]
@@ -43,21 +43,21 @@ public class ViewableActionsBinding extends ViewableMoreActionsBinding {
     this.rootLayout = (android.widget.LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.titleView.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
-        // A full refresh sets bit 0x1, which is all that h() checks.
+        // A full refresh sets bit 0x1, which is all that executeBindings() checks.
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

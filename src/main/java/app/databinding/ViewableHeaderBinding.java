@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.resources2.ViewIds;
-import binding.BindingComponent;
-import binding.ViewBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds a viewable header. No values are set in executeBindings; only the root is tagged.
  */
 public class ViewableHeaderBinding extends HeaderImageBinding {
-  public static final ViewBinding.IncludedLayouts includedLayouts;
+  public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
     includedLayouts = null;
   }
@@ -31,10 +31,10 @@ public class ViewableHeaderBinding extends HeaderImageBinding {
   // views
   public final FrameLayout rootLayout;
 
-  public ViewableHeaderBinding(BindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
+  public ViewableHeaderBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includedLayouts, viewIds));
   }
-  public ViewableHeaderBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+  public ViewableHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[4]

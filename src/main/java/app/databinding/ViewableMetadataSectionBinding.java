@@ -10,14 +10,14 @@ import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.resources2.LayoutIds;
-import f1.f_2;
-import f1.g_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the metadata section. Its inflate methods use the
  * viewable_simple_metadata_section layout.
  */
-public abstract class ViewableMetadataSectionBinding extends g_2 {
+public abstract class ViewableMetadataSectionBinding extends ViewDataBinding {
   
   public final LiveAnalogClock analogView;
   public final BradatraTextView badgeText;
@@ -53,12 +53,12 @@ public abstract class ViewableMetadataSectionBinding extends g_2 {
   public static ViewableMetadataSectionBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                        boolean attachToParent) {
     // the result is not used; a null component is passed on
-    f_2.d();
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
   public static ViewableMetadataSectionBinding inflate(LayoutInflater inflater, ViewGroup parent,
                                                        boolean attachToParent, Object bindingComponent) {
-    return (ViewableMetadataSectionBinding) g_2.q(inflater, LayoutIds.viewable_simple_metadata_section, parent, attachToParent, bindingComponent);
+    return (ViewableMetadataSectionBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.viewable_simple_metadata_section, parent, attachToParent, bindingComponent);
   }
 }

@@ -12,7 +12,7 @@ import app.resources2.LayoutIds;
 /**
  * Base class for the share section layout; subclasses fill in the two view fields.
  */
-public abstract class ViewableShareBinding extends f1.g_2  {
+public abstract class ViewableShareBinding extends androidx.databinding.ViewDataBinding  {
 
     // views
     @NonNull
@@ -29,11 +29,11 @@ public abstract class ViewableShareBinding extends f1.g_2  {
     }
 
     /**
-     * Inflates with a null binding component, after calling f1.f_2.d().
+     * Inflates with a null binding component, after calling androidx.databinding.DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     public static ViewableShareBinding inflateViewableShare(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        f1.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateViewableShareWith(inflater, parent, attachToParent, null);
     }
 
@@ -44,8 +44,8 @@ public abstract class ViewableShareBinding extends f1.g_2  {
     public static ViewableShareBinding inflateViewableShareWith(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent,
             @Nullable Object bindingComponent) {
-        return (ViewableShareBinding)f1.g_2
-            .q(inflater, LayoutIds.viewable_action_share_section, parent, attachToParent, bindingComponent);
+        return (ViewableShareBinding)androidx.databinding.ViewDataBinding
+            .inflateInternal(inflater, LayoutIds.viewable_action_share_section, parent, attachToParent, bindingComponent);
     }
 
 }

@@ -15,7 +15,7 @@ import app.res.values.StringResourceIds;
 public class ViewableShareSectionBinding extends ViewableShareBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
     /**
      * Three slots, all of them tagged views, because both tables are null.
      */
-    public ViewableShareSectionBinding(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ViewableShareSectionBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public ViewableShareSectionBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public ViewableShareSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (com.bradatra.android.mamo.common.views.BradatraTextView) bindings[2]
@@ -43,8 +43,8 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
         this.rootLayout.setTag(null);
         this.shareIcon.setTag(null);
         this.shareLabel.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
      * resource.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -68,7 +68,7 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,11 +81,11 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
      * Sets bit 0x1 and asks for a rebind.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

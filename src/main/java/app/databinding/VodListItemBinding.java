@@ -26,12 +26,12 @@ public class VodListItemBinding extends LiveEventCardBinding {
     /**
      * 20 slots. Slot 12 is the included logo and slots 13 to 19 are found by id.
      */
-    public static final f1.g_2.i_2 includedLayouts = new f1.g_2.i_2(20);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
     public static final SparseIntArray viewIds = new SparseIntArray();
 
     static {
         // The logo layout is included inside slot 1, the poster card, and is stored at slot 12.
-        includedLayouts.a(1, new String[]{"circle_logo_layout_light"}, new int[]{12}, new int[]{LayoutIds.circle_logo_layout_light});
+        includedLayouts.setIncludes(1, new String[]{"circle_logo_layout_light"}, new int[]{12}, new int[]{LayoutIds.circle_logo_layout_light});
         viewIds.put(ViewIds.vodListItemPosterIv, 13);
         viewIds.put(ViewIds.lockView, 14);
         viewIds.put(ViewIds.liveEventIcon, 15);
@@ -44,22 +44,22 @@ public class VodListItemBinding extends LiveEventCardBinding {
     public final LinearLayout rootLayout2;
     public final CardView posterCard;
     /**
-     * Starts at -1 so the binding counts as pending until r() runs.
+     * Starts at -1 so the binding counts as pending until invalidateAll() runs.
      */
     public long dirtyFlags = -1;
 
-    public VodListItemBinding(f1.e_2 bindingComponents, View root) {
-        this(bindingComponents, root, u(bindingComponents, root, 20, includedLayouts, viewIds));
+    public VodListItemBinding(androidx.databinding.DataBindingComponent bindingComponents, View root) {
+        this(bindingComponents, root, mapBindings(bindingComponents, root, 20, includedLayouts, viewIds));
     }
 
-    public VodListItemBinding(f1.e_2 bindingComponent, View root, Object[] views) {
+    public VodListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // The order of the casts must follow the superclass parameter order. views[12] is an
         // ImageBinding2 binding, not a View, and views[13] is the poster image.
         super(bindingComponent, root, 1, (LiveAnalogClock) views[10], (BradatraTextView) views[11], (LinearLayout) views[19], (BradatraTextView) views[6], (ImageBinding2) views[12], (ProgressBar) views[2], (CardView) views[16], (LinearLayout) views[17], (EllipsizingTextView) views[7], (BradatraTextView) views[15], (ProgressBar) views[8], (LinearLayout) views[18], (BradatraTextView) views[9], (LockView) views[14], (BradatraTextView) views[4], (BradatraTextView) views[5], (ImageView) views[13], (BradatraTextView) views[3]);
         this.analogClock.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        z(this.artwork);
+        setContainedBinding(this.artwork);
         this.progressBar.setTag(null);
         this.descriptionText.setTag(null);
         this.secondaryProgressBar.setTag(null);
@@ -71,35 +71,35 @@ public class VodListItemBinding extends LiveEventCardBinding {
         this.infoText.setTag(null);
         this.statusText.setTag(null);
         this.footerText.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This class uses bit 0x2, and h() tests the same bit.
+            // This class uses bit 0x2, and executeBindings() tests the same bit.
             dirtyFlags = 0x2L;
         }
         // The included artwork binding is reset with this one, so its own values are reapplied
         // too.
-        artwork.r();
-        y();
+        artwork.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending when either this binding or the artwork binding has work left.
-        return (this.artwork.p());
+        return (this.artwork.hasPendingBindings());
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,6 +123,6 @@ public class VodListItemBinding extends LiveEventCardBinding {
             BindingAdapters.setTextColor(this.statusText, this.statusText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
             BindingAdapters.setTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
-        j(this.artwork);
+        executeBindingsOn(this.artwork);
     }
 }

@@ -17,16 +17,16 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.commonMobile.views.CheckmarkView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 import com.bradatra.android.mamo.ui.views.EllipsizingTextView;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import theming.BindingAdapters;
 
 public class VodListItemBinding2 extends LiveEventItemBinding2 {
 
-    public static final g_2.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     /**
-     * All bits set at first; the constructor's r() leaves only bit 2.
+     * All bits set at first; the constructor's invalidateAll() leaves only bit 2.
      */
     public long mDirtyFlags = -1L;
     public final LinearLayout posterContainer;
@@ -35,8 +35,8 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
     static {
         // Twenty-one slots: the logo include at 13 sits under the card at slot 1, and id-only
         // views take 14 to 20.
-        sIncludes = new g_2.i_2(21);
-        sIncludes.a(1, new String[]{"circle_logo_layout_light"}, new int[]{13},
+        sIncludes = new ViewDataBinding.IncludedLayouts(21);
+        sIncludes.setIncludes(1, new String[]{"circle_logo_layout_light"}, new int[]{13},
                 new int[]{LayoutIds.circle_logo_layout_light});
 
         sViewsWithIds = new SparseIntArray();
@@ -49,12 +49,12 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
         sViewsWithIds.put(ViewIds.airingTimeContainer, 20);
     }
 
-    public VodListItemBinding2(e_2 bindingComponent, View view) {
+    public VodListItemBinding2(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view,
-                g_2.u(bindingComponent, view, 21, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, view, 21, sIncludes, sViewsWithIds));
     }
 
-    public VodListItemBinding2(e_2 bindingComponent, View view, Object[] objects) {
+    public VodListItemBinding2(DataBindingComponent bindingComponent, View view, Object[] objects) {
         // Nineteen views are passed by slot index in non-sequential order; each cast must match
         // what the layout puts in that slot.
         super(bindingComponent, view, 1, (LiveAnalogClock) objects[11], (BradatraTextView) objects[12],
@@ -87,19 +87,19 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
         this.liveLabel.setTag(null);
 
         // Registers the logo include so its pending work runs with this binding.
-        z(this.logoLayout);
-        A(view);
-        r();
+        setContainedBinding(this.logoLayout);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long l;
         synchronized(this) {
             l = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Tests bit 2, the value r() stores; all twelve adapters run together in one pass.
+        // Tests bit 2, the value invalidateAll() stores; all twelve adapters run together in one pass.
         if ((l & 2L) != 0L) {
             BindingAdapters.setClockTint(this.clockContainer, this.clockContainer.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             BindingAdapters.setTextTint(this.airingTime, this.airingTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
@@ -117,29 +117,29 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
             BindingAdapters.setTextTint(this.liveLabel, this.liveLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // Always run the logo include even when nothing here changed.
-        g_2.j(this.logoLayout);
+        ViewDataBinding.executeBindingsOn(this.logoLayout);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.logoLayout.p()) {
+        if (this.logoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Must stay equal to the bit tested in h().
+            // Must stay equal to the bit tested in executeBindings().
             this.mDirtyFlags = 2L;
         }
-        this.logoLayout.r();
-        y();
+        this.logoLayout.invalidateAll();
+        requestRebind();
     }
 }

@@ -16,18 +16,18 @@ import app.res.values.StringResourceIds;
 public class WatchlistActionBinding extends WatchlistSectionBinding {
 
     public static final SparseIntArray sViewsWithIds = null;
-    public static final f1.g_2.i_2 sIncludes = null;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     // views
     public final LinearLayout container;
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public WatchlistActionBinding(f1.e_2 bindingComponent, View root) {
+    public WatchlistActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots, all tagged, since the id map is null.
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public WatchlistActionBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public WatchlistActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , ((ImageView) bindings[1])
                 , ((BradatraTextView) bindings[2])
@@ -37,12 +37,12 @@ public class WatchlistActionBinding extends WatchlistSectionBinding {
         this.container.setTag(null);
         this.icon.setTag(null);
         this.label.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,15 +52,15 @@ public class WatchlistActionBinding extends WatchlistSectionBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -15,8 +15,8 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
 import bindings.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -26,7 +26,7 @@ import app.res.values.StringResourceIds;
  */
 public class WatchlistBinding extends ItemListBinding
     {
-        public static final g_2.i_2 sIncludes;
+        public static final ViewDataBinding.IncludedLayouts sIncludes;
         public static final SparseIntArray sViewsWithIds;
         public final LinearLayout contentLayout;
         /**
@@ -41,7 +41,7 @@ public class WatchlistBinding extends ItemListBinding
                 sIncludes = null;
                 sViewsWithIds = new SparseIntArray();
                 // Indices 7 to 14 follow the layout-indexed views 0 to 6. The count 15 passed to
-                // g_2.u must stay one above the highest index.
+                // ViewDataBinding.mapBindings must stay one above the highest index.
                 sViewsWithIds.put(ViewIds.itemListSwipeToRefreshLayout, 7);
                 sViewsWithIds.put(ViewIds.itemListNestedScrollView, 8);
                 sViewsWithIds.put(ViewIds.headerIv, 9);
@@ -52,12 +52,12 @@ public class WatchlistBinding extends ItemListBinding
                 sViewsWithIds.put(ViewIds.itemListRequestView, 14);
             }
 
-        public WatchlistBinding(e_2 bindingComponent, View root)
+        public WatchlistBinding(DataBindingComponent bindingComponent, View root)
             {
-                this(bindingComponent, root, g_2.u(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+                this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
             }
 
-        public WatchlistBinding(e_2 bindingComponent, View root, Object[] bindings)
+        public WatchlistBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 // Arguments go in ItemListBinding's parameter order, not index order. For example,
                 // itemListRoot comes from index 10 and the toolbar from index 1.
@@ -66,19 +66,19 @@ public class WatchlistBinding extends ItemListBinding
                 this.selectAllText.setTag(null);
                 this.toolbarText.setTag(null);
                 // contentLayout is index 0, the root, so it is assigned after the super call and
-                // before A(root).
+                // before setRootTag(root).
                 this.contentLayout = (LinearLayout) bindings[0];
                 this.contentLayout.setTag(null);
                 this.titleText = (BradatraTextView) bindings[6];
                 this.titleText.setTag(null);
                 this.toolbarProgress.setTag(null);
                 this.toolbar.setTag(null);
-                A(root);
-                r();
+                setRootTag(root);
+                invalidateAll();
             }
 
         @Override
-        public void h()
+        public void executeBindings()
             {
                 long dirtyFlags = 0;
                 synchronized (this)
@@ -109,7 +109,7 @@ public class WatchlistBinding extends ItemListBinding
             }
 
         @Override
-        public boolean p()
+        public boolean hasPendingBindings()
             {
                 synchronized (this)
                 {
@@ -122,14 +122,14 @@ public class WatchlistBinding extends ItemListBinding
             }
 
         @Override
-        public void r()
+        public void invalidateAll()
             {
                 synchronized (this)
                 {
-                    // Replaces any earlier flags with bit 0x1, so the next h() reapplies the whole
+                    // Replaces any earlier flags with bit 0x1, so the next executeBindings() reapplies the whole
                     // block.
                     this.mDirtyFlags = 0x1L;
                 }
-                y();
+                requestRebind();
             }
     }

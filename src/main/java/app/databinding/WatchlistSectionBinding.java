@@ -12,7 +12,7 @@ import app.resources2.LayoutIds;
 /**
  * Base for the watchlist section layout. It holds the icon and label views that subclasses fill.
  */
-public abstract class WatchlistSectionBinding extends f1.g_2 {
+public abstract class WatchlistSectionBinding extends androidx.databinding.ViewDataBinding {
 
     // views
     public final ImageView icon;
@@ -27,15 +27,15 @@ public abstract class WatchlistSectionBinding extends f1.g_2 {
 
     public static WatchlistSectionBinding inflateWatchlist(LayoutInflater inflater, ViewGroup root,
                                              boolean attachToRoot) {
-        // The two-argument inflate calls f1.f_2.d() first. The overload that takes a component
+        // The two-argument inflate calls androidx.databinding.DataBindingUtil.getDefaultComponent() first. The overload that takes a component
         // does not.
-        f1.f_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflateWatchlist(inflater, root, attachToRoot, null);
     }
     public static WatchlistSectionBinding inflateWatchlist(LayoutInflater inflater, ViewGroup root,
                                              boolean attachToRoot, Object bindingComponent) {
         // The cast depends on this layout resource producing a WatchlistSectionBinding subclass.
         return (WatchlistSectionBinding)
-                f1.g_2.q(inflater, LayoutIds.viewable_action_watchlist_section, root, attachToRoot, bindingComponent);
+                androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.viewable_action_watchlist_section, root, attachToRoot, bindingComponent);
     }
 }

@@ -6,12 +6,12 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.bradatra.android.mamo.ui.views.RequestView;
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base class pairing a web view with a request view, with both fields set once in the constructor.
  */
-public abstract class WebRequestBinding extends g_2  {
+public abstract class WebRequestBinding extends ViewDataBinding  {
 
     // views
     @NonNull

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a web page layout that shows a loading state and an error view with a retry button.
  */
-public abstract class WebRequestBinding2 extends g_2 {
+public abstract class WebRequestBinding2 extends ViewDataBinding {
 
     public final BradatraTextView title;
 

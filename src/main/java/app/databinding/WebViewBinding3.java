@@ -14,7 +14,7 @@ import app.resources2.ViewIds;
 public class WebViewBinding3 extends WebRequestBinding  {
 
     @Nullable
-    public static final f1.g_2.i_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -30,35 +30,35 @@ public class WebViewBinding3 extends WebRequestBinding  {
     @NonNull
     public final android.widget.RelativeLayout rootLayout;
 
-    public WebViewBinding3(@Nullable f1.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public WebViewBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public WebViewBinding3(f1.e_2 bindingComponent, View root, Object[] bindings) {
+    public WebViewBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.webkit.WebView) bindings[1]
             , (com.bradatra.android.mamo.ui.views.RequestView) bindings[2]
             );
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Nothing to bind, so a pass just clears the flags.
      */
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0;
         }
     }
 
     /**
-     * Returns true only between r() and the next h().
+     * Returns true only between invalidateAll() and the next executeBindings().
      */
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,14 +68,14 @@ public class WebViewBinding3 extends WebRequestBinding  {
     }
 
     /**
-     * Marks the binding dirty even though h() does nothing with the bit.
+     * Marks the binding dirty even though executeBindings() does nothing with the bit.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 
 }

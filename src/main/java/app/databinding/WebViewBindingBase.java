@@ -5,12 +5,12 @@ import android.webkit.WebView;
 
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import binding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds the web view and its request view.
  */
-public abstract class WebViewBindingBase extends ViewBinding {
+public abstract class WebViewBindingBase extends ViewDataBinding {
   public final WebView webView;
   public final RequestView requestView;
   public WebViewBindingBase(Object _bindingComponent, View _root, int _localFieldCount,

@@ -12,8 +12,8 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
 import adapters.BindingAdapters;
-import f1.e_2;
-import f1.g_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -22,7 +22,7 @@ import app.res.values.StringResourceIds;
  */
 public class WebViewRequestBinding extends WebRequestBinding2 {
 
-    public static final g_2.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     public static final SparseIntArray viewsWithIds;
 
     static {
@@ -38,12 +38,12 @@ public class WebViewRequestBinding extends WebRequestBinding2 {
     public final RelativeLayout root;
     public long dirtyFlags = -1L;
 
-    public WebViewRequestBinding(e_2 parentBindingComponent, View root) {
-        this(parentBindingComponent, root, g_2.u(parentBindingComponent, root,
+    public WebViewRequestBinding(DataBindingComponent parentBindingComponent, View root) {
+        this(parentBindingComponent, root, ViewDataBinding.mapBindings(parentBindingComponent, root,
                 6, includes, viewsWithIds));
     }
 
-    public WebViewRequestBinding(e_2 parentBindingComponent, View root,
+    public WebViewRequestBinding(DataBindingComponent parentBindingComponent, View root,
                                  Object[] bindings) {
         // The order of these arguments has to follow the base constructor, not the slot numbers.
         super(parentBindingComponent, root, 0
@@ -56,12 +56,12 @@ public class WebViewRequestBinding extends WebRequestBinding2 {
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.retryButton.setTag(null);
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -77,7 +77,7 @@ public class WebViewRequestBinding extends WebRequestBinding2 {
         }
     }
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,10 +86,10 @@ public class WebViewRequestBinding extends WebRequestBinding2 {
         return false;
     }
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

@@ -8,12 +8,12 @@ import app.resources2.ViewIds;
 
 public class WelcomeBinding extends AbstractAuthButtonsBinding {
 
-  public static final f1.g_2.i_2 sIncludes = null;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    // Slots 3 to 6 are found by id; the title and message in slots 1 and 2 are styled in h().
+    // Slots 3 to 6 are found by id; the title and message in slots 1 and 2 are styled in executeBindings().
     sViewsWithIds.put(ViewIds.welcomeIconIv, 3);
     sViewsWithIds.put(ViewIds.welcomeButtonContainer, 4);
     sViewsWithIds.put(ViewIds.registerBtn, 5);
@@ -21,7 +21,7 @@ public class WelcomeBinding extends AbstractAuthButtonsBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -34,11 +34,11 @@ public class WelcomeBinding extends AbstractAuthButtonsBinding {
       }
   }
 
-  public WelcomeBinding(f1.e_2 bindingComponent, View root) {
+  public WelcomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
     // Seven slots are used, indexes 0 to 6.
-    this(bindingComponent, root,  f1.g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    this(bindingComponent, root,  androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
-  public  WelcomeBinding(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public  WelcomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The login button is slot 6 and the register button is slot 5; the order here must match the
     // parameters of the parent constructor.
     super(bindingComponent, root, 0
@@ -53,21 +53,21 @@ public class WelcomeBinding extends AbstractAuthButtonsBinding {
     this.rootLayout.setTag(null);
     this.titleView.setTag(null);
     this.messageView.setTag(null);
-    A(root);
-    // Marks everything dirty so that h() applies the text colours.
-    r();
+    setRootTag(root);
+    // Marks everything dirty so that executeBindings() applies the text colours.
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (mDirtyFlags != 0) {
             return true;

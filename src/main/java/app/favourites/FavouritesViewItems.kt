@@ -27,8 +27,8 @@ import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterfa
 import com.bradatra.android.mamo.ui.channelpicker.ChannelPickerActivity
 import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
 import contentlist.components.BackgroundBox
-import extensions.findActivity
-import offline.HeaderTitle
+import app.text.findActivity
+import app.offline.HeaderTitle
 import providers.CompositionLocals
 import app.resources2.Dimens
 import app.resources2.DrawableIds

@@ -16,7 +16,7 @@ import app.resources3.LiveDataHelper
 import app.theme.ErrorMapper
 import app.network.NetworkConnectivity
 import bradatra.sdk.AppLocale
-import billing.BillingClient
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult

@@ -1,10 +1,10 @@
 package app.imagecache
 
-import a7.h_2
+import com.bumptech.glide.request.target.SimpleTarget
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import b7.d_2
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import java.io.File
@@ -103,12 +103,12 @@ class DiskImageCache(
     // Writes the loaded bitmap as a JPEG to the given file path
     private class SaveBitmapTarget(
         private val imagePath: String
-    ) : h_2<Bitmap>() {
+    ) : SimpleTarget<Bitmap>() {
         /**
          * Writes the bitmap as a JPEG at quality 100. Any failure is only logged, and the caller
          * is not told.
          */
-        override fun k(resource: Bitmap, transition: d_2<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             try {
                 val fileOutStream = FileOutputStream(imagePath)
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream)

@@ -15,7 +15,7 @@ import app.config.ConfigProvider
 import app.display.ScreenMetrics
 import app.playback.ActionParameters
 import app.player.PlayerHost
-import app.resources2.BoolResIds
+import app.resources4.BoolResIds
 import app.settings.menu.getNavigationActivity
 import app.text.ViewExtensions
 import com.bradatra.android.mamo.ui.WebActivity

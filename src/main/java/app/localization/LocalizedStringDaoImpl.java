@@ -2,30 +2,30 @@ package app.localization;
 
 import android.database.Cursor;
 
-import db.Database;
-import db.InsertionAdapter;
-import db.QueryStatement;
-import db.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import dbutil.CursorColumns;
-import dbutil.QueryRunner;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.BindableStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the localizedString table, built on the db helper classes.
  */
 public final class LocalizedStringDaoImpl implements LocalizedStringDao {
-    public final InsertionAdapter __insertionAdapterOfLocalizedString;
-    public final SharedStatement __preparedStmtOfDeleteAll;
-    public final Database __db;
+    public final EntityInsertionAdapter __insertionAdapterOfLocalizedString;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final RoomDatabase __db;
 
-    public LocalizedStringDaoImpl(Database __db) {
+    public LocalizedStringDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfLocalizedString = new InsertionAdapter<LocalizedString>(__db) {
+        this.__insertionAdapterOfLocalizedString = new EntityInsertionAdapter<LocalizedString>(__db) {
             @Override // db.InsertionAdapter
             public String createQuery() {
                 // A row that conflicts with an existing row on a unique or primary key replaces
@@ -34,7 +34,7 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
             }
 
             @Override // db.InsertionAdapter
-            public void bind(BindableStatement statement, LocalizedString value) {
+            public void bind(SupportSQLiteStatement statement, LocalizedString value) {
                 // Null fields bind SQL NULL. Index 1 is stringLabel and index 2 is string_value.
                 if (value.getLabel() == null) {
                     statement.bindNull(1);
@@ -49,7 +49,7 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
             }
         };
         // Shared statement that clears every row of the table.
-        this.__preparedStmtOfDeleteAll = new SharedStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override // db.SharedStatement
             public String createQuery() {
                 return "DELETE from localizedString";
@@ -79,7 +79,7 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
     public LocalizedString findByLabel(String label) {
         // At most one row is read. A null label binds NULL, and "= NULL" never matches in SQL, so
         // the result is then null.
-        QueryStatement _statement = QueryStatement.acquire("SELECT * FROM localizedString WHERE stringLabel = ? LIMIT 1", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM localizedString WHERE stringLabel = ? LIMIT 1", 1);
         if (label == null) {
             _statement.bindNull(1);
         } else {
@@ -87,12 +87,12 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
         }
         this.__db.assertNotSuspending();
         LocalizedString _result = null;
-        Cursor _cursor = QueryRunner.query(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Both columns are looked up before moveToFirst, so a missing column fails even when
             // no row matches.
-            int _cursorIndexOfLabel = CursorColumns.requireColumnIndex(_cursor, "stringLabel");
-            int _cursorIndexOfValue = CursorColumns.requireColumnIndex(_cursor, "string_value");
+            int _cursorIndexOfLabel = CursorUtil.requireColumnIndex(_cursor, "stringLabel");
+            int _cursorIndexOfValue = CursorUtil.requireColumnIndex(_cursor, "string_value");
             if (_cursor.moveToFirst()) {
                 String tmpLabel = _cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel);
                 String tmpValue = _cursor.isNull(_cursorIndexOfValue) ? null : _cursor.getString(_cursorIndexOfValue);

@@ -4,7 +4,7 @@ import app.text.AppInfo
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.internal.MamoGsonFactory
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import ee.p_2
+import com.google.gson.JsonSyntaxException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,8 +26,8 @@ val DownloadedAsset.movie: ViewableInterface.VideoViewable.Movie?
     get() = try {
         // A p_2 failure gives null instead of throwing, so callers can try another metadata type.
         MamoGsonFactory.getExcludingGson()
-                .m(serializedMetadata, ViewableInterface.VideoViewable.Movie::class.java)
-    } catch (exception: p_2) {
+                .fromJson(serializedMetadata, ViewableInterface.VideoViewable.Movie::class.java)
+    } catch (exception: JsonSyntaxException) {
         exception.printStackTrace()
         null
     }
@@ -35,8 +35,8 @@ val DownloadedAsset.movie: ViewableInterface.VideoViewable.Movie?
 val DownloadedAsset.program: ViewableInterface.VideoViewable.Program?
     get() = try {
         MamoGsonFactory.getExcludingGson()
-                .m(serializedMetadata, ViewableInterface.VideoViewable.Program::class.java)
-    } catch (exception: p_2) {
+                .fromJson(serializedMetadata, ViewableInterface.VideoViewable.Program::class.java)
+    } catch (exception: JsonSyntaxException) {
         exception.printStackTrace()
         null
     }
@@ -46,4 +46,4 @@ val DownloadedAsset.program: ViewableInterface.VideoViewable.Program?
  */
 val DownloadedAsset.show: ViewableInterface.Show
     get() = MamoGsonFactory.getExcludingGson()
-            .m(serializedMetadata, ViewableInterface.Show::class.java)
+            .fromJson(serializedMetadata, ViewableInterface.Show::class.java)

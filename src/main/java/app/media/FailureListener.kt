@@ -1,25 +1,25 @@
 package app.media
 
-import a7.j_2
+import com.bumptech.glide.request.target.Target
 import android.graphics.drawable.Drawable
-import h6.a_2
-import j6.q_2
-import z6.e_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 
 /**
  * A Glide listener that is to be notified when Glide has entirely failed to load a resource.
  */
 class FailureListener(
     private val failed: () -> Unit
-) : e_2<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * Success needs no handling, so false is returned.
      */
-    override fun a(
+    override fun onResourceReady(
         resource: Drawable,
         model: Any,
-        target: j_2<Drawable>,
-        dataSource: a_2,
+        target: Target<Drawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         return false
@@ -28,10 +28,10 @@ class FailureListener(
     /**
      * The callback runs on each failure reported here, then true is returned.
      */
-    override fun b(
-        exception: q_2?,
+    override fun onLoadFailed(
+        exception: GlideException?,
         model: Any?,
-        target: j_2<Drawable>,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         failed()

@@ -3,8 +3,8 @@ package app.media
 import android.widget.ImageView
 import app.imagecache.DiskImageCache
 import com.bumptech.glide.Glide
-import s6.k_2
-import z6.f_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 fun ImageView.loadImage(url: String?) {
     // A null url loads nothing, so the view keeps whatever it already shows.
@@ -17,7 +17,7 @@ fun ImageView.loadImage(url: String?) {
                 val bitmap = DiskImageCache.decodeCachedBitmap(context, url)
                 if (bitmap != null) setImageBitmap(bitmap)
             })
-            .a(f_2.q0())
-            .I0(k_2.i())
+            .apply(RequestOptions.q0())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
 }

@@ -1,7 +1,7 @@
 package app.metadata
 
 import android.content.Context
-import app.res.values.R
+import com.bradatra.android.mamo.R
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.model.BlockInterface

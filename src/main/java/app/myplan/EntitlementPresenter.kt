@@ -2,10 +2,10 @@ package app.myplan
 
 import android.content.Context
 import android.util.Log
-import app.background.IoScheduler
+import rx.schedulers.Schedulers
 import app.format.formatDuration
 import app.localization.StringResources
-import app.mainthread.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
 import app.res.values.StringResourceIds
 import app.resources3.SubTypeParser
 import app.util2.ErrorNotifier
@@ -44,8 +44,8 @@ class EntitlementPresenter(private val view: IapView, private val dataManager: D
         // Failures are only logged, and only when they carry a message; the view is not told.
         subscription = dataManager.metaDataService
                 .entitlements
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { entitlements: Entitlements ->
                     view.showItems(buildItems(entitlements, context))
                     // The view gets the built rows before the raw entitlements.

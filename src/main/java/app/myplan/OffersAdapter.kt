@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DoubleTextBinding
 import app.resources2.LayoutIds
 import com.bradatra.android.mamo.common.views.BradatraTextView
-import f1.f_2
+import androidx.databinding.DataBindingUtil
 
 class OffersAdapter(private val tvodList: List<OfferViewItem>, private val collapsed: Boolean) : RecyclerView.h_2<OffersAdapter.ViewHolder>() {
     private fun clearViews(holder : ViewHolder){
@@ -27,7 +27,7 @@ class OffersAdapter(private val tvodList: List<OfferViewItem>, private val colla
     }
 
     override fun z(parent: ViewGroup, viewType: Int): ViewHolder {
-        val layout = f_2.e(LayoutInflater.from(parent.context), LayoutIds.setting_tvod_item, parent, false) as DoubleTextBinding
+        val layout = DataBindingUtil.inflate(LayoutInflater.from(parent.context), LayoutIds.setting_tvod_item, parent, false) as DoubleTextBinding
         return ViewHolder(layout)
     }
 

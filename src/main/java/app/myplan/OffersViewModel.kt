@@ -23,9 +23,10 @@ import com.bradatra.android.mamo.api.model.Entitlements
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import gp.b_2
-import mn.l0_2
-import mn.y0_2
-import mn.z1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import rx.Subscription
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
@@ -36,7 +37,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
     val billingAvailable : Boolean = ContextUtils.isSupported(application)
 
     private val tag = OffersViewModel::class.java.simpleName
-    private val scope = l0_2.a(z1_2.b(null, 1, null) + y0_2.c())
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     private val repository = BillingRepository.getInstance(getApplication())
     private var subscription: Subscription? = null
@@ -254,7 +255,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
             repository.clearSubscription()
         }
         // The coroutine scope is cancelled before the billing connection is ended.
-        z1_2.e(scope.coroutineContext, null, 1, null)
+        scope.coroutineContext.cancel()
         repository.endConnection()
     }
 

@@ -15,14 +15,14 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.root.RootView
 import com.bradatra.android.mamo.ui.settings.view.SettingsSeparatorView
-import f1.f_2
-import s1.o_2
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 
 class SettingsFragment : BaseFragment() {
 
     override fun O0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = f_2
-                .e(inflater, LayoutIds.fragment_settings_layout, container, false) as SettingsBaseBinding
+        val binding = DataBindingUtil
+                .inflate(inflater, LayoutIds.fragment_settings_layout, container, false) as SettingsBaseBinding
 
         // The session is read once when the view is built, so logging in or out later does not
         // change the list until it is rebuilt.
@@ -54,7 +54,7 @@ class SettingsFragment : BaseFragment() {
         /**
          * Tab and args are ignored; every call gives a new fragment.
          */
-        override fun newInstance(tabItem: TabItem, args: NavigationArgs?): o_2 {
+        override fun newInstance(tabItem: TabItem, args: NavigationArgs?): Fragment {
             return SettingsFragment()
         }
 

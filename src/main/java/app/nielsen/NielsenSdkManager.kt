@@ -9,7 +9,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.ralnetix.model.Ad
 import com.bradatra.api.service.signin.model.BradatraSession
 import ads.AdAssetIds
-import json.JsonObject
+import org.json.JSONObject
 
 /**
  * Keeps the SDK instance and the last channel, content and ad metadata, and is also the SDK's
@@ -20,9 +20,9 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
     var appSdk: NielsenAppSdk? = null
 
     /* Analytics state cache */
-    var channelMetadata: JsonObject? = null
-    var contentMetadata: JsonObject? = null
-    var adMetadata: JsonObject? = null
+    var channelMetadata: JSONObject? = null
+    var contentMetadata: JSONObject? = null
+    var adMetadata: JSONObject? = null
 
     /* setting */
     var mmsEnabled: Boolean = false
@@ -104,7 +104,7 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
 
     fun createSdk(): NielsenAppSdk? {
         // Prepare App Information
-        var appInfo = json.JsonObject()
+        var appInfo = org.json.JSONObject()
             .put("appid", "YOUR_NIELSEN_APP_ID")
             .put("appversion", app.text.AppInfo.versionName(context))
             .put("appname", "Example TV")
@@ -127,7 +127,7 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
 
     fun initSdk() {
         // Prepare App Information
-        var appInfo = json.JsonObject()
+        var appInfo = org.json.JSONObject()
             .put("appid", "YOUR_NIELSEN_APP_ID")
             .put("appversion", app.text.AppInfo.versionName(context))
             .put("appname", "Example TV")
@@ -175,7 +175,7 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
 
     fun startAdTracking(ad: Ad, adidx: String, type: String)  {
         if (!enabled) return
-        val adMetadata = json.JsonObject()
+        val adMetadata = org.json.JSONObject()
             .put("type", type)
             .put("assetid", ads.AdAssetIds.fromAd(ad))
             .put("length", timing.TimeConverter.convert(ad.durationInSeconds).toString())
@@ -197,14 +197,14 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
 
     fun startVodTracking(info: ContentInfo) {
         if (!enabled) return
-        val channelMetadata = json.JsonObject()
+        val channelMetadata = org.json.JSONObject()
             .put("channelName", info.channelTitle ?: "")
         this.channelMetadata = channelMetadata
 
         // Live content uses a fixed asset id made from the origin code and a length of 86400
         // seconds, which is one day, instead of the values in info.
         val contentMetadata = if (info.isLive) {
-            json.JsonObject()
+            org.json.JSONObject()
                 .put("type", "content")
                 .put("userid", IdHasher.hash(SharedPreferencesHelper.getSession(context)?.userId)) // User id
                 .put("assetid", simulcastPrefix + origCode)
@@ -216,7 +216,7 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
                 .put("isautoplay", "no")
                 .put("plugv", "1.2.1")
         } else {
-            json.JsonObject()
+            org.json.JSONObject()
                 .put("type", "content")
                 .put("userid", IdHasher.hash(SharedPreferencesHelper.getSession(context)?.userId)) // User id
                 .put("assetid", info.assetId)

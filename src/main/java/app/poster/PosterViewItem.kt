@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import offline.ViewItemImage
+import app.offline.ViewItemImage
 import app.progress.LiveEventBadge
 import app.resources2.Dimens
 import app.text.PlayableMapper

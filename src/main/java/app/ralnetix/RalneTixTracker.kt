@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.Log
 import app.api.AppLocale
 import app.extensions.orZero
-import app.io.IoScheduler
+import rx.schedulers.Schedulers
 import app.network.NetworkConnectivity
 import app.nielsen.NielsenSdkManager
 import app.subscription.SubscriptionBag
 import app.text.plusAssign
-import app.ui.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
 import com.bradatra.api.service.ralnetix.model.Ad
 import com.bradatra.api.service.ralnetix.model.AdsTrackingResponse
 import com.bradatra.api.service.ralnetix.model.RalneTixParamsQuery
@@ -19,8 +19,8 @@ import java.math.BigDecimal
 import kotlin.math.roundToInt
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import q2.c_2
-import q2.g_2
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.dash.manifest.Period
 
 /**
  * This object is for media tailor tracking
@@ -51,9 +51,9 @@ object RalneTixTracker : KoinComponent {
     private val controller: NielsenSdkManager
         get() = controllerLazy.value
 
-    private val periods: MutableList<g_2> = mutableListOf()
-    private val periodsById: MutableMap<String, MutableList<g_2>> = mutableMapOf()
-    private val adPeriods: MutableList<g_2> = mutableListOf()
+    private val periods: MutableList<Period> = mutableListOf()
+    private val periodsById: MutableMap<String, MutableList<Period>> = mutableMapOf()
+    private val adPeriods: MutableList<Period> = mutableListOf()
 
     private var totalDurationSeconds: Int? = null
     private var prerolls = mutableListOf<Ad>()
@@ -96,8 +96,8 @@ object RalneTixTracker : KoinComponent {
                     ralneTix.url,
                     RalneTixParamsQuery(ralneTix.params)
                 )
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
                         val manifestUrl = "https://${playlistList[2]}${response.manifestUrl}"
@@ -146,8 +146,8 @@ object RalneTixTracker : KoinComponent {
             Log.d(TAG, "RalneTix beacon sending" + "eventType" + event.eventType)
             compositeSubscription += AppLocale.current().ralneTixService
                 .sendBeacons(beaconUrl)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     SuccessLogger::invoke,
                     { Log.d(TAG, " failed") })
@@ -158,18 +158,18 @@ object RalneTixTracker : KoinComponent {
      * This rebuilds all three period collections from scratch on every manifest, so repeated calls
      * do not accumulate entries.
      */
-    fun indexPeriods(dashManifest: c_2) {
+    fun indexPeriods(dashManifest: DashManifest) {
         periods.clear()
         adPeriods.clear()
         periodsById.clear()
-        for (i in 0 until dashManifest.e()) {
-            val period = dashManifest.d(i)
+        for (i in 0 until dashManifest.getPeriodCount()) {
+            val period = dashManifest.getPeriod(i)
             // Duplicate periods are skipped, so each period is counted once in periodsById.
             if (!periods.contains(period)) {
-                periods.add(dashManifest.d(i))
+                periods.add(dashManifest.getPeriod(i))
                 // Periods whose d list is non-empty go to adPeriods. Only the others are grouped
                 // by key. A period with a null key is kept only in periods.
-                val hasBreaks = period.d?.isNotEmpty() ?: false
+                val hasBreaks = period.eventStreams?.isNotEmpty() ?: false
                 if (hasBreaks) {
                     adPeriods.add(period)
                 } else {
@@ -181,7 +181,7 @@ object RalneTixTracker : KoinComponent {
         }
         // The value is converted from milliseconds to whole seconds by rounding. For example,
         // 3599600 gives 3600. Prerolls and postrolls are detected later against this value.
-        totalDurationSeconds = (dashManifest.b / 1000.0).roundToInt()
+        totalDurationSeconds = (dashManifest.durationMs / 1000.0).roundToInt()
     }
 
 //fetch all the ads from a channel
@@ -200,8 +200,8 @@ object RalneTixTracker : KoinComponent {
             }
             compositeSubscription += AppLocale.current().ralneTixService
                 .getTrackingResponse(url)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AdsTrackingHandler::invoke)
         }
     }
@@ -213,8 +213,8 @@ object RalneTixTracker : KoinComponent {
         trackingUrl?.let {
             compositeSubscription += AppLocale.current().ralneTixService
                 .getTrackingResponse(it)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AdsPlaylistHandler::invoke)
         }
     }
@@ -222,8 +222,8 @@ object RalneTixTracker : KoinComponent {
     private fun getAdEndSecond(ad: Ad) : Int {
         return (ad.startTimeInSeconds + ad.durationInSeconds).roundToInt()
     }
-    private fun getPeriodKey(period: g_2): String? {
-        return period.a?.split("_")?.get(0)
+    private fun getPeriodKey(period: Period): String? {
+        return period.id?.split("_")?.get(0)
     }
 
     private fun adStartSecond(ad: Ad) : Int {

@@ -7,7 +7,7 @@ import com.bradatra.android.mamo.api.model.Register
 import com.bradatra.android.mamo.api.model.SignInMethod
 import com.bradatra.android.mamo.api.model.SocialLogin
 import com.bradatra.android.mamo.common.extensions.errorCode
-import signin.BasePresenter
+import app.authentication.BasePresenter
 
 class RegistrationPresenter(
 

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * Each int[] lists attribute ids. The int field with the same prefix is the position of one
  * attribute within that array.
@@ -11,9 +13,7 @@ public abstract class StyleableIds {
    */
   public static int CircleToggleButton_strokeWidth;
 
-  public static int[] CircleToggleButton = {
-      2130969735
-  };
+  public static int[] CircleToggleButton = R.styleable.CircleToggleButton;
 
   /**
    * This index also defaults to 0, which selects the only attribute in the FloatingActionsMenu
@@ -21,7 +21,5 @@ public abstract class StyleableIds {
    */
   public static int FloatingActionsMenu_fab_icon;
 
-  public static int[] FloatingActionsMenu = {
-      2130969060
-  };
+  public static int[] FloatingActionsMenu = R.styleable.FloatingActionsMenu;
 }

@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import ee.p_2;
-import ee.u_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapterFactory;
 
-import le.a_2;
-import le.b_2;
-import le.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.sql.Date;
 import java.text.DateFormat;
@@ -21,8 +21,8 @@ import java.text.SimpleDateFormat;
     DateFormat is not thread-safe, so every use of it is synchronized.
 */
 public final class SqlDateAdapter extends TypeAdapter<java.sql.Date> {
-  public static final u_2 FACTORY = new u_2() {
-      @Override public <T> TypeAdapter<T> a(Gson gson, TypeToken<T> typeToken) {
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+      @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         return typeToken.getRawType() == java.sql.Date.class
             ? (TypeAdapter<T>) new SqlDateAdapter() : null;
       }
@@ -30,12 +30,12 @@ public final class SqlDateAdapter extends TypeAdapter<java.sql.Date> {
 
   public final DateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy");
 
-  @Override public java.sql.Date read(a_2 in) {
-    if (in.Z0() == b_2.NULL) {
-      in.V0();
+  @Override public java.sql.Date read(JsonReader in) throws java.io.IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String jsonDate = in.X0();
+    String jsonDate = in.nextString();
     try {
       java.util.Date utilDate;
       synchronized (this) {
@@ -43,26 +43,26 @@ public final class SqlDateAdapter extends TypeAdapter<java.sql.Date> {
       }
       return new java.sql.Date(utilDate.getTime());
     } catch (ParseException e) {
-      throw new p_2("Failed parsing '"
+      throw new JsonSyntaxException("Failed parsing '"
                                           + jsonDate
                                           + "' as SQL Date; at path "
-                                          + in.M(),
+                                          + in.getPreviousPath(),
                                       e);
     }
   }
-  public void writeDate(c_2 out, java.sql.Date date) {
+  public void writeDate(JsonWriter out, java.sql.Date date) throws java.io.IOException {
     if(date == null) {
-      out.o0();
+      out.nullValue();
       return;
     }
     String formatedDate;
     synchronized (this) {
       formatedDate = dateFormat.format(date);
     }
-    out.c1(formatedDate);
+    out.value(formatedDate);
   }
   
-  @Override public void write(c_2 out, java.sql.Date value) {
+  @Override public void write(JsonWriter out, java.sql.Date value) throws java.io.IOException {
     writeDate(out, value);
   }
 }

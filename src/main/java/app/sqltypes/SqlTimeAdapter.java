@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import ee.p_2;
-import ee.u_2;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapterFactory;
 
-import le.a_2;
-import le.b_2;
-import le.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.sql.Time;
 import java.text.DateFormat;
@@ -22,8 +22,8 @@ import java.util.Date;
     DateFormat is not thread-safe, so every use of it is synchronized.
 */
 public final class SqlTimeAdapter extends TypeAdapter<Time> {
-  public static final u_2 FACTORY = new u_2() {
-      @Override public <T> TypeAdapter<T> a(Gson gson, TypeToken<T> typeToken) {
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+      @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         return typeToken.getRawType() == Time.class
             ? (TypeAdapter<T>) new SqlTimeAdapter() : null;
       }
@@ -31,12 +31,12 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
 
   public final DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
 
-  @Override public Time read(a_2 in) {
-    if (in.Z0() == b_2.NULL) {
-      in.V0();
+  @Override public Time read(JsonReader in) throws java.io.IOException {
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
       return null;
     }
-    String jsonDate = in.X0();
+    String jsonDate = in.nextString();
     try {
       Date utilDate;
       synchronized (this) {
@@ -44,27 +44,27 @@ public final class SqlTimeAdapter extends TypeAdapter<Time> {
       }
       return new java.sql.Time(utilDate.getTime());
     } catch (ParseException e) {
-      throw new p_2("Failed parsing '"
+      throw new JsonSyntaxException("Failed parsing '"
                                                 + jsonDate
                                                 + "' as SQL Time; at path "
-                                                + in.M(),
+                                                + in.getPreviousPath(),
                                             e);
     }
   }
 
-  public void writeTime(c_2 out, Time time) {
+  public void writeTime(JsonWriter out, Time time) throws java.io.IOException {
     if(time == null) {
-      out.o0();
+      out.nullValue();
       return;
     }
     String formatedTime;
     synchronized (this) {
       formatedTime = timeFormat.format(time);
     }
-    out.c1(formatedTime);
+    out.value(formatedTime);
   }
   
-  @Override public void write(c_2 out, Time value) {
+  @Override public void write(JsonWriter out, Time value) throws java.io.IOException {
     writeTime(out, value);
   }
 }

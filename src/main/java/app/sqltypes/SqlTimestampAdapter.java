@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-import ee.u_2;
+import com.google.gson.TypeAdapterFactory;
 
-import le.a_2;
-import le.c_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.sql.Timestamp;
 import java.util.Date;
@@ -17,8 +17,8 @@ import java.util.Date;
     uses for java.util.Date.
 */
 public class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
-  public static final u_2 FACTORY = new u_2() {
-      @Override public <T> TypeAdapter<T> a(Gson gson, TypeToken<T> typeToken) {
+  public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+      @Override public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         if (typeToken.getRawType() == Timestamp.class) {
           final TypeAdapter<Date> dateTypeAdapter = gson.getAdapter(Date.class);
           return (TypeAdapter<T>) new SqlTimestampAdapter(dateTypeAdapter);
@@ -34,16 +34,16 @@ public class SqlTimestampAdapter extends TypeAdapter<Timestamp> {
     this.dateTypeAdapter = dateTypeAdapter;
   }
 
-  @Override public Timestamp read(a_2 in) {
+  @Override public Timestamp read(JsonReader in) throws java.io.IOException {
     Date date = (Date)dateTypeAdapter.read(in);
     return date != null ? new java.sql.Timestamp(date.getTime()) : null;
   }
 
-  public void writeTimestamp(c_2 out, Timestamp value) {
+  public void writeTimestamp(JsonWriter out, Timestamp value) throws java.io.IOException {
 	  dateTypeAdapter.write(out, value);
   }
   
-  @Override public void write(c_2 out, Timestamp value) {
+  @Override public void write(JsonWriter out, Timestamp value) throws java.io.IOException {
 	  writeTimestamp(out, value);
   }
 }

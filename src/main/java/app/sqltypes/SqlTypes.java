@@ -1,6 +1,6 @@
 package app.sqltypes;
 
-import ee.u_2;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Date;
 import java.sql.Timestamp;
@@ -8,11 +8,11 @@ import java.sql.Timestamp;
 public abstract class SqlTypes {
   public static final boolean sqlAvailable;
 
-  public static he.d_2.b_2 sqlDateHelper;
-  public static he.d_2.b_2 sqlTimestampHelper;
-  public static u_2 dateAdapterFactory;
-  public static u_2 timeAdapterFactory;
-  public static final u_2 timestampAdapterFactory;
+  public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType sqlDateHelper;
+  public static com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType sqlTimestampHelper;
+  public static TypeAdapterFactory dateAdapterFactory;
+  public static TypeAdapterFactory timeAdapterFactory;
+  public static final TypeAdapterFactory timestampAdapterFactory;
 
   static {
     // The SQL adapters are only set up when java.sql.Date can be loaded.
@@ -24,18 +24,18 @@ public abstract class SqlTypes {
     }
     sqlAvailable = available;
 
-    u_2 tmpTimestampAdapterFactory;
+    TypeAdapterFactory tmpTimestampAdapterFactory;
 
     if (available) {
-      sqlDateHelper = new he.d_2.b_2(Date.class) {
+      sqlDateHelper = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Date.class) {
           @Override
-          public Date d(java.util.Date d) {
+          public Date deserialize(java.util.Date d) {
             return new Date(d.getTime());
           }
         };
-      sqlTimestampHelper = new he.d_2.b_2(Timestamp.class) {
+      sqlTimestampHelper = new com.google.gson.internal.bind.DefaultDateTypeAdapter.DateType(Timestamp.class) {
           @Override
-          public Timestamp d(java.util.Date d) {
+          public Timestamp deserialize(java.util.Date d) {
             return new Timestamp(d.getTime());
           }
         };

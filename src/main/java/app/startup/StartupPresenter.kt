@@ -3,8 +3,8 @@ package app.startup
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.PartnerConfig
 import app.theme.ThemeProvider
-import mainthread.MainScheduler
-import schedulers.IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.Subscription
 
 class StartupPresenter (
@@ -15,8 +15,8 @@ class StartupPresenter (
 
     override fun loadPartnerConfig(){
         val observable = dataManager.pioneerService.partnerConfig
-            .P(IoScheduler.io())
-            .B(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         subscription = observable.L(
             { partnerConfig ->  handleFetchingPartnerConfigSuccess(partnerConfig) },
             { throwable -> onPartnerConfigError(throwable) }
@@ -28,8 +28,8 @@ class StartupPresenter (
      */
     override fun loadLocalization(){
         val observable = dataManager.configService.localization
-            .P(IoScheduler.io())
-            .B(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         subscription = observable.L(
             { localizationResponse ->  view.onLocalizationLoaded(localizationResponse) },
             { throwable -> view.onLocalizationError(throwable) }

@@ -1,7 +1,7 @@
 package app.text
 
 import android.app.Activity
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import app.widget.SnackbarFactory
 
 fun Activity.setStatusBarColor2(color: Int) {
@@ -18,7 +18,7 @@ fun Activity.setStatusBarColor2(color: Int) {
  * @param actionText the text of the action button (optional).
  * @param actionClicked the function to be invoked when the action button is clicked. Default is a no-op function.
  */
-fun c_2.showSnackbar(
+fun AppCompatActivity.showSnackbar(
     message: String,
     duration: Int = 0,
     textColor: Int,

@@ -1,8 +1,8 @@
 package app.util2
 
-import s1.o_2
+import androidx.fragment.app.Fragment
 
 /**
  * A null C() counts as not alive, the same as finishing.
  */
-fun o_2.isActivityAlive(): Boolean = C()?.isFinishing == false
+fun Fragment.isActivityAlive(): Boolean = getActivity()?.isFinishing == false

@@ -23,8 +23,8 @@ import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.model.ImageDimens
 import app.subscriptions.SubscriptionBag
-import app.threading.MainScheduler
-import app.concurrent.IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class ViewableViewViewModel constructor(
     private val application: Application,
@@ -77,8 +77,8 @@ class ViewableViewViewModel constructor(
         type: String?
     ) {
         val obs = dataManager.metaDataService.getViewable(viewableId, type)
-            .P(IoScheduler.io())
-            .B(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .i { showLoading(true) }
             .j { hideLoading(true) }
 

@@ -4,16 +4,16 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import wo.a_2
+import org.koin.core.parameter.ParametersHolder
 
-class ExtrasViewModelFactory(parameters: (() -> a_2)?, val extras: CreationExtras) :
-    a_2(parameters?.invoke()?.f()?.toMutableList() ?: ArrayList()) {
+class ExtrasViewModelFactory(parameters: (() -> ParametersHolder)?, val extras: CreationExtras) :
+    ParametersHolder(parameters?.invoke()?.values?.toMutableList() ?: ArrayList()) {
 
-    override fun b(index: Int, clazz: KClass<*>): Any? =
-        createOrSavedState(clazz) { super.b(index, clazz) }
+    override fun elementAt(index: Int, clazz: KClass<*>): Any? =
+        createOrSavedState(clazz) { super.elementAt(index, clazz) }
 
-    override fun e(clazz: KClass<*>): Any? =
-        createOrSavedState(clazz) { super.e(clazz) }
+    override fun getOrNull(clazz: KClass<*>): Any? =
+        createOrSavedState(clazz) { super.getOrNull(clazz) }
 
     /**
      * Requests for SavedStateHandle are built from the creation extras; every other class falls

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.internal.cast.r0_2;
 import com.google.android.gms.internal.cast.x_2;
 
-import launch.LaunchConfig;
+import com.google.android.gms.cast.LaunchOptions;
 
 /**
  * Binder stub for the connection controller; the descriptor must match the caller's.
@@ -31,7 +31,7 @@ public abstract class CastConnectionControllerStub extends x_2 implements CastCo
             case 2:
                 String applicationId = data.readString();
                 // The launch options may be absent depending on how r0_2.a reads the parcel.
-                LaunchConfig launchOptions = (LaunchConfig) r0_2.a(data, LaunchConfig.CREATOR);
+                LaunchOptions launchOptions = (LaunchOptions) r0_2.a(data, LaunchOptions.CREATOR);
 
                 r0_2.b(data);
                 launchApp(applicationId, launchOptions);

@@ -2,13 +2,13 @@ package cast.session;
 
 import android.os.IInterface;
 
-import wrapping.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder-facing controller interface for a session.
  */
 public interface SessionController extends IInterface {
-    WrappedObject getWrappedContext();
+    IObjectWrapper getWrappedContext();
     void stop();
     void release();
 

@@ -11,20 +11,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import launch.LaunchConfig;
+import com.google.android.gms.cast.LaunchOptions;
 import media.LiveEventImage;
-import parceling.ParcelWriter;
-import parceling.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable session configuration; field numbers in writeToParcel must stay in step with
  * SessionOptionsCreator's reading side.
  */
-public class SessionOptions extends ParcelableBase {
+public class SessionOptions extends AbstractSafeParcelable {
     public String applicationId;
     public final List supportedNamespaces;
     public final boolean castingEnabled;
-    public LaunchConfig launchOptions;
+    public LaunchOptions launchOptions;
     public final boolean relaunchIfRunning;
     public final LiveEventImage mediaOptions;
     public final boolean resumeSavedSession;
@@ -42,7 +42,7 @@ public class SessionOptions extends ParcelableBase {
     /**
      * The reserved argument is ignored, and writeToParcel always writes 0 in its slot.
      */
-    public SessionOptions(String applicationId, List supportedNamespaces, boolean castingEnabled, LaunchConfig launchOptions, boolean relaunchIfRunning, LiveEventImage liveEventImage, boolean resumeSavedSession, double delta, boolean enableStatusReporting, boolean enableCredentials, boolean enableVolumeControl, List extraNamespaces, boolean enableDebugLogging, int reserved, boolean enableMuteControl, StateFlags stateFlags, OptionalFlags optionalFlags) {
+    public SessionOptions(String applicationId, List supportedNamespaces, boolean castingEnabled, LaunchOptions launchOptions, boolean relaunchIfRunning, LiveEventImage liveEventImage, boolean resumeSavedSession, double delta, boolean enableStatusReporting, boolean enableCredentials, boolean enableVolumeControl, List extraNamespaces, boolean enableDebugLogging, int reserved, boolean enableMuteControl, StateFlags stateFlags, OptionalFlags optionalFlags) {
         int count = 0;
         // Null or empty IDs are stored as "", so getApplicationId never returns null.
         this.applicationId = true == TextUtils.isEmpty(applicationId) ? "" : applicationId;
@@ -57,7 +57,7 @@ public class SessionOptions extends ParcelableBase {
         }
         this.castingEnabled = castingEnabled;
         // A null launch config is replaced with a default LaunchConfig.
-        this.launchOptions = launchOptions == null ? new LaunchConfig() : launchOptions;
+        this.launchOptions = launchOptions == null ? new LaunchOptions() : launchOptions;
         this.relaunchIfRunning = relaunchIfRunning;
         this.mediaOptions = liveEventImage;
         this.resumeSavedSession = resumeSavedSession;
@@ -78,7 +78,7 @@ public class SessionOptions extends ParcelableBase {
         return this.resumeSavedSession;
     }
 
-    public LaunchConfig getLaunchOptions() {
+    public LaunchOptions getLaunchOptions() {
         return this.launchOptions;
     }
 
@@ -138,27 +138,27 @@ public class SessionOptions extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids start at 2 and each id is tied to its field; reordering or renumbering breaks
         // reading on the other side.
-        int header = ParcelWriter.beginHeader(parcel);
-        ParcelWriter.writeString(parcel, 2, getApplicationId(), false);
-        ParcelWriter.writeList(parcel, 3, getSupportedNamespaces(), false);
-        ParcelWriter.writeBoolean(parcel, 4, isCastingEnabled());
-        ParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 6, isRelaunchIfRunning());
-        ParcelWriter.writeParcelable(parcel, 7, getMediaOptions(), flags, false);
-        ParcelWriter.writeBoolean(parcel, 8, isResumeSavedSession());
-        ParcelWriter.writeDouble(parcel, 9, getDelta());
+        int header = SafeParcelWriter.beginHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 2, getApplicationId(), false);
+        SafeParcelWriter.writeList(parcel, 3, getSupportedNamespaces(), false);
+        SafeParcelWriter.writeBoolean(parcel, 4, isCastingEnabled());
+        SafeParcelWriter.writeParcelable(parcel, 5, getLaunchOptions(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 6, isRelaunchIfRunning());
+        SafeParcelWriter.writeParcelable(parcel, 7, getMediaOptions(), flags, false);
+        SafeParcelWriter.writeBoolean(parcel, 8, isResumeSavedSession());
+        SafeParcelWriter.writeDouble(parcel, 9, getDelta());
         // The three fields written directly here have no getter for status reporting.
-        ParcelWriter.writeBoolean(parcel, 10, this.enableStatusReporting);
-        ParcelWriter.writeBoolean(parcel, 11, this.enableCredentials);
-        ParcelWriter.writeBoolean(parcel, 12, this.enableVolumeControl);
-        ParcelWriter.writeList(parcel, 13, getExtraNamespaces(), false);
-        ParcelWriter.writeBoolean(parcel, 14, isDebugLoggingEnabled());
+        SafeParcelWriter.writeBoolean(parcel, 10, this.enableStatusReporting);
+        SafeParcelWriter.writeBoolean(parcel, 11, this.enableCredentials);
+        SafeParcelWriter.writeBoolean(parcel, 12, this.enableVolumeControl);
+        SafeParcelWriter.writeList(parcel, 13, getExtraNamespaces(), false);
+        SafeParcelWriter.writeBoolean(parcel, 14, isDebugLoggingEnabled());
         // Slot 15 is always written as 0, whatever reserved value was passed to the constructor.
-        ParcelWriter.writeInt(parcel, 15, 0);
-        ParcelWriter.writeBoolean(parcel, 16, isMuteControlEnabled());
-        ParcelWriter.writeParcelable(parcel, 17, this.optionalFlagsA, flags, false);
-        ParcelWriter.writeParcelable(parcel, 18, this.optionalFlagsB, flags, false);
-        ParcelWriter.finishHeader(parcel, header);
+        SafeParcelWriter.writeInt(parcel, 15, 0);
+        SafeParcelWriter.writeBoolean(parcel, 16, isMuteControlEnabled());
+        SafeParcelWriter.writeParcelable(parcel, 17, this.optionalFlagsA, flags, false);
+        SafeParcelWriter.writeParcelable(parcel, 18, this.optionalFlagsB, flags, false);
+        SafeParcelWriter.finishHeader(parcel, header);
     }
 
     public static final StateFlags DEFAULT_STATE_FLAGS = new StateFlags(false);
@@ -187,7 +187,7 @@ public class SessionOptions extends ParcelableBase {
         public String applicationId;
         public List supportedNamespaces;
         public boolean castingEnabled;
-        public LaunchConfig launchOptions;
+        public LaunchOptions launchOptions;
         public boolean relaunchIfRunning;
         public e2_2 mediaOptionsBuilder;
         public boolean resumeSavedSession;
@@ -200,7 +200,7 @@ public class SessionOptions extends ParcelableBase {
 
         public Builder() {
             this.supportedNamespaces = new ArrayList();
-            this.launchOptions = new LaunchConfig();
+            this.launchOptions = new LaunchOptions();
             this.relaunchIfRunning = true;
             this.mediaOptionsBuilder = e2_2.b();
             this.resumeSavedSession = true;
@@ -233,7 +233,7 @@ public class SessionOptions extends ParcelableBase {
             return this;
         }
 
-        public Builder setLaunchOptions(LaunchConfig launchOptions) {
+        public Builder setLaunchOptions(LaunchOptions launchOptions) {
             this.launchOptions = launchOptions;
             return this;
         }

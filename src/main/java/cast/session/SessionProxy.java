@@ -3,7 +3,7 @@ package cast.session;
 import android.os.Bundle;
 import android.os.IInterface;
 
-import wrapping.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Callbacks and queries that SessionProxyStub dispatches by transaction code 1 through 9.
@@ -14,7 +14,7 @@ public interface SessionProxy extends IInterface {
     void onSessionStarting(Bundle bundle);
     void onSessionResumeFailed(Bundle bundle);
     void onSessionUpdated(Bundle bundle);
-    WrappedObject getWrappedSession();
+    IObjectWrapper getWrappedSession();
     long getSessionTimestamp();
     void setMuted(boolean muted);
 }

@@ -2,8 +2,8 @@ package cast.session;
 
 import android.os.Bundle;
 
-import wrapping.ObjectWrappers;
-import wrapping.WrappedObject;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Forwards each proxy call unchanged to the SessionDelegate.
@@ -52,9 +52,9 @@ public final class SessionProxyImpl extends SessionProxyStub {
     }
 
     @Override
-    public final WrappedObject getWrappedSession() {
+    public final IObjectWrapper getWrappedSession() {
         // Wraps the delegate itself for the remote side, not this proxy.
-        return ObjectWrappers.wrap(this.sessionDelegate);
+        return ObjectWrapper.wrap(this.sessionDelegate);
     }
 
     @Override

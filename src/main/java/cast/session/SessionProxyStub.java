@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.internal.cast.r0_2;
 import com.google.android.gms.internal.cast.x_2;
 
-import wrapping.WrappedObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder stub for the session proxy interface; the descriptor string passed up must match what the
@@ -28,7 +28,7 @@ public abstract class SessionProxyStub extends x_2 implements SessionProxy {
         Bundle bundle;
         switch (code) {
             case 1:
-                WrappedObject wrappedSession = getWrappedSession();
+                IObjectWrapper wrappedSession = getWrappedSession();
                 // Reply-returning codes write the no-exception marker before the payload, matching
                 // the order the caller reads them.
                 reply.writeNoException();

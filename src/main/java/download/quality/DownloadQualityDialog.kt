@@ -10,7 +10,7 @@ import app.font.FontManager
 import app.localization.StringResources
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import downloads.R
+import com.bradatra.android.mamo.R
 import downloads.binding.QualityOptionsBaseBinding
 
 internal class DownloadQualityDialog internal constructor(

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for one downloaded item row.
  */
-public abstract class DownloadItemBaseBinding extends g_2 {
+public abstract class DownloadItemBaseBinding extends ViewDataBinding {
 
     public final BradatraTextView title;
     public final BradatraTextView subtitle;

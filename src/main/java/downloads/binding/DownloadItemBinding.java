@@ -15,23 +15,23 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
-import og.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bradatra.android.mamo.R;
 
 public class DownloadItemBinding extends DownloadItemBaseBinding {
 
     /**
      * No included layouts.
      */
-    public static final g_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final LinearLayout root;
     public final CardView posterCard;
 
     /**
-     * Same as -1: every bit set until the first h().
+     * Same as -1: every bit set until the first executeBindings().
      */
     public long dirtyFlags = 0xffffffffffffffffL;
 
@@ -41,12 +41,12 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
         sViewsWithIds.put(R.id.downloadsItemsPosterIv, 6);
     }
 
-    public DownloadItemBinding(e_2 bindingComponent, View root) {
+    public DownloadItemBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots cover indices 0 to 6.
-        this(bindingComponent, root, u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public DownloadItemBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public DownloadItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 4 title, 3 subtitle, 2 duration, 6 thumbnail, 5 status icon.
         super(bindingComponent, root, 0,
                 (BradatraTextView) bindings[4],
@@ -64,12 +64,12 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
         this.statusIcon.setTag(null);
 
         // Root registration must happen before the first rebind.
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -86,7 +86,7 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,10 +96,10 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

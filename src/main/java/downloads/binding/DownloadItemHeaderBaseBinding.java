@@ -7,12 +7,12 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.commonMobile.views.CheckmarkView;
 import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a download row with header, progress chart, removal checkmark and play icon.
  */
-public abstract class DownloadItemHeaderBaseBinding extends g_2 {
+public abstract class DownloadItemHeaderBaseBinding extends ViewDataBinding {
 
     public final ImageView icon;
     public final BradatraTextView headerText;

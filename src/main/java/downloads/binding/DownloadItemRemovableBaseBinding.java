@@ -7,12 +7,12 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.commonMobile.views.CheckmarkView;
 import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for a removable download row; same fields as the header variant.
  */
-public abstract class DownloadItemRemovableBaseBinding extends g_2 {
+public abstract class DownloadItemRemovableBaseBinding extends ViewDataBinding {
 
     public final ImageView icon;
     public final BradatraTextView headerText;

@@ -17,29 +17,29 @@ import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
 
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
-import og.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bradatra.android.mamo.R;
 
 public class DownloadItemRemovableBinding extends DownloadItemRemovableBaseBinding {
 
     /**
      * No included layouts.
      */
-    public static final g_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final LinearLayout root;
     public final CardView posterCard;
 
     /**
-     * All bits set until the first h().
+     * All bits set until the first executeBindings().
      */
     public long dirtyFlags = -1;
 
-    public DownloadItemRemovableBinding(e_2 bindingComponent, View root) {
+    public DownloadItemRemovableBinding(DataBindingComponent bindingComponent, View root) {
         // Eleven slots cover indices 0 to 10.
-        this(bindingComponent, root, u(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     // Views with an id but without binding expressions
@@ -52,7 +52,7 @@ public class DownloadItemRemovableBinding extends DownloadItemRemovableBaseBindi
         sViewsWithIds.put(R.id.itemRemoveCheck, 10);
     }
 
-    public DownloadItemRemovableBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public DownloadItemRemovableBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 6 icon, 1 header, 9 chart, 5 subtitle, 4 duration, 3 label, 7 poster, 10
         // checkmark, 8 play icon; the poster card is slot 2.
         super(bindingComponent, root, 0,
@@ -76,12 +76,12 @@ public class DownloadItemRemovableBinding extends DownloadItemRemovableBaseBindi
         this.posterCard.setTag(null);
 
         // Root registration precedes the first rebind request.
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -99,7 +99,7 @@ public class DownloadItemRemovableBinding extends DownloadItemRemovableBaseBindi
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -109,10 +109,10 @@ public class DownloadItemRemovableBinding extends DownloadItemRemovableBaseBindi
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

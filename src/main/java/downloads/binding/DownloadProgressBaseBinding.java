@@ -6,12 +6,12 @@ import android.widget.ImageView;
 
 import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the download button with its pie chart progress.
  */
-public abstract class DownloadProgressBaseBinding extends g_2 {
+public abstract class DownloadProgressBaseBinding extends ViewDataBinding {
 
     public final FrameLayout chartContainer;
     public final PieChartProgressBar progressChart;

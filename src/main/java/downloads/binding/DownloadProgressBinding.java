@@ -11,22 +11,22 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar;
 
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
-import og.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bradatra.android.mamo.R;
 
 public class DownloadProgressBinding extends DownloadProgressBaseBinding {
 
     /**
      * No included layouts.
      */
-    public static final g_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final LinearLayout root;
 
     /**
-     * All bits set until the first h().
+     * All bits set until the first executeBindings().
      */
     public long dirtyFlags = -1;
 
@@ -37,12 +37,12 @@ public class DownloadProgressBinding extends DownloadProgressBaseBinding {
         sViewsWithIds.put(R.id.downloadProgressChart, 3);
     }
 
-    public DownloadProgressBinding(e_2 bindingComponent, View root) {
+    public DownloadProgressBinding(DataBindingComponent bindingComponent, View root) {
         // Four slots cover indices 0 to 3.
-        this(bindingComponent, root, u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    public DownloadProgressBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public DownloadProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 2 container, 3 chart, 1 icon.
         super(bindingComponent, root, 0,
                 (FrameLayout) bindings[2],
@@ -53,12 +53,12 @@ public class DownloadProgressBinding extends DownloadProgressBaseBinding {
         this.icon.setTag(null);
 
         // Root registration precedes the first rebind request.
-        A(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -71,7 +71,7 @@ public class DownloadProgressBinding extends DownloadProgressBaseBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,10 +81,10 @@ public class DownloadProgressBinding extends DownloadProgressBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

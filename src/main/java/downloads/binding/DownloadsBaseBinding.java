@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradatra.android.mamo.common.views.BaseThemedToolbar;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the downloads list screen; holds the views shared with its concrete subclass.
  */
-public abstract class DownloadsBaseBinding extends g_2 {
+public abstract class DownloadsBaseBinding extends ViewDataBinding {
 
     public final BradatraTextView emptyText;
     public final RecyclerView downloadsList;

@@ -17,22 +17,22 @@ import com.bradatra.android.mamo.common.views.BaseThemedToolbar;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
-import og.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bradatra.android.mamo.R;
 
 public class DownloadsListBinding extends DownloadsBaseBinding {
 
     /**
      * No included layouts, so this stays null.
      */
-    public static final g_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final LinearLayout container;
 
     /**
-     * Starts all bits set so the binding is dirty until the first h() clears it.
+     * Starts all bits set so the binding is dirty until the first executeBindings() clears it.
      */
     public long dirtyFlags = -1;
 
@@ -43,12 +43,12 @@ public class DownloadsListBinding extends DownloadsBaseBinding {
         sViewsWithIds.put(R.id.downloadsListRecyclerView, 6);
     }
 
-    public DownloadsListBinding(e_2 bindingComponent, View root) {
+    public DownloadsListBinding(DataBindingComponent bindingComponent, View root) {
         // Passes 7 as the slot count, covering indices 0 to 6 read by the other constructor.
-        this(bindingComponent, root, u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public DownloadsListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public DownloadsListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot indices must match the layout: 4 empty text, 6 list, 2 select-all, 3 title, 5
         // progress, 1 toolbar.
         super(bindingComponent, root, 0,
@@ -66,13 +66,13 @@ public class DownloadsListBinding extends DownloadsBaseBinding {
         this.container.setTag(null);
         this.toolbar.setTag(null);
 
-        // Must run before r(), so the root is registered before the first rebind is requested.
-        A(root);
-        r();
+        // Must run before invalidateAll(), so the root is registered before the first rebind is requested.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -96,7 +96,7 @@ public class DownloadsListBinding extends DownloadsBaseBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,10 +106,10 @@ public class DownloadsListBinding extends DownloadsBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the download quality dialog: three radio options in one group.
  */
-public abstract class QualityOptionsBaseBinding extends g_2 {
+public abstract class QualityOptionsBaseBinding extends ViewDataBinding {
 
     public final RadioButton highRadio;
     public final RadioButton lowRadio;

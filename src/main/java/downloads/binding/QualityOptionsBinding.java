@@ -13,23 +13,23 @@ import android.widget.RadioGroup;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
-import og.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bradatra.android.mamo.R;
 
 public class QualityOptionsBinding extends QualityOptionsBaseBinding {
 
     /**
      * No included layouts.
      */
-    public static final g_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final LinearLayout root;
     public final BradatraTextView titleText;
 
     /**
-     * All bits set until the first h() consumes them.
+     * All bits set until the first executeBindings() consumes them.
      */
     public long dirtyFlags = -1;
 
@@ -39,12 +39,12 @@ public class QualityOptionsBinding extends QualityOptionsBaseBinding {
         sViewsWithIds.put(R.id.selectDownloadQualityRadioGroup, 5);
     }
 
-    public QualityOptionsBinding(e_2 bindingComponent, View root) {
+    public QualityOptionsBinding(DataBindingComponent bindingComponent, View root) {
         // Six slots cover indices 0 to 5.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    public QualityOptionsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public QualityOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 4 high, 2 low, 3 medium, 5 group; swapping indices would label the wrong
         // option.
         super(bindingComponent, root, 0,
@@ -60,13 +60,13 @@ public class QualityOptionsBinding extends QualityOptionsBaseBinding {
         this.titleText = (BradatraTextView) bindings[1];
         this.titleText.setTag(null);
 
-        // Root registration precedes the first rebind request in r().
-        A(root);
-        r();
+        // Root registration precedes the first rebind request in invalidateAll().
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,7 +83,7 @@ public class QualityOptionsBinding extends QualityOptionsBaseBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,10 +93,10 @@ public class QualityOptionsBinding extends QualityOptionsBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import f1.g_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the download settings screen: quality entry and wifi switch.
  */
-public abstract class SettingsDownloadsBaseBinding extends g_2 {
+public abstract class SettingsDownloadsBaseBinding extends ViewDataBinding {
 
     public final BradatraTextView titleText;
     public final BradatraTextView headerText;

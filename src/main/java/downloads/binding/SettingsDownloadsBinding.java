@@ -15,23 +15,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 import app.res.values.StringResourceIds;
-import f1.e_2;
-import f1.g_2;
-import og.R;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bradatra.android.mamo.R;
 
 public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
 
     /**
      * No included layouts.
      */
-    public static final g_2.i_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     public final ConstraintLayout rootLayout;
     public final BradatraTextView messageText;
 
     /**
-     * All bits set, so the first h() binds everything.
+     * All bits set, so the first executeBindings() binds everything.
      */
     public long dirtyFlags = -1;
 
@@ -41,12 +41,12 @@ public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
         sViewsWithIds.put(R.id.settingsDownloadQualityContainer, 6);
     }
 
-    public SettingsDownloadsBinding(e_2 bindingComponent, View root) {
+    public SettingsDownloadsBinding(DataBindingComponent bindingComponent, View root) {
         // Seven slots cover indices 0 to 6.
-        this(bindingComponent, root, g_2.u(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    public SettingsDownloadsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    public SettingsDownloadsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 4 title, 1 header, 3 quality title, 6 quality container, 2 wifi switch.
         super(bindingComponent, root, 0,
                 (BradatraTextView) bindings[4],
@@ -63,13 +63,13 @@ public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
         this.qualityTitle.setTag(null);
         this.wifiSwitch.setTag(null);
 
-        // Root must be registered before r() requests the first rebind.
-        A(root);
-        r();
+        // Root must be registered before invalidateAll() requests the first rebind.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -91,7 +91,7 @@ public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -101,10 +101,10 @@ public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        y();
+        requestRebind();
     }
 }

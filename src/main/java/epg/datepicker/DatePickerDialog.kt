@@ -1,6 +1,6 @@
 package epg.datepicker
 
-import adapter.EpgAdapter
+import datepicker.EpgAdapter
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.view.Gravity

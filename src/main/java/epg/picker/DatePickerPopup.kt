@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
 import app.text.AppInfo
-import extensions.getDimensionPixels
+import app.text.getDimensionPixels
 import app.resources2.Dimens
 import app.resources2.DrawableIds
 import theme.configProvider

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextPaint
 import com.bradatra.android.mamo.ui.epg.EpgView
-import extensions.getAnimatedFloat
-import extensions.getDimensionFloat
+import app.text.getAnimatedFloat
+import app.text.getDimensionFloat
 import app.resources2.Dimens
 import app.theme.TimeFormatter
 import theme.configProvider

@@ -1,10 +1,10 @@
 package player.analytics
 
-import e2.Format
-import eventlog.RenderersFactory
-import m2.PingUtils
-import m2.ProcessorManager
-import n2.AnalyticsListener
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.util.EventLogger
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.DecoderCounters
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 /**
  * Relays player analytics callbacks to the event logger, and also hands each new video or audio
@@ -13,26 +13,26 @@ import n2.AnalyticsListener
 class AnalyticsForwarder(
     private val videoFormatChanged: (Format) -> Unit,
     private val audioFormatChanged: (Format) -> Unit,
-    private val eventLogger : RenderersFactory
+    private val eventLogger : EventLogger
 ) : AnalyticsListener {
 
-    override fun F0(
+    override fun onVideoInputFormatChanged(
         eventTime: AnalyticsListener.EventTime,
         format: Format,
-        decoderReuseEvaluation: PingUtils?
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
         // The logger sees the format change before the callback runs, so its record precedes
         // whatever the callback does with the format.
-        eventLogger.F0(eventTime, format, decoderReuseEvaluation)
+        eventLogger.onVideoInputFormatChanged(eventTime, format, decoderReuseEvaluation)
         videoFormatChanged.invoke(format)
     }
 
-    override fun m1(
+    override fun onAudioInputFormatChanged(
         eventTime: AnalyticsListener.EventTime,
         format: Format,
-        decoderReuseEvaluation: PingUtils?
+        decoderReuseEvaluation: DecoderReuseEvaluation?
     ) {
-        eventLogger.m1(eventTime, format, decoderReuseEvaluation)
+        eventLogger.onAudioInputFormatChanged(eventTime, format, decoderReuseEvaluation)
         // Same order as the video path: log first, then notify the audio format callback.
         audioFormatChanged.invoke(format)
     }
@@ -40,72 +40,72 @@ class AnalyticsForwarder(
     /**
      * Forwarded to the logger only; no callback here.
      */
-    override fun f0(
+    override fun onBandwidthEstimate(
         eventTime: AnalyticsListener.EventTime,
         totalBufferedDurationMs: Int,
         receivedBytes: Long,
         elapsedMs: Long
     ) {
-        eventLogger.f0(eventTime, totalBufferedDurationMs, receivedBytes, elapsedMs)
+        eventLogger.onBandwidthEstimate(eventTime, totalBufferedDurationMs, receivedBytes, elapsedMs)
     }
 
     /**
      * The decoder counters pass through unchanged, so any reading of them happens in the logger.
      */
-    override fun W(
+    override fun onVideoEnabled(
         eventTime: AnalyticsListener.EventTime,
-        decoderCounters: ProcessorManager
+        decoderCounters: DecoderCounters
     ) {
-        eventLogger.W(eventTime, decoderCounters)
+        eventLogger.onVideoEnabled(eventTime, decoderCounters)
     }
 
-    override fun I(
+    override fun onVideoDisabled(
         eventTime: AnalyticsListener.EventTime,
-        decoderCounters: ProcessorManager
+        decoderCounters: DecoderCounters
     ) {
-        eventLogger.I(eventTime, decoderCounters)
+        eventLogger.onVideoDisabled(eventTime, decoderCounters)
     }
 
-    override fun T(
+    override fun onVideoDecoderInitialized(
         eventTime: AnalyticsListener.EventTime,
         decoderName: String,
         initializationDurationMs: Long,
         loadDurationMs: Long
     ) {
-        eventLogger.T(eventTime, decoderName, initializationDurationMs, loadDurationMs)
+        eventLogger.onVideoDecoderInitialized(eventTime, decoderName, initializationDurationMs, loadDurationMs)
     }
 
-    override fun a0(
+    override fun onAudioDecoderInitialized(
         eventTime: AnalyticsListener.EventTime,
         decoderName: String,
         initializationDurationMs: Long,
         loadDurationMs: Long
     ) {
-        eventLogger.a0(eventTime, decoderName, initializationDurationMs, loadDurationMs)
+        eventLogger.onAudioDecoderInitialized(eventTime, decoderName, initializationDurationMs, loadDurationMs)
     }
 
-    override fun b1(
+    override fun onAudioEnabled(
         eventTime: AnalyticsListener.EventTime,
-        decoderCounters: ProcessorManager
+        decoderCounters: DecoderCounters
     ) {
-        eventLogger.b1(eventTime, decoderCounters)
+        eventLogger.onAudioEnabled(eventTime, decoderCounters)
     }
 
-    override fun B0(
+    override fun onAudioDisabled(
         eventTime: AnalyticsListener.EventTime,
-        decoderCounters: ProcessorManager
+        decoderCounters: DecoderCounters
     ) {
-        eventLogger.B0(eventTime, decoderCounters)
+        eventLogger.onAudioDisabled(eventTime, decoderCounters)
     }
 
     /**
      * Forwarded unchanged; output is typed Any and is passed through without inspection.
      */
-    override fun L(eventTime: AnalyticsListener.EventTime, output: Any, presentationTimeUs: Long) {
-        eventLogger.L(eventTime, output, presentationTimeUs)
+    override fun onRenderedFirstFrame(eventTime: AnalyticsListener.EventTime, output: Any, presentationTimeUs: Long) {
+        eventLogger.onRenderedFirstFrame(eventTime, output, presentationTimeUs)
     }
 
-    override fun k1(eventTime: AnalyticsListener.EventTime, e: Int, ts: Long) {
-        eventLogger.k1(eventTime, e, ts)
+    override fun onDroppedVideoFrames(eventTime: AnalyticsListener.EventTime, e: Int, ts: Long) {
+        eventLogger.onDroppedVideoFrames(eventTime, e, ts)
     }
 }

@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import app.databinding.TitleBindingBase
-import extensions.loadImage
-import extensions.setVisible
+import app.text.loadImage
+import app.text.setVisible
 import theme.isDarkTheme
 
 /**

@@ -19,8 +19,8 @@ import com.bradatra.android.mamo.common.views.BradatraTextView
 import app.databinding.EventItemBase
 import extensions.joinWith
 import extensions.loadImageSized
-import extensions.setTextOrHide
-import extensions.setVisible
+import app.text.setTextOrHide
+import app.text.setVisible
 import liveevent.LiveEventActions
 import app.resources2.Dimens
 import utils.genresLabel

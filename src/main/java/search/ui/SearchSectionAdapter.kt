@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import app.databinding.RecyclerButtonBinding
 import app.localization.StringResources
-import model.SearchResultItem
+import search.section.SearchResultItem
 import app.resources2.LayoutIds
 import utils.itemWidth
 import utils.spanCount

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ButtonFrameBinding
-import poster.PosterDimenIds
+import app.dimens.PosterDimenIds
 
 /**
  * [RecyclerView.ViewHolder] for showing all search results.

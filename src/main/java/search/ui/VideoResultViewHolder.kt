@@ -10,9 +10,9 @@ import com.bradatra.android.mamo.common.extensions.getPosterOrImage
 import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
 import com.bradatra.android.mamo.common.extensions.updateChannelLogo
 import app.databinding.AbstractSearchResultBinding
-import extensions.loadImage
+import app.text.loadImage
 import extensions.loadImageSized
-import extensions.setVisible
+import app.text.setVisible
 import app.resources2.Dimens
 
 /**

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
-import mn.y0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Wraps the shared billing repository for UI and exposes its streams, merging purchased and
@@ -34,7 +34,7 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
     private val pendingOffers: MutableLiveData<List<Any>>
     private val purchaseStatus: MediatorLiveData<AbstractToolbarBinding> = MediatorLiveData<AbstractToolbarBinding>()
     private val logEnabled: Boolean = ContextUtils.isSupported(application)
-    private val scope = CoroutineScope(Job() + y0_2.c())
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     init {
         // A null connected value counts as not connected, so a connection is started unless one is

@@ -22,7 +22,7 @@ import app.resources2.Dimens
 import app.offline.HeaderAction
 import app.offline.HeaderSection
 import locals.LocalConfigSource
-import vod.VodViewItem
+import app.vod.VodViewItem
 
 @Composable
 fun BookmarkItems(

@@ -1,6 +1,6 @@
 package app.downloader.notification
 
-import a7.h_2
+import com.bumptech.glide.request.target.SimpleTarget
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
@@ -15,7 +15,7 @@ import app.res.values.StringResourceIds
 import app.resources4.StringResIds
 import app.text.AppLogger
 import app.theme.ConfigProvider
-import b7.d_2
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.bradatra.android.downloader.database.DownloadedAsset
@@ -26,11 +26,11 @@ import com.bradatra.android.mamo.api.internal.MamoGsonFactory
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import drawables.DrawableResIds
-import n0.l_2
+import androidx.core.app.NotificationCompat
 
 class DownloadNotificationPresenter constructor(private val pendingIntentPresenter: NotificationPresenter.PendingIntentPresenter?) : NotificationPresenter {
     private val gson: Gson = MamoGsonFactory.getExcludingGson()
-    private lateinit var builder: l_2.e_2
+    private lateinit var builder: NotificationCompat.Builder
     private var lastState: Int? = null
 
     private fun createServicePendingIntent(action: String, assetId: String, context: Context): PendingIntent {
@@ -69,26 +69,26 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
         // progress updates. The first call sees a null lastState, which initialises the lateinit
         // builder before line 122 uses it.
         if (lastState == null || lastState != status) {
-            builder = l_2.e_2(context, "Downloader")
+            builder = NotificationCompat.Builder(context, "Downloader")
                     .B(StringResources.getStringByResourceId(context, StringResourceIds.download_started))
-                    .y(DrawableResIds.ic_notification_placeholder)
+                    .setSmallIcon(DrawableResIds.ic_notification_placeholder)
                     .u(true)
                     .f(true)
-                    .h(ConfigProvider.of(context).getColor())
+                    .setColor(ConfigProvider.of(context).getColor())
 
             // Status 3 and unknown statuses get no action button.
             when (status) {
                 1, 0 -> {
                     val pauseAction = StringResources.getStringByResourceId(context, StringResourceIds.download_notification_action_pause)
-                    builder.a(0, pauseAction, createServicePendingIntent("action.foreground.pause", wrappedDownloadedAsset.assetId, context))
+                    builder.addAction(0, pauseAction, createServicePendingIntent("action.foreground.pause", wrappedDownloadedAsset.assetId, context))
                 }
                 2, -1 -> {
                     val resumeAction = StringResources.getStringByResourceId(context, StringResourceIds.download_notification_action_resume)
-                    builder.a(0, resumeAction, createServicePendingIntent("action.foreground.resume", wrappedDownloadedAsset.assetId, context))
+                    builder.addAction(0, resumeAction, createServicePendingIntent("action.foreground.resume", wrappedDownloadedAsset.assetId, context))
                 }
             }
         }
-        builder.w(max, progress, indeterminate)
+        builder.setProgress(max, progress, indeterminate)
 
         val assetMetadata = asset.serializedMetadata
 
@@ -103,14 +103,14 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
             }
 
             val imageTarget = if (viewable != null) {
-                builder.l(viewable.title)
-                Glide.t(context)
-                        .h()
-                        .F0(viewable.image)
-                        .y0(CallbackTarget {
+                builder.setContentTitle(viewable.title)
+                Glide.with(context)
+                        .asBitmap()
+                        .load(viewable.image)
+                        .into(CallbackTarget {
                             // The bitmap goes onto the shared builder whenever Glide delivers it,
                             // not necessarily before this method returns.
-                            builder.p(it)
+                            builder.setLargeIcon(it)
                         })
             } else {
                 null
@@ -118,28 +118,28 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
 
             // The target is null only when no viewable was found.
             if (imageTarget == null) {
-                builder.l("")
+                builder.setContentTitle("")
             }
 
         }
 
-        builder.k(getStatusText(status, progress, context, wrappedDownloadedAsset.assetId))
+        builder.setContentText(getStatusText(status, progress, context, wrappedDownloadedAsset.assetId))
         pendingIntentPresenter?.let {
-            builder.j(it.getClickPendingIntent(wrappedDownloadedAsset.assetId))
+            builder.setContentIntent(it.getClickPendingIntent(wrappedDownloadedAsset.assetId))
         }
         // Stored so the next call can tell whether the status changed.
         lastState = status
-        return builder.c()
+        return builder.build()
     }
 
 
-    inner class CallbackTarget(private val callback: (Bitmap) -> Unit) : h_2<Bitmap>() {
-        override fun k(resource: Any?, transition: d_2?) {
+    inner class CallbackTarget(private val callback: (Bitmap) -> Unit) : SimpleTarget<Bitmap>() {
+        override fun k(resource: Any?, transition: Transition?) {
             // The unchecked cast throws if the resource is not a Bitmap.
             onResourceReady(resource as Bitmap, transition)
         }
 
-        fun onResourceReady(resource: Bitmap, transition: d_2?) {
+        fun onResourceReady(resource: Bitmap, transition: Transition?) {
             callback.invoke(resource)
         }
     }

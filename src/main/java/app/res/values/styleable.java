@@ -1,5 +1,7 @@
 package app.res.values;
 
+import com.bradatra.android.mamo.R;
+
 public abstract class styleable {
     
 	/**
@@ -9,9 +11,7 @@ public abstract class styleable {
 	public static int AuthButton_button_style = 0;
 	public static int AuthButton_textCaps = 1;
 
-	public static int[] AuthButton = {
-		2130968734, 2130969813
-	};
+	public static int[] AuthButton = R.styleable.AuthButton;
 	public static int FadingEdgeLayout_fel_edge = 0;
 	public static int FadingEdgeLayout_fel_size_bottom = 1;
 	public static int FadingEdgeLayout_fel_size_left = 2;
@@ -22,24 +22,16 @@ public abstract class styleable {
 	 */
 	public static int FadingEdgeLayout_fel_size_top = 4;
 
-	public static int[] FadingEdgeLayout = {
-		2130969067, 2130969068, 2130969069, 2130969070, 2130969071
-	};
+	public static int[] FadingEdgeLayout = R.styleable.FadingEdgeLayout;
 	public static int LiveAnalogClock_stroke_color = 0;
 	public static int LiveAnalogClock_stroke_thickness = 1;
 
-	public static int[] LiveAnalogClock = {
-		2130969736, 2130969737
-	};
+	public static int[] LiveAnalogClock = R.styleable.LiveAnalogClock;
 	public static int BradatraTextView_textStyle = 0;
 
-	public static int[] BradatraTextView = {
-		2130969826
-	};
+	public static int[] BradatraTextView = R.styleable.BradatraTextView;
 	public static int MorphView_itemWidth = 0;
 	public static int MorphView_outlineWidth = 1;
 
-	public static int[] MorphView = {
-		2130969258, 2130969521
-	};
+	public static int[] MorphView = R.styleable.MorphView;
 }

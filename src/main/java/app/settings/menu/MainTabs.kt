@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.ui.root.TabFragmentFactory
 import com.bradatra.android.mamo.ui.search.SearchFragment
 import config.FeatureToggles
 import epg.EpgFragment
-import link.LinkFragment
+import webview.LinkFragment
 import app.myplan.SettingsFragment
 
 /**

@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.api.model.PartnerConfig
 import com.bradatra.android.tracking.events.ErrorEvents
 import com.bradatra.android.tracking.events.PlayerEvents
 import com.bradatra.android.tracking.events.UserEvents
-import f7.p_2
+import com.facebook.FacebookSdk
 
 fun initTracking(context: Context) {
     TrackingManager.setDataManager(
@@ -21,9 +21,9 @@ fun initTracking(context: Context) {
 }
 
 fun initFacebook(facebook: FacebookConfig, context: Context) {
-    p_2.A(facebook.applicationId)
-    p_2.B(facebook.displayName)
-    p_2.y(context.applicationContext)
+    FacebookSdk.setApplicationId(facebook.applicationId)
+    FacebookSdk.setApplicationName(facebook.displayName)
+    FacebookSdk.sdkInitialize(context.applicationContext)
 }
 
 fun applyPartnerConfig(partnerConfig: PartnerConfig, context: Context, appResumed: Boolean): PartnerConfig {

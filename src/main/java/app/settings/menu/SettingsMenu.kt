@@ -52,8 +52,8 @@ import com.bradatra.android.mamo.ui.settings.view.SettingsUserInfoView
 import config.ConfigProvider.fetchConfig
 import config.ConfigProvider.getCachedFeatures
 import social.FacebookAvailability
-import login.FacebookLoginProvider
-import login.GoogleLoginProvider
+import app.account.FacebookLoginProvider
+import app.account.GoogleLoginProvider
 import telemetry.SilentEvent
 import kotlin.reflect.KClass
 

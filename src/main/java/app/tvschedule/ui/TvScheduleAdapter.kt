@@ -14,7 +14,7 @@ import app.launcher.startPlayer
 import app.media.PlayableType
 import app.playback.PlaybackOptionResolver
 import app.playback.PlayerMetadata
-import app.resources2.R
+import com.bradatra.android.mamo.R
 import app.text.setTextOrHide
 import app.tvschedule.model.TvScheduleTabModel
 import app.util.TimeFormatter

@@ -53,7 +53,7 @@ import longview.LongViewFeaturedItems
 import app.network.NetworkStatusLiveData
 import poster.posterItems
 import promo.column.PromoBlockItem
-import resources.R
+import com.bradatra.android.mamo.R
 import app.ui.sixteennine.SixteenNineItems
 import app.vod.VodViewItems
 

@@ -9,7 +9,7 @@ import app.res.values.LayoutIds;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class AuthButtonBinding extends f1.g_2 {
+public abstract class AuthButtonBinding extends androidx.databinding.ViewDataBinding {
   public final ProgressBar progressBar;
 
   public final BradatraTextView text;
@@ -23,12 +23,12 @@ public abstract class AuthButtonBinding extends f1.g_2 {
 
   public static AuthButtonBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f1.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   public static AuthButtonBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (AuthButtonBinding) f1.g_2.q(inflater, LayoutIds.auth_button, root, attachToRoot, component);
+    return (AuthButtonBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.auth_button, root, attachToRoot, component);
   }
 }

@@ -10,7 +10,7 @@ import app.res.values.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 public class AuthButtonBindingImpl extends AuthButtonBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -22,31 +22,31 @@ public class AuthButtonBindingImpl extends AuthButtonBinding {
 
   public final FrameLayout container;
 
-  public AuthButtonBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public AuthButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  public AuthButtonBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public AuthButtonBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (ProgressBar) bindings[2]
       , (BradatraTextView) bindings[1]
       );
     this.container = (FrameLayout) bindings[0];
     this.container.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -56,7 +56,7 @@ public class AuthButtonBindingImpl extends AuthButtonBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class AuthCheckboxBinding extends f1.g_2 {
+public abstract class AuthCheckboxBinding extends androidx.databinding.ViewDataBinding {
   public final CheckBox checkBox;
 
   public final BradatraTextView text;

@@ -13,7 +13,7 @@ import binding.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -24,11 +24,11 @@ public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
 
   public final LinearLayout container;
 
-  public AuthCheckboxBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public AuthCheckboxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  public AuthCheckboxBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public AuthCheckboxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (BradatraTextView) bindings[2]
       , (CheckBox) bindings[1]
@@ -36,20 +36,20 @@ public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
     this.checkBox.setTag(null);
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -59,7 +59,7 @@ public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

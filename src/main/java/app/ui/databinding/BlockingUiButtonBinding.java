@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class BlockingUiButtonBinding extends f1.g_2 {
+public abstract class BlockingUiButtonBinding extends androidx.databinding.ViewDataBinding {
   public final BradatraTextView text;
 
   public BlockingUiButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,

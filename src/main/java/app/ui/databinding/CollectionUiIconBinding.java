@@ -3,7 +3,7 @@ package app.ui.databinding;
 import android.view.View;
 import android.widget.ImageView;
 
-public abstract class CollectionUiIconBinding extends f1.g_2 {
+public abstract class CollectionUiIconBinding extends androidx.databinding.ViewDataBinding {
   public final ImageView icon;
 
   public CollectionUiIconBinding(Object _bindingComponent, View _root, int _localFieldCount,

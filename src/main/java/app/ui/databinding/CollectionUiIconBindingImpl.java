@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import app.res.values.ViewIds;
 
 public class CollectionUiIconBindingImpl extends CollectionUiIconBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -19,31 +19,31 @@ public class CollectionUiIconBindingImpl extends CollectionUiIconBinding {
 
   public final LinearLayout container;
 
-  public CollectionUiIconBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public CollectionUiIconBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  public CollectionUiIconBindingImpl(f1.e_2 bindingComponent, View root,
+  public CollectionUiIconBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
       , (ImageView) bindings[1]
       );
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -53,7 +53,7 @@ public class CollectionUiIconBindingImpl extends CollectionUiIconBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

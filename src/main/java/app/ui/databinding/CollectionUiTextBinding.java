@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class CollectionUiTextBinding extends f1.g_2 {
+public abstract class CollectionUiTextBinding extends androidx.databinding.ViewDataBinding {
   public final BradatraTextView text;
 
   public CollectionUiTextBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class DialogPickerBinding extends f1.g_2 {
+public abstract class DialogPickerBinding extends androidx.databinding.ViewDataBinding {
   public final ImageView icon;
 
   public final RecyclerView recycler;

@@ -15,7 +15,7 @@ import binding.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 public class DialogPickerBindingImpl extends DialogPickerBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -27,11 +27,11 @@ public class DialogPickerBindingImpl extends DialogPickerBinding {
 
   public final LinearLayout container;
 
-  public DialogPickerBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  public DialogPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  public DialogPickerBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public DialogPickerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (ImageView) bindings[2]
       , (RecyclerView) bindings[3]
@@ -40,20 +40,20 @@ public class DialogPickerBindingImpl extends DialogPickerBinding {
     this.text.setTag(null);
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -63,7 +63,7 @@ public class DialogPickerBindingImpl extends DialogPickerBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

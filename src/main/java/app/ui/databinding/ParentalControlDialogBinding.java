@@ -8,7 +8,7 @@ import app.res.values.LayoutIds;
 
 import com.bradatra.android.mamo.common.parentalcontrol.ParentalControlLayout;
 
-public abstract class ParentalControlDialogBinding extends f1.g_2 {
+public abstract class ParentalControlDialogBinding extends androidx.databinding.ViewDataBinding {
   public final ParentalControlLayout layout;
 
   public ParentalControlDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -19,12 +19,12 @@ public abstract class ParentalControlDialogBinding extends f1.g_2 {
 
   public static ParentalControlDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    f1.f_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
   public static ParentalControlDialogBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (ParentalControlDialogBinding) f1.g_2.q(inflater, LayoutIds.dialog_parental_control, root, attachToRoot, component);
+    return (ParentalControlDialogBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutIds.dialog_parental_control, root, attachToRoot, component);
   }
 }

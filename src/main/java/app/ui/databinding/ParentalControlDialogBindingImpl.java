@@ -9,7 +9,7 @@ import app.res.values.ViewIds;
 import com.bradatra.android.mamo.common.parentalcontrol.ParentalControlLayout;
 
 public class ParentalControlDialogBindingImpl extends ParentalControlDialogBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -20,31 +20,31 @@ public class ParentalControlDialogBindingImpl extends ParentalControlDialogBindi
 
   public final LinearLayout container;
 
-  public ParentalControlDialogBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public ParentalControlDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  public ParentalControlDialogBindingImpl(f1.e_2 bindingComponent, View root,
+  public ParentalControlDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
       , (ParentalControlLayout) bindings[1]
       );
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -54,7 +54,7 @@ public class ParentalControlDialogBindingImpl extends ParentalControlDialogBindi
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.common.parentalcontrol.PinCodeView;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class PinCodeBinding extends f1.g_2 {
+public abstract class PinCodeBinding extends androidx.databinding.ViewDataBinding {
   public final LinearLayout layout;
 
   public final Button button;

@@ -16,7 +16,7 @@ import com.bradatra.android.mamo.common.parentalcontrol.PinCodeView;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 public class PinCodeBindingImpl extends PinCodeBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -31,11 +31,11 @@ public class PinCodeBindingImpl extends PinCodeBinding {
   public final ProgressBar progressBar;
   public final BradatraTextView checkingText;
 
-  public PinCodeBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  public PinCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
-  public PinCodeBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public PinCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (LinearLayout) bindings[8]
       , (Button) bindings[3]
@@ -53,20 +53,20 @@ public class PinCodeBindingImpl extends PinCodeBinding {
     this.checkingText.setTag(null);
     this.primaryText.setTag(null);
     this.errorText.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -76,7 +76,7 @@ public class PinCodeBindingImpl extends PinCodeBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

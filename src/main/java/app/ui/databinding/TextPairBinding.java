@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-public abstract class TextPairBinding extends f1.g_2 {
+public abstract class TextPairBinding extends androidx.databinding.ViewDataBinding {
   public final BradatraTextView primaryText;
 
   public final BradatraTextView secondaryText;

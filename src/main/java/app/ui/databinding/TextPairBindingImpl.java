@@ -11,7 +11,7 @@ import binding.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 public class TextPairBindingImpl extends TextPairBinding {
-  public static final f1.g_2.i_2 sIncludes;
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
   static {
@@ -21,11 +21,11 @@ public class TextPairBindingImpl extends TextPairBinding {
 
   public final RelativeLayout container;
 
-  public TextPairBindingImpl(f1.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, f1.g_2.u(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public TextPairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  public TextPairBindingImpl(f1.e_2 bindingComponent, View root, Object[] bindings) {
+  public TextPairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
       , (BradatraTextView) bindings[2]
       , (BradatraTextView) bindings[1]
@@ -34,20 +34,20 @@ public class TextPairBindingImpl extends TextPairBinding {
     this.container.setTag(null);
     this.primaryText.setTag(null);
     this.secondaryText.setTag(null);
-    A(root);
-    r();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void r() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    y();
+    requestRebind();
   }
 
   @Override
-  public boolean p() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -57,7 +57,7 @@ public class TextPairBindingImpl extends TextPairBinding {
   }
 
   @Override
-  public void h() {
+  public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

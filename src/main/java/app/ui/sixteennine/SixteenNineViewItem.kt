@@ -29,7 +29,7 @@ import app.progress.LiveEvent
 import app.progress.WatchProgress
 import app.vod.AvailabilityTv
 import app.config.ConfigProvider
-import app.resources2.R
+import com.bradatra.android.mamo.R
 import app.text.PlayableMapper
 import app.theme.TextStyleProvider
 import app.typography.ThemeProvider

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.values.LayoutIds
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.ui.databinding.TextPairBinding
 
 /**
@@ -27,7 +27,7 @@ abstract class PickerAdapter(private val items: List<Any?>) :
   protected abstract val displayedItems: List<Any?>
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickerViewHolder =
-    PickerViewHolder(BindingInflater.inflate<TextPairBinding>(LayoutInflater.from(parent.context),
+    PickerViewHolder(DataBindingUtil.inflate<TextPairBinding>(LayoutInflater.from(parent.context),
       LayoutIds.dialog_picker_row, parent, false))
 
   override fun getItemCount(): Int = displayedItems.size

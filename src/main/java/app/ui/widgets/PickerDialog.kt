@@ -7,7 +7,7 @@ import android.view.View
 import android.view.Window
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.res.values.LayoutIds
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.ui.databinding.DialogPickerBinding
 
 /**
@@ -37,7 +37,7 @@ abstract class PickerDialog(
 
     // Inflated without a parent, so the root's layout params are not resolved against any
     // container here.
-    binding = BindingInflater.inflate<DialogPickerBinding>(LayoutInflater.from(context),
+    binding = DataBindingUtil.inflate<DialogPickerBinding>(LayoutInflater.from(context),
       LayoutIds.dialog_picker, null, true)
     // Measures with unspecified constraints so the root has a measured size before being set as
     // content.

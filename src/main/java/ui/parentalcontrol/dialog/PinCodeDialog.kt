@@ -7,7 +7,7 @@ import com.bradatra.android.mamo.common.parentalcontrol.ParentalControlLayout
 import app.ui.databinding.ParentalControlDialogBinding
 import app.localization.StringResources
 import app.res.values.StringResourceIds
-import text.setTextOrHide
+import app.text.setTextOrHide
 
 /**
  * Display a PIN code dialog to the user.

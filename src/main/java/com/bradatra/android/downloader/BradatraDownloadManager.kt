@@ -26,13 +26,13 @@ import com.bradatra.api.base.request.ApiRequestException
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import java.io.File
-import mp.MainScheduler
-import om.ImageDimens
+import rx.android.schedulers.AndroidSchedulers
+import kotlin.Pair
 import retrofit2.Response
 import rx.Observable
 import rx.Subscription
 import ve.PlayerFactory
-import wp.IoScheduler
+import rx.schedulers.Schedulers
 
 /**
  * A class for managing asset download operations.
@@ -406,8 +406,8 @@ class BradatraDownloadManager(
                     }
                 }
                 .flatMap { if (it != null) updateLicenseInformation(assetID, it) else null }
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // The expiration is read back from the database after the update, so
@@ -563,8 +563,8 @@ class BradatraDownloadManager(
         }
 
         ManifestUtil.fetchMediaQualities(response, assetKeyType, drmSecurityLevel)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { mediaQualities -> onResult.invoke(mediaQualities) },
                         { throwable -> callback?.onDownloadFailed(assetId, throwable) })
@@ -659,8 +659,8 @@ class BradatraDownloadManager(
         subscription?.unsubscribe()
 
         subscription = Database.authenticate(assetId, entitlement, context)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { response -> onResult.invoke(response) },
                         { throwable -> handleError(assetId, throwable) }
@@ -681,8 +681,8 @@ class BradatraDownloadManager(
             context,
             body
         )
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { response -> onResult.invoke(response) },
                         { throwable -> handleError(assetId, throwable) }
@@ -700,7 +700,7 @@ class BradatraDownloadManager(
      * expiration. An asset missing from the database is turned into a
      * DownloadAssetNotFoundException so the caller's error branch runs.
      */
-    private fun updateLicenseInformation(assetId: String, licenseInfo: ImageDimens<String, Long>): Observable<Void> {
+    private fun updateLicenseInformation(assetId: String, licenseInfo: Pair<String, Long>): Observable<Void> {
         return Observable.fromCallable<Void> {
             openDatabase()
 

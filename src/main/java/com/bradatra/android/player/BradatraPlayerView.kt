@@ -10,19 +10,19 @@ import android.widget.FrameLayout
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import debug.DebugLog
-import e2.c1_2
-import e2.n_2
-import e2.q1_2
-import g2.d_2
+import androidx.media3.common.Player
+import androidx.media3.common.C
+import androidx.media3.common.Timeline
+import androidx.media3.common.text.CueGroup
 import heartbeat.FatalPlaybackException
 import heartbeat.HeartbeatSender
-import m2.x_2
+import androidx.media3.exoplayer.ExoPlayer
 import offline.media.OfflineMedia
 import player.PlaybackErrorHandler
 import player.TimelinePosition
 import player.VideoPlayer
 import app.player.PlayerHost
-import r2.o0_2
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import rx.Observable
 import bradatra.sdk.AppLocale
 import bradatra.sdk.Logger
@@ -63,7 +63,7 @@ class BradatraPlayerView @JvmOverloads constructor(
     private var fatalErrorListener: ((Int, Throwable?) -> Unit)? = null
     private var warningListener: ((Int, Throwable?) -> Unit)? = null
     private var retryListener: (() -> Unit)? = null
-    private var timelineChangedListener: ((q1_2, Int) -> Unit)? = null
+    private var timelineChangedListener: ((Timeline, Int) -> Unit)? = null
     private var assetId: String? = null
     private var preFlightResponse: PreFlightResponse? = null
     private var secure: Boolean = false
@@ -75,7 +75,7 @@ class BradatraPlayerView @JvmOverloads constructor(
             // Catches Exception only, so any Throwable that is not an Exception still propagates
             // from this check.
             return try {
-                o0_2.C(n_2.d)
+                FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)
                 true
             } catch (e: Exception) {
                 false
@@ -159,11 +159,11 @@ class BradatraPlayerView @JvmOverloads constructor(
     fun initializePlayer() {
         attachPlayerView()
         val exoPlayer = player.getPlayer()
-        exoPlayer.A(binding.playerSurfaceView)
-        exoPlayer.d0(object : c1_2.d_2 {
-            override fun o(cueGroup: d_2) {
-                super.o(cueGroup)
-                binding.playerSubtitleView.setCues(cueGroup.a)
+        exoPlayer.setVideoSurfaceView(binding.playerSurfaceView)
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onCues(cueGroup: CueGroup) {
+                super.onCues(cueGroup)
+                binding.playerSubtitleView.setCues(cueGroup.cues)
             }
         })
         binding.playerContentFrame.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
@@ -180,7 +180,7 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     override fun isPrepared() = prepared
 
-    override fun isLive() = (prepared && player.getPlayer().s())
+    override fun isLive() = (prepared && player.getPlayer().isCurrentMediaItemLive())
 
     override fun observeMediaUrl(playListUrl: String): Observable<*> =
         player.fetchPlaylist(playListUrl)
@@ -195,7 +195,7 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     override fun prepare() {
         player.startPlayback()
-        player.getPlayer().E(true)
+        player.getPlayer().setPlayWhenReady(true)
     }
 
     override fun setZoomed(zoomed: Boolean) {
@@ -240,7 +240,7 @@ class BradatraPlayerView @JvmOverloads constructor(
         return player.trackHelper.findActiveTrack(context, rendererIndex, availableTracks)
     }
 
-    override fun getPlayer(): x_2 {
+    override fun getPlayer(): ExoPlayer {
         return player.getPlayer()
     }
 
@@ -250,7 +250,7 @@ class BradatraPlayerView @JvmOverloads constructor(
             // Reaching ready clears the retry count, so a later failure starts counting again from
             // zero.
             errorHandler.resetRetryCount()
-            if (player.getPlayer().k()) {
+            if (player.getPlayer().isPlaying()) {
                 monitor?.start()
             }
         }
@@ -268,7 +268,7 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     override fun play() {
         prepareIfNeeded()
-        player.getPlayer().E(true)
+        player.getPlayer().setPlayWhenReady(true)
         player.getPlayer()
     }
 
@@ -285,7 +285,7 @@ class BradatraPlayerView @JvmOverloads constructor(
         retryListener = onRetry
     }
 
-    override fun setTimelineChangedListener(onTimelineChanged: (q1_2, Int) -> Unit) {
+    override fun setTimelineChangedListener(onTimelineChanged: (Timeline, Int) -> Unit) {
         timelineChangedListener = onTimelineChanged
     }
 
@@ -324,7 +324,7 @@ class BradatraPlayerView @JvmOverloads constructor(
         startPlayback()
     }
 
-    override fun onTimelineChanged(timeline: q1_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         timelineChangedListener?.invoke(timeline, reason)
     }
 
@@ -376,7 +376,7 @@ class BradatraPlayerView @JvmOverloads constructor(
     fun getBufferedPercentage(): Int {
         // -1 means not prepared. The position and duration getters below use -1L, and the playback
         // state getter uses 1.
-        return if (prepared) player.getPlayer().m() else -1
+        return if (prepared) player.getPlayer().getBufferedPercentage() else -1
     }
 
     override fun getCurrentPosition(): Long {
@@ -388,7 +388,7 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     // 1: player is idle
     fun getPlaybackState(): Int =
-        if (prepared) player.getPlayer().q() else 1
+        if (prepared) player.getPlayer().getPlaybackState() else 1
 
     fun getPlayerContentFrame(): AspectRatioFrameLayout {
         return binding.playerContentFrame
@@ -399,7 +399,7 @@ class BradatraPlayerView @JvmOverloads constructor(
     }
 
     override fun isPlaying(): Boolean =
-        prepared && player.getPlayer().k()
+        prepared && player.getPlayer().isPlaying()
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -411,7 +411,7 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     override fun pause() {
         prepareIfNeeded()
-        player.getPlayer().E(false)
+        player.getPlayer().setPlayWhenReady(false)
         monitor?.stop()
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import player.ads.VideoPlayer;
 
-import logging.Logger;
+import bradatra.sdk.Logger;
 
 public final class AdsVideoPlayer extends VideoView implements VideoPlayer {
 

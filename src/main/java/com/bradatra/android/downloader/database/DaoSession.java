@@ -1,8 +1,8 @@
 package com.bradatra.android.downloader.database;
 
-import scope.IdentityScopeType;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import config.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig downloadedAssetDaoConfig;
     private final DownloadedAssetDao downloadedAssetDao;
 
-    public DaoSession(database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao>, DaoConfig> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The shared config is cloned so each session gets its own identity scope.

@@ -2,7 +2,7 @@ package com.bradatra.android.downloader.database;
 
 import android.content.Context;
 
-import database.Database;
+import org.greenrobot.greendao.database.Database;
 
 import java.util.List;
 

@@ -5,21 +5,21 @@ import android.net.Uri
 import android.util.Pair
 import com.bradatra.android.downloader.util.FileUtils
 import com.bradatra.api.service.preflight.model.PreFlightResponse
-import dk.LicenseRequest
-import e2.a0_2
+import drm.http.DrmHttpClient
+import androidx.media3.common.Format
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import okhttp3.OkHttpClient
-import om.r_2
-import p2.g_2
-import q2.c_2
-import r2.h_2
-import r2.v_2
-import r2.z0_2
+import androidx.media3.exoplayer.dash.DashUtil
+import androidx.media3.exoplayer.dash.manifest.DashManifest
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.OfflineLicenseHelper
 import te.ErrorNotifier
-import ve.AppLocale
+import bradatra.sdk.AppLocale
 
 class DrmLicenseDownloader(
     context: Context,
@@ -43,39 +43,39 @@ class DrmLicenseDownloader(
     /**
      * Loads the manifest of the playlist and returns the DRM init data of its first period.
      */
-    private fun loadDrmInitData(): a0_2? {
-        val dataSource: k2.a_2 =
-            k2.a_2.b_2(
+    private fun loadDrmInitData(): Format? {
+        val dataSource: OkHttpDataSource =
+            OkHttpDataSource.Factory(
                 OkHttpClient.Builder().build()
-            ).d(AppLocale.getUserAgent()).a()
-        val manifest: c_2 = g_2.f(
+            ).setUserAgent(AppLocale.getUserAgent()).createDataSource()
+        val manifest: DashManifest = DashUtil.loadManifest(
             dataSource,
             Uri.parse(preFlightResponse.playlist)
         )
         // Uses only period 0, so init data from later periods is ignored.
-        return g_2.c(dataSource, manifest.d(0))
+        return DashUtil.loadFormatWithDrmInitData(dataSource, manifest.getPeriod(0))
     }
 
     /**
      * @return the license file path and the key expiry timestamp in seconds, or null if there is no DRM init data
      */
-    fun downloadLicense(): r_2<String, Long>? {
+    fun downloadLicense(): kotlin.Pair<String, Long>? {
         loadDrmInitData()?.let {
-            val manager = z0_2(
-                h_2.b_2().a(LicenseRequest(
+            val manager = OfflineLicenseHelper(
+                DefaultDrmSessionManager.Builder().build(DrmHttpClient(
                     preFlightResponse,
                     AppLocale.getClientSecret(),
                     AppLocale.getUserAgent(),
                     licenseUrl
                 )),
-                v_2.a_2()
+                DrmSessionEventListener.EventDispatcher()
             )
             // The key set id is what gets persisted; the pair read from it supplies the remaining
             // key duration as its first value.
-            val keySetId: ByteArray = manager.i(it)
-            val keyData: Pair<Long, Long> = manager.j(keySetId)
+            val keySetId: ByteArray = manager.downloadLicense(it)
+            val keyData: Pair<Long, Long> = manager.getLicenseDurationRemainingSec(keySetId)
             saveKeys(keySetId, licenseFilePath)
-            return r_2(
+            return kotlin.Pair(
                 licenseFilePath,
                 timestampWithOffset(offset = keyData.first)
             )
@@ -84,7 +84,7 @@ class DrmLicenseDownloader(
         return null
     }
 
-    fun renewLicense(): r_2<String, Long>? {
+    fun renewLicense(): kotlin.Pair<String, Long>? {
         // delete old license
         val keyFile = File(licenseFilePath)
         // Removes the asset's whole key folder, not only the key file, before fetching a fresh

@@ -162,7 +162,7 @@ object ManifestUtil {
      */
     fun fetchMediaQualities(preFlightResponse: PreFlightResponse, videoContentLimited: Boolean, drmScurityLevel: String): Observable<List<MediaQuality>> =
         Observable.fromCallable { fetchManifestAndParseVideoQualities(preFlightResponse, videoContentLimited, drmScurityLevel) }
-            .subscribeOn(wp.a_2.c())
+            .subscribeOn(rx.schedulers.Schedulers.io())
 
     /** Fetches and parses the media manifest and parses the qualities of a media. */
     @Suppress("DEPRECATION")

@@ -31,9 +31,9 @@ import okio.BufferedSink;
 
 import manifest.ChannelInfo;
 
-import logging.Logger;
+import bradatra.sdk.Logger;
 
-import io.FileSinks;
+import okio.Okio;
 
 /**
  * Downloads one asset as a manifest plus its segment files, at most DOWNLOAD_MANAGER_QUEUE_SIZE
@@ -169,7 +169,7 @@ public final class MediaDownloader {
             public void onResponse(Call call, Response response) {
                 File destinationFile = new File(filePath);
 
-                try (BufferedSink bufferedSink = FileSinks.buffered(FileSinks.fileSink(destinationFile))) {
+                try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(destinationFile))) {
                     // This runs on an OkHttp thread. The result is handed to the download handler
                     // so counters are only touched there.
                     final long bytesWritten = bufferedSink.writeAll(response.body().source());

@@ -32,7 +32,7 @@ import com.bradatra.android.downloader.util.NetworkUtil;
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody;
 import com.bradatra.api.service.preflight.model.PreFlightResponse;
 
-import dp.DetailsMeta;
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.util.List;
@@ -41,20 +41,20 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import om.ImageDimens;
+import kotlin.Pair;
 
 import retrofit2.Response;
 
 import rx.Observable;
 import rx.Subscription;
 
-import ve.Logger;
-import ve.PackageInfoUtils;
+import bradatra.sdk.Logger;
+import bradatra.sdk.PackageInfoUtils;
 import ve.PlayerFactory;
 
-import wp.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import mp.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * One foreground service runs one download at a time; when it stops, fails or finishes, it takes
@@ -126,7 +126,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
         if (intent == null) return START_STICKY;
 
         EntitlementPinBody mEntitlementPinBody = intent.hasExtra(DownloaderServiceHelper
-                .KEY_ENTITLEMENT_PIN_BODY) ? DetailsMeta.unwrap(intent.getExtras().getParcelable(
+                .KEY_ENTITLEMENT_PIN_BODY) ? Parcels.unwrap(intent.getExtras().getParcelable(
                 DownloaderServiceHelper.KEY_ENTITLEMENT_PIN_BODY)) : null;
         mDrmSecurityLevel = intent.getStringExtra(DownloaderServiceHelper.KEY_DRM_SECURITY_LEVEL);
         // When the caller gives no security level, L1 is used.
@@ -156,7 +156,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
                 performAuthenticationAndStartDownload(mEntitlementPinBody);
             } else {
                 notifyIsPreparing();
-                Response<PreFlightResponse> preFlightResponse = DetailsMeta.unwrap(intent.getExtras().getParcelable(DownloaderServiceHelper.KEY_EXTRA_PREFLIGHT_RESPONSE));
+                Response<PreFlightResponse> preFlightResponse = Parcels.unwrap(intent.getExtras().getParcelable(DownloaderServiceHelper.KEY_EXTRA_PREFLIGHT_RESPONSE));
                 setPreFlightResponseAndFetchLicense(preFlightResponse);
             }
         } else if (DownloaderServiceHelper.ACTION_FOREGROUND_STOP.equals(intent.getAction()) ||
@@ -233,8 +233,8 @@ public final class DownloaderService extends Service implements MediaDownloadCal
         notifyIsPreparing();
 
         mAuthenticationSubscription = Database.pinAuthenticator.authenticate(mAssetId, this, entitlementPinBody)
-                .P(IoScheduler.io())
-                .B(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->
                         setPreFlightResponseAndFetchLicense(response)
                         , throwable -> handleAuthenticationError(throwable)
@@ -272,13 +272,13 @@ public final class DownloaderService extends Service implements MediaDownloadCal
     private void startLicenseFetch() {
         mLicenseDownloadSubscription = Observable.fromCallable(() ->
                 new DrmLicenseDownloader(this, mPreFlightResponse, mAssetId).downloadLicense())
-                .P(IoScheduler.io())
-                .B(MainScheduler.from(mHandler.getLooper()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.from(mHandler.getLooper()))
                 .subscribe(o -> {
                     // A null result leaves the stored license fields unchanged, but the download
                     // still starts.
                     if(o != null) {
-                        insertLicenseInformation((ImageDimens) o);
+                        insertLicenseInformation((Pair) o);
                     }
                     startDownload();
                 }, this::handleLicenseFetchError);
@@ -358,7 +358,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
         }
     }
 
-    public void insertLicenseInformation(ImageDimens offlineLicenseAndExpiration) {
+    public void insertLicenseInformation(Pair offlineLicenseAndExpiration) {
         DownloadedAsset downloadedAsset = mDatabaseHelper.getDownloadedAsset(mAssetId);
 
         if (downloadedAsset != null) {

@@ -13,7 +13,7 @@ import com.bradatra.android.downloader.util.BradatraDownloadPreferences;
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody;
 import com.bradatra.api.service.preflight.model.PreFlightResponse;
 
-import dp.DetailsMeta;
+import org.parceler.Parcels;
 
 import p8.NotificationChannels;
 
@@ -64,7 +64,7 @@ public final class DownloaderServiceHelper {
 
         // The preflight response is wrapped so it can travel as a parcelable extra; the service
         // unwraps it on the same key.
-        intent.putExtra(KEY_EXTRA_PREFLIGHT_RESPONSE, DetailsMeta.wrap(preFlightResponse));
+        intent.putExtra(KEY_EXTRA_PREFLIGHT_RESPONSE, Parcels.wrap(preFlightResponse));
 
         context.startService(intent);
     }
@@ -80,7 +80,7 @@ public final class DownloaderServiceHelper {
         intent.putExtra(KEY_EXTRA_MEDIA_ID, qualityId);
         // True makes the service authenticate with the pin body to get a fresh preflight response.
         intent.putExtra(KEY_HANDLE_AUTHENTICATION, true);
-        intent.putExtra(KEY_ENTITLEMENT_PIN_BODY, DetailsMeta.wrap(entitlementPinBody));
+        intent.putExtra(KEY_ENTITLEMENT_PIN_BODY, Parcels.wrap(entitlementPinBody));
         intent.putExtra(KEY_DRM_SECURITY_LEVEL, drmSecurityLevel);
         intent.putExtra(KEY_ENHANCED_DRM, enhancedDRM);
 

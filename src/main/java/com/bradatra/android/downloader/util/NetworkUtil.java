@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import logging.Logger;
+import bradatra.sdk.Logger;
 
 public class NetworkUtil {
     private static final String TAG = "NetworkUtil";

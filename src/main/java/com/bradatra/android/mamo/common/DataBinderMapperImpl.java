@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.res.values.LayoutIds;
 
-import f1.DataBinderMapper;
-import f1.DataBindingComponent;
-import f1.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,9 +3,9 @@ package com.bradatra.android.mamo.downloads;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import f1.DataBinderMapper;
-import f1.DataBindingComponent;
-import f1.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import java.util.Calendar
 import java.util.Date
-import zj.q_2
+import app.res.values.DimenRes
 
 /**
  * Analog clock with round design.
@@ -29,7 +29,7 @@ class AnalogClock(context: Context, attrs: AttributeSet) : View(context, attrs) 
 
     init {
         val resources = resources
-        thickness = resources.getDimensionPixelSize(q_2.player_clock_thickness)
+        thickness = resources.getDimensionPixelSize(DimenRes.player_clock_thickness)
         strokePaint = Paint().apply {
             strokeWidth = thickness.toFloat()
             style = Paint.Style.STROKE

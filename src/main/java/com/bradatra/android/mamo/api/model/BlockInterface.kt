@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.bradatra.android.mamo.api.model.collectionUI.BlockUI
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each concrete block carries the GraphQL "__typename" as typeName, plus id and bradatraId; every

@@ -2,14 +2,14 @@ package com.bradatra.android.mamo.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import fe.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The first six writes in writeToParcel must match the read order in createFromParcel exactly, or
  * fields shift.
  */
 data class CollectionLink(
-    @c_2("__typename")
+    @SerializedName("__typename")
     override var typeName: String,
     override var id: String,
     override var bradatraId: String,

@@ -1,14 +1,14 @@
 package com.bradatra.android.mamo.api.model
 
-import fe.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized names map the "viewer" and "buyOffer" fields of the query result.
  */
 class QueryData(
-    @c_2("viewer")
+    @SerializedName("viewer")
     var viewer: Viewer,
 
-    @c_2("buyOffer")
+    @SerializedName("buyOffer")
     var buyOffer: BuyOffer? = null
 )

@@ -1,10 +1,10 @@
 package com.bradatra.android.mamo.api.model
 
-import fe.c_2
+import com.google.gson.annotations.SerializedName
 
 data class QueryResponse(
 
-    @c_2("data")
+    @SerializedName("data")
     var queryData: QueryData,
 
     var error: String? = null

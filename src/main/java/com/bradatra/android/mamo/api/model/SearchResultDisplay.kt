@@ -1,11 +1,11 @@
 package com.bradatra.android.mamo.api.model
 
-import fe.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list means no display styles were sent, which differs from an empty list.
  */
 data class SearchResultDisplay(
 
-    @c_2("listStyle")
+    @SerializedName("listStyle")
     val listStyle: List<String>?)

@@ -3,10 +3,10 @@ package com.bradatra.android.mamo.api.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable.Episode
-import fe.a_2
+import com.google.gson.annotations.Expose
 
-data class Season(@a_2 var seasonNumber: Int? = null,
-             @a_2 var episodes: List<Episode>? = listOf()) : Parcelable {
+data class Season(@Expose var seasonNumber: Int? = null,
+             @Expose var episodes: List<Episode>? = listOf()) : Parcelable {
 
     /**
      * Reads fields in the exact order writeToParcel wrote them: a 0/1 presence flag before the

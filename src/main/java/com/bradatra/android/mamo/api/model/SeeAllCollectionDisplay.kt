@@ -1,8 +1,8 @@
 package com.bradatra.android.mamo.api.model
 
-import fe.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bound under the name listStyle through the c_2 annotation.
  */
-data class SeeAllCollectionDisplay(@c_2("listStyle") val listStyle : List<String>)
+data class SeeAllCollectionDisplay(@SerializedName("listStyle") val listStyle : List<String>)

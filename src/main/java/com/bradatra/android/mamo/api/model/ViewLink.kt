@@ -3,13 +3,13 @@ package com.bradatra.android.mamo.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import fe.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation maps typeName to the "__typename" key; the remaining fields bind under their own
  * names.
  */
-data class ViewLink(@c_2("__typename") override var typeName: String,
+data class ViewLink(@SerializedName("__typename") override var typeName: String,
                     override var id: String,
                     override var bradatraId: String,
                     override var title: String? = null,

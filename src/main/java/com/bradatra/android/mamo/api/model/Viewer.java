@@ -1,6 +1,6 @@
 package com.bradatra.android.mamo.api.model;
 
-import fe.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Root user object; every field is nullable and populated by deserialization.
@@ -22,7 +22,7 @@ public final class Viewer {
     /**
      * Mapped from the JSON key "view".
      */
-    @c_2("view")
+    @SerializedName("view")
     private DataView dataView;
 
     public final ResellerBranding getResellerBranding() {

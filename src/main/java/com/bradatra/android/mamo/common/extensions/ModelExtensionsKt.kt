@@ -7,9 +7,9 @@ import app.res.values.PeriodStringRes
 import app.res.values.StringResourceIds
 import app.text.AppInfo
 import app.text.FuturePlayability
-import utils.Playability
-import utils.isVisible
-import utils.setVisible
+import app.text.Playability
+import androidx.core.view.isVisible
+import app.text.setVisible
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.bradatra.android.mamo.api.model.Ads

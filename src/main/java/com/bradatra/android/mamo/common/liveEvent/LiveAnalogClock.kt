@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.DisplayMetrics
 import android.view.View
 import app.res.values.DimenRes
-import resources.StyleableRes
+import app.res.values.styleable as StyleableRes
 import java.util.Date
 
 /**

@@ -1,15 +1,15 @@
 package com.bradatra.android.mamo.common.localization;
 
-import a5.Migration;
+import androidx.room.migration.Migration;
 
 import androidx.appcompat.app.CallbackHelper;
 import androidx.room.InvalidationTracker;
 
-import b5.DBUtil;
-import b5.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import d5.SupportSQLiteDatabase;
-import d5.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import jf.EntitlementPinDao;
 import jf.EntitlementPinDao_Impl;
@@ -24,8 +24,8 @@ import java.util.Set;
 import app.localization.LocalizedStringDao;
 import app.localization.LocalizedStringDao_Impl;
 
-import z4.DatabaseConfiguration;
-import z4.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 
 /**
  * Room database holding the localizedString and entitlementPinModel tables at schema version 2.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.ui.databinding.PinCodeBinding
-import extensions.setVisible
+import app.text.setVisible
 import fonts.Typefaces
 import app.res.values.LayoutIds
 

@@ -11,7 +11,7 @@ import config.ConfigProvider
 import app.ui.databinding.AuthButtonBinding
 import fonts.FontProvider
 import app.localization.StringResources
-import res.R
+import com.bradatra.android.mamo.R
 import app.text.AppInfo
 import app.ui.widgets.PressableOutlineDrawable
 

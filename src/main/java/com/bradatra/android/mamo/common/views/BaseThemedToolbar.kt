@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import config.ConfigProvider
 import config.ConfigSource
 import config.ThemeMode
-import res.R
+import com.bradatra.android.mamo.R
 
 open class BaseThemedToolbar @JvmOverloads constructor(
     context: Context,

@@ -9,7 +9,7 @@ import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
 import app.res.values.DimenRes
-import res.StyleableRes
+import app.res.values.styleable as StyleableRes
 import java.util.Date
 
 /**

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.base2.ThemedActivity
 import app.channels.ChannelAdapter
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import databinding.ChannelPickerBinding
+import app.databinding.ChannelPickerBinding
 import app.core.GridSpacingItemDecoration
 import java.util.Locale
-import livedata.observeWith
+import app.text.observeWith
 import app.localization.StringResources
 import app.mylist.MyListViewModel
 import app.mylist.UpdateChannelData

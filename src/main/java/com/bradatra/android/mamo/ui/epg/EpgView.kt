@@ -30,9 +30,9 @@ import design.Colors
 import design.Drawables
 import app.resources2.Dimens
 import epg.EpgImageCache
-import extensions.currentEpochSeconds
-import extensions.getColorCompat
-import extensions.getDimensionFloat
+import app.text.currentEpochSeconds
+import app.text.getColorCompat
+import app.text.getDimensionFloat
 import app.localization.StringResources
 import epg.timebar.EpgTimeBar
 import touch.EpgClickListener
@@ -40,8 +40,8 @@ import touch.TouchHandler
 import util.Theme
 import app.theme.TimeFormatter
 import app.res.values.StringResourceIds
-import values.integer
-import values.style
+import app.res.values.integer
+import app.res.values.style
 
 import java.util.Calendar
 import java.util.LinkedHashMap

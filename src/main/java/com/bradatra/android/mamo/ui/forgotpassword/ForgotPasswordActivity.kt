@@ -18,17 +18,17 @@ import com.bradatra.api.service.signin.model.BradatraSession
 import app.AnimationIds
 import app.resources2.LayoutIds
 import app.resources2.TabConfig
-import appinfo.PackageInfoUtils
+import bradatra.sdk.PackageInfoUtils
 import config.AuthPresenter
 import config.ConfigProvider
 import config.RequestHeaders
 import app.databinding.AbstractAuthButtonBinding
 import extensions.dataManager
 import localization.getStringByResourceId
-import localization.setLocalizedText
+import app.localization.setLocalizedText
 import app.res.values.StringResourceIds
-import resources.ThemeIds
-import tracking.ScreenTracker
+import app.res.values.style as ThemeIds
+import app.analytics2.ScreenTracker
 import app.text.AppLogger
 import util.childViews
 

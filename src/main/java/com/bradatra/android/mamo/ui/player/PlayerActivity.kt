@@ -37,9 +37,9 @@ import app.cast2.CastActiveTracks
 import app.cast2.CastMetadata
 import app.text.AppInfo
 import app.text.AppLogger
-import common.setVisible
+import app.text.setVisible
 import app.theme.ConfigProvider
-import core.R
+import com.bradatra.android.mamo.R
 import app.databinding.PlayerBaseBinding
 import app.download.AnalyticsManager
 import app.data.ErrorMessageFormatter
@@ -63,12 +63,12 @@ import app.playback.presenter.EpisodePlaybackPresenter
 import app.playback.presenter.LiveChannelPresenter
 import app.playback.presenter.PlayableDetailsPresenter
 import app.playback.presenter.StubPlaybackPresenter
-import resources.R as PlayerR
+import com.bradatra.android.mamo.R as PlayerR
 import subscriptions.releaseActivity
 import app.playback.PlayerMetadata
-import util.isLandscape
-import util.isPipSupported
-import util.openWebPage
+import app.launcher.isLandscape
+import app.launcher.isPipSupported
+import app.launcher.openWebPage
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.responseErrorCode

@@ -9,7 +9,7 @@ import extensions.dataManager
 import app.function.TwoArgFunction
 import localization.getStringByResourceId
 import logging.logDebug
-import playback.InvalidResponseCodeException
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
 import playback.ProcessorManager
 import app.player.PlayerHost
 import app.analytics2.PlayerEventSender

@@ -2,7 +2,7 @@ package com.bradatra.android.mamo.ui.player
 
 import android.content.ComponentCallbacks
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
-import app.poster.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.function.ComposeNodeFactory
 import io.getScope
 

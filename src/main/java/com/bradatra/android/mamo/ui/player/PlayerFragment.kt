@@ -54,16 +54,16 @@ import df.AudioFocusHelper
 import ek.PlayerHost
 import eg.appConfig
 import eg.cachedFeatures
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import offline.media.OfflineMedia
-import h2.Util
+import androidx.media3.common.util.Util
 import extensions.currentPositionSeconds
 import app.databinding.PlayerFragmentBinding
 import app.text.appContext
 import app.text.loadImage
 import app.text.setVisible
 import app.text.stopPinging
-import oo.KoinComponent
+import org.koin.core.component.KoinComponent
 import s1.BaseFragment
 import si.PlayerContainer
 import te.isPlaybackSupported
@@ -77,13 +77,13 @@ import ve.RxBus
 import ve.addTo
 import app.network.NetworkConnectivity
 import app.network.NetworkStatusLiveData
-import vk.Orientation
+import bradatra.sdk.session.Orientation
 import app.nielsen.ContentInfo
 import app.nielsen.NielsenSdkManager
 import wi.PlayableType
-import wp.IoScheduler
-import mp.MainScheduler
-import app.resources2.R
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
+import com.bradatra.android.mamo.R
 import zk.ContentMetadata
 import zk.PlayerSdkInfo
 import zk.PlayerTrackingData
@@ -496,7 +496,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = BindingInflater.inflate(
+    ): View? = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.fragment_player,
         container,
@@ -676,7 +676,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         // fetched.
         preFlightResponse?.playlist?.also {
             contentPlayer.fetchPlaylist(it)
-                .P(IoScheduler.instance()).B(MainScheduler.instance())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .I { errors -> errors.R(4).d(100L, TimeUnit.MILLISECONDS) }
                 .L(
                     { availabilityTime: AvailabilityTime ->

@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import animation.ControlsAnimator
-import app.R
+import com.bradatra.android.mamo.R
 import common.ConfigProvider
 import common.Connectivity
 import common.TimeFormatter
@@ -61,13 +61,13 @@ import app.launcher.GridUtils
 import screen.getPlayerContentRect
 import screen.isPipSupported
 import screen.isSquareScreen
-import screen.isTablet
+import app.launcher.isTablet
 import java.text.DateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.roundToInt
-import design.R as DesignR
+import com.bradatra.android.mamo.R as DesignR
 
 class PlayerOverlayView @JvmOverloads constructor(
     context: Context,

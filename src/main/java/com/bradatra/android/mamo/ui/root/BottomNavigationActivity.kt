@@ -20,10 +20,10 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
-import app.R
+import com.bradatra.android.mamo.R
 import app.resources2.TabConfig
 import branding.BrandingViewModel
-import browser.openUrl
+import app.launcher.openUrl
 import app.cast.BaseCastActivity
 import app.cast.ViewablePlayer
 import com.google.android.material.appbar.AppBarLayout
@@ -79,7 +79,7 @@ import app.databinding.MainBinding
 import app.startup.DeepLinkTarget
 import device.isTablet
 import epg.EpgFragment
-import images.loadImage
+import app.text.loadImage
 import java.util.regex.Pattern
 import kotlin.reflect.KClass
 import menu.MenuItemFragmentAdapter
@@ -87,7 +87,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import promobanner.PromoBannerDialog
 import app.myplan.SettingsFragment
 import tabs.getTabFragment
-import tabs.getVisibleTabs
+import app.settings.menu.getVisibleTabs
 import app.theme.ConfigProvider
 import webview.LinkFragment
 

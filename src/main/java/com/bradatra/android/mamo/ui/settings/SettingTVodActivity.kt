@@ -14,7 +14,7 @@ import app.resources2.LayoutIds
 import app.localization.StringResources
 import app.myplan.OffersAdapter
 import app.res.values.StringResourceIds
-import views.loadImage
+import app.text.loadImage
 import views.visible
 
 /**

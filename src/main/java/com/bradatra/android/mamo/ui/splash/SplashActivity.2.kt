@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import app.AnimationIds
 import app.resources2.DrawableIds
-import app.R
+import com.bradatra.android.mamo.R
 import base.BaseMamoActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -73,7 +73,7 @@ import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.welcome.WelcomeActivity
 import com.bradatra.api.service.config.model.LocalizationResponse
 import common.DetailsItem
-import common.FeatureToggles
+import app.core.FeatureToggles
 import common.NotificationChannels
 import common.SplashBackgroundDrawable
 import config.ConfigProvider
@@ -88,7 +88,7 @@ import navigation.NavigationChecks
 import network.NetworkState
 import app.res.values.StringResourceIds
 import app.settings.menu.PartnerSetup
-import setup.getNavigationActivity
+import app.settings.menu.getNavigationActivity
 import splash.FirebaseToggle
 import splash.LiveEventImage
 import splash.SplashPresenter

@@ -1,7 +1,7 @@
 package com.bradatra.android.mamo.ui.splash
 
 import com.bradatra.android.mamo.ui.views.RequestView
-import extensions.setVisible
+import app.text.setVisible
 import presenters.Presenter
 
 class SplashActivity : BaseCoreActivity() {

@@ -30,10 +30,10 @@ import app.res.values.StringResourceIds
 import app.theme.ConfigProvider
 import app.databinding.CollapsingHeaderBindingBase
 import app.billing.ui.ConfirmationDialogFragment
-import extensions.doOnGlobalLayout
-import extensions.isVisible
-import extensions.observeWith
-import graphics.tintDrawable
+import app.text.doOnGlobalLayout
+import androidx.core.view.isVisible
+import app.text.observeWith
+import app.launcher.tintDrawable
 import localization.getStringByResourceId
 import app.tvschedule.model.AboutTabModel
 import app.tvschedule.model.BaseTabModel
@@ -53,8 +53,8 @@ import app.resources2.LayoutIds
 import app.analytics2.ScreenTracker
 import app.analytics2.ViewableViewTracker
 import app.core.ViewFader
-import util.blurBitmap
-import util.captureView
+import app.core.blurBitmap
+import app.core.captureView
 import app.viewable.ViewableViewViewModel
 
 class ViewableViewActivity : BaseCastActivity() {

@@ -3,8 +3,8 @@ package com.bradatra.android.mamo.ui.viewableList
 import app.blocks.BlockCallback
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.BlockInterface
-import ioscheduling.IoScheduler
-import mainscheduling.MainScheduler
+import rx.schedulers.Schedulers
+import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
 import rx.Subscription
 
@@ -55,8 +55,8 @@ class CollectionPresenter(
         return dataManager
             .metaDataService
             .getCollection(collectionId = collectionId, maxHierarchicalDepth = 16, cursor = cursor)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun handleEmptyCollection(model: BlockInterface.CollectionBlockInterface): Boolean {

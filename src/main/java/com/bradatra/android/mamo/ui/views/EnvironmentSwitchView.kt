@@ -45,7 +45,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import config.ConfigProvider
 import app.databinding.IntegrationSwitchBinding
 import locale.AppLocale
-import login.getLoginProviders
+import app.settings.menu.getLoginProviders
 import kotlin.system.exitProcess
 
 /**

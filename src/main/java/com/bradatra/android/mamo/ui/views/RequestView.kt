@@ -11,14 +11,14 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.common.extensions.errorCode
 import databinding.ViewRequestStatusBinding
-import errors.ErrorMessageFormatter
+import app.data.ErrorMessageFormatter
 import localization.getLocalizedString
 import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 import viewextensions.setDrawableOrGone
 import viewextensions.setTextOrGone
-import viewextensions.setVisible
+import app.text.setVisible
 
 /**
  * A container that shows exactly one of: loading, error, or the caller's content layout. Every

@@ -12,10 +12,10 @@ import app.theme.ConfigProvider
 import app.databinding.IapOverlayBinding
 import app.font.FontManager
 import app.resources2.LayoutIds
-import localization.setLocalizedText
+import app.localization.setLocalizedText
 import resources.DrawableIds
 import app.res.values.StringResourceIds
-import viewutils.setVisible
+import app.text.setVisible
 
 class SignupOverlayPromptLayout @JvmOverloads constructor(
     context: Context,

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.bradatra.api.service.browse.model.content_items.ContentItem;
 import com.bradatra.api.service.browse.model.content_items.ContentItem$$Parcelable;
 
-import dp.a_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * CategoryItem$$Parcelable uses.
  */
 public class ContentGroupItem$$Parcelable
-        implements Parcelable, f_2 {
+        implements Parcelable, ParcelWrapper {
 
     private com.bradatra.api.service.browse.model.ContentGroupItem contentGroupItem$$2;
 
@@ -34,19 +34,19 @@ public class ContentGroupItem$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-        write(contentGroupItem$$2, parcel$$2, flags, new a_2());
+        write(contentGroupItem$$2, parcel$$2, flags, new IdentityCollection());
     }
 
     public static void write(
             com.bradatra.api.service.browse.model.ContentGroupItem contentGroupItem$$3,
-            android.os.Parcel parcel$$3, int flags, a_2 identityMap$$0) {
+            android.os.Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
         // A repeated instance is written only as its identity, which keeps shared references and
         // cycles intact.
-        int identity$$1 = identityMap$$0.c(contentGroupItem$$3);
+        int identity$$1 = identityMap$$0.getKey(contentGroupItem$$3);
         if (identity$$1 != -1) {
             parcel$$3.writeInt(identity$$1);
         } else {
-            parcel$$3.writeInt(identityMap$$0.e(contentGroupItem$$3));
+            parcel$$3.writeInt(identityMap$$0.put(contentGroupItem$$3));
             parcel$$3.writeString(contentGroupItem$$3.next);
             // A size of -1 marks a null list, so read can tell null apart from an empty list (size
             // 0).
@@ -79,24 +79,24 @@ public class ContentGroupItem$$Parcelable
 
     @SuppressWarnings("unchecked")
     public static com.bradatra.api.service.browse.model.ContentGroupItem read(
-            android.os.Parcel parcel$$0, a_2 identityMap$$1) {
+            android.os.Parcel parcel$$0, IdentityCollection identityMap$$1) {
         List<ContentItem> list$$1;
         com.bradatra.api.service.browse.model.ContentGroupItem contentGroupItem$$0;
         int identity$$2 = parcel$$0.readInt();
         // A known identity returns the already built instance, or fails if it is still being
         // built.
-        if (identityMap$$1.a(identity$$2)) {
-            if (identityMap$$1.d(identity$$2)) {
-                throw new g_2(
+        if (identityMap$$1.containsKey(identity$$2)) {
+            if (identityMap$$1.isReserved(identity$$2)) {
+                throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             return (com.bradatra.api.service.browse.model.ContentGroupItem)
-                    identityMap$$1.b(identity$$2);
+                    identityMap$$1.get(identity$$2);
         }
         contentGroupItem$$0 = new com.bradatra.api.service.browse.model.ContentGroupItem();
-        int key$$0 = identityMap$$1.g();
+        int key$$0 = identityMap$$1.reserve();
         // Registered before reading, so items that refer back to this group resolve to it.
-        identityMap$$1.f(key$$0, contentGroupItem$$0);
+        identityMap$$1.put(key$$0, contentGroupItem$$0);
         contentGroupItem$$0.next = parcel$$0.readString();
         {
             int size$$0$$0 = parcel$$0.readInt();
@@ -122,7 +122,7 @@ public class ContentGroupItem$$Parcelable
         contentGroupItem$$0.title = parcel$$0.readString();
         contentGroupItem$$0.url = parcel$$0.readString();
         // The parcel's identity is bound only after every field is read.
-        identityMap$$1.f(identity$$2, contentGroupItem$$0);
+        identityMap$$1.put(identity$$2, contentGroupItem$$0);
         return contentGroupItem$$0;
     }
 
@@ -131,7 +131,7 @@ public class ContentGroupItem$$Parcelable
                 android.os.Parcel parcel$$1) {
             // A fresh identity map per top-level parcel.
             return new com.bradatra.api.service.browse.model.ContentGroupItem$$Parcelable(read(
-                    parcel$$1, new a_2()));
+                    parcel$$1, new IdentityCollection()));
         }
 
         public com.bradatra.api.service.browse.model.ContentGroupItem$$Parcelable[] newArray(int size) {

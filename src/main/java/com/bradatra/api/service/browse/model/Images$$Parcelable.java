@@ -3,15 +3,15 @@ package com.bradatra.api.service.browse.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dp.a_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * The write and read orders, sixteenNine, threeFour and then defaultUrl, must stay identical.
  */
 public class Images$$Parcelable
-        implements Parcelable, f_2 {
+        implements Parcelable, ParcelWrapper {
 
     private com.bradatra.api.service.browse.model.Images images$$2;
 
@@ -26,20 +26,20 @@ public class Images$$Parcelable
 
     @Override
     public void writeToParcel(android.os.Parcel parcel$$2, int flags) {
-        write(images$$2, parcel$$2, flags, new a_2());
+        write(images$$2, parcel$$2, flags, new IdentityCollection());
     }
 
     public static void write(
             com.bradatra.api.service.browse.model.Images images$$3,
-            android.os.Parcel parcel$$3, int flags, a_2 identityMap$$0) {
+            android.os.Parcel parcel$$3, int flags, IdentityCollection identityMap$$0) {
         // An Images shared by several items is written once and then only referenced by identity.
-        int identity$$1 = identityMap$$0.c(images$$3);
+        int identity$$1 = identityMap$$0.getKey(images$$3);
         if (identity$$1 != -1) {
             parcel$$3.writeInt(identity$$1);
         } else {
             // The new identity comes before the three strings, so read can tell a first write from
             // a back-reference.
-            parcel$$3.writeInt(identityMap$$0.e(images$$3));
+            parcel$$3.writeInt(identityMap$$0.put(images$$3));
             parcel$$3.writeString(images$$3.sixteenNine);
             parcel$$3.writeString(images$$3.threeFour);
             parcel$$3.writeString(images$$3.defaultUrl);
@@ -53,28 +53,28 @@ public class Images$$Parcelable
 
     @SuppressWarnings("unchecked")
     public static com.bradatra.api.service.browse.model.Images read(
-            android.os.Parcel parcel$$0, a_2 identityMap$$1) {
+            android.os.Parcel parcel$$0, IdentityCollection identityMap$$1) {
         int identity$$2 = parcel$$0.readInt();
         // A known identity yields the cached instance; a known identity with nothing built yet is
         // an instance loop and throws.
-        if (identityMap$$1.a(identity$$2)) {
-            if (identityMap$$1.d(identity$$2)) {
-                throw new g_2(
+        if (identityMap$$1.containsKey(identity$$2)) {
+            if (identityMap$$1.isReserved(identity$$2)) {
+                throw new ParcelerRuntimeException(
                         "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.bradatra.api.service.browse.model.Images) identityMap$$1.b(identity$$2);
+            return (com.bradatra.api.service.browse.model.Images) identityMap$$1.get(identity$$2);
         }
         com.bradatra.api.service.browse.model.Images images$$0 = new com.bradatra.api.service.browse.model.Images();
-        int key$$0 = identityMap$$1.g();
+        int key$$0 = identityMap$$1.reserve();
         // The object is registered before its strings are read, following the same pattern as the
         // other Parcelable classes.
-        identityMap$$1.f(key$$0, images$$0);
+        identityMap$$1.put(key$$0, images$$0);
         images$$0.sixteenNine = parcel$$0.readString();
         images$$0.threeFour = parcel$$0.readString();
         images$$0.defaultUrl = parcel$$0.readString();
         // Binding under the parcel identity lets later references to that number return this
         // object.
-        identityMap$$1.f(identity$$2, images$$0);
+        identityMap$$1.put(identity$$2, images$$0);
         return images$$0;
     }
 
@@ -82,7 +82,7 @@ public class Images$$Parcelable
         public com.bradatra.api.service.browse.model.Images$$Parcelable createFromParcel(
                 android.os.Parcel parcel$$1) {
             return new com.bradatra.api.service.browse.model.Images$$Parcelable(read(parcel$$1,
-                    new a_2()));
+                    new IdentityCollection()));
         }
 
         public com.bradatra.api.service.browse.model.Images$$Parcelable[] newArray(int size) {

@@ -1,6 +1,6 @@
 package com.bradatra.api.service.browse.model;
 
-import fe.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.parceler.Parcel;
 
@@ -10,11 +10,11 @@ public class Images {
     /**
      * Any of the three urls may be null when the key is missing.
      */
-    @c_2("default")
+    @SerializedName("default")
     String defaultUrl;
-    @c_2("three-four")
+    @SerializedName("three-four")
     String threeFour;
-    @c_2("sixteen-nine")
+    @SerializedName("sixteen-nine")
     String sixteenNine;
 
     public Images() {

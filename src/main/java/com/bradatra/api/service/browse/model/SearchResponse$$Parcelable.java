@@ -6,20 +6,20 @@ import android.os.Parcelable;
 import com.bradatra.api.service.browse.model.content_items.ContentItem;
 import com.bradatra.api.service.browse.model.content_items.ContentItem$$Parcelable;
 
-import dp.a_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResponse$$Parcelable
-    implements Parcelable, f_2 {
+    implements Parcelable, ParcelWrapper {
 
   public static final Parcelable.Creator<SearchResponse$$Parcelable> CREATOR = new Parcelable.Creator<SearchResponse$$Parcelable>() {
     @Override
     public SearchResponse$$Parcelable createFromParcel(Parcel parcel) {
-      return new SearchResponse$$Parcelable(read(parcel, new a_2()));
+      return new SearchResponse$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -40,18 +40,18 @@ public class SearchResponse$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(searchResponse$$0, parcel, flags, new a_2());
+    write(searchResponse$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static SearchResponse read(Parcel parcel, a_2 identityMap$$1) {
+  public static SearchResponse read(Parcel parcel, IdentityCollection identityMap$$1) {
     SearchResponse searchResponse$$1;
     // A value the identity map already knows marks a back-reference to an object read earlier in
     // this parcel.
     int object$$1 = parcel.readInt();
-    if (!identityMap$$1.a(object$$1)) {
+    if (!identityMap$$1.containsKey(object$$1)) {
       // Register the new instance under a reserved slot before reading its fields.
-      int reservation$$1 = identityMap$$1.g();
-      identityMap$$1.f(reservation$$1, searchResponse$$1 = new SearchResponse());
+      int reservation$$1 = identityMap$$1.reserve();
+      identityMap$$1.put(reservation$$1, searchResponse$$1 = new SearchResponse());
       // Fields must be read in exactly the order write emits them; any reordering shifts every
       // later value.
       searchResponse$$1.next = parcel.readString();
@@ -66,21 +66,21 @@ public class SearchResponse$$Parcelable
       }
       searchResponse$$1.items = collection$$2;
       // Re-registers under the written id so later back-references resolve to this same instance.
-      identityMap$$1.f(object$$1, searchResponse$$1);
+      identityMap$$1.put(object$$1, searchResponse$$1);
     } else {
       // The id is known but its object is not finished yet, so a cycle cannot be resolved here.
-      if (identityMap$$1.d(object$$1)) throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      searchResponse$$1 = (SearchResponse) identityMap$$1.b(object$$1);
+      if (identityMap$$1.isReserved(object$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      searchResponse$$1 = (SearchResponse) identityMap$$1.get(object$$1);
     }
     return searchResponse$$1;
   }
 
-  public static void write(SearchResponse searchResponse$$3, Parcel parcel, int flags, a_2 identityMap$$2) {
+  public static void write(SearchResponse searchResponse$$3, Parcel parcel, int flags, IdentityCollection identityMap$$2) {
     // -1 means this instance has not been written yet in this parcel; otherwise only its id is
     // written.
-    int object$$3 = identityMap$$2.c(searchResponse$$3);
+    int object$$3 = identityMap$$2.getKey(searchResponse$$3);
     if (object$$3 == -1) {
-      parcel.writeInt(identityMap$$2.e(searchResponse$$3));
+      parcel.writeInt(identityMap$$2.put(searchResponse$$3));
       parcel.writeString(searchResponse$$3.next);
       if (searchResponse$$3.items == null) {
         parcel.writeInt(-1);

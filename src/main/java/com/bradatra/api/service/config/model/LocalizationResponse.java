@@ -1,6 +1,6 @@
 package com.bradatra.api.service.config.model;
 
-import fe.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,9 +43,9 @@ public final class LocalizationResponse {
          * The annotation maps this field to the name attribute; text below maps to the element's
          * text content.
          */
-        @c_2("@name")
+        @SerializedName("@name")
         String name;
-        @c_2("#text")
+        @SerializedName("#text")
         String text;
     }
 
@@ -53,7 +53,7 @@ public final class LocalizationResponse {
     @Setter
     @ToString
     public static final class LocalizedPlural {
-        @c_2("@name")
+        @SerializedName("@name")
         String name;
         List<PluralItem> item;
     }
@@ -65,9 +65,9 @@ public final class LocalizationResponse {
         /**
          * Quantity is kept as the raw attribute string, not parsed into a number.
          */
-        @c_2("@quantity")
+        @SerializedName("@quantity")
         String quantity;
-        @c_2("#text")
+        @SerializedName("#text")
         String text;
     }
 }

@@ -3,16 +3,16 @@ package com.bradatra.api.service.entitlement.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dp.a_2;
-import dp.b_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.InjectionUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Generated wrapper that writes the PIN body to a Parcel, using identity ids so one instance is
  * written only once.
  */
-public class EntitlementPinBody$$Parcelable implements Parcelable, f_2
+public class EntitlementPinBody$$Parcelable implements Parcelable, ParcelWrapper
 {
     public static final Parcelable.Creator<EntitlementPinBody$$Parcelable> CREATOR;
     private EntitlementPinBody entitlementPinBody$$0;
@@ -21,7 +21,7 @@ public class EntitlementPinBody$$Parcelable implements Parcelable, f_2
         CREATOR = new Parcelable.Creator<EntitlementPinBody$$Parcelable>() {
             @Override
             public EntitlementPinBody$$Parcelable createFromParcel(final Parcel parcel) {
-                return new EntitlementPinBody$$Parcelable(read(parcel, new a_2()));
+                return new EntitlementPinBody$$Parcelable(read(parcel, new IdentityCollection()));
             }
             
             @Override
@@ -39,27 +39,27 @@ public class EntitlementPinBody$$Parcelable implements Parcelable, f_2
      * Reads the identity first; a known id returns the already-built instance instead of reading
      * fields again.
      */
-    public static EntitlementPinBody read(final Parcel parcel, final a_2 identities) {
+    public static EntitlementPinBody read(final Parcel parcel, final IdentityCollection identities) {
         final int identity = parcel.readInt();
-        if (identities.a(identity)) {
+        if (identities.containsKey(identity)) {
             // An id that is registered but not yet complete means a reference cycle during
             // construction, so reading stops.
-            if (identities.d(identity)) {
-                throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (identities.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
             else {
-                return (EntitlementPinBody) identities.b(identity);
+                return (EntitlementPinBody) identities.get(identity);
             }
         }
         else {
             // Reserve an identity first so nested references can resolve during construction
-            final int reservedIdentity = identities.g();
+            final int reservedIdentity = identities.reserve();
             final EntitlementPinBody entitlementPinBody = new EntitlementPinBody();
-            identities.f(reservedIdentity, entitlementPinBody);
-            b_2.b(EntitlementPinBody.class, entitlementPinBody, "pinCode", parcel.readString());
+            identities.put(reservedIdentity, entitlementPinBody);
+            InjectionUtil.setField(EntitlementPinBody.class, entitlementPinBody, "pinCode", parcel.readString());
             // Registering under the written id lets later references to the same id resolve to
             // this instance.
-            identities.f(identity, entitlementPinBody);
+            identities.put(identity, entitlementPinBody);
             return entitlementPinBody;
         }
     }
@@ -68,14 +68,14 @@ public class EntitlementPinBody$$Parcelable implements Parcelable, f_2
      * An already-written instance is emitted as its id alone; otherwise a new id is followed by
      * the pinCode string.
      */
-    public static void write(final EntitlementPinBody entitlementPinBody, final Parcel parcel, final int flags, final a_2 identities) {
-        final int identity = identities.c(entitlementPinBody);
+    public static void write(final EntitlementPinBody entitlementPinBody, final Parcel parcel, final int flags, final IdentityCollection identities) {
+        final int identity = identities.getKey(entitlementPinBody);
         if (identity != -1) {
             parcel.writeInt(identity);
         }
         else {
-            parcel.writeInt(identities.e(entitlementPinBody));
-            parcel.writeString((String) b_2.a(String.class, EntitlementPinBody.class, entitlementPinBody, "pinCode"));
+            parcel.writeInt(identities.put(entitlementPinBody));
+            parcel.writeString((String) InjectionUtil.getField(String.class, EntitlementPinBody.class, entitlementPinBody, "pinCode"));
         }
     }
     
@@ -92,6 +92,6 @@ public class EntitlementPinBody$$Parcelable implements Parcelable, f_2
     @Override
     public void writeToParcel(final Parcel parcel, final int flags) {
         // A fresh identity map per write, so ids only deduplicate within this one parcel.
-        write(this.entitlementPinBody$$0, parcel, flags, new a_2());
+        write(this.entitlementPinBody$$0, parcel, flags, new IdentityCollection());
     }
 }

@@ -3,7 +3,7 @@ package com.bradatra.api.service.preflight.model;
 import android.os.Parcelable;
 
 public class PreFlightResponse$$Parcelable
-    implements Parcelable, dp.f_2
+    implements Parcelable, org.parceler.ParcelWrapper
 {
   /**
    * Parcel wrapper for PreFlightResponse; the write and read field order must stay identical.
@@ -21,19 +21,19 @@ public class PreFlightResponse$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(preFlightResponse$$0, parcel$$0, flags, new dp.a_2());
+    write(preFlightResponse$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
   }
 
   /**
    * Layout after the identity int: license, headers, playlist, heartbeat, session, offlineLicense,
    * certificate, reloadManifest, ralneTix.
    */
-  public static void write(PreFlightResponse preFlightResponse$$1, android.os.Parcel parcel$$1, int flags$$0, dp.a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(preFlightResponse$$1);
+  public static void write(PreFlightResponse preFlightResponse$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
+    int identity$$0 = identityMap$$0.getKey(preFlightResponse$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(preFlightResponse$$1));
+      parcel$$1.writeInt(identityMap$$0.put(preFlightResponse$$1));
       parcel$$1.writeString(preFlightResponse$$1.license);
       // -1 marks a null map; otherwise the size comes first, then key and value pairs. For example
       // {a:b} is written as 1, "a", "b".
@@ -72,7 +72,7 @@ public class PreFlightResponse$$Parcelable
   public static final android.os.Parcelable.Creator<PreFlightResponse$$Parcelable> CREATOR = new android.os.Parcelable.Creator<PreFlightResponse$$Parcelable>() {
     @Override
     public PreFlightResponse$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
-      return new PreFlightResponse$$Parcelable(read(parcel$$2, new dp.a_2()));
+      return new PreFlightResponse$$Parcelable(read(parcel$$2, new org.parceler.IdentityCollection()));
     }
 
     @Override
@@ -84,17 +84,17 @@ public class PreFlightResponse$$Parcelable
   /**
    * Mirrors write order; changing either side alone shifts every field that follows.
    */
-  public static PreFlightResponse read(android.os.Parcel parcel$$3, dp.a_2 identityMap$$1) {
+  public static PreFlightResponse read(android.os.Parcel parcel$$3, org.parceler.IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
-        throw new dp.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
+        throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (PreFlightResponse) identityMap$$1.b(identity$$1);
+      return (PreFlightResponse) identityMap$$1.get(identity$$1);
     }
-    int reservation$$0 = identityMap$$1.g();
+    int reservation$$0 = identityMap$$1.reserve();
     PreFlightResponse preFlightResponse$$3 = new PreFlightResponse();
-    identityMap$$1.f(reservation$$0, preFlightResponse$$3);
+    identityMap$$1.put(reservation$$0, preFlightResponse$$3);
     preFlightResponse$$3.license = parcel$$3.readString();
     int int$$0 = parcel$$3.readInt();
     java.util.HashMap<java.lang.String, java.lang.String> map$$0;
@@ -103,7 +103,7 @@ public class PreFlightResponse$$Parcelable
       map$$0 = null;
     } else {
       // The initial capacity is derived from the count by the helper, not taken as the raw size.
-      map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(dp.c_2.a(int$$0));
+      map$$0 = new java.util.HashMap<java.lang.String, java.lang.String>(org.parceler.MapsUtil.initialHashMapCapacity(int$$0));
       for (int int$$1 = 0; int$$1 < int$$0; int$$1++) {
         java.lang.String key$$0 = parcel$$3.readString();
         java.lang.String string$$0 = parcel$$3.readString();
@@ -127,7 +127,7 @@ public class PreFlightResponse$$Parcelable
     preFlightResponse$$3.reloadManifest = long$$0;
     // The nested read must use the same identity map so shared references resolve.
     preFlightResponse$$3.ralneTix = RalneTix$$Parcelable.read(parcel$$3, identityMap$$1);
-    identityMap$$1.f(identity$$1, preFlightResponse$$3);
+    identityMap$$1.put(identity$$1, preFlightResponse$$3);
     return preFlightResponse$$3;
   }
 }

@@ -3,7 +3,7 @@ package com.bradatra.api.service.preflight.model;
 import android.os.Parcelable;
 
 public class RalneTixParams$$Parcelable
-    implements Parcelable, dp.f_2
+    implements Parcelable, org.parceler.ParcelWrapper
 {
   /**
    * Parcel wrapper for RalneTixParams.
@@ -21,19 +21,19 @@ public class RalneTixParams$$Parcelable
 
   @Override
   public void writeToParcel(android.os.Parcel parcel$$0, int flags) {
-    write(ralneTixParams$$0, parcel$$0, flags, new dp.a_2());
+    write(ralneTixParams$$0, parcel$$0, flags, new org.parceler.IdentityCollection());
   }
 
   /**
    * A repeat of an instance is written as its identity int only; a new one is followed by
    * deviceType then userId.
    */
-  public static void write(RalneTixParams ralneTixParams$$1, android.os.Parcel parcel$$1, int flags$$0, dp.a_2 identityMap$$0) {
-    int identity$$0 = identityMap$$0.c(ralneTixParams$$1);
+  public static void write(RalneTixParams ralneTixParams$$1, android.os.Parcel parcel$$1, int flags$$0, org.parceler.IdentityCollection identityMap$$0) {
+    int identity$$0 = identityMap$$0.getKey(ralneTixParams$$1);
     if (identity$$0 != -1) {
       parcel$$1.writeInt(identity$$0);
     } else {
-      parcel$$1.writeInt(identityMap$$0.e(ralneTixParams$$1));
+      parcel$$1.writeInt(identityMap$$0.put(ralneTixParams$$1));
       // deviceType goes before userId, which is the reverse of the declared field order; read must
       // keep this same order.
       parcel$$1.writeString(ralneTixParams$$1.deviceType);
@@ -49,7 +49,7 @@ public class RalneTixParams$$Parcelable
   public static final android.os.Parcelable.Creator<RalneTixParams$$Parcelable> CREATOR = new android.os.Parcelable.Creator<RalneTixParams$$Parcelable>() {
     @Override
     public RalneTixParams$$Parcelable createFromParcel(android.os.Parcel parcel$$2) {
-      return new RalneTixParams$$Parcelable(read(parcel$$2, new dp.a_2()));
+      return new RalneTixParams$$Parcelable(read(parcel$$2, new org.parceler.IdentityCollection()));
     }
 
     @Override
@@ -62,23 +62,23 @@ public class RalneTixParams$$Parcelable
    * Read order must mirror write: identity, then deviceType, then userId. Null strings round-trip
    * as null.
    */
-  public static RalneTixParams read(android.os.Parcel parcel$$3, dp.a_2 identityMap$$1) {
+  public static RalneTixParams read(android.os.Parcel parcel$$3, org.parceler.IdentityCollection identityMap$$1) {
     int identity$$1 = parcel$$3.readInt();
-    if (identityMap$$1.a(identity$$1)) {
-      if (identityMap$$1.d(identity$$1)) {
-        throw new dp.g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (identityMap$$1.containsKey(identity$$1)) {
+      if (identityMap$$1.isReserved(identity$$1)) {
+        throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (RalneTixParams) identityMap$$1.b(identity$$1);
+      return (RalneTixParams) identityMap$$1.get(identity$$1);
     }
     // The instance is reserved before its fields are filled, so a self-reference met during
     // reading can resolve to it.
-    int reservation$$0 = identityMap$$1.g();
+    int reservation$$0 = identityMap$$1.reserve();
     RalneTixParams ralneTixParams$$3 = new RalneTixParams();
-    identityMap$$1.f(reservation$$0, ralneTixParams$$3);
+    identityMap$$1.put(reservation$$0, ralneTixParams$$3);
     ralneTixParams$$3.deviceType = parcel$$3.readString();
     ralneTixParams$$3.userId = parcel$$3.readString();
     // Records the instance under its written identity so later references return this same object.
-    identityMap$$1.f(identity$$1, ralneTixParams$$3);
+    identityMap$$1.put(identity$$1, ralneTixParams$$3);
     return ralneTixParams$$3;
   }
 }

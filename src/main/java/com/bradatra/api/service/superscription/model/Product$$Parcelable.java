@@ -3,21 +3,21 @@ package com.bradatra.api.service.superscription.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dp.AbstractToolbarBinding;
-import dp.AppApi;
-import dp.LiveEventImage;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Product$$Parcelable
-        implements Parcelable, AppApi {
+        implements Parcelable, ParcelWrapper {
     private Product product;
     @SuppressWarnings("UnusedDeclaration")
     public static final Parcelable.Creator<Product$$Parcelable> CREATOR = new Creator<Product$$Parcelable>() {
         @Override
         public Product$$Parcelable createFromParcel(Parcel parcel) {
-            return new Product$$Parcelable(read(parcel, new LiveEventImage()));
+            return new Product$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -42,22 +42,22 @@ public class Product$$Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(product, parcel, flags, new LiveEventImage());
+        write(product, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Field order here must match read() exactly; any added, removed or reordered field changes
      * the byte layout for both sides at once.
      */
-    public static void write(Product product, Parcel parcel, int flags, LiveEventImage identityMap) {
+    public static void write(Product product, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An instance already written in this parcel is sent only as its id, so shared or cyclic
         // references, such as a downgradeTarget chain, are written once.
-        int identity = identityMap.getId(product);
+        int identity = identityMap.getKey(product);
         if (identity != -1) {
             parcel.writeInt(identity);
         }
         else {
-            parcel.writeInt(identityMap.putNew(product));
+            parcel.writeInt(identityMap.put(product));
             parcel.writeString(product.image);
             parcel.writeString(product.productId);
             parcel.writeString(product.description);
@@ -112,20 +112,20 @@ public class Product$$Parcelable
      * Returns the same Product for every occurrence of one id, so object sharing survives the
      * round trip.
      */
-    public static Product read(Parcel parcel, LiveEventImage identityMap) {
+    public static Product read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
         // An id seen before resolves to the stored instance; one still being built counts as a
         // loop and aborts.
-        if (identityMap.isReferenced(identity)) {
-            if (identityMap.isInLoop(identity)) {
-                throw new AbstractToolbarBinding("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Product) identityMap.getReference(identity);
+            return (Product) identityMap.get(identity);
         }
         else {
             // The id is reserved and the empty Product registered before any field is read, so a
             // nested reference back to it resolves to this instance.
-            int reservation = identityMap.reserveId();
+            int reservation = identityMap.reserve();
             Product product = new Product();
             identityMap.put(reservation, product);
             product.image = parcel.readString();

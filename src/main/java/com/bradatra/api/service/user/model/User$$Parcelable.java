@@ -3,12 +3,12 @@ package com.bradatra.api.service.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dp.AbstractToolbarBinding;
-import dp.AppApi;
-import dp.LiveEventImage;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
 
 public class User$$Parcelable
-    implements Parcelable, AppApi<User>
+    implements Parcelable, ParcelWrapper<User>
 {
 
   private User user$$0;
@@ -31,7 +31,7 @@ public class User$$Parcelable
     public User$$Parcelable createFromParcel(Parcel parcel$$6) {
       // Each top-level unparcel starts with a fresh identity map, so shared references are
       // resolved only inside one parcel.
-      return new User$$Parcelable(read(parcel$$6, new LiveEventImage()));
+      return new User$$Parcelable(read(parcel$$6, new IdentityCollection()));
     }
 
     public User$$Parcelable[] newArray(int size) {
@@ -46,21 +46,21 @@ public class User$$Parcelable
 
   public void writeToParcel(Parcel parcel$$7, int flags) {
     // Each write starts a fresh identity map, so ids are only unique within this parcel.
-    write(user$$0, parcel$$7, flags, new LiveEventImage());
+    write(user$$0, parcel$$7, flags, new IdentityCollection());
   }
 
-  public static User read(Parcel parcel$$1, LiveEventImage livePartnerImage$$1) {
+  public static User read(Parcel parcel$$1, IdentityCollection livePartnerImage$$1) {
     // The first int is an identity id; a repeated id means the user was already read earlier in
     // this parcel.
     int identity$$1 = parcel$$1 . readInt();
-    if (livePartnerImage$$1.contains(identity$$1)) {
-      if (livePartnerImage$$1.isLoop(identity$$1)) {
-        throw new AbstractToolbarBinding("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (livePartnerImage$$1.containsKey(identity$$1)) {
+      if (livePartnerImage$$1.isReserved(identity$$1)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       // Returns the earlier instance, keeping shared references shared after unparcelling.
       return ((User) livePartnerImage$$1.get(identity$$1));
     }
-    int id$$0 = livePartnerImage$$1.nextId();
+    int id$$0 = livePartnerImage$$1.reserve();
     User user$$1 = new User();
     // Registers the empty instance under a provisional id before filling it, so the map holds it
     // while its fields are read.
@@ -99,14 +99,14 @@ public class User$$Parcelable
     return user$$0;
   }
 
-  public static void write(User user$$4, Parcel parcel$$4, int flags$$1, LiveEventImage livePartnerImage$$2) {
+  public static void write(User user$$4, Parcel parcel$$4, int flags$$1, IdentityCollection livePartnerImage$$2) {
     // -1 means this user has not been written yet; otherwise only its id is written, as a
     // back-reference.
-    int identity$$2 = livePartnerImage$$2.getId(user$$4);
+    int identity$$2 = livePartnerImage$$2.getKey(user$$4);
     if (identity$$2 != (-1)) {
       parcel$$4.writeInt(identity$$2);
     } else {
-      parcel$$4.writeInt(livePartnerImage$$2.assignId(user$$4));
+      parcel$$4.writeInt(livePartnerImage$$2.put(user$$4));
       // Booleans are written as ints, 1 for true and 0 for false; read treats any value other than
       // 1 as false.
       parcel$$4.writeInt(user$$4 .emailDoubleOptIn ? 1 : 0);

@@ -3,12 +3,12 @@ package com.bradatra.api.service.user.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dp.AbstractToolbarBinding;
-import dp.AppApi;
-import dp.LiveEventImage;
+import org.parceler.ParcelerRuntimeException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
 
 public class UserUpdate$$Parcelable
-    implements Parcelable, AppApi<UserUpdate>
+    implements Parcelable, ParcelWrapper<UserUpdate>
 {
 
   private UserUpdate userUpdate$$0;
@@ -27,7 +27,7 @@ public class UserUpdate$$Parcelable
     public UserUpdate$$Parcelable createFromParcel(Parcel parcel$$5) {
       // Each unparcel uses a fresh identity map, so references are resolved only within a single
       // parcel.
-      return new UserUpdate$$Parcelable(read(parcel$$5, new LiveEventImage()));
+      return new UserUpdate$$Parcelable(read(parcel$$5, new IdentityCollection()));
     }
 
     public UserUpdate$$Parcelable[] newArray(int size) {
@@ -41,19 +41,19 @@ public class UserUpdate$$Parcelable
   }
 
   public void writeToParcel(Parcel parcel$$6, int flags) {
-    write(userUpdate$$0, parcel$$6, flags, new LiveEventImage());
+    write(userUpdate$$0, parcel$$6, flags, new IdentityCollection());
   }
 
-  public static UserUpdate read(Parcel parcel$$1, LiveEventImage livePartnerImage$$1) {
+  public static UserUpdate read(Parcel parcel$$1, IdentityCollection livePartnerImage$$1) {
     // A known id returns the earlier instance instead of reading the fields again.
     int identity$$1 = parcel$$1 . readInt();
-    if (livePartnerImage$$1.contains(identity$$1)) {
-      if (livePartnerImage$$1.isLoop(identity$$1)) {
-        throw new AbstractToolbarBinding("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+    if (livePartnerImage$$1.containsKey(identity$$1)) {
+      if (livePartnerImage$$1.isReserved(identity$$1)) {
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
       return ((UserUpdate) livePartnerImage$$1.get(identity$$1));
     }
-    int id$$0 = livePartnerImage$$1.nextId();
+    int id$$0 = livePartnerImage$$1.reserve();
     UserUpdate userUpdate$$1 = new UserUpdate();
     // Registered under a provisional id before its fields are read.
     livePartnerImage$$1.put(id$$0, userUpdate$$1);
@@ -72,13 +72,13 @@ public class UserUpdate$$Parcelable
     return userUpdate$$0;
   }
 
-  public static void write(UserUpdate userUpdate$$4, Parcel parcel$$3, int flags$$1, LiveEventImage livePartnerImage$$2) {
+  public static void write(UserUpdate userUpdate$$4, Parcel parcel$$3, int flags$$1, IdentityCollection livePartnerImage$$2) {
     // -1 means not yet written; a known instance is written as its id only.
-    int identity$$2 = livePartnerImage$$2.getId(userUpdate$$4);
+    int identity$$2 = livePartnerImage$$2.getKey(userUpdate$$4);
     if (identity$$2 != (-1)) {
       parcel$$3.writeInt(identity$$2);
     } else {
-      parcel$$3.writeInt(livePartnerImage$$2.assignId(userUpdate$$4));
+      parcel$$3.writeInt(livePartnerImage$$2.put(userUpdate$$4));
       parcel$$3.writeString(userUpdate$$4 . country);
       parcel$$3.writeString(userUpdate$$4 . accessKey);
       parcel$$3.writeString(userUpdate$$4 . identity);

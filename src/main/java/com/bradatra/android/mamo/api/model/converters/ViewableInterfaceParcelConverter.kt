@@ -2,8 +2,8 @@ package com.bradatra.android.mamo.api.model.converters
 
 import android.os.Parcel
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import dp.ParcelConverter
-import dp.Parcels
+import org.parceler.ParcelConverter
+import org.parceler.Parcels
 
 /**
  * Wraps the value so it can be written as a Parcelable; fromParcel must read with the same

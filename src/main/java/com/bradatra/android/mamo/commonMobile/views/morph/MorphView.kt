@@ -6,9 +6,9 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import config.ConfigProvider
-import morphs.Morph
-import morphs.MorphQueue
-import resources.R
+import morph.Morph
+import morph.MorphQueue
+import com.bradatra.android.mamo.R
 
 /**
  * Base view for all morphing views

@@ -23,7 +23,7 @@ import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 
 import downloads.binding.DownloadProgressBaseBinding
 
@@ -39,12 +39,12 @@ import app.downloads.ui.DownloadErrorDialog
 import ak.PinRequiredException
 import ah.loadDownloadQuality
 import ah.saveDownloadQuality
-import mg.ErrorClassifier
-import mg.ErrorMessageFormatter
+import app.data.ErrorClassifier
+import app.data.ErrorMessageFormatter
 import te.log
 import ug.DownloadsTracker
 import xf.EnterPinDialog
-import xg.DownloaderControlPresenter
+import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlPresenter
 
 import og.DownloadsLayoutIds
 import og.DownloadsMenuIds
@@ -72,7 +72,7 @@ class DownloaderControlView @JvmOverloads constructor(
         // The layout is attached to this FrameLayout. Clicking anywhere on the view starts a
         // download without a PIN. Before initialize, presenter is null and the click does nothing.
         binding =
-            BindingInflater.inflate(
+            DataBindingUtil.inflate(
                 LayoutInflater.from(context),
                 DownloadsLayoutIds.view_downloader_control,
                 this,

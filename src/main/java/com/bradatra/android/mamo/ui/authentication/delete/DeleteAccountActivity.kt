@@ -23,22 +23,22 @@ import core.PioneerHeaders
 import core.config
 import core.feature
 import app.databinding.AuthAboveInputBinding
-import databinding.AuthPasswordInputBinding
+import app.databinding.AuthPasswordInputBinding
 import app.databinding.CardBaseBinding
 import deleteaccount.DeleteAccountPresenter
-import deleteaccount.DeleteAccountPresenterImpl
+import account.DeleteAccountPresenterImpl
 import deleteaccount.DeleteAccountView
 import extensions.animateIn
 import extensions.animateOut
 import extensions.childViews
-import extensions.loadImage
+import app.text.loadImage
 import app.localization.StringResources
 import org.koin.android.ext.android.getKoin
 import app.res.values.StringResourceIds
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.session.SessionReset
-import tracking.TrackingManager
+import app.data.TrackingManager
 
 class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
     private lateinit var presenter: DeleteAccountPresenter

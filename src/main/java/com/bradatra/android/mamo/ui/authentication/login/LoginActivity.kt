@@ -5,20 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import app.res.values.StringResourceIds
-import cg.ScreenTracker
+import app.analytics2.ScreenTracker
 import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
 import eg.ConfigProvider
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import ih.BaseActivity
 import extensions.DataManagerProvider
 import login.LoginPresenter
 import login.LoginView
-import mg.ErrorMessageFormatter
+import app.data.ErrorMessageFormatter
 import app.text.AppInfo
 import app.databinding.AuthenticationHaveAnAccountBinding
 import pm.ArrayHelper
 import app.localization.StringResources
-import ve.PackageInfoUtils
+import bradatra.sdk.PackageInfoUtils
 import app.resources2.LayoutIds
 
 @StabilityInferred(parameters = 1)
@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity(), LoginView {
         if (features.canRegister()) {
             // Attaching to binding.registerSwitch places the inflated layout inside that
             // container.
-            val loginBinding: AuthenticationHaveAnAccountBinding = BindingInflater.inflate(
+            val loginBinding: AuthenticationHaveAnAccountBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(this),
                 LayoutIds.authentication_have_an_account,
                 binding.registerSwitch,

@@ -30,8 +30,8 @@ import app.theme.LocalizedLabels
 import appconfig.getAppConfig
 import appconfig.getFeature
 import app.resources2.LayoutIds
-import commonres.ColorIds
-import commonres.StringIds
+import app.res.values.color as ColorIds
+import app.res.values.StringResourceIds as StringIds
 import app.databinding.AuthBinding
 import localization.getLocalizedFormattedString
 import localization.getLocalizedString
@@ -40,8 +40,8 @@ import pairing.PairingPresenter
 import pairing.PairingView
 import routing.getNavigationActivity
 import viewutils.hideSoftKeyboard
-import viewutils.loadImage
-import viewutils.setVisible
+import app.text.loadImage
+import app.text.setVisible
 import org.koin.android.ext.android.inject
 import java.util.Locale
 

@@ -2,7 +2,7 @@ package com.bradatra.android.mamo.ui.authentication.register
 
 import androidx.annotation.StringRes
 import androidx.compose.runtime.internal.StabilityInferred
-import res.R
+import com.bradatra.android.mamo.R
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.InputGroup
 import com.bradatra.android.mamo.api.model.Register
@@ -12,7 +12,7 @@ import base.BaseActivity
 import app.text.AppInfo
 import app.registration.RegisterView
 import app.localization.StringResources
-import errors.ErrorMessageFormatter
+import app.data.ErrorMessageFormatter
 
 @StabilityInferred(parameters = 1)
 class RegisterActivity : BaseActivity(), RegisterView {

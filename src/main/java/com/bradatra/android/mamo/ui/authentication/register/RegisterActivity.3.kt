@@ -11,7 +11,7 @@ import app.resources2.LayoutIds
 import app.localization.StringResources
 import app.registration.RegisterView
 import app.res.values.StringResourceIds
-import tracking.ScreenTracker
+import app.analytics2.ScreenTracker
 
 class RegisterActivity : BaseActivity(), RegisterView {
 

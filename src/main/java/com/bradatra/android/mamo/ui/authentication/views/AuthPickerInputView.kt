@@ -8,11 +8,11 @@ import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.PickerValue
 import eg.ConfigProvider
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.databinding.AuthPickerInputLayoutBinding
 import app.text.setVisible
-import oh.PickerAdapter
-import oh.PickerDialog
+import app.ui.widgets.PickerAdapter
+import app.ui.widgets.PickerDialog
 import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import kotlin.math.max
@@ -61,7 +61,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
     ) {
         // storedInput must be a String or null here; any other type throws a cast exception.
         val pickerSelectedValue = storedInput as String?
-        binding = BindingInflater.inflate<AuthPickerInputLayoutBinding>(
+        binding = DataBindingUtil.inflate<AuthPickerInputLayoutBinding>(
             LayoutInflater.from(context),
             LayoutIds.auth_picker_input_layout,
             this,

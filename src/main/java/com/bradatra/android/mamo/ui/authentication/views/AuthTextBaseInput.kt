@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.Validation
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import kn.PatternValidator
 import app.databinding.AuthInputLayoutBinding
 import app.text.log
@@ -74,7 +74,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
         storedInput: Any?,
         onDoneAction: (() -> Unit)?
     ) {
-        binding = BindingInflater.inflate<AuthInputLayoutBinding>(
+        binding = DataBindingUtil.inflate<AuthInputLayoutBinding>(
             LayoutInflater.from(context),
             LayoutIds.auth_text_input_layout,
             this,

@@ -15,12 +15,12 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import core.R
-import extensions.doOnAnimationEnd
-import extensions.getAnimatedFloat
-import fab.R as FabR
+import com.bradatra.android.mamo.R
+import app.text.doOnAnimationEnd
+import app.text.getAnimatedFloat
+import com.bradatra.android.mamo.R as FabR
 import kotlin.math.roundToInt
-import localization.getStringByResourceId
+import app.localization.getStringByResourceId
 import theme.config
 
 /**

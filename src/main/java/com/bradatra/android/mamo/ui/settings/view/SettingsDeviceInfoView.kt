@@ -10,12 +10,12 @@ import app.resources2.LayoutIds
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import app.databinding.ContentDetailBinding
 import app.text.AppInfo
-import f1.f_2
+import androidx.databinding.DataBindingUtil
 import factories.ViewFactory
 import app.res.values.StringResourceIds
 
 class SettingsDeviceInfoView(context: Context) : FrameLayout(context) {
-    private val binding = f_2.e(
+    private val binding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.layout_settings_section_about,
         this,

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.externallinks.ExternalLinkAdapter
-import cg.SessionManager
+import app.analytics2.SessionManager
 import app.launcher.dialNumber
 import app.launcher.openWebPage
 import com.bradatra.android.mamo.api.model.Ads
@@ -51,7 +51,7 @@ import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import eg.ConfigProvider
-import f1.BindingInflater
+import androidx.databinding.DataBindingUtil
 import ig.SettingsSectionProvider
 import kotlin.reflect.KClass
 import app.text.AppInfo
@@ -66,7 +66,7 @@ open class SettingsHelpView(context: Context) : FrameLayout(context) {
      * Inflates and attaches to this view at once, so the layout is in place before init wires the
      * recycler.
      */
-    private val binding: RecyclerBinding = BindingInflater.inflate(
+    private val binding: RecyclerBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.layout_settings_section_help,
         this,

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.resources2.LayoutIds
-import f1.f_2
+import androidx.databinding.DataBindingUtil
 
 class SettingsSeparatorView(context: Context) : FrameLayout(context) {
     init {
         // The separator layout is inflated and attached to this frame, and no binding is kept
         // because nothing in it is touched afterwards.
-        f_2.e(LayoutInflater.from(context), LayoutIds.view_settings_separator, this, true)
+        DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_settings_separator, this, true)
     }
 }

@@ -8,14 +8,14 @@ import androidx.appcompat.app.AlertDialog
 import app.resources2.LayoutIds
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.databinding.DualTextBinding
-import f1.f_2
+import androidx.databinding.DataBindingUtil
 import factories.ViewFactory
 import app.localization.StringResources
 import app.res.values.StringResourceIds
 import app.session.SessionReset
 
 class SettingsUserInfoView(context: Context) : FrameLayout(context) {
-    private val binding = f_2.e(
+    private val binding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.layout_settings_section_general,
         this,

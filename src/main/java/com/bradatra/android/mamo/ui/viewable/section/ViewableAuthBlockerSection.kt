@@ -16,8 +16,8 @@ import config.ConfigProvider
 import app.databinding.TwoTextBinding
 import extensions.getDimen
 import extensions.getDimenFloat
-import extensions.setVisible
-import f1.f_2
+import app.text.setVisible
+import androidx.databinding.DataBindingUtil
 import app.tvschedule.model.ViewableAuthBlocker
 import viewable.ViewableSection
 
@@ -25,7 +25,7 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
     ViewableSection<ViewableAuthBlocker> {
 
     private val binding: TwoTextBinding =
-        f_2.e(
+        DataBindingUtil.inflate(
             LayoutInflater.from(context),
             LayoutIds.viewable_auth_blocker_section,
             this,

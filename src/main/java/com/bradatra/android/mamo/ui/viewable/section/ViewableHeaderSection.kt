@@ -33,18 +33,18 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import app.databinding.HeaderImageBinding
 
 import app.text.FuturePlayability
-import extensions.addOffsetChangedListener
+import app.text.addOffsetChangedListener
 import extensions.colorCompat
-import extensions.doOnGlobalLayout
-import extensions.getDimensionFloat
-import extensions.getDimensionPixels
-import extensions.isVisible
-import extensions.loadImage
+import app.text.doOnGlobalLayout
+import app.text.getDimensionFloat
+import app.text.getDimensionPixels
+import androidx.core.view.isVisible
+import app.text.loadImage
 import extensions.offsetProgress
 import extensions.screenLocation
 import extensions.setStatusBarColor
-import extensions.setTextOrHide
-import extensions.setVisible
+import app.text.setTextOrHide
+import app.text.setVisible
 
 import app.tvschedule.model.ViewableHeader
 
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
 import playables.channelPlayableKind
 import playables.playableKind
 
-import strings.getStringByResourceId
+import app.localization.getStringByResourceId
 
 import app.theme.ConfigProvider
 import app.theme.TimeFormatter

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import attrs.AttrIds
 import app.billing.ui.BillingViewModel
-import billing.IapFragment
+import app.billing.ui.IapFragment
 import com.android.billingclient.api.SkuDetails
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
@@ -32,8 +32,8 @@ import com.bradatra.android.mamo.ui.welcome.WelcomeActivity
 import config.ConfigProvider
 import app.contextutil.ContextUtils
 import app.databinding.PurchaseButtonBinding
-import format.formatPeriod
-import format.formatTimeLeft
+import app.format.formatPeriod
+import app.format.formatTimeLeft
 import app.localization.StringResources
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.ViewableIAPButton
@@ -46,7 +46,7 @@ import viewable.ViewableSection
 import views.resolveDimension
 import views.resolveDimensionPixelSize
 import views.resolveString
-import views.setVisible
+import app.text.setVisible
 import java.util.Locale
 
 /*

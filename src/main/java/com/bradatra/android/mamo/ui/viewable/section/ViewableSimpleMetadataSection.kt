@@ -18,13 +18,13 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import app.databinding.SimpleMetadataPosterBinding
 import app.databinding.ViewableMetadataSectionBinding
-import extensions.addOffsetChangedListener
-import extensions.doOnLayout
+import app.text.addOffsetChangedListener
+import androidx.core.view.doOnLayout
 import extensions.getDimensionOrNull
 import extensions.getVerticalOffset
-import extensions.isVisible
+import androidx.core.view.isVisible
 import extensions.joinToStringOrNull
-import extensions.loadImage
+import app.text.loadImage
 import kotlin.math.roundToInt
 import liveevent.LiveEventBinder
 import app.tvschedule.model.ContentItem2

@@ -12,10 +12,10 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import animation.TickListener
 import com.bradatra.android.mamo.ui.views.RotatingDrawable
 import com.bradatra.android.mamo.ui.views.TouchInterceptingLayout
-import extensions.doOnGlobalLayout
-import extensions.getChildViews
-import extensions.getDimensionPixels
-import extensions.isTouchInside
+import app.text.doOnGlobalLayout
+import app.text.getChildViews
+import app.text.getDimensionPixels
+import app.text.isTouchInside
 import extensions.tintLayerDrawable
 import menu.MenuAnimator
 import app.menu.MenuItem2

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.text.TextUtilsCompat
 import app.databinding.FloatingActionItemBinding
-import extensions.doOnGlobalLayout
-import extensions.getChildViews
-import extensions.getDimensionPixels
-import extensions.getScreenLocation
+import app.text.doOnGlobalLayout
+import app.text.getChildViews
+import app.text.getDimensionPixels
+import app.text.getScreenLocation
 import app.localization.StringResources
 import menu.MenuAnimator
 import app.menu.MenuItem2

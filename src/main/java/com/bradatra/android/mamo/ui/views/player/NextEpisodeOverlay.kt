@@ -8,9 +8,9 @@ import app.resources2.Dimens
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import app.res.values.StringResourceIds
 import app.databinding.NextEpisodeOverlayBinding
-import localization.setLocalizedText
-import viewext.loadImageWithDimens
-import viewext.setVisible
+import app.localization.setLocalizedText
+import app.text.loadImageWithDimens
+import app.text.setVisible
 
 class NextEpisodeOverlay @JvmOverloads constructor(
     context: Context,

@@ -18,7 +18,7 @@ import app.nielsen.NielsenSdkManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.player.PlayerHost
-import viewext.setVisible
+import app.text.setVisible
 
 class PlayerControllerView @JvmOverloads constructor(
     context: Context,

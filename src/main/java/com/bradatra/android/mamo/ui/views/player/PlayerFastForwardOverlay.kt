@@ -23,9 +23,9 @@ import localization.text
 import app.player.PlayerHost
 import app.theme.ConfigProvider
 import app.playback.SeekAvailability
-import viewext.doOnAnimationEnd
-import viewext.doOnAnimationStart
-import viewext.getAnimatedFloat
+import app.text.doOnAnimationEnd
+import app.text.doOnAnimationStart
+import app.text.getAnimatedFloat
 import kotlin.math.pow
 import kotlin.math.roundToInt
 

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import com.bradatra.api.service.browse.model.Images$$Parcelable;
 
-import dp.a_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AssetItem$$Parcelable
-    implements Parcelable, f_2 {
+    implements Parcelable, ParcelWrapper {
 
   public static final Parcelable.Creator<AssetItem$$Parcelable> CREATOR = new Parcelable.Creator<AssetItem$$Parcelable>() {
     @Override
     public AssetItem$$Parcelable createFromParcel(Parcel parcel) {
-      return new AssetItem$$Parcelable(read(parcel, new a_2()));
+      return new AssetItem$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -39,16 +39,16 @@ public class AssetItem$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(assetItem$$0, parcel, flags, new a_2());
+    write(assetItem$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static AssetItem read(Parcel parcel, a_2 identityMap$$1) {
+  public static AssetItem read(Parcel parcel, IdentityCollection identityMap$$1) {
     AssetItem assetItem$$1;
     int object$$1 = parcel.readInt();
-    if (!identityMap$$1.a(object$$1)) {
+    if (!identityMap$$1.containsKey(object$$1)) {
       // Register the new instance under a reserved slot before reading its fields.
-      int reservation$$1 = identityMap$$1.g();
-      identityMap$$1.f(reservation$$1, assetItem$$1 = new AssetItem());
+      int reservation$$1 = identityMap$$1.reserve();
+      identityMap$$1.put(reservation$$1, assetItem$$1 = new AssetItem());
       // Read order mirrors write exactly: own fields first, then the inherited ContentItem fields.
       assetItem$$1.duration = parcel.readInt();
       assetItem$$1.expires = parcel.readInt();
@@ -77,20 +77,20 @@ public class AssetItem$$Parcelable
       assetItem$$1.id = parcel.readString();
       assetItem$$1.title = parcel.readString();
       assetItem$$1.url = parcel.readString();
-      identityMap$$1.f(object$$1, assetItem$$1);
+      identityMap$$1.put(object$$1, assetItem$$1);
     } else {
       // The id is known but its object is still being built, which is an unresolvable cycle.
-      if (identityMap$$1.d(object$$1)) throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      assetItem$$1 = (AssetItem) identityMap$$1.b(object$$1);
+      if (identityMap$$1.isReserved(object$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      assetItem$$1 = (AssetItem) identityMap$$1.get(object$$1);
     }
     return assetItem$$1;
   }
 
-  public static void write(AssetItem assetItem$$3, Parcel parcel, int flags, a_2 identityMap$$2) {
+  public static void write(AssetItem assetItem$$3, Parcel parcel, int flags, IdentityCollection identityMap$$2) {
     // -1 means first occurrence in this parcel; a known instance writes only its id.
-    int object$$3 = identityMap$$2.c(assetItem$$3);
+    int object$$3 = identityMap$$2.getKey(assetItem$$3);
     if (object$$3 == -1) {
-      parcel.writeInt(identityMap$$2.e(assetItem$$3));
+      parcel.writeInt(identityMap$$2.put(assetItem$$3));
       parcel.writeInt(assetItem$$3.duration);
       parcel.writeInt(assetItem$$3.expires);
       parcel.writeString(assetItem$$3.assetId);

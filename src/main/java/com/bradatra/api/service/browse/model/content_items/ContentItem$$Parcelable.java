@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import com.bradatra.api.service.browse.model.Images$$Parcelable;
 
-import dp.a_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 public class ContentItem$$Parcelable
-    implements Parcelable, f_2 {
+    implements Parcelable, ParcelWrapper {
 
   public static final Parcelable.Creator<ContentItem$$Parcelable> CREATOR = new Parcelable.Creator<ContentItem$$Parcelable>() {
     @Override
     public ContentItem$$Parcelable createFromParcel(Parcel parcel) {
-      return new ContentItem$$Parcelable(read(parcel, new a_2()));
+      return new ContentItem$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -36,17 +36,17 @@ public class ContentItem$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(contentItem$$0, parcel, flags, new a_2());
+    write(contentItem$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static ContentItem read(Parcel parcel, a_2 identityMap$$1) {
+  public static ContentItem read(Parcel parcel, IdentityCollection identityMap$$1) {
     ContentItem contentItem$$1;
     int object$$1 = parcel.readInt();
     // Unknown ids start a new object; known ids are back-references.
-    if (!identityMap$$1.a(object$$1)) {
+    if (!identityMap$$1.containsKey(object$$1)) {
       // Register the new instance under a reserved slot before reading its fields.
-      int reservation$$1 = identityMap$$1.g();
-      identityMap$$1.f(reservation$$1, contentItem$$1 = new ContentItem());
+      int reservation$$1 = identityMap$$1.reserve();
+      identityMap$$1.put(reservation$$1, contentItem$$1 = new ContentItem());
       // Images are read first, through the shared identity map, matching write's order.
       contentItem$$1.images = Images$$Parcelable.read(parcel, identityMap$$1);
       contentItem$$1.kind = parcel.readString();
@@ -55,20 +55,20 @@ public class ContentItem$$Parcelable
       contentItem$$1.title = parcel.readString();
       contentItem$$1.url = parcel.readString();
       // Maps the written id to the finished instance for later references.
-      identityMap$$1.f(object$$1, contentItem$$1);
+      identityMap$$1.put(object$$1, contentItem$$1);
     } else {
       // A known but unfinished id means a reference cycle.
-      if (identityMap$$1.d(object$$1)) throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      contentItem$$1 = (ContentItem) identityMap$$1.b(object$$1);
+      if (identityMap$$1.isReserved(object$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      contentItem$$1 = (ContentItem) identityMap$$1.get(object$$1);
     }
     return contentItem$$1;
   }
 
-  public static void write(ContentItem contentItem$$3, Parcel parcel, int flags, a_2 identityMap$$2) {
+  public static void write(ContentItem contentItem$$3, Parcel parcel, int flags, IdentityCollection identityMap$$2) {
     // -1 means first occurrence; otherwise only the existing id is written.
-    int object$$3 = identityMap$$2.c(contentItem$$3);
+    int object$$3 = identityMap$$2.getKey(contentItem$$3);
     if (object$$3 == -1) {
-      parcel.writeInt(identityMap$$2.e(contentItem$$3));
+      parcel.writeInt(identityMap$$2.put(contentItem$$3));
       // Only base fields are written here, so subclass data is dropped when a subclass goes
       // through this writer.
       Images$$Parcelable.write(contentItem$$3.images, parcel, flags, identityMap$$2);

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import com.bradatra.api.service.browse.model.Images$$Parcelable;
 
-import dp.a_2;
-import dp.f_2;
-import dp.g_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Show$$Parcelable
-    implements Parcelable, f_2 {
+    implements Parcelable, ParcelWrapper {
 
   public static final Parcelable.Creator<Show$$Parcelable> CREATOR = new Parcelable.Creator<Show$$Parcelable>() {
     @Override
     public Show$$Parcelable createFromParcel(Parcel parcel) {
-      return new Show$$Parcelable(read(parcel, new a_2()));
+      return new Show$$Parcelable(read(parcel, new IdentityCollection()));
     }
 
     @Override
@@ -39,16 +39,16 @@ public class Show$$Parcelable
 
   @Override
   public void writeToParcel(Parcel parcel, int flags) {
-    write(show$$0, parcel, flags, new a_2());
+    write(show$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static Show read(Parcel parcel, a_2 identityMap$$1) {
+  public static Show read(Parcel parcel, IdentityCollection identityMap$$1) {
     Show show$$1;
     int object$$1 = parcel.readInt();
-    if (!identityMap$$1.a(object$$1)) {
+    if (!identityMap$$1.containsKey(object$$1)) {
       // Register the new instance under a reserved slot before reading its fields.
-      int reservation$$1 = identityMap$$1.g();
-      identityMap$$1.f(reservation$$1, show$$1 = new Show());
+      int reservation$$1 = identityMap$$1.reserve();
+      identityMap$$1.put(reservation$$1, show$$1 = new Show());
       // Read order must mirror write: own fields, then episode data, then the inherited fields.
       show$$1.episodesHuman = parcel.readString();
       // The selected episode may also appear in the list; the shared identity map returns the same
@@ -70,20 +70,20 @@ public class Show$$Parcelable
       show$$1.id = parcel.readString();
       show$$1.title = parcel.readString();
       show$$1.url = parcel.readString();
-      identityMap$$1.f(object$$1, show$$1);
+      identityMap$$1.put(object$$1, show$$1);
     } else {
       // A known but unfinished id means a reference cycle.
-      if (identityMap$$1.d(object$$1)) throw new g_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      show$$1 = (Show) identityMap$$1.b(object$$1);
+      if (identityMap$$1.isReserved(object$$1)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      show$$1 = (Show) identityMap$$1.get(object$$1);
     }
     return show$$1;
   }
 
-  public static void write(Show show$$3, Parcel parcel, int flags, a_2 identityMap$$2) {
+  public static void write(Show show$$3, Parcel parcel, int flags, IdentityCollection identityMap$$2) {
     // -1 means this Show is not yet in the parcel.
-    int object$$3 = identityMap$$2.c(show$$3);
+    int object$$3 = identityMap$$2.getKey(show$$3);
     if (object$$3 == -1) {
-      parcel.writeInt(identityMap$$2.e(show$$3));
+      parcel.writeInt(identityMap$$2.put(show$$3));
       parcel.writeString(show$$3.episodesHuman);
       // Written before the list, so a later list entry for the same episode is written as a
       // reference.

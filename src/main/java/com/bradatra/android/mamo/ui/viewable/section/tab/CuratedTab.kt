@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bradatra.android.mamo.api.model.ThumbnailType
-import curated.CuratedContentAdapter
+import app.curated.CuratedContentAdapter
 import app.databinding.RecyclerViewBinding
 import app.launcher.GridUtils
 import app.resources2.LayoutIds

@@ -19,7 +19,7 @@ import app.tvschedule.model.WatchlistAction
 import app.res.values.StringResourceIds
 import theme.themeColors
 import tracking.ProcessorManager
-import tracking.WatchlistTracker
+import app.analytics2.WatchlistTracker
 import watchlist.WatchlistView
 
 @StabilityInferred(parameters = 0)

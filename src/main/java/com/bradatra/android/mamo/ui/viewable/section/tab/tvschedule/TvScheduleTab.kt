@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import bindingutil.BindingInflater
 import com.bradatra.android.mamo.api.model.Broadcast
 import app.databinding.ScheduleBaseBinding
-import extensions.setVisible
+import app.text.setVisible
 import app.localization.StringResources
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 import app.tvschedule.model.TvScheduleTabModel
-import tvschedule.TvScheduleAdapter
+import app.tvschedule.ui.TvScheduleAdapter
 import viewable.ViewableTab
 
 /**
