@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTextBinding2
-import app.errors.ErrorNotifier
+import app.util2.ErrorNotifier
 import app.res.values.DrawableRes
 import app.resources2.LayoutIds
 import app.text.AppInfo

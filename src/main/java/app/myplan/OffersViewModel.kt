@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.contextutil.ContextUtils
-import app.errors.ErrorNotifier
+import app.util2.ErrorNotifier
 import app.extensions.SubTypeParser
 import app.extensions.updateValue
 import app.format.BillingRepository

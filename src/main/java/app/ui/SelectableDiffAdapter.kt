@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.ErrorNotifier
+import app.util2.ErrorNotifier
 
 abstract class SelectableDiffAdapter(data: List<Any?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -6,11 +6,20 @@ import bradatra.sdk.Logger
  * Both loggers tag messages with the receiver's simple class name.
  */
 fun Any.logDebug(message: String) {
-    Logger.debug(this::class.java.simpleName, message)
+    Logger.logDebug(this::class.java.simpleName, message)
 }
 
 fun Any.logError(message: String) {
-    Logger.error(this::class.java.simpleName, message)
+    Logger.logError(this::class.java.simpleName, message)
+}
+
+/**
+ * The same two loggers for callers that name the reporting object as an argument.
+ */
+object ErrorNotifier {
+    fun report(source: Any, message: String) = source.logError(message)
+
+    fun logError(source: Any, message: String) = source.logError(message)
 }
 
 /**

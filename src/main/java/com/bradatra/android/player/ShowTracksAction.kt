@@ -1,7 +1,7 @@
 package com.bradatra.android.player
 
 import ik.AbstractToolbarBinding
-import te.ErrorNotifier
+import app.util2.ErrorNotifier
 
 class ShowTracksAction(private val trackType:Int, private val activity: PlayerTestActivity ) {
 

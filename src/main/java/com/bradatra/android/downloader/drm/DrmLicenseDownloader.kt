@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.OfflineLicenseHelper
-import te.ErrorNotifier
+import app.util2.ErrorNotifier
 import bradatra.sdk.AppLocale
 
 class DrmLicenseDownloader(

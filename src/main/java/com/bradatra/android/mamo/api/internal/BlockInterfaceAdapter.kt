@@ -16,7 +16,7 @@ import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterfa
 import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterface.SixteenNineCollection
 import com.bradatra.android.mamo.api.model.BlockInterface.LinkCollection
 import com.bradatra.android.mamo.api.model.BlockInterface.PromoBlock
-import logging.ErrorNotifier
+import app.util2.ErrorNotifier
 import java.lang.reflect.Type
 
 /**

@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.api.model.EntitlementInterfaceType.EntitlementP
 import com.bradatra.android.mamo.api.model.EntitlementInterfaceType.EntitlementRentType
 import com.bradatra.android.mamo.api.model.EntitlementInterfaceType.EntitlementSubscribeType
 import com.bradatra.android.mamo.api.model.EntitlementInterfaceType.EntitlementThirdPartyType
-import logging.ErrorNotifier
+import app.util2.ErrorNotifier
 import java.lang.reflect.Type
 
 /**

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.bradatra.android.mamo.api.model.CollectionLink
 import com.bradatra.android.mamo.api.model.LinkInterface
 import com.bradatra.android.mamo.api.model.ViewLink
-import logging.ErrorNotifier
+import app.util2.ErrorNotifier
 import java.lang.reflect.Type
 
 /**

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
-import logging.ErrorNotifier
+import app.util2.ErrorNotifier
 import java.lang.reflect.Type
 
 /**

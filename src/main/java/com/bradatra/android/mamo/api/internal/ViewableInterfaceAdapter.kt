@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable.Episo
 import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable.Movie
 import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable.Program
 import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable.Trailer
-import logging.ErrorNotifier
+import app.util2.ErrorNotifier
 import java.lang.reflect.Type
 
 /**
