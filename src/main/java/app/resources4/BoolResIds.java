@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * Copies R.bool ids into static fields that are not final.
  */

@@ -16,10 +16,10 @@ import java.util.Locale;
 public abstract class AppLocale {
     public static RetrofitClient client;
 
-    public static void init(Context context, String clientId, String clientSecret, boolean isDebug, String locale, ApiFailureCallback apiFailureCallback) {
+    public static void init(Context context, String baseUrl, String queryUrl, boolean isDebug, String clientSecret, ApiFailureCallback apiFailureCallback) {
         String userAgentString;
         userAgentString = PackageInfoUtils.buildUserAgent(context);
-        client = new RetrofitClient(clientId, clientSecret, context, isDebug, locale, userAgentString, apiFailureCallback);
+        client = new RetrofitClient(baseUrl, queryUrl, context, isDebug, clientSecret, userAgentString, apiFailureCallback);
     }
 
     public static void setAuthToken(String authToken) {
@@ -29,7 +29,7 @@ public abstract class AppLocale {
     /**
      * Uses the client's locale when it was given one, and otherwise the device default locale.
      */
-    public static Locale getLocale2() {
+    public static Locale getLocale() {
         Locale locale;
         if (getClient().getLocale() != null) {
             locale = getClient().getLocale();
@@ -39,7 +39,7 @@ public abstract class AppLocale {
         return locale;
     }
 
-    public static boolean isDebug2() {
+    public static boolean isDebug() {
         return getClient().isDebug();
     }
 
@@ -47,7 +47,7 @@ public abstract class AppLocale {
         return getClient().getAuthorizationToken();
     }
 
-    public static String getUserAgent2() {
+    public static String getUserAgent() {
         return getClient().getUserAgent();
     }
 
@@ -62,7 +62,7 @@ public abstract class AppLocale {
         return getClient();
     }
 
-    public static String getClientSecret2() {
+    public static String getClientSecret() {
         return getClient().getClientSecret();
     }
 

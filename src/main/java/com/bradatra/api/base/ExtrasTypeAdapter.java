@@ -26,13 +26,14 @@ public class ExtrasTypeAdapter extends TypeAdapter<List<Extra>> {
     boolean oldSerializeNulls = out.getSerializeNulls();
     out.setSerializeNulls(false); // avoid writing name/null pairs with JsonWriter
 
-    out.nullValue();
+    out.beginObject();
     for (Extra extra : value) {
       // Pairs with a null name are skipped because JsonWriter cannot write a null name.
       if (extra.first != null) {
         out.name(extra.first).value(extra.second);
       }
     }
+    out.endObject();
     out.setSerializeNulls(oldSerializeNulls);
   }
 

@@ -14,7 +14,7 @@ import com.bradatra.api.service.browse.model.internal.converter.ContentGroupsCon
 import com.bradatra.api.service.browse.model.internal.converter.MainCategoriesConverter;
 import com.bradatra.api.service.browse.model.internal.converter.SearchResponseConverter;
 
-import ee.h_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public interface BrowseService {
      * No converter annotation here, so the default body converter produces the result.
      */
     @GET(PATH_QUERY)
-    ApiRequest<h_2> fetchMetadata(
+    ApiRequest<JsonObject> fetchMetadata(
             @Query("q") String queryId);
 
     @ResponseConverter(SearchResponseConverter.class)

@@ -13,7 +13,7 @@ import com.bradatra.api.service.browse.model.internal.converter.ContentGroupsCon
 import com.bradatra.api.service.browse.model.internal.converter.MainCategoriesConverter;
 import com.bradatra.api.service.browse.model.internal.converter.SearchResponseConverter;
 
-import ee.h_2;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public interface RxBrowseService {
      * parameter.
      */
     @GET(BrowseService.PATH_QUERY)
-    Observable<h_2> fetchMetadata(
+    Observable<JsonObject> fetchMetadata(
             @Query("q") String templateId);
 
     @ResponseConverter(SearchResponseConverter.class)

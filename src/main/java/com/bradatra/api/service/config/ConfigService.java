@@ -3,7 +3,6 @@ package com.bradatra.api.service.config;
 import com.bradatra.api.base.request.ApiRequest;
 import com.bradatra.api.service.config.model.LocalizationResponse;
 
-import template.TemplateResponse;
 
 import retrofit2.http.GET;
 
@@ -19,7 +18,7 @@ public interface ConfigService {
     String PATH = "config/v1";
 
     @GET(PATH + "/template")
-    ApiRequest<TemplateResponse> getTemplate();
+    ApiRequest<String> getTemplate();
 
     @GET(PATH + "/localization-android")
     ApiRequest<LocalizationResponse> getLocalization();

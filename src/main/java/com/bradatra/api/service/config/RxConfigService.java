@@ -2,7 +2,6 @@ package com.bradatra.api.service.config;
 
 import com.bradatra.api.service.config.model.LocalizationResponse;
 
-import template.TemplateResponse;
 
 import retrofit2.http.GET;
 
@@ -15,7 +14,7 @@ public interface RxConfigService {
      * Must stay in step with ConfigService, whose PATH and endpoint suffixes it repeats.
      */
     @GET(ConfigService.PATH + "/template")
-    Observable<TemplateResponse> getTemplate();
+    Observable<String> getTemplate();
 
     @GET(ConfigService.PATH + "/localization-android")
     Observable<LocalizationResponse> getLocalization();

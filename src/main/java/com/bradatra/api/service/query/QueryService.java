@@ -3,7 +3,6 @@ package com.bradatra.api.service.query;
 import com.bradatra.api.base.request.ApiRequest;
 import com.bradatra.api.service.query.model.QueryBody;
 
-import response.TemplateResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,6 +17,6 @@ public interface QueryService {
      * dropped.
      */
     @POST(".")
-    ApiRequest<TemplateResponse> postQuery(@Body QueryBody queryBody);
+    ApiRequest<String> postQuery(@Body QueryBody queryBody);
 
 }

@@ -2,7 +2,6 @@ package com.bradatra.api.service.query;
 
 import com.bradatra.api.service.query.model.QueryBody;
 
-import response.TemplateResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,6 +17,6 @@ public interface RxQueryService {
      * "." resolves to the base URL, so the base URL needs a trailing slash here too.
      */
     @POST(".")
-    Observable<TemplateResponse> postQuery(@Body QueryBody queryBody);
+    Observable<String> postQuery(@Body QueryBody queryBody);
 
 }

@@ -1,6 +1,6 @@
 package com.bradatra.api.service.schedule.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image metadata read from the schedule JSON; the fields have no setters and are filled by the
@@ -12,7 +12,7 @@ public class Image {
     /**
      * "default" is a Java keyword, so the JSON key is mapped to a field with a different name.
      */
-    @JsonKey("default")
+    @SerializedName("default")
     boolean defaultImage;
     String filename;
     boolean embeddedText;
