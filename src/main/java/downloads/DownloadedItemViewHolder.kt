@@ -13,7 +13,7 @@ import app.localization.getStringByResourceId
 import app.media.loadImage
 import model.DownloadListItem
 import app.res.values.StringResourceIds
-import theme.ConfigProvider
+import app.theme.ConfigProvider
 
 /**
  * Binds a grouped downloads row: poster, title and genres from the viewable, plus a count of

@@ -33,7 +33,7 @@ import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.broadcast.BroadcastRow
 
 /**

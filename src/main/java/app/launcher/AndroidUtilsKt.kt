@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import app.cast.BaseCastActivity
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.display.ScreenMetrics
 import app.playback.ActionParameters
 import app.player.PlayerHost

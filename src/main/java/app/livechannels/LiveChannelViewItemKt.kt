@@ -25,7 +25,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 
 import app.broadcasts.BroadcastRow
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.launcher.playableKind
 import app.offline.ChannelLogo
 import app.offline.ThumbnailImage

@@ -32,7 +32,7 @@ import app.resources2.DrawableIds
 import app.resources2.ViewIds
 import app.localization.StringResolver
 import app.text.ContextHelper
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.locals.LocalConfigSource
 import app.locals.LocalStringResolver
 import app.typography.TextStyleProvider

@@ -19,7 +19,7 @@ import playback.PlayableType
 import app.res.values.StringResourceIds
 import app.text.AppInfo
 import time.ClockFormatter
-import utils.ConfigProvider
+import app.theme.ConfigProvider
 import utils.TimeFormatter
 
 object PlaybackOptionResolver {

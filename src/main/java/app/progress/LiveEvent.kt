@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.bradatra.android.mamo.api.model.Playable
-import eg.ConfigProvider
+import app.theme.ConfigProvider
 import ej.ThemeProvider
 import ji.TextStyleProvider
 import liveevent.LiveEventInfo

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.account.SessionManager
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.settings.menu.getLoginProviders
 import app.locale.AppLocale
 

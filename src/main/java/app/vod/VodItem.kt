@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.config.ThemeColors
 import app.compose.LocalConfigProvider
 import app.offline.ChannelLogo

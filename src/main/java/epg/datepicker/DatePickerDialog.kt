@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import app.localization.StringResources
 import app.ui.widgets.PickerDialog
 import app.res.values.DimenRes

@@ -31,7 +31,7 @@ import com.bradatra.android.mamo.api.model.BlockInterface
 import com.bradatra.android.mamo.api.model.PromoBlockCTAType
 import com.bradatra.android.mamo.api.model.collectionUI.LayoutObject
 import contentlist.components.PromoTextContent
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import theme.ThemeProvider
 import typography.TextStyleProvider
 import java.util.Locale

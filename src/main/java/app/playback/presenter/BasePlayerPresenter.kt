@@ -17,7 +17,7 @@ import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.entitlement.model.EntitlementResponse
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import composite.SubscriptionBag
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import engine.PlayerHost
 import app.data.ErrorClassifier
 import app.data.ErrorClassifier.ErrorKind

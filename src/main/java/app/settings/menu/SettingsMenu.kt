@@ -49,8 +49,8 @@ import com.bradatra.android.mamo.ui.settings.SettingsIapView
 import com.bradatra.android.mamo.ui.settings.view.SettingsDeviceInfoView
 import com.bradatra.android.mamo.ui.settings.view.SettingsHelpView
 import com.bradatra.android.mamo.ui.settings.view.SettingsUserInfoView
-import config.ConfigProvider.fetchConfig
-import config.ConfigProvider.getCachedFeatures
+import app.theme.ConfigProvider.fetchConfig
+import app.theme.ConfigProvider.getCachedFeatures
 import social.FacebookAvailability
 import app.account.FacebookLoginProvider
 import app.account.GoogleLoginProvider

@@ -28,7 +28,7 @@ import app.offline.ThumbnailImage
 import app.progress.LiveEvent
 import app.progress.WatchProgress
 import app.vod.AvailabilityTv
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import com.bradatra.android.mamo.R
 import app.text.PlayableMapper
 import app.theme.TextStyleProvider

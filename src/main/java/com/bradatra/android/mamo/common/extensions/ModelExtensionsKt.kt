@@ -54,7 +54,7 @@ import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.WebviewMetadata
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import config.TimeFormatter
 import numbers.orZero
 import kotlin.math.max

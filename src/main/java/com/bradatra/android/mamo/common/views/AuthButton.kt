@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import app.ui.databinding.AuthButtonBinding
 import fonts.FontProvider
 import app.localization.StringResources

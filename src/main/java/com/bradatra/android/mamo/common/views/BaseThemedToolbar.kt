@@ -3,7 +3,7 @@ package com.bradatra.android.mamo.common.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import config.ConfigSource
 import config.ThemeMode
 import com.bradatra.android.mamo.R

@@ -20,7 +20,7 @@ import app.resources2.LayoutIds
 import app.resources2.TabConfig
 import bradatra.sdk.PackageInfoUtils
 import config.AuthPresenter
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import config.RequestHeaders
 import app.databinding.AbstractAuthButtonBinding
 import extensions.dataManager

@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import animation.ControlsAnimator
 import com.bradatra.android.mamo.R
-import common.ConfigProvider
+import app.theme.ConfigProvider
 import common.Connectivity
 import common.TimeFormatter
 import core.AppLocale

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.binding.BindingInflater
 import app.cast.BaseCastActivity
-import app.config.ConfigProvider
+import app.theme.ConfigProvider
 import app.databinding.SignupOverlayBinding
 import app.resources2.ActivityCallbacks
 import app.resources2.LayoutIds

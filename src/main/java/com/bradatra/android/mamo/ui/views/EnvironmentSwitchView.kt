@@ -42,7 +42,7 @@ import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import app.databinding.IntegrationSwitchBinding
 import locale.AppLocale
 import app.settings.menu.getLoginProviders

@@ -15,7 +15,7 @@ import app.cast.BaseCastActivity
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.genres.smothscroll.SmoothScrollGridAutofitLayoutManager
 import com.bradatra.android.mamo.ui.genres.smothscroll.SmoothScrollLinearLayoutManager
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import extensions.dataManager
 import app.databinding.ItemListBinding
 import app.data.ErrorMessageFormatter

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import morph.Morph
 import morph.MorphQueue
 import com.bradatra.android.mamo.R

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import app.res.values.StringResourceIds
 import app.analytics2.ScreenTracker
 import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
-import eg.ConfigProvider
+import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
 import ih.BaseActivity
 import extensions.DataManagerProvider

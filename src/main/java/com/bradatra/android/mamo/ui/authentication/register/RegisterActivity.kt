@@ -43,7 +43,7 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
 
 import app.launcher.openWebPage
-import eg.ConfigProvider
+import app.theme.ConfigProvider
 import ih.BaseActivity
 import app.registration.RegisterView
 

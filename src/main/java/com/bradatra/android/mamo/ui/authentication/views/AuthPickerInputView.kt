@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.PickerValue
-import eg.ConfigProvider
+import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
 import app.databinding.AuthPickerInputLayoutBinding
 import app.text.setVisible

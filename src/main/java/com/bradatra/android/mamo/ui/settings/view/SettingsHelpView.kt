@@ -50,7 +50,7 @@ import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import eg.ConfigProvider
+import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
 import ig.SettingsSectionProvider
 import kotlin.reflect.KClass

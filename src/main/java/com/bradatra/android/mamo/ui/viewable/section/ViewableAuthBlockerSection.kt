@@ -12,7 +12,7 @@ import app.resources2.LayoutIds
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
 import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import app.databinding.TwoTextBinding
 import extensions.getDimen
 import extensions.getDimenFloat

@@ -29,7 +29,7 @@ import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.android.mamo.ui.welcome.WelcomeActivity
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import app.contextutil.ContextUtils
 import app.databinding.PurchaseButtonBinding
 import app.format.formatPeriod

@@ -24,7 +24,7 @@ import app.tvschedule.model.WebviewTabModel
 import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
-import utils.ConfigProvider
+import app.theme.ConfigProvider
 import utils.TimeFormatter
 import viewable.ViewableAdapter
 import viewable.ViewableSection

@@ -10,7 +10,7 @@ import downloads.binding.SettingsDownloadsBaseBinding
 import com.bradatra.android.downloader.service.DownloaderServiceHelper
 import com.bradatra.android.downloader.util.BradatraDownloadPreferences
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import config.ConfigProvider
+import app.theme.ConfigProvider
 import dialogs.QualityDialog
 import downloadsres.DownloadsLayoutIds
 import extensions.color
