@@ -20,7 +20,7 @@ import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import dates.TimeFormatter
 import player.ActionParameters
-import locale.AppLocale
+import bradatra.sdk.AppLocale
 import media.PlayableType
 import java.text.DateFormat
 import java.util.Calendar

@@ -16,7 +16,7 @@ import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import locale.AppLocale
+import bradatra.sdk.AppLocale
 
 object LiveEventInfoFactory {
 

@@ -6,7 +6,7 @@ import app.account.SessionManager
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import app.settings.menu.getLoginProviders
-import app.locale.AppLocale
+import bradatra.sdk.AppLocale
 
 fun resetAndRestart(context: Context) {
   // 1. End the active session

@@ -39,6 +39,13 @@ public abstract class AppLocale {
         return locale;
     }
 
+    /**
+     * A null locale restores the device default.
+     */
+    public static void setLocale(Locale locale) {
+        getClient().setLocale(locale);
+    }
+
     public static boolean isDebug() {
         return getClient().isDebug();
     }

@@ -1,6 +1,7 @@
 package bradatra.sdk
 
 import rx.Observable
+import rx.Subscription
 import rx.subjects.PublishSubject
 
 /**
@@ -22,4 +23,18 @@ object EventStream {
     }
 
     fun events(): Observable<Any> = subject
+}
+
+/**
+ * Registers the event on the app's event stream.
+ */
+fun postEvent(event: Any) {
+    EventStream.register(event)
+}
+
+/**
+ * Keeps the subscription with its owner's, so that they end together.
+ */
+fun Subscription.addTo(owner: Any) {
+    SubscriptionUtil.add(this, owner)
 }

@@ -44,7 +44,7 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import app.databinding.IntegrationSwitchBinding
-import locale.AppLocale
+import bradatra.sdk.AppLocale
 import app.settings.menu.getLoginProviders
 import kotlin.system.exitProcess
 
