@@ -3,17 +3,19 @@ package api.entitlement
 import android.content.Context
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.entitlement.model.EntitlementResponse
+import com.bradatra.api.service.preflight.model.PreFlightResponse
 import bradatra.sdk.AppLocale
 import bradatra.sdk.DeviceInfo
+import retrofit2.Response
 import rx.Observable
 
 object EntitlementRepository {
-    fun fetchEntitlementForContext(assetId: String, context: Context, pin: EntitlementPinBody? = null): Observable<*> {
+    fun fetchEntitlementForContext(assetId: String, context: Context, pin: EntitlementPinBody? = null): Observable<Response<PreFlightResponse>> {
         return fetchEntitlement(assetId, BradatraDeviceInfo(context), pin)
     }
     
     fun fetchEntitlement(assetId: String, bradatraDeviceInfo: BradatraDeviceInfo,
-                         pin: EntitlementPinBody?): Observable<*> {
+                         pin: EntitlementPinBody?): Observable<Response<PreFlightResponse>> {
         val service = AppLocale.getRestServices().getEntitlementService()
         // The pin body is sent only when one is given.
         val entitlementRequest = if (pin != null)
@@ -33,7 +35,7 @@ object EntitlementRepository {
      * pre-flight check.
      */
     fun fetchCustomEntitlement(customUrl: String, assetId: String, bradatraDeviceInfo: BradatraDeviceInfo,
-                               pin: EntitlementPinBody?): Observable<*> {
+                               pin: EntitlementPinBody?): Observable<Response<PreFlightResponse>> {
         val service = AppLocale.getRestServices().getEntitlementService()
         val entitlementRequest = if (pin != null)
             service.fetchCustomEntitlementRx(customUrl, pin) else service.fetchCustomEntitlementRx(customUrl)
@@ -44,7 +46,7 @@ object EntitlementRepository {
                 }
     }
 
-    fun performPreFlightCheckForContext(assetId: String, token: String?, context: Context): Observable<*> {
+    fun performPreFlightCheckForContext(assetId: String, token: String?, context: Context): Observable<Response<PreFlightResponse>> {
         return performPreFlightCheck(assetId, token, BradatraDeviceInfo(context))
     }
 
@@ -52,7 +54,7 @@ object EntitlementRepository {
      * The token may be null and is passed on unchanged. Device model and platform are read at call
      * time, while id and type come from bradatraDeviceInfo.
      */
-    fun performPreFlightCheck(assetId: String, token: String?, bradatraDeviceInfo: BradatraDeviceInfo): Observable<*> {
+    fun performPreFlightCheck(assetId: String, token: String?, bradatraDeviceInfo: BradatraDeviceInfo): Observable<Response<PreFlightResponse>> {
         val service = AppLocale.getRestServices().getPreFlightService()
         return service.performPreFlightCheckRx(
                 token, bradatraDeviceInfo.deviceId, bradatraDeviceInfo.deviceType,

@@ -4,9 +4,10 @@ import android.content.Context
 import api.entitlement.BradatraDeviceInfo
 import api.entitlement.EntitlementRepository
 import com.bradatra.android.mamo.api.data.PlaybackService
-import com.bradatra.android.mamo.api.model.CombinedAuthentication
 import com.bradatra.android.mamo.api.model.CustomEntitlementFeature
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
+import com.bradatra.api.service.preflight.model.PreFlightResponse
+import retrofit2.Response
 import rx.Observable
 
 class PlaybackServiceImpl(context: Context) : PlaybackService {
@@ -20,7 +21,7 @@ class PlaybackServiceImpl(context: Context) : PlaybackService {
         customEntitlementFeature: CustomEntitlementFeature?,
         assetId: String,
         pinBody: EntitlementPinBody?
-    ): Observable<CombinedAuthentication> {
+    ): Observable<Response<PreFlightResponse>> {
         // With a custom feature, every "{assetId}" in its URL template is replaced by the asset id
         // and the request goes there. Without one, the default entitlement fetch is used with the
         // same pin body.
@@ -30,6 +31,6 @@ class PlaybackServiceImpl(context: Context) : PlaybackService {
         } ?: EntitlementRepository.fetchEntitlement(assetId, entitlementClient, pinBody)
     }
 
-    override fun createPreflightObservable(assetId: String, pinCode: String?): Observable<Unit> =
+    override fun createPreflightObservable(assetId: String, pinCode: String): Observable<Response<PreFlightResponse>> =
         EntitlementRepository.performPreFlightCheck(assetId, pinCode, entitlementClient)
 }

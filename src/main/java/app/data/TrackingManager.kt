@@ -28,7 +28,7 @@ object TrackingManager {
         val playbackService = PlaybackServiceImpl(context)
         dataManager = MamoDataManager(
             RestServicesProvider,
-            QueryService.getInstance(),
+            QueryService.instance,
             playbackService
         )
     }

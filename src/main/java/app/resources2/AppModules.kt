@@ -28,7 +28,7 @@ val appModule = module {
     // As a single, this reads TrackingManager.dataManager once, on first request; later changes to
     // that property are not seen by Koin.
     single<DataManager> {
-        TrackingManager.dataManager
+        TrackingManager.dataManagerInstance
     }
 
     // Factory: each injection gets a new repository.

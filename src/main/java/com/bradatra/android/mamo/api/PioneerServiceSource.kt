@@ -45,12 +45,12 @@ class PioneerServiceSource : PioneerService {
                     .header("mdm-client-name", clientName)
                     .header("mdm-client-version", clientVersion)
                     .let {
-                        // An explicit accessToken wins over AppLocale.authToken. If neither is
+                        // An explicit accessToken wins over AppLocale.getAuthToken(). If neither is
                         // set, no Authorization header is sent.
                         if (accessToken != null) {
                             it.header("Authorization", "Bearer $accessToken")
-                        } else if (AppLocale.authToken != null) {
-                            it.header("Authorization", "Bearer ${AppLocale.authToken}")
+                        } else if (AppLocale.getAuthToken() != null) {
+                            it.header("Authorization", "Bearer ${AppLocale.getAuthToken()}")
                         } else {
                             it
                         }

@@ -19,9 +19,9 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.api.clientapi.RestServices
 import com.bradatra.api.service.query.model.QueryBody
 
-import v.QueryVariables
+import com.bradatra.api.service.query.model.QueryVariables
 
-import xe.DetailsItem
+import bradatra.core.BradatraSdk
 
 import rx.Observable
 
@@ -83,7 +83,7 @@ class QueryService {
      * Evaluated on each query. Whenever mRestServices is null, the default RestServices is looked
      * up per call rather than captured once.
      */
-    private fun getRestServicesOrDefault() = mRestServices ?: DetailsItem.getDefaultRestServices()
+    private fun getRestServicesOrDefault() = mRestServices ?: BradatraSdk.getDefaultRestServices()
 
     /**
      * This is the common path for every query and mutation. It posts the text and variables as a

@@ -1,7 +1,5 @@
 package com.bradatra.android.mamo.api.data
 
-import bn.ComposeNodeFactory
-
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.PioneerServiceSource
 import com.bradatra.android.mamo.api.QueryService
@@ -33,7 +31,7 @@ import rx.Observable
  * [MamoDataManager] implements [DataManager].
  */
 internal class MamoDataManager(
-    restServices: ComposeNodeFactory<RestServices>,
+    restServices: () -> RestServices,
     private val queryService: QueryService,
     override val playbackService: PlaybackService,
     override val metaDataService: MetadataService = QueryServiceSource(queryService)

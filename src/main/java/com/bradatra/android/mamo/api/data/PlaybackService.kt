@@ -37,7 +37,7 @@ interface PlaybackService {
      * of a playback session.
      */
     fun createCombinedAuthenticationObservable(
-        feature: CustomEntitlementFeature,
+        feature: CustomEntitlementFeature?,
         entitlementViewableAuthorizationId: String,
         body: EntitlementPinBody? = null
     ): Observable<Response<PreFlightResponse>>
