@@ -99,9 +99,9 @@ sealed class BlockInterface : Parcelable {
                  */
                 override fun createFromParcel(parcel: Parcel): ContinueWatchingCollection {
                     return ContinueWatchingCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -155,9 +155,9 @@ sealed class BlockInterface : Parcelable {
                  */
                 override fun createFromParcel(parcel: Parcel): BookmarksCollection {
                     return BookmarksCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -207,9 +207,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): DownloadedCollection {
                     return DownloadedCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -260,9 +260,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): EntitledContentCollection {
                     return EntitledContentCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -313,9 +313,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): FavouriteChannelsCollection {
                     return FavouriteChannelsCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -366,9 +366,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): LiveChannelsCollection {
                     return LiveChannelsCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -419,9 +419,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): FeaturedCollection {
                     return FeaturedCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -471,9 +471,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): FeaturedCarouselCollection {
                     return FeaturedCarouselCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -523,9 +523,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): SixteenNineCollection {
                     return SixteenNineCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -575,9 +575,9 @@ sealed class BlockInterface : Parcelable {
 
                 override fun createFromParcel(parcel: Parcel): PosterCollection {
                     return PosterCollection(
-                            parcel.readString(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString()!!,
+                            parcel.readString()!!,
+                            parcel.readString()!!,
                             parcel.readString(),
                             parcel.readString(),
                             parcel.readString(),
@@ -636,9 +636,9 @@ sealed class BlockInterface : Parcelable {
              */
             override fun createFromParcel(parcel: Parcel): LinkCollection {
                 return LinkCollection(
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),
@@ -735,9 +735,9 @@ sealed class BlockInterface : Parcelable {
              */
             override fun createFromParcel(parcel: Parcel): PromoBlock {
                 return PromoBlock(
-                        parcel.readString(),
-                        parcel.readString(),
-                        parcel.readString(),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),

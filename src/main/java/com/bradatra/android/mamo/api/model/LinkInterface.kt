@@ -6,10 +6,10 @@ import android.os.Parcelable
  * Sealed, so every implementation lives in this module and each must itself be Parcelable.
  */
 sealed class LinkInterface : Parcelable {
-    abstract fun getId(): String
-    abstract fun getTypeName(): String
-    abstract fun getTitle(): String?
-    abstract fun getDescription(): String?
-    abstract fun getImage(): String?
-    abstract fun getBradatraId(): String?
+    abstract val id: String
+    abstract val typeName: String
+    abstract val title: String?
+    abstract val description: String?
+    abstract val image: String?
+    abstract val bradatraId: String?
 }

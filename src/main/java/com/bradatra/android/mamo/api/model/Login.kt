@@ -63,7 +63,7 @@ data class Login(override val title: String,
                     ForgotPassword.CREATOR.createFromParcel(parcel)
                 }
 
-                return Login(title, subtitle, url, httpMethod, doneLabel, nextLabel, inputFields, forgotPassword)
+                return Login(title!!, subtitle, url!!, httpMethod!!, doneLabel!!, nextLabel!!, inputFields, forgotPassword)
             }
 
             override fun newArray(size: Int): Array<Login?> = arrayOfNulls(size)

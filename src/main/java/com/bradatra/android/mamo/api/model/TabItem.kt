@@ -42,8 +42,8 @@ data class TabItem(val title: String,
         override fun createFromParcel(parcel: Parcel): TabItem {
             // Title and type are non-null, so a null string read back for either fails here.
             return TabItem(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readString(),

@@ -10,7 +10,7 @@ enum class TabItemLinkTarget {
         fun getLinkTarget(linkTarget: String?): TabItemLinkTarget? {
             // Matching ignores case by uppercasing with the default locale; null or an unknown
             // value gives null.
-            return when (linkTarget?.toUpperCase(Locale.getDefault())) {
+            return when (linkTarget?.uppercase(Locale.getDefault())) {
                 WEBVIEW.toString() -> WEBVIEW
                 BLANK.toString() -> BLANK
                 SELF.toString() -> SELF

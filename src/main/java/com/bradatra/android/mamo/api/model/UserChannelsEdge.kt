@@ -3,7 +3,7 @@ package com.bradatra.android.mamo.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class UserChannelsEdge(var cursor: String,
+data class UserChannelsEdge(var cursor: String?,
                             var node: ViewableInterface.Channel?) : Parcelable {
 
     companion object {

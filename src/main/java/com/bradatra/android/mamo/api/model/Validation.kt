@@ -14,8 +14,8 @@ data class Validation(
             // Reads pattern then message, matching the write order; swapping either side would
             // swap the two strings.
             override fun createFromParcel(parcel: Parcel) = Validation(
-                    pattern = parcel.readString(),
-                    message = parcel.readString()
+                    pattern = parcel.readString()!!,
+                    message = parcel.readString()!!
             )
 
             override fun newArray(size: Int) = arrayOfNulls<Validation>(size)

@@ -22,9 +22,9 @@ data class ViewLink(@SerializedName("__typename") override var typeName: String,
             // All six strings are read in the same order writeToParcel writes them, so adding a
             // field means changing both methods at the same position.
             override fun createFromParcel(parcel: Parcel) = ViewLink(
-                    typeName = parcel.readString(),
-                    id = parcel.readString(),
-                    bradatraId = parcel.readString(),
+                    typeName = parcel.readString()!!,
+                    id = parcel.readString()!!,
+                    bradatraId = parcel.readString()!!,
                     title = parcel.readString(),
                     description = parcel.readString(),
                     image = parcel.readString()

@@ -3,7 +3,7 @@ package com.bradatra.android.mamo.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-class ViewableEdge(var cursor: String,
+class ViewableEdge(var cursor: String?,
                    var node: ViewableInterface) : Parcelable {
 
     companion object {
