@@ -17,12 +17,10 @@ import java.util.GregorianCalendar
  */
 internal object MamoGsonFactory {
     /**
-     * A getter, so every access builds a new Gson with fresh adapter instances rather than sharing
-     * one.
+     * Every call builds a new Gson with fresh adapter instances rather than sharing one.
      */
     @JvmStatic
-    val defaultGson: Gson
-        get() = GsonBuilder()
+    fun getDefaultGson(): Gson = GsonBuilder()
             .registerTypeAdapter(
                 Calendar::class.java,
                 CalendarDeserializer()
