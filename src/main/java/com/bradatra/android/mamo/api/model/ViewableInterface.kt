@@ -19,6 +19,7 @@ sealed class ViewableInterface : Parcelable {
     abstract var description: String?
     abstract var image: String?
     abstract var poster: String?
+    abstract var posterFeatured: String?
     abstract var tagsToRender: List<ViewableTagToRender>?
 
     override fun describeContents(): Int = 0
@@ -49,6 +50,7 @@ sealed class ViewableInterface : Parcelable {
             @Expose override var description: String? = null,
             @Expose override var image: String? = null,
             @Expose override var poster: String? = null,
+            @Expose override var posterFeatured: String? = null,
             @Expose override var headerImage: String? = null,
             @Expose override var genres: List<String>? = null,
             @Expose var durationHuman: String? = null,
@@ -66,18 +68,19 @@ sealed class ViewableInterface : Parcelable {
             @Expose var linkedViewables: List<ViewableInterface>? = null
         ) : VideoViewable() {
             override fun writeToParcel(out: Parcel, flags: Int) = out.writeValues(
-                typeName, id, bradatraId, title, description, image, poster, headerImage, genres,
-                durationHuman, productionYear, trailer, inMyList, webview, defaultPlayable, offers,
-                providedBy, entitlement, tagsToRender, related, collections, linkedViewables
+                typeName, id, bradatraId, title, description, image, poster, posterFeatured,
+                headerImage, genres, durationHuman, productionYear, trailer, inMyList, webview,
+                defaultPlayable, offers, providedBy, entitlement, tagsToRender, related,
+                collections, linkedViewables
             )
 
             companion object {
                 @JvmField
                 val CREATOR: Parcelable.Creator<Movie> = creator {
-                    Movie(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
+                    Movie(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                         it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                         it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
-                        it.next())
+                        it.next(), it.next(), it.next())
                 }
             }
         }
@@ -90,6 +93,7 @@ sealed class ViewableInterface : Parcelable {
             @Expose override var description: String? = null,
             @Expose override var image: String? = null,
             @Expose override var poster: String? = null,
+            @Expose override var posterFeatured: String? = null,
             @Expose override var headerImage: String? = null,
             @Expose override var genres: List<String>? = null,
             @Expose var durationHuman: String? = null,
@@ -104,9 +108,9 @@ sealed class ViewableInterface : Parcelable {
             @Expose var linkedViewables: List<ViewableInterface>? = null
         ) : VideoViewable() {
             override fun writeToParcel(out: Parcel, flags: Int) = out.writeValues(
-                typeName, id, bradatraId, title, description, image, poster, headerImage, genres,
-                durationHuman, inMyList, webview, defaultPlayable, offers, entitlement,
-                tagsToRender, related, collections, linkedViewables
+                typeName, id, bradatraId, title, description, image, poster, posterFeatured,
+                headerImage, genres, durationHuman, inMyList, webview, defaultPlayable, offers,
+                entitlement, tagsToRender, related, collections, linkedViewables
             )
 
             companion object {
@@ -114,7 +118,7 @@ sealed class ViewableInterface : Parcelable {
                 val CREATOR: Parcelable.Creator<Program> = creator {
                     Program(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                         it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
-                        it.next(), it.next(), it.next(), it.next(), it.next(), it.next())
+                        it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next())
                 }
             }
         }
@@ -127,6 +131,7 @@ sealed class ViewableInterface : Parcelable {
             @Expose override var description: String? = null,
             @Expose override var image: String? = null,
             @Expose override var poster: String? = null,
+            @Expose override var posterFeatured: String? = null,
             @Expose override var headerImage: String? = null,
             @Expose override var genres: List<String>? = null,
             @Expose var durationHuman: String? = null,
@@ -156,10 +161,11 @@ sealed class ViewableInterface : Parcelable {
              * read, so the show is written here only when it does not hold this episode.
              */
             override fun writeToParcel(out: Parcel, flags: Int) = out.writeValues(
-                typeName, id, bradatraId, title, description, image, poster, headerImage, genres,
-                durationHuman, episodeNumber, seasonNumber, shortDescription, inMyList, duration,
-                webview, defaultPlayable, offers, providedBy, entitlement, tagsToRender, related, collections,
-                linkedViewables, show?.takeUnless { it.holds(this) }
+                typeName, id, bradatraId, title, description, image, poster, posterFeatured,
+                headerImage, genres, durationHuman, episodeNumber, seasonNumber, shortDescription,
+                inMyList, duration, webview, defaultPlayable, offers, providedBy, entitlement,
+                tagsToRender, related, collections, linkedViewables,
+                show?.takeUnless { it.holds(this) }
             )
 
             companion object {
@@ -168,7 +174,8 @@ sealed class ViewableInterface : Parcelable {
                     Episode(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                         it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                         it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
-                        it.next(), it.next(), it.next(), it.next()).apply { show = it.next() }
+                        it.next(), it.next(), it.next(), it.next(), it.next()
+                    ).apply { show = it.next() }
                 }
             }
         }
@@ -181,6 +188,7 @@ sealed class ViewableInterface : Parcelable {
             @Expose override var description: String? = null,
             @Expose override var image: String? = null,
             @Expose override var poster: String? = null,
+            @Expose override var posterFeatured: String? = null,
             @Expose override var headerImage: String? = null,
             @Expose override var genres: List<String>? = null,
             @Expose override var defaultPlayable: Playable? = null,
@@ -188,15 +196,15 @@ sealed class ViewableInterface : Parcelable {
             @Expose override var tagsToRender: List<ViewableTagToRender>? = null
         ) : VideoViewable() {
             override fun writeToParcel(out: Parcel, flags: Int) = out.writeValues(
-                typeName, id, bradatraId, title, description, image, poster, headerImage, genres,
-                defaultPlayable, entitlement, tagsToRender
+                typeName, id, bradatraId, title, description, image, poster, posterFeatured,
+                headerImage, genres, defaultPlayable, entitlement, tagsToRender
             )
 
             companion object {
                 @JvmField
                 val CREATOR: Parcelable.Creator<Trailer> = creator {
                     Trailer(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
-                        it.next(), it.next(), it.next(), it.next(), it.next(), it.next())
+                        it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next())
                 }
             }
         }
@@ -210,6 +218,7 @@ sealed class ViewableInterface : Parcelable {
         @Expose override var description: String? = null,
         @Expose override var image: String? = null,
         @Expose override var poster: String? = null,
+        @Expose override var posterFeatured: String? = null,
         @Expose var headerImage: String? = null,
         @Expose var genres: List<String>? = null,
         @Expose var productionYear: String? = null,
@@ -230,9 +239,10 @@ sealed class ViewableInterface : Parcelable {
             seasons.orEmpty().any { season -> season.episodes.orEmpty().any { it === episode } }
 
         override fun writeToParcel(out: Parcel, flags: Int) = out.writeValues(
-            typeName, id, bradatraId, title, description, image, poster, headerImage, genres,
-            productionYear, inMyList, webview, trailer, seasons, selectedEpisode, offers, providedBy,
-            entitlement, tagsToRender, related, collections, linkedViewables
+            typeName, id, bradatraId, title, description, image, poster, posterFeatured,
+            headerImage, genres, productionYear, inMyList, webview, trailer, seasons,
+            selectedEpisode, offers, providedBy, entitlement, tagsToRender, related, collections,
+            linkedViewables
         )
 
         companion object {
@@ -240,7 +250,7 @@ sealed class ViewableInterface : Parcelable {
             val CREATOR: Parcelable.Creator<Show> = creator {
                 Show(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                     it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
-                    it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
+                    it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                     it.next(), it.next()).apply {
                     // Episodes written without their show (see Episode) are linked back to it.
                     (seasons.orEmpty().flatMap { season -> season.episodes.orEmpty() } +
@@ -260,6 +270,7 @@ sealed class ViewableInterface : Parcelable {
         @Expose override var description: String? = null,
         @Expose override var image: String? = null,
         @Expose override var poster: String? = null,
+        @Expose override var posterFeatured: String? = null,
         @Expose var logoDark: String? = null,
         @Expose var logoLight: String? = null,
         @Expose var logoDefault: String? = null,
@@ -277,9 +288,9 @@ sealed class ViewableInterface : Parcelable {
         @Expose var webview: String? = null
     ) : ViewableInterface() {
         override fun writeToParcel(out: Parcel, flags: Int) = out.writeValues(
-            typeName, id, bradatraId, title, description, image, poster, logoDark, logoLight,
-            logoDefault, playable, genres, inMyList, broadcasts, broadcastsFromLive, broadcastById,
-            offers, providedBy, entitlement, tagsToRender, collections, webview
+            typeName, id, bradatraId, title, description, image, poster, posterFeatured, logoDark,
+            logoLight, logoDefault, playable, genres, inMyList, broadcasts, broadcastsFromLive,
+            broadcastById, offers, providedBy, entitlement, tagsToRender, collections, webview
         )
 
         companion object {
@@ -288,7 +299,7 @@ sealed class ViewableInterface : Parcelable {
                 Channel(it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                     it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
                     it.next(), it.next(), it.next(), it.next(), it.next(), it.next(), it.next(),
-                    it.next())
+                    it.next(), it.next())
             }
         }
     }
