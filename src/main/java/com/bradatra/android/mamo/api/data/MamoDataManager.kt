@@ -33,39 +33,54 @@ import rx.Observable
 internal class MamoDataManager(
     restServices: () -> RestServices,
     private val queryService: QueryService,
-    override val playbackService: PlaybackService,
-    override val metaDataService: MetadataService = QueryServiceSource(queryService)
+    private val playbackService: PlaybackService,
+    private val metaDataService: MetadataService = QueryServiceSource(queryService)
 ) : DataManager {
 
     /**
      * Each service is read from its own restServices.invoke() call while the manager is built, so
      * the factory must be able to supply RestServices already at construction time.
      */
-    override val adsService: AdsService = restServices.invoke().adsService
+    private val adsService: AdsService = restServices.invoke().adsService
 
-    override val signInService: RxSignInService = restServices.invoke().rxSignInService
+    private val signInService: RxSignInService = restServices.invoke().rxSignInService
 
-    override val qrCodeService: RxQRCodeService = restServices.invoke().rxQRCodeService
+    private val qrCodeService: RxQRCodeService = restServices.invoke().rxQRCodeService
 
-    override val inaAppPurchaseService: RxInAppPurchaseService = restServices.invoke().rxInaAppPurchaseService
+    private val inaAppPurchaseService: RxInAppPurchaseService = restServices.invoke().rxInaAppPurchaseService
 
-    override val superscriptionService: RxSuperscriptionService = restServices.invoke().rxSuperscriptionService
+    private val superscriptionService: RxSuperscriptionService = restServices.invoke().rxSuperscriptionService
 
-    override val userService: UserService = restServices.invoke().userService
+    private val userService: UserService = restServices.invoke().userService
 
-    override val parentalControlService: ParentalControlService = restServices.invoke().parentalControlService
+    private val parentalControlService: ParentalControlService = restServices.invoke().parentalControlService
 
-    override val entitlementService: EntitlementService = restServices.invoke().entitlementService
+    private val entitlementService: EntitlementService = restServices.invoke().entitlementService
 
-    override val configService: RxConfigService = restServices.invoke().rxConfigService
+    private val configService: RxConfigService = restServices.invoke().rxConfigService
 
     /**
      * Unlike the services around it, this one is created locally rather than read from
      * RestServices.
      */
-    override val pioneerService: PioneerService = PioneerServiceSource()
+    private val pioneerService: PioneerService = PioneerServiceSource()
 
-    override val scheduleService: RxScheduleService = restServices.invoke().rxScheduleService
+    private val scheduleService: RxScheduleService = restServices.invoke().rxScheduleService
+
+    // DataManager is a Java interface, so its getters are overridden as functions.
+    override fun getPlaybackService() = playbackService
+    override fun getMetaDataService() = metaDataService
+    override fun getAdsService() = adsService
+    override fun getSignInService() = signInService
+    override fun getQrCodeService() = qrCodeService
+    override fun getInaAppPurchaseService() = inaAppPurchaseService
+    override fun getSuperscriptionService() = superscriptionService
+    override fun getUserService() = userService
+    override fun getParentalControlService() = parentalControlService
+    override fun getEntitlementService() = entitlementService
+    override fun getConfigService() = configService
+    override fun getPioneerService() = pioneerService
+    override fun getScheduleService() = scheduleService
 
     /**
      * Adapts QueryService to MetadataService. Every method forwards to the query call of the same
