@@ -10,8 +10,7 @@ import android.widget.ProgressBar;
 
 import com.bradatra.android.player.BradatraPlayerView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.bradatra.android.mamo.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -92,7 +91,7 @@ public final class ActivityPlayerTestBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent still supplies layout params while attaching stays under
     // attachToParent. parent must be non-null when that flag is true.
-    View root = inflater.inflate(Layouts.activity_player_test, parent, false);
+    View root = inflater.inflate(R.layout.activity_player_test, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,7 +106,7 @@ public final class ActivityPlayerTestBinding {
     int id;
     // id is set before each lookup, so after a break it names the view that was missing.
     missingId: {
-      id = Ids.assetIdEditText;
+      id = R.id.assetIdEditText;
       // A view found with a different type throws ClassCastException here instead of the
       // missing-view error.
       EditText assetIdEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -115,79 +114,79 @@ public final class ActivityPlayerTestBinding {
         break missingId;
       }
 
-      id = Ids.audioTrackButton;
+      id = R.id.audioTrackButton;
       Button audioTrackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (audioTrackButton == null) {
         break missingId;
       }
 
-      id = Ids.bufferProgressBar;
+      id = R.id.bufferProgressBar;
       ProgressBar bufferProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (bufferProgressBar == null) {
         break missingId;
       }
 
-      id = Ids.pauseButton;
+      id = R.id.pauseButton;
       Button pauseButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
-      id = Ids.playButton;
+      id = R.id.playButton;
       Button playButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = Ids.playCustomAssetButton;
+      id = R.id.playCustomAssetButton;
       Button playCustomAssetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playCustomAssetButton == null) {
         break missingId;
       }
 
-      id = Ids.playDrmAssetButton;
+      id = R.id.playDrmAssetButton;
       Button playDrmAssetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playDrmAssetButton == null) {
         break missingId;
       }
 
-      id = Ids.playLiveAssetButton;
+      id = R.id.playLiveAssetButton;
       Button playLiveAssetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playLiveAssetButton == null) {
         break missingId;
       }
 
-      id = Ids.playerView;
+      id = R.id.playerView;
       BradatraPlayerView playerView = (BradatraPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = Ids.seekBackButton;
+      id = R.id.seekBackButton;
       Button seekBackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seekBackButton == null) {
         break missingId;
       }
 
-      id = Ids.seekFwdButton;
+      id = R.id.seekFwdButton;
       Button seekFwdButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (seekFwdButton == null) {
         break missingId;
       }
 
-      id = Ids.textTrackButton;
+      id = R.id.textTrackButton;
       Button textTrackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (textTrackButton == null) {
         break missingId;
       }
 
-      id = Ids.videoTrackButton;
+      id = R.id.videoTrackButton;
       Button videoTrackButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (videoTrackButton == null) {
         break missingId;
       }
 
-      id = Ids.zoomModeButton;
+      id = R.id.zoomModeButton;
       Button zoomModeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (zoomModeButton == null) {
         break missingId;

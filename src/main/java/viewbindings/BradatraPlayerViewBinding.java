@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.SubtitleView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.bradatra.android.mamo.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -45,34 +44,34 @@ public final class BradatraPlayerViewBinding {
       throw new NullPointerException("parent");
     }
     // Two-argument inflate with a non-null root attaches the inflated views to parent.
-    inflater.inflate(Layouts.bradatra_player_view, parent);
+    inflater.inflate(R.layout.bradatra_player_view, parent);
     return bind(parent);
   }
 
   public static BradatraPlayerViewBinding bind(View rootView) {
     int id;
     missingId: {
-      id = Ids.playerContentFrame;
+      id = R.id.playerContentFrame;
       AspectRatioFrameLayout playerContentFrame =
           (AspectRatioFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playerContentFrame == null) {
         break missingId;
       }
 
-      id = Ids.playerShutter;
+      id = R.id.playerShutter;
       // Kept as a plain View, so a view of any type with this id is accepted.
       View playerShutter = ViewBindings.findChildViewById(rootView, id);
       if (playerShutter == null) {
         break missingId;
       }
 
-      id = Ids.playerSubtitleView;
+      id = R.id.playerSubtitleView;
       SubtitleView playerSubtitleView = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
       if (playerSubtitleView == null) {
         break missingId;
       }
 
-      id = Ids.playerSurfaceView;
+      id = R.id.playerSurfaceView;
       SurfaceView playerSurfaceView = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
       if (playerSurfaceView == null) {
         break missingId;

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import resources.Ids;
-import resources.Layouts;
+import com.bradatra.android.mamo.R;
 import androidx.viewbinding.ViewBindings;
 
 public final class TrackPickerRowBinding {
@@ -38,7 +37,7 @@ public final class TrackPickerRowBinding {
   public static TrackPickerRowBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated unattached. When attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(Layouts.track_picker_row, parent, false);
+    View root = inflater.inflate(R.layout.track_picker_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,13 +51,13 @@ public final class TrackPickerRowBinding {
   public static TrackPickerRowBinding bind(View rootView) {
     int id;
     missingId: {
-      id = Ids.trackRowCheckIv;
+      id = R.id.trackRowCheckIv;
       ImageView trackRowCheckIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trackRowCheckIv == null) {
         break missingId;
       }
 
-      id = Ids.trackRowLabelTv;
+      id = R.id.trackRowLabelTv;
       TextView trackRowLabelTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackRowLabelTv == null) {
         break missingId;

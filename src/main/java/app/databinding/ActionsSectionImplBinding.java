@@ -31,6 +31,16 @@ public class ActionsSectionImplBinding extends ActionsSectionBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // Clearing the flags is all that is needed, so hasPendingBindings() turns false after a pass.

@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.ads.AdsSkipButton;
 import com.bradatra.android.mamo.ui.views.UnderlineButton;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -70,6 +70,16 @@ public class AdsOverlayBinding2 extends AdsOverlayBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     // The copy and clear happen under the lock, so a concurrent invalidateAll() sets the bit either before the
@@ -79,7 +89,7 @@ public class AdsOverlayBinding2 extends AdsOverlayBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setKeyText(this.titleText, "ads_ad_label");
+      BindingAdapters.customTextResource(this.titleText, "ads_ad_label");
     }
   }
 

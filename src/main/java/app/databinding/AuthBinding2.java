@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -76,6 +76,16 @@ public class AuthBinding2 extends CheckableRowBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -87,11 +97,11 @@ public class AuthBinding2 extends CheckableRowBinding  {
         // by children.
         if ((dirtyFlags & 0x1L) != 0) {
 
-                BindingAdapters.setLocalizedCheckBoxText(this.checkBox, "auth_check_newsletters");
+                BindingAdapters.textResource(this.checkBox, "auth_check_newsletters");
 
-                BindingAdapters.setCheckBoxThemeColor(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                BindingAdapters.checkBoxTextColor(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
 
-                BindingAdapters.setBackgroundThemeColor(this.rowContainer, this.rowContainer.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                BindingAdapters.layoutBackgroundColor(this.rowContainer, this.rowContainer.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
 
         }
         // Every include is executed on each pass, regardless of this binding's own mask.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -49,6 +49,16 @@ public class AuthCheckboxErrorBinding extends AuthCheckboxBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -61,14 +71,14 @@ public class AuthCheckboxErrorBinding extends AuthCheckboxBinding {
             {
                 // The checkbox's own text is set from this key; the separate label view gets no
                 // text here.
-                BindingAdapters.setCheckBoxTextKey(this.checkBox, "auth_check_newsletters");
+                BindingAdapters.textResource(this.checkBox, "auth_check_newsletters");
             }
             {
-                BindingAdapters.setCheckBoxTextColor(this.checkBox, this.checkBox.getResources()
+                BindingAdapters.checkBoxTextColor(this.checkBox, this.checkBox.getResources()
                         .getString(StringResourceIds.primary_tint_2_theme_color));
             }
             {
-                BindingAdapters.setButtonTint(this.checkBox, this.checkBox.getResources()
+                BindingAdapters.checkBoxTint(this.checkBox, this.checkBox.getResources()
                         .getString(StringResourceIds.secondary_color));
             }
         }

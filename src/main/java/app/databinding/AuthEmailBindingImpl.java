@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 
 /**
@@ -73,6 +73,16 @@ public class AuthEmailBindingImpl extends AuthEmailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String emailLayoutVmHintStringIdAuthHintEmail = null;
@@ -88,7 +98,7 @@ public class AuthEmailBindingImpl extends AuthEmailBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
             // The hint is set on the layout rather than the edit text.
-            BindingAdapters.setHintFromKey(emailLayout, emailLayoutVmHintStringIdAuthHintEmail);
+            BindingAdapters.layoutHintResource(emailLayout, emailLayoutVmHintStringIdAuthHintEmail);
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 import app.resources2.ViewIds;
@@ -57,6 +57,16 @@ public class AuthNameInputBinding extends AuthNameInputBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -69,7 +79,7 @@ public class AuthNameInputBinding extends AuthNameInputBaseBinding {
 
         if ((dirtyFlags & 1) != 0) {
             // Only the hint is set; the control image gets nothing from this binding.
-            BindingAdapters.setHintKey(this.authInputLayout, "auth_hint_name");
+            BindingAdapters.layoutHintResource(this.authInputLayout, "auth_hint_name");
         }
     }
 

@@ -18,6 +18,16 @@ public class AuthPasswordBinding extends AbstractAuthInputBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -26,7 +36,7 @@ public class AuthPasswordBinding extends AbstractAuthInputBinding {
     }
       // Only the hint key is set, on the input layout, not on the edit text.
       if ((dirtyFlags & 0x1L) != 0) {
-        adapters.BindingAdapters.setHintKey(this.inputLayout, "auth_hint_password");
+        app.theme.BindingAdapters.layoutHintResource(this.inputLayout, "auth_hint_password");
       }
   }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -70,6 +70,16 @@ public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // flag bitset
         final long flags;
@@ -82,11 +92,11 @@ public class AuthPasswordInputBinding extends AuthPasswordInputBinding2 {
         // Bit 0x1 is set only by invalidateAll(), so these static values are reapplied after every full
         // rebind.
         if ((flags & 0x1L) != 0) {
-            BindingAdapters.setHintKey(this.passwordLayout, "auth_hint_password");
+            BindingAdapters.layoutHintResource(this.passwordLayout, "auth_hint_password");
             com.bradatra.android.mamo.common.views.BradatraTextView errorText = this.errorText;
-            BindingAdapters.setTextColor(errorText, errorText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(errorText, errorText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             com.bradatra.android.mamo.ui.views.UnderlineButton forgotButton = this.forgotButton;
-            BindingAdapters.setButtonColor(forgotButton, forgotButton.getResources().getString(StringResourceIds.secondary_color));
+            BindingAdapters.buttonTextColor(forgotButton, forgotButton.getResources().getString(StringResourceIds.secondary_color));
         }
     }
 }

@@ -53,6 +53,16 @@ public class ButtonBinding2 extends ButtonBinding {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // Clearing the flags stops hasPendingBindings from reporting work after the single bind pass.
     synchronized(this) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.DataBindingComponent;
@@ -63,6 +63,16 @@ public class CancelSubscriptionBinding extends TextPanelBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         // The mask is swapped under the lock, so a concurrent invalidateAll() is picked up by a later pass and
@@ -75,15 +85,15 @@ public class CancelSubscriptionBinding extends TextPanelBinding  {
         // Bit 0x1 is set only by invalidateAll(), so these colours are reapplied only after a full rebind.
         if ((dirtyFlags & 0x1L) != 0) {
 
-                BindingAdapters.setTextThemeColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
-                BindingAdapters.setTextThemeColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+                BindingAdapters.customTextColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
 
-                BindingAdapters.setTextThemeColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
-                BindingAdapters.setImageThemeColor(this.image, this.image.getResources().getString(StringResourceIds.secondary_color));
+                BindingAdapters.imageTint(this.image, this.image.getResources().getString(StringResourceIds.secondary_color));
 
-                BindingAdapters.setBackgroundThemeColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+                BindingAdapters.viewBackgroundColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
 
         }
     }

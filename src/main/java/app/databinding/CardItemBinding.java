@@ -12,7 +12,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for a card item. includedItem is a nested ToolbarBinding, not a view.
+ * Base binding for a card item. includedItem is a nested ToolbarBinding2, not a view.
  */
 public abstract class CardItemBinding extends ViewDataBinding {
   
@@ -21,7 +21,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
   public final BradatraTextView durationText;
   public final BradatraTextView episodeText;
   public final LinearLayout footerLayout;
-  public final ToolbarBinding includedItem;
+  public final ToolbarBinding2 includedItem;
   public final View overlay;
   public final BradatraTextView ratingText;
   public final RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
    * The parameter order differs from the field order. Subclasses must follow the parameter list,
    * or views are assigned to the wrong fields.
    */
-  public CardItemBinding(Object bindingComponent, View root, int localFieldCount, BradatraTextView availableForText, RecyclerView recyclerView, BradatraTextView durationText, View overlay, CardView releaseCard, BradatraTextView episodeText, BradatraTextView ratingText, BradatraTextView titleText, View separator, ConstraintLayout contentLayout, ToolbarBinding includedItem, LinearLayout footerLayout) {
+  public CardItemBinding(Object bindingComponent, View root, int localFieldCount, BradatraTextView availableForText, RecyclerView recyclerView, BradatraTextView durationText, View overlay, CardView releaseCard, BradatraTextView episodeText, BradatraTextView ratingText, BradatraTextView titleText, View separator, ConstraintLayout contentLayout, ToolbarBinding2 includedItem, LinearLayout footerLayout) {
     super(bindingComponent, root, localFieldCount);
     this.availableForText = availableForText;
     this.contentLayout = contentLayout;

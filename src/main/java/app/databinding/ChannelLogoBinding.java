@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -53,6 +53,16 @@ public class ChannelLogoBinding extends ImageBinding2  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Reads and clears the flags under the lock, then applies the tint only when bit 0x1 is set.
      */
@@ -64,7 +74,7 @@ public class ChannelLogoBinding extends ImageBinding2  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            BindingAdapters.setImageTint(this.channelLogo, this.channelLogo.getResources().getString(StringResourceIds.secondary_tint_0_color));
+            BindingAdapters.imageTint(this.channelLogo, this.channelLogo.getResources().getString(StringResourceIds.secondary_tint_0_color));
         }
     }
 

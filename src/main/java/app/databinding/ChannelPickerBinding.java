@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -90,6 +90,16 @@ public class ChannelPickerBinding extends ChannelPickerBindingBase {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are snapshotted and cleared under the lock, so no update is lost during binding.
     long dirtyFlags = 0;
@@ -102,9 +112,9 @@ public class ChannelPickerBinding extends ChannelPickerBindingBase {
         // The container background uses the secondary tint 0 colour, and the divider uses the
         // accent colour.
         android.widget.LinearLayout viewAndroidWidgetLinearLayoutAndroidGetResourcesGetStringSecondary_tint_0_theme_color0 = (android.widget.LinearLayout) channelPickerContainer;
-        BindingAdapters.setBackgroundTint(viewAndroidWidgetLinearLayoutAndroidGetResourcesGetStringSecondary_tint_0_theme_color0, viewAndroidWidgetLinearLayoutAndroidGetResourcesGetStringSecondary_tint_0_theme_color0.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+        BindingAdapters.tintViewBackgroundColor(viewAndroidWidgetLinearLayoutAndroidGetResourcesGetStringSecondary_tint_0_theme_color0, viewAndroidWidgetLinearLayoutAndroidGetResourcesGetStringSecondary_tint_0_theme_color0.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         android.view.View viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0 = (android.view.View) divider;
-        BindingAdapters.setBackgroundTint(viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0, viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0.getResources().getString(StringResourceIds.accent_theme_color));
+        BindingAdapters.tintViewBackgroundColor(viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0, viewAndroidViewViewAndroidGetResourcesGetStringAccent_theme_color0.getResources().getString(StringResourceIds.accent_theme_color));
     }
     // The nested bindings execute on every pass, after this binding's own views are tinted.
     ViewDataBinding.executeBindingsOn(channelPickerTop);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -43,6 +43,16 @@ public class ChannelPickerBinding2 extends PlaceholderBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are copied and cleared under the lock so that a concurrent invalidateAll() is kept.
     long dirtyFlags = 0;
@@ -51,10 +61,10 @@ public class ChannelPickerBinding2 extends PlaceholderBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setKeyText(this.mboundView1, "channel_picker_dialog_header_text");
-      BindingAdapters.setKeyText(this.mboundView2, "your_channels_tab_title");
+      BindingAdapters.customTextResource(this.mboundView1, "channel_picker_dialog_header_text");
+      BindingAdapters.customTextResource(this.mboundView2, "your_channels_tab_title");
       // The accent color is read as a string resource and passed to the adapter.
-      BindingAdapters.setTextColor(this.mboundView2, this.mboundView2.getResources().getString(StringResourceIds.accent_theme_color));
+      BindingAdapters.customTextColor(this.mboundView2, this.mboundView2.getResources().getString(StringResourceIds.accent_theme_color));
     }
   }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -43,6 +43,16 @@ public class ChannelPickerDialogBinding extends PlaceholderBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are read and cleared under the lock so a concurrent invalidateAll() is not lost. The adapters
     // then run outside the lock.
@@ -52,10 +62,10 @@ public class ChannelPickerDialogBinding extends PlaceholderBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setKeyText(this.mboundView1, "channel_picker_dialog_header_text");
-      BindingAdapters.setKeyText(this.mboundView2, "your_channels_tab_title");
+      BindingAdapters.customTextResource(this.mboundView1, "channel_picker_dialog_header_text");
+      BindingAdapters.customTextResource(this.mboundView2, "your_channels_tab_title");
       // The color comes from a string resource, so the adapter receives the color as text.
-      BindingAdapters.setTextColor(this.mboundView2, this.mboundView2.getResources().getString(StringResourceIds.accent_theme_color));
+      BindingAdapters.customTextColor(this.mboundView2, this.mboundView2.getResources().getString(StringResourceIds.accent_theme_color));
     }
   }
 

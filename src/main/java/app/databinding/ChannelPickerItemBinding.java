@@ -18,6 +18,16 @@ public class ChannelPickerItemBinding extends ChannelPickerItemBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // Nothing is bound, so the flags are only reset.
     synchronized (this) {

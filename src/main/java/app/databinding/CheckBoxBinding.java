@@ -16,6 +16,16 @@ public class CheckBoxBinding extends AbstractCheckBoxBinding {
   public static final SparseIntArray sViewsWithIds = null;
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -25,8 +35,8 @@ public class CheckBoxBinding extends AbstractCheckBoxBinding {
       // Both tints are applied to the same check box; setViewTint comes first and setCheckBoxTint
       // second.
       if ((dirtyFlags & 0x1L) != 0) {
-        adapters.BindingAdapters.setViewTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_color));
-        adapters.BindingAdapters.setCheckBoxTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        app.theme.BindingAdapters.checkBoxTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_color));
+        app.theme.BindingAdapters.checkBoxTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
       }
   }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.res.values.StringResourceIds;
 
@@ -85,6 +85,16 @@ public class CircleLogoBinding extends TitleBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String subtitleViewVmUiResIdsPrimaryTint0ThemeColor = null;
@@ -98,7 +108,7 @@ public class CircleLogoBinding extends TitleBindingBase {
         }
 
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.setTextColor(subtitleView, subtitleViewVmUiResIdsPrimaryTint0ThemeColor);
+            BindingAdapters.customTextColor(subtitleView, subtitleViewVmUiResIdsPrimaryTint0ThemeColor);
         }
 
         // Runs after the local bindings so the included layout refreshes on every pass, even when

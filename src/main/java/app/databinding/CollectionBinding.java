@@ -43,6 +43,16 @@ public class CollectionBinding extends RecyclerViewBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * With nothing to bind, a pass only clears the flags.
      */

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -33,6 +33,16 @@ public class ColorViewBinding extends BaseViewBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are copied and cleared under the lock, then the tint is applied once.
     long dirtyFlags = 0;
@@ -41,7 +51,7 @@ public class ColorViewBinding extends BaseViewBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setBackgroundTint(this.mboundView0, this.mboundView0.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+      BindingAdapters.tintViewBackgroundColor(this.mboundView0, this.mboundView0.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
     }
   }
 

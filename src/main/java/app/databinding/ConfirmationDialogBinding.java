@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
@@ -74,6 +74,16 @@ public class ConfirmationDialogBinding extends CardGridBinding {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are read and cleared under the lock. Updates made while binding then queue another
     // pass.
@@ -87,11 +97,11 @@ public class ConfirmationDialogBinding extends CardGridBinding {
         // The theme colours are read as strings from resources on each full bind, and the adapters
         // apply them.
         androidx.cardview.widget.CardView viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetStringPrimary_color0 = (androidx.cardview.widget.CardView) card;
-        BindingAdapters.setCardBackgroundTint(viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetStringPrimary_color0, viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetStringPrimary_color0.getResources().getString(StringResourceIds.primary_color));
+        BindingAdapters.cardBackgroundColor(viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetStringPrimary_color0, viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetStringPrimary_color0.getResources().getString(StringResourceIds.primary_color));
         android.widget.ProgressBar viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0 = (android.widget.ProgressBar) progress;
-        BindingAdapters.setProgressTint(viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0, viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0.getResources().getString(StringResourceIds.primary_color));
+        BindingAdapters.progressBarColor(viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0, viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0.getResources().getString(StringResourceIds.primary_color));
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0 = (com.bradatra.android.mamo.common.views.BradatraTextView) caption;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
     }
   }
 }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import app.res.values.StringResourceIds;
 
@@ -54,6 +54,16 @@ public class ConstraintTextBinding extends DoubleTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -66,8 +76,8 @@ public class ConstraintTextBinding extends DoubleTextBinding {
 
         if ((dirtyFlags & 1) != 0) {
             // The first text takes tint 2 and the second tint 0, so they do not look the same.
-            BindingAdapters.setThemeTextColor(this.firstText, this.firstText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-            BindingAdapters.setThemeTextColor(this.secondText, this.secondText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.firstText, this.firstText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            BindingAdapters.customTextColor(this.secondText, this.secondText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 

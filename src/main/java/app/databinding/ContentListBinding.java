@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BaseThemedToolbar;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import app.resources2.ViewIds;
@@ -70,6 +70,16 @@ public class ContentListBinding extends ToolbarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -83,10 +93,10 @@ public class ContentListBinding extends ToolbarBinding {
         }
 
         if ((dirtyFlags & 1) != 0) {
-            BindingAdapters.setThemeBackgroundColor(containerLayout, containerLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            BindingAdapters.setThemeBackgroundColor(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
-            BindingAdapters.setThemeToolbarTint(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
-            BindingAdapters.setThemeTextColor(toolbarTitle, toolbarTitle.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            BindingAdapters.layoutBackgroundColor(containerLayout, containerLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.viewBackgroundColor(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
+            BindingAdapters.toolbarTint(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            BindingAdapters.customTextColor(toolbarTitle, toolbarTitle.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import bindings.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
@@ -62,6 +62,18 @@ public class DoubleCardBinding extends SimpleMetadataPosterBinding
             }
 
         @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
+            }
+
+        @Override
         public void executeBindings()
             {
                 long dirtyFlags = 0;
@@ -74,10 +86,10 @@ public class DoubleCardBinding extends SimpleMetadataPosterBinding
                 // for the top card and primary_tint_3 for the bottom one.
                 if ((dirtyFlags & 0x1L) != 0)
                     {
-                        BindingAdapters.setCardBackgroundColor(this.topCard, this.topCard.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-                        BindingAdapters.setCardCornerRadius(this.topCard, this.topCard.getResources().getDimension(DimenRes.content_card_corner_radius));
-                        BindingAdapters.setCardCornerRadius(this.bottomCard, this.bottomCard.getResources().getDimension(DimenRes.content_card_corner_radius));
-                        BindingAdapters.setCardBackgroundColor(this.bottomCard, this.bottomCard.getResources().getString(StringResourceIds.primary_tint_3_theme_color));
+                        BindingAdapters.cardBackgroundColor(this.topCard, this.topCard.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                        BindingAdapters.cardCornerRadius(this.topCard, this.topCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+                        BindingAdapters.cardCornerRadius(this.bottomCard, this.bottomCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+                        BindingAdapters.cardBackgroundColor(this.bottomCard, this.bottomCard.getResources().getString(StringResourceIds.primary_tint_3_theme_color));
                     }
             }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import com.bradatra.android.mamo.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -7,10 +8,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
-import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlHelper;
+import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlHelperKt;
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -61,6 +62,20 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
         super.requestRebind();
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.database == variableId) {
+            setDatabase((LocalizedStringDatabase) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -72,12 +87,12 @@ public class DownloaderControlBinding extends DownloadSectionBinding  {
         // the current database to the control, even when it is null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-                DownloaderControlHelper.initDatabase(this.downloaderControl, database);
+                DownloaderControlHelperKt.initDatabase(this.downloaderControl, database);
         }
         // The title colour is applied only on a full rebind, never when only the database changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                BindingAdapters.setTextThemeColor(this.downloadTitle, this.downloadTitle.getResources().getString(StringResourceIds.primary_color));
+                BindingAdapters.customTextColor(this.downloadTitle, this.downloadTitle.getResources().getString(StringResourceIds.primary_color));
         }
     }
     @Override

@@ -9,7 +9,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
@@ -59,6 +59,16 @@ public class EmailDialogBinding extends AuthFormBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -68,19 +78,19 @@ public class EmailDialogBinding extends AuthFormBinding2 {
         if ((dirtyFlags & 0x1L) != 0) {
             // The hint is given as a resource name string, and the adapter is responsible for
             // resolving it.
-            BindingAdapters.setHint(this.inputLayout, "auth_hint_email");
+            BindingAdapters.layoutHintResource(this.inputLayout, "auth_hint_email");
             // Shared-element transition names are fixed strings, so whatever starts this
             // transition has to use the same names.
-            BindingAdapters.setTransitionName(this.titleText, "auth_email_dialog_title");
+            BindingAdapters.customTextResource(this.titleText, "auth_email_dialog_title");
             Resources androidxDatabindingViewDataBindingGetRoot = this.titleText.getResources();
 
-            BindingAdapters.setTextColor(this.titleText, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTransitionName(this.messageText, "auth_email_dialog_message");
+            BindingAdapters.customTextColor(this.titleText, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextResource(this.messageText, "auth_email_dialog_message");
             Resources androidxDatabindingViewDataBindingGetRoot1 = this.messageText.getResources();
 
             // The message uses tint 1, while the title uses tint 0, so it shows in a different
             // shade.
-            BindingAdapters.setTextColor(this.messageText, androidxDatabindingViewDataBindingGetRoot1.getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.messageText, androidxDatabindingViewDataBindingGetRoot1.getString(StringResourceIds.primary_tint_1_theme_color));
         }
     }
     @Override

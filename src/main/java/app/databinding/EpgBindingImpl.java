@@ -17,7 +17,7 @@ import com.bradatra.android.mamo.ui.views.RequestView;
 import com.bradatra.android.mamo.ui.views.TouchInterceptingLayout;
 import com.bradatra.android.mamo.ui.views.actionsmenu.FloatingActionsMenu;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -89,6 +89,16 @@ public class EpgBindingImpl extends EpgBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String errorRetryTextVmUiResIdsPrimaryLightColor = null;
@@ -110,9 +120,9 @@ public class EpgBindingImpl extends EpgBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             // Text color is applied alongside the key so the retry text and error message follow
             // the theme.
-            BindingAdapters.setTextColor(errorMessage, errorMessageVmUiResIdsPrimaryTint1Color);
-            BindingAdapters.setTextFromKey(errorRetryText, errorRetryTextVmTextStringIdLong);
-            BindingAdapters.setTextColor(errorRetryText, errorRetryTextVmUiResIdsPrimaryLightColor);
+            BindingAdapters.customTextColor(errorMessage, errorMessageVmUiResIdsPrimaryTint1Color);
+            BindingAdapters.customTextResource(errorRetryText, errorRetryTextVmTextStringIdLong);
+            BindingAdapters.customTextColor(errorRetryText, errorRetryTextVmUiResIdsPrimaryLightColor);
         }
 
     }

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlView;
 import app.resources2.LayoutIds;
@@ -69,19 +69,29 @@ public class EpisodeRowBinding extends ViewableBinding {
                 ((BradatraTextView) bindings[3])
         );
 
-        this.headerTitle.setTag(null);
+        this.topText.setTag(null);
         // Registers the included binding as a child so its lifecycle follows this one.
-        this.setContainedBinding(contentBinding);
+        this.setContainedBinding(thumbnailLayout);
         this.titleText.setTag(null);
         this.progressBar.setTag(null);
-        this.textFirst.setTag(null);
-        this.textSecond.setTag(null);
+        this.subtitleText.setTag(null);
+        this.detailText.setTag(null);
         this._container = ((LinearLayout) bindings[0]);
         this._container.setTag(null);
         this.episodeDownloadCard = ((CardView) bindings[1]);
         this.episodeDownloadCard.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -97,16 +107,16 @@ public class EpisodeRowBinding extends ViewableBinding {
 
         // Only the theme bit is checked; a change signalled on bit 1 alone sets no colours here.
         if ((dirtyFlags & 2) != 0) {
-            BindingAdapters.setThemeTextColor(this.headerTitle, this.headerTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setThemeTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setThemeProgressColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setThemeTextColor(this.textFirst, this.textFirst.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setThemeTextColor(this.textSecond, this.textSecond.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setCardCornerRadius(this.episodeDownloadCard, this.episodeDownloadCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.customTextColor(this.topText, this.topText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.detailText, this.detailText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.cardCornerRadius(this.episodeDownloadCard, this.episodeDownloadCard.getResources().getDimension(DimenRes.content_card_corner_radius));
         }
 
         // The included binding is always flushed, whatever bits were dirty here.
-        executeBindingsOn(this.contentBinding);
+        executeBindingsOn(this.thumbnailLayout);
     }
 
     @Override
@@ -121,7 +131,7 @@ public class EpisodeRowBinding extends ViewableBinding {
         }
 
         // Pending work in the child counts as pending work for this row.
-        if (this.contentBinding.hasPendingBindings()) {
+        if (this.thumbnailLayout.hasPendingBindings()) {
 
             return true;
         }
@@ -139,7 +149,7 @@ public class EpisodeRowBinding extends ViewableBinding {
 
         // The child is invalidated before the rebind is requested so the rebind pass finds both
         // dirty.
-        this.contentBinding.invalidateAll();
+        this.thumbnailLayout.invalidateAll();
         requestRebind();
     }
 }

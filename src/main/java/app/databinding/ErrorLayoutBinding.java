@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -43,6 +43,16 @@ public class ErrorLayoutBinding extends ButtonSectionBaseBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
@@ -54,15 +64,15 @@ public class ErrorLayoutBinding extends ButtonSectionBaseBinding{
 		// Bit 2 is the only flag, set by invalidateAll; all of these values are constant, so they
 		// apply only on a full invalidation.
 		if ((dirtyFlags & 2) != 0) {
-			BindingAdapters.bindButtonTextColor(this.button, this.button.getResources().getString(StringResourceIds.secondary_tint_0_color));
-			BindingAdapters.bindBackgroundTint(this.button, this.button.getResources().getString(StringResourceIds.primary_color));
-			BindingAdapters.bindImageTint(this.imageView, this.imageView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-			BindingAdapters.bindTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+			BindingAdapters.buttonTextColor(this.button, this.button.getResources().getString(StringResourceIds.secondary_tint_0_color));
+			BindingAdapters.tintViewBackgroundColor(this.button, this.button.getResources().getString(StringResourceIds.primary_color));
+			BindingAdapters.imageTint(this.imageView, this.imageView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+			BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 			// Sets the description from a text key; the literal key is passed straight to the
 			// adapter, not a resource id.
-			BindingAdapters.bindTextKey(this.descriptionText, "error_message_general");
-			BindingAdapters.bindTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-			BindingAdapters.bindProgressTint(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+			BindingAdapters.customTextResource(this.descriptionText, "error_message_general");
+			BindingAdapters.customTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+			BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
 		}
 		// The included retry binding runs after this one's own values are applied.
 		ViewDataBinding.executeBindingsOn(this.includedSection);

@@ -27,7 +27,7 @@ public abstract class EventItemBase extends androidx.databinding.ViewDataBinding
 
   public final BradatraTextView statusText;
 
-  public final EventInfoBinding eventInfo;
+  public final ImageBinding2 eventInfo;
 
   public final ProgressBar progressBar;
 
@@ -59,7 +59,7 @@ public abstract class EventItemBase extends androidx.databinding.ViewDataBinding
    */
   public EventItemBase(Object bindingComponent, View root, int localFieldCount,
       LiveAnalogClock liveAnalogClock, BradatraTextView eventTitle, LinearLayout infoLayout,
-      LinearLayout detailsLayout, BradatraTextView statusText, EventInfoBinding eventInfo,
+      LinearLayout detailsLayout, BradatraTextView statusText, ImageBinding2 eventInfo,
       ProgressBar progressBar, CardView cardView, BradatraTextView timeText,
       ProgressBar progressBarSecondary, LinearLayout lockContainer, BradatraTextView lockText,
       LockView lockView, BradatraTextView descriptionText, BradatraTextView durationText,

@@ -41,6 +41,16 @@ public class FeaturedBackgroundBinding extends ControlImageBaseBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		synchronized (this) {
 			// No own expressions, so the flag is just reset before the include executes.

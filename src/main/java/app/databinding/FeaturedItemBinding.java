@@ -42,6 +42,16 @@ public class FeaturedItemBinding extends ControlImageBaseBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		synchronized (this) {
 			// Nothing of its own is bound, so clearing the flags is all that remains before the

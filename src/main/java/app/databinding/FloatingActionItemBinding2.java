@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -48,6 +48,16 @@ public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Both adapters run only while bit 0x1 is set, so the colours are applied on the first pass
      * and again after invalidateAll().
@@ -60,8 +70,8 @@ public class FloatingActionItemBinding2 extends FloatingActionItemBinding  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            BindingAdapters.setTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setBackgroundTint(this.label, this.label.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.tintViewBackgroundColor(this.label, this.label.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
     }
 

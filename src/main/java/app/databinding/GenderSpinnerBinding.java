@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import bindings.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
@@ -39,10 +39,22 @@ public class GenderSpinnerBinding extends SpinnerBase
         public GenderSpinnerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
             {
                 super(bindingComponent, root, 0, (RelativeLayout) bindings[0], (Spinner) bindings[1], (ImageView) bindings[2]);
-                this.inputControlContainerLayout.setTag(null);
-                this.inputControlOptionsSpinner.setTag(null);
+                this.rootLayout.setTag(null);
+                this.spinner.setTag(null);
                 setRootTag(root);
                 invalidateAll();
+            }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
             }
 
         @Override
@@ -57,7 +69,7 @@ public class GenderSpinnerBinding extends SpinnerBase
                 // The spinner tint is applied only when invalidateAll() has set bit 0x1.
                 if ((dirtyFlags & 0x1L) != 0)
                     {
-                        BindingAdapters.setSpinnerTint(this.inputControlOptionsSpinner, this.inputControlOptionsSpinner.getResources().getString(StringResourceIds.secondary_tint_1_theme_color));
+                        BindingAdapters.spinnerTint(this.spinner, this.spinner.getResources().getString(StringResourceIds.secondary_tint_1_theme_color));
                     }
             }
 

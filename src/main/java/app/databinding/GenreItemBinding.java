@@ -19,6 +19,16 @@ public class GenreItemBinding extends GenreItemBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -27,8 +37,8 @@ public class GenreItemBinding extends GenreItemBase {
     }
       // The corner radius is a dimension in pixels, read from resources on each full refresh.
       if ((dirtyFlags & 0x1L) != 0) {
-        adapters.BindingAdapters.setCornerRadius(this.cardContainer, this.cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
-        adapters.BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+        app.theme.BindingAdapters.cardCornerRadius(this.cardContainer, this.cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
+        app.theme.BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
       }
   }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
@@ -55,6 +55,16 @@ public class GenreListItemBinding extends IconTextBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are taken under the lock, then the color is applied outside it.
     long dirtyFlags = 0;
@@ -63,7 +73,7 @@ public class GenreListItemBinding extends IconTextBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setTextColor(super.labelText, super.labelText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+      BindingAdapters.customTextColor(super.labelText, super.labelText.getResources().getString(StringResourceIds.secondary_tint_0_color));
     }
   }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -75,6 +75,16 @@ public class IapOverlayBindingImpl extends IapOverlayBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String actionButtonVmUiResIdsPrimaryColor = null;
@@ -94,9 +104,9 @@ public class IapOverlayBindingImpl extends IapOverlayBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
             // The button gets a background color, not a text color.
-            BindingAdapters.setBackgroundColor(actionButton, actionButtonVmUiResIdsPrimaryColor);
-            BindingAdapters.setBackgroundColor(container, containerVmUiResIdsSecondaryTint0Color);
-            BindingAdapters.setTextColor(messageText, messageTextVmUiResIdsPrimaryTint0Color);
+            BindingAdapters.viewBackgroundColor(actionButton, actionButtonVmUiResIdsPrimaryColor);
+            BindingAdapters.layoutBackgroundColor(container, containerVmUiResIdsSecondaryTint0Color);
+            BindingAdapters.customTextColor(messageText, messageTextVmUiResIdsPrimaryTint0Color);
         }
 
     }

@@ -31,6 +31,16 @@ public class ImageBinding3 extends ImageOnlyBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // Nothing needs to be applied, but the flags still have to be cleared, or hasPendingBindings() would

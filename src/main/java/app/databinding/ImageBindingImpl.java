@@ -63,6 +63,16 @@ public class ImageBindingImpl extends ImageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // No bound expressions; only the pending state is cleared.
         synchronized (this) {

@@ -9,7 +9,7 @@ import app.res.values.StringResourceIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class ImageTextBinding4 extends TextBinding2 {
 
@@ -47,6 +47,16 @@ public class ImageTextBinding4 extends TextBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long l;
         synchronized(this) {
@@ -55,8 +65,8 @@ public class ImageTextBinding4 extends TextBinding2 {
         }
         if ((l & 1L) != 0L) {
             // Text and icon get the same tint, so the two stay matched.
-            BindingAdapters.setTextTint(this.textView, this.textView.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setImageTint(this.icon, this.icon.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.textView, this.textView.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.imageTint(this.icon, this.icon.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
         }
     }
 

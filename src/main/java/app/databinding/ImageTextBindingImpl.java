@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -74,6 +74,16 @@ public class ImageTextBindingImpl extends ImageTextBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String iconVmUiResIdsSecondaryColor = null;
@@ -91,8 +101,8 @@ public class ImageTextBindingImpl extends ImageTextBinding2 {
 
         // Both views are updated together under the single dirty bit.
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setImageTint(icon, iconVmUiResIdsSecondaryColor);
-            BindingAdapters.setTextColor(label, labelVmUiResIdsPrimaryTint0ThemeColor);
+            BindingAdapters.imageTint(icon, iconVmUiResIdsSecondaryColor);
+            BindingAdapters.customTextColor(label, labelVmUiResIdsPrimaryTint0ThemeColor);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
@@ -46,6 +46,16 @@ public class InputControlYearOfBirthBinding extends InputControlBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are read and cleared under the lock before the spinner color is applied.
     long dirtyFlags = 0;
@@ -54,7 +64,7 @@ public class InputControlYearOfBirthBinding extends InputControlBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setSpinnerColor(this.spinner, this.spinner.getResources().getString(StringResourceIds.secondary_tint_1_theme_color));
+      BindingAdapters.spinnerTint(this.spinner, this.spinner.getResources().getString(StringResourceIds.secondary_tint_1_theme_color));
     }
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -53,6 +53,16 @@ public class LiveBadgeBinding extends ThreeTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -65,19 +75,19 @@ public class LiveBadgeBinding extends ThreeTextBinding {
         // the last pass.
         if ((dirtyFlags & 0x1L) != 0) {
             {
-                BindingAdapters.setTextColor(this.titleText, this.titleText.getResources()
+                BindingAdapters.customTextColor(this.titleText, this.titleText.getResources()
                         .getString(StringResourceIds.secondary_tint_0_color));
             }
             {
-                BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources()
+                BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources()
                         .getString(StringResourceIds.secondary_tint_1_color));
             }
             {
                 // "live" is a text key resolved by the adapter, not the displayed string itself.
-                BindingAdapters.setTextKey(this.bodyText, "live");
+                BindingAdapters.customTextResource(this.bodyText, "live");
             }
             {
-                BindingAdapters.setBackgroundColor(this.bodyText, this.bodyText.getResources()
+                BindingAdapters.viewBackgroundColor(this.bodyText, this.bodyText.getResources()
                         .getString(StringResourceIds.primary_color));
             }
         }

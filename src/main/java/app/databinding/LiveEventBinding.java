@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
@@ -105,6 +105,16 @@ public class LiveEventBinding extends LiveClockBinding {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are copied and cleared atomically. An invalidation that arrives during binding
     // schedules another pass.
@@ -118,21 +128,21 @@ public class LiveEventBinding extends LiveClockBinding {
         // The clock and all the texts take the tint 0 colour, and the progress bar takes the
         // primary colour.
         com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock viewCom_bradatra_android_mamo_common_liveEvent_LiveAnalogClockAndroidGetResourcesGetStringPrimary_tint_0_theme_color0 = (com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock) analogClock;
-        BindingAdapters.setClockTint(viewCom_bradatra_android_mamo_common_liveEvent_LiveAnalogClockAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_liveEvent_LiveAnalogClockAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.clockColor(viewCom_bradatra_android_mamo_common_liveEvent_LiveAnalogClockAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_liveEvent_LiveAnalogClockAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0 = (com.bradatra.android.mamo.common.views.BradatraTextView) titleText;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1 = (com.bradatra.android.mamo.common.views.BradatraTextView) subtitleText;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         // The card's corner radius comes from a dimension resource in pixels, not from a colour
         // string.
         androidx.cardview.widget.CardView viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetDimensionContent_card_corner_radius0 = (androidx.cardview.widget.CardView) card;
-        BindingAdapters.setCardCornerRadius(viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetDimensionContent_card_corner_radius0, viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetDimensionContent_card_corner_radius0.getResources().getDimension(DimenRes.content_card_corner_radius));
+        BindingAdapters.cardCornerRadius(viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetDimensionContent_card_corner_radius0, viewAndroidxCardviewWidgetCardViewAndroidGetResourcesGetDimensionContent_card_corner_radius0.getResources().getDimension(DimenRes.content_card_corner_radius));
         android.widget.ProgressBar viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0 = (android.widget.ProgressBar) progress;
-        BindingAdapters.setProgressTint(viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0, viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0.getResources().getString(StringResourceIds.primary_color));
+        BindingAdapters.progressBarColor(viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0, viewAndroidWidgetProgressBarAndroidGetResourcesGetStringPrimary_color0.getResources().getString(StringResourceIds.primary_color));
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color2 = (com.bradatra.android.mamo.common.views.BradatraTextView) lockText;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color2, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color2.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color2, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color2.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3 = (com.bradatra.android.mamo.common.views.BradatraTextView) badgeText;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color3.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
     }
     // The included logo binding is executed after this binding's own views, on every pass.
     ViewDataBinding.executeBindingsOn(infoLayout);

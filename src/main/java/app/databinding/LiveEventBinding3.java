@@ -15,7 +15,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 import com.bradatra.android.mamo.ui.views.BroadcastProgressBar;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
@@ -99,6 +99,16 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -110,17 +120,17 @@ public class LiveEventBinding3 extends LiveEventCardBinding3 {
         if ((dirtyFlags & 0x2L) != 0) {
             Resources androidxDatabindingViewDataBindingGetRoot = this.clock.getResources();
 
-            BindingAdapters.setClockTint(this.clock, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.channelName, this.channelName.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.clockColor(this.clock, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.channelName, this.channelName.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // The corner radius comes from a dimension in pixels, not from a color string.
-            BindingAdapters.setCardCornerRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setProgressTint(this.progress, this.progress.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextColor(this.duration, this.duration.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.startTime, this.startTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.endTime, this.endTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressTint(this.broadcastProgress, this.broadcastProgress.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextColor(this.genre, this.genre.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-            BindingAdapters.setTextColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            BindingAdapters.cardCornerRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.progressBarColor(this.progress, this.progress.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.duration, this.duration.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.startTime, this.startTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.endTime, this.endTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.broadcastProgress, this.broadcastProgress.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.genre, this.genre.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            BindingAdapters.customTextColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
         }
         // The child is always executed, even when this binding has no dirty bits, so that its
         // pending changes are still applied.

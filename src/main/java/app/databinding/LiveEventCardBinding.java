@@ -15,12 +15,12 @@ import com.bradatra.android.mamo.ui.views.EllipsizingTextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for a live event card. artwork is a nested ImageBinding, and the rest are views.
+ * Base binding for a live event card. artwork is a nested ImageBinding2, and the rest are views.
  */
 public abstract class LiveEventCardBinding extends ViewDataBinding {
   
   public final LiveAnalogClock analogClock;
-  public final ImageBinding artwork;
+  public final ImageBinding2 artwork;
   public final LinearLayout bottomLayout;
   public final CardView cardView;
   public final EllipsizingTextView descriptionText;
@@ -42,7 +42,7 @@ public abstract class LiveEventCardBinding extends ViewDataBinding {
    * The parameter order differs from the field order. Subclasses must pass slots in this list's
    * order, or fields receive the wrong views, and a type mismatch throws at the cast.
    */
-  public LiveEventCardBinding(Object bindingComponent, View root, int localFieldCount, LiveAnalogClock analogClock, BradatraTextView footerText, LinearLayout bottomLayout, BradatraTextView labelText, ImageBinding artwork, ProgressBar progressBar, CardView cardView, LinearLayout imageLayout, EllipsizingTextView descriptionText, BradatraTextView lockedForText, ProgressBar registrationProgress, LinearLayout rootLayout, BradatraTextView metadataText, LockView lockView, BradatraTextView statusText, BradatraTextView subtitleText, ImageView lockImage, BradatraTextView titleText) {
+  public LiveEventCardBinding(Object bindingComponent, View root, int localFieldCount, LiveAnalogClock analogClock, BradatraTextView footerText, LinearLayout bottomLayout, BradatraTextView labelText, ImageBinding2 artwork, ProgressBar progressBar, CardView cardView, LinearLayout imageLayout, EllipsizingTextView descriptionText, BradatraTextView lockedForText, ProgressBar registrationProgress, LinearLayout rootLayout, BradatraTextView metadataText, LockView lockView, BradatraTextView statusText, BradatraTextView subtitleText, ImageView lockImage, BradatraTextView titleText) {
     super(bindingComponent, root, localFieldCount);
     this.analogClock = analogClock;
     this.artwork = artwork;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import bindingadapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
@@ -50,16 +50,16 @@ public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
         // The order of the casts must match the superclass parameter order. For example, views[6]
         // becomes the clock and views[11] the airing time container.
         super(bindingComponent, root, 0, (LiveAnalogClock) views[6], (BradatraTextView) views[7], (LinearLayout) views[11], (BradatraTextView) views[9], (BradatraTextView) views[5], (ImageView) views[10], (LinearLayout) views[0], (LinearLayout) views[8], (BradatraTextView) views[4], (BradatraTextView) views[3]);
-        this.analogClock.setTag(null);
-        this.titleText.setTag(null);
+        this.analogView.setTag(null);
+        this.badgeText.setTag(null);
         this.contentCard = (androidx.cardview.widget.CardView) views[1];
         this.contentCard.setTag(null);
         this.liveEventCard = (androidx.cardview.widget.CardView) views[2];
         this.liveEventCard.setTag(null);
-        this.durationText.setTag(null);
-        this.badgeLayout.setTag(null);
-        this.valueText.setTag(null);
-        this.labelText.setTag(null);
+        this.progressText.setTag(null);
+        this.remainingLayout.setTag(null);
+        this.remainingTimeText.setTag(null);
+        this.ttlText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings() applies every theme value.
         invalidateAll();
@@ -82,6 +82,16 @@ public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0L;
         // The flags are copied and cleared in one locked step, so a flag set while the views are
@@ -93,15 +103,15 @@ public class LiveEventCardBinding2 extends ViewableMetadataSectionBinding {
         // 0x1 is the only bit this class sets, so the whole theme block runs on the first pass and
         // after every invalidateAll().
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setClockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setCardBackgroundColor(this.contentCard, this.contentCard.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            BindingAdapters.setCardCornerRadius(this.contentCard, this.contentCard.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setCardCornerRadius(this.liveEventCard, this.liveEventCard.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setCardBackgroundColor(this.liveEventCard, this.liveEventCard.getResources().getString(StringResourceIds.primary_tint_3_theme_color));
-            BindingAdapters.setTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.valueText, this.valueText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setTextColor(this.labelText, this.labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.clockColor(this.analogView, this.analogView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.badgeText, this.badgeText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.cardBackgroundColor(this.contentCard, this.contentCard.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.cardCornerRadius(this.contentCard, this.contentCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.cardCornerRadius(this.liveEventCard, this.liveEventCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.cardBackgroundColor(this.liveEventCard, this.liveEventCard.getResources().getString(StringResourceIds.primary_tint_3_theme_color));
+            BindingAdapters.customTextColor(this.progressText, this.progressText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.remainingTimeText, this.remainingTimeText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.ttlText, this.ttlText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 }

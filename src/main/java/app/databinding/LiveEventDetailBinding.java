@@ -14,7 +14,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockViewETS;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class LiveEventDetailBinding extends LiveEventBinding4 {
 
@@ -69,6 +69,16 @@ public class LiveEventDetailBinding extends LiveEventBinding4 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long l;
         synchronized(this) {
@@ -77,14 +87,14 @@ public class LiveEventDetailBinding extends LiveEventBinding4 {
         }
         // Tests bit 1, the value invalidateAll() stores.
         if ((l & 1L) != 0L) {
-            BindingAdapters.setClockTint(this.clock, this.clock.getResources().getString(StringResourceIds.secondary_tint_0_color));
-            BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
-            BindingAdapters.setProgressTint(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.clockColor(this.clock, this.clock.getResources().getString(StringResourceIds.secondary_tint_0_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+            BindingAdapters.progressBarColor(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
             // subtitleText gets its text from a resource looked up by name and is then tinted with
             // the primary colour.
-            BindingAdapters.setTextResource(this.subtitleText, "live");
-            BindingAdapters.setTint(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextTint(this.ageRatingText, this.ageRatingText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+            BindingAdapters.customTextResource(this.subtitleText, "live");
+            BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.ageRatingText, this.ageRatingText.getResources().getString(StringResourceIds.secondary_tint_1_color));
         }
     }
 

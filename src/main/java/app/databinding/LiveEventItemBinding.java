@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -75,25 +75,25 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
             );
 
         this.analogClock.setTag(null);
-        this.clockText.setTag(null);
-        this.headlineText.setTag(null);
+        this.titleText.setTag(null);
+        this.channelText.setTag(null);
         // Registers the included binding as a child so its lifecycle follows this one, unlike the
         // plain views, whose tags are cleared.
         setContainedBinding(this.logoLayout);
-        this.posterProgressBar.setTag(null);
-        this.posterCard.setTag(null);
+        this.progressBar.setTag(null);
+        this.card.setTag(null);
         this.descriptionText.setTag(null);
-        this.liveProgressBar.setTag(null);
-        this.progressText.setTag(null);
+        this.bottomProgressBar.setTag(null);
+        this.genreText.setTag(null);
         // The root and card fields are final, so they are assigned here in the constructor and not
         // in the superclass.
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         this.cardContainer = (CardView) bindings[1];
         this.cardContainer.setTag(null);
-        this.subtitleText.setTag(null);
-        this.metadataText.setTag(null);
-        this.titleText.setTag(null);
+        this.ratingText.setTag(null);
+        this.durationText.setTag(null);
+        this.badgeText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -128,6 +128,16 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // flag bitset
         final long flags;
@@ -138,30 +148,30 @@ public class LiveEventItemBinding extends LiveEventItemBinding2 {
         // These colours and corner radii never change, so they are applied only on a full rebind.
         if ((flags & 0x2L) != 0) {
             com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock analogClock = this.analogClock;
-            BindingAdapters.setClockColor(analogClock, analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            com.bradatra.android.mamo.common.views.BradatraTextView clockText = this.clockText;
-            BindingAdapters.setTextColor(clockText, clockText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            com.bradatra.android.mamo.common.views.BradatraTextView headlineText = this.headlineText;
-            BindingAdapters.setTextColor(headlineText, headlineText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            android.widget.ProgressBar posterProgressBar = this.posterProgressBar;
-            BindingAdapters.setProgressColor(posterProgressBar, posterProgressBar.getResources().getString(StringResourceIds.primary_color));
-            androidx.cardview.widget.CardView posterCard = this.posterCard;
+            BindingAdapters.clockColor(analogClock, analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView clockText = this.titleText;
+            BindingAdapters.customTextColor(clockText, clockText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView headlineText = this.channelText;
+            BindingAdapters.customTextColor(headlineText, headlineText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            android.widget.ProgressBar posterProgressBar = this.progressBar;
+            BindingAdapters.progressBarColor(posterProgressBar, posterProgressBar.getResources().getString(StringResourceIds.primary_color));
+            androidx.cardview.widget.CardView posterCard = this.card;
             // getDimension returns pixels, scaled for the device's density.
-            BindingAdapters.setCornerRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.cardCornerRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
             com.bradatra.android.mamo.ui.views.EllipsizingTextView descriptionText = this.descriptionText;
-            BindingAdapters.setEllipsizedTextColor(descriptionText, descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            android.widget.ProgressBar liveProgressBar = this.liveProgressBar;
-            BindingAdapters.setProgressColor(liveProgressBar, liveProgressBar.getResources().getString(StringResourceIds.primary_color));
-            com.bradatra.android.mamo.common.views.BradatraTextView progressText = this.progressText;
-            BindingAdapters.setTextColor(progressText, progressText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.appCompatTextColor(descriptionText, descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            android.widget.ProgressBar liveProgressBar = this.bottomProgressBar;
+            BindingAdapters.progressBarColor(liveProgressBar, liveProgressBar.getResources().getString(StringResourceIds.primary_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView progressText = this.genreText;
+            BindingAdapters.customTextColor(progressText, progressText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             androidx.cardview.widget.CardView cardContainer = this.cardContainer;
-            BindingAdapters.setCornerRadius(cardContainer, cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
-            com.bradatra.android.mamo.common.views.BradatraTextView subtitleText = this.subtitleText;
-            BindingAdapters.setTextColor(subtitleText, subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            com.bradatra.android.mamo.common.views.BradatraTextView metadataText = this.metadataText;
-            BindingAdapters.setTextColor(metadataText, metadataText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            com.bradatra.android.mamo.common.views.BradatraTextView titleText = this.titleText;
-            BindingAdapters.setTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.cardCornerRadius(cardContainer, cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
+            com.bradatra.android.mamo.common.views.BradatraTextView subtitleText = this.ratingText;
+            BindingAdapters.customTextColor(subtitleText, subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView metadataText = this.durationText;
+            BindingAdapters.customTextColor(metadataText, metadataText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            com.bradatra.android.mamo.common.views.BradatraTextView titleText = this.badgeText;
+            BindingAdapters.customTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // Runs the child's pending bindings after this one, and does so even when none of the
         // flags above is set.

@@ -17,7 +17,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class LiveEventItemBinding3 extends LiveEventRowBinding {
 
@@ -64,8 +64,8 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
         this.airingTime.setTag(null);
         this.card.setTag(null);
         this.progressBar.setTag(null);
-        this.liveEventTitle.setTag(null);
-        this.viewerCount.setTag(null);
+        this.analogClock.setTag(null);
+        this.channelText.setTag(null);
         this.titleText.setTag(null);
 
         this.circleLogoContainer = (LinearLayout) objects[0];
@@ -78,6 +78,16 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long l;
         synchronized(this) {
@@ -86,14 +96,14 @@ public class LiveEventItemBinding3 extends LiveEventRowBinding {
         }
         // Bit 2 and not bit 1 is tested here, matching the value invalidateAll() stores.
         if ((l & 2L) != 0L) {
-            BindingAdapters.setClockTint(this.liveLabel, this.liveLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextTint(this.liveEventTitle, this.liveEventTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextTint(this.viewerCount, this.viewerCount.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.liveLabel, this.liveLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.clockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.channelText, this.channelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // The card corner radius comes from a dimension resource, not a theme string.
-            BindingAdapters.setCardRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setProgressTint(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextTint(this.airingTime, this.airingTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.cardCornerRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.airingTime, this.airingTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // The logo include is always run, whatever this binding's flags are.
         ViewDataBinding.executeBindingsOn(this.logoLayout);

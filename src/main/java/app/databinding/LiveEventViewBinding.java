@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
@@ -94,6 +94,16 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Runs pending bindings. Bit 0x2 covers this layout's static theme colours and card radius.
      * The flags are read and cleared under the lock, so a request that arrives during the pass is
@@ -107,14 +117,14 @@ public class LiveEventViewBinding extends LiveEventBinding2  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x2L) != 0L) {
-            BindingAdapters.setAnalogClockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressTint(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressTint(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setCardCornerRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setTextColor(this.badge, this.badge.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.clockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.cardCornerRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.customTextColor(this.badge, this.badge.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // The include is always updated after the parent, even when no parent bit is set.
         androidx.databinding.ViewDataBinding.executeBindingsOn(image);

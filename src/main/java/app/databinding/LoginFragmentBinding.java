@@ -21,6 +21,16 @@ public class LoginFragmentBinding extends AbstractAuthButtonBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -29,12 +39,12 @@ public class LoginFragmentBinding extends AbstractAuthButtonBinding {
     }
       if ((dirtyFlags & 0x1L) != 0) {
         // All four settings depend on the same refresh bit and are applied together.
-        adapters.BindingAdapters.setTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-        adapters.BindingAdapters.setImageTint(this.closeButton, this.closeButton.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-        adapters.BindingAdapters.setTextColor(this.subtitleView, this.subtitleView.getResources().getString(StringResourceIds.accent_theme_color));
+        app.theme.BindingAdapters.customTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        app.theme.BindingAdapters.imageTint(this.closeButton, this.closeButton.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        app.theme.BindingAdapters.customTextColor(this.subtitleView, this.subtitleView.getResources().getString(StringResourceIds.accent_theme_color));
         // The root background is also set here, so rootLayout must already be assigned when the
         // constructor triggers binding.
-        adapters.BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+        app.theme.BindingAdapters.viewBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
       }
   }
 

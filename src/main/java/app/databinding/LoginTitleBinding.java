@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import bindingadapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
@@ -56,6 +56,16 @@ public class LoginTitleBinding extends AuthAboveInputBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
@@ -63,11 +73,11 @@ public class LoginTitleBinding extends AuthAboveInputBinding {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // The text comes from the localized key "login_title". Its color is applied next in
             // the same pass.
-            BindingAdapters.setLocalizedText(this.descriptionText, "login_title");
-            BindingAdapters.setTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.accent_theme_color));
+            BindingAdapters.customTextResource(this.descriptionText, "login_title");
+            BindingAdapters.customTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.accent_theme_color));
         }
     }
 }

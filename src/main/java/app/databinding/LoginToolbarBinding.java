@@ -55,6 +55,16 @@ public class LoginToolbarBinding extends ToolbarBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // There is nothing to apply, but clearing the flags keeps hasPendingBindings() from reporting pending

@@ -54,6 +54,16 @@ public class LogoBinding extends LogoImagesBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // There are no bound values, so an update only clears the pending state.
         synchronized (this) {

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -68,6 +68,16 @@ public class MessageContainerBinding extends DetailInfoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -77,15 +87,15 @@ public class MessageContainerBinding extends DetailInfoBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                     // The title shares the test tag "done_title" with the track picker header, so
                     // a lookup by tag matches either screen.
-                    BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
-                    BindingAdapters.setTestTag(this.titleText, "done_title");
-                    BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
-                    BindingAdapters.setTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.secondary_tint_0_color));
-                    BindingAdapters.setTestTag(this.footerText, "channel_picker_just_added_message");
+                    BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+                    BindingAdapters.customTextResource(this.titleText, "done_title");
+                    BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+                    BindingAdapters.customTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+                    BindingAdapters.customTextResource(this.footerText, "channel_picker_just_added_message");
                     // The content layout is tinted with the primary colour. The texts use the
                     // secondary tint colour.
-                    BindingAdapters.setTintColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.primary_color));
-                    BindingAdapters.setTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+                    BindingAdapters.tintViewBackgroundColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.customTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.secondary_tint_0_color));
         }
     }
 }

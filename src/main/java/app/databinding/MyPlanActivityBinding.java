@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -45,10 +45,10 @@ public class MyPlanActivityBinding extends CardItemBinding {
         // views[7] is cast to ToolbarBinding2, not a View, because it is the included binding.
         super(bindingComponent, root, 1, (BradatraTextView) views[3], (RecyclerView) views[9], (BradatraTextView) views[6], (View) views[5], (CardView) views[4], (BradatraTextView) views[10], (BradatraTextView) views[11], (BradatraTextView) views[1], (View) views[2], (ConstraintLayout) views[0], (ToolbarBinding2) views[7], (LinearLayout) views[8]);
         this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        this.divider.setTag(null);
-        this.cardView.setTag(null);
-        this.genreText.setTag(null);
+        this.availableForText.setTag(null);
+        this.separator.setTag(null);
+        this.releaseCard.setTag(null);
+        this.durationText.setTag(null);
         this.overlay.setTag(null);
         this.contentLayout.setTag(null);
         setContainedBinding(includedItem);
@@ -80,6 +80,16 @@ public class MyPlanActivityBinding extends CardItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
@@ -88,13 +98,13 @@ public class MyPlanActivityBinding extends CardItemBinding {
         }
         // Everything set here comes from fixed resources, so it runs once per reset.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setBackgroundColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-            BindingAdapters.setCardBackgroundColor(this.cardView, this.cardView.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextColor(this.genreText, this.genreText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setBackgroundColor(this.overlay, this.overlay.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-            BindingAdapters.setBackgroundColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.availableForText, this.availableForText.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.viewBackgroundColor(this.separator, this.separator.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            BindingAdapters.cardBackgroundColor(this.releaseCard, this.releaseCard.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.viewBackgroundColor(this.overlay, this.overlay.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            BindingAdapters.viewBackgroundColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
         executeBindingsOn(this.includedItem);
     }

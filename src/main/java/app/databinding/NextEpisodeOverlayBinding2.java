@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
@@ -81,6 +81,16 @@ public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -89,13 +99,13 @@ public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
                     // Test tags are fixed strings that UI tests look up, so they must not change.
-                    BindingAdapters.setTestTag(this.episodeTitle, "next_episode_overlay_title");
-                    BindingAdapters.setTestTag(this.titleText, "next_episode_overlay_cancel");
-                    BindingAdapters.setTestTag(this.durationText, "next_episode_overlay_offer");
-                    BindingAdapters.setHintColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.customTextResource(this.episodeTitle, "next_episode_overlay_title");
+                    BindingAdapters.customTextResource(this.titleText, "next_episode_overlay_cancel");
+                    BindingAdapters.customTextResource(this.durationText, "next_episode_overlay_offer");
+                    BindingAdapters.customTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_color));
                     // The corner radius is read in pixels through getDimension, so it follows
                     // screen density.
-                    BindingAdapters.setCornerRadius(this.cardView, this.cardView.getResources().getDimension(DimenRes.content_card_corner_radius));
+                    BindingAdapters.cardCornerRadius(this.cardView, this.cardView.getResources().getDimension(DimenRes.content_card_corner_radius));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
@@ -69,6 +69,16 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -79,11 +89,11 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
         // Only invalidateAll() sets 0x2, so the colours are applied on a full rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                BindingAdapters.setTextThemeColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
-                BindingAdapters.setTextThemeColor(this.value, this.value.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.value, this.value.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
-                BindingAdapters.setBackgroundThemeColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                BindingAdapters.viewBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
 
         }
         // The child is executed on every pass, so its own pending changes apply even when this

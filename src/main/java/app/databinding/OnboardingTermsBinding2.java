@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.legacy.widget.Space;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 
@@ -68,6 +68,16 @@ public class OnboardingTermsBinding2 extends AuthFormBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Sets the forgot-password key and colour on bit 0x1, then always flushes the include.
      */
@@ -79,8 +89,8 @@ public class OnboardingTermsBinding2 extends AuthFormBinding  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            BindingAdapters.setButtonTextKey(this.underlineButton, "login_forgot_password");
-            BindingAdapters.setButtonColor(this.underlineButton, this.underlineButton.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.textResource(this.underlineButton, "login_forgot_password");
+            BindingAdapters.buttonTextColor(this.underlineButton, this.underlineButton.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
         }
         androidx.databinding.ViewDataBinding.executeBindingsOn(termsBinding);
     }

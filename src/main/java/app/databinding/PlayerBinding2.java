@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -56,6 +56,16 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Applies the progress tint on bit 0x2, then always runs the include's pending bindings.
      */
@@ -67,7 +77,7 @@ public class PlayerBinding2 extends PlayerBaseBinding  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x2L) != 0L) {
-            BindingAdapters.setProgressTint(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
         }
         androidx.databinding.ViewDataBinding.executeBindingsOn(errorView);
     }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import androidx.databinding.DataBindingComponent;
@@ -110,6 +110,16 @@ public class PlayerControllerBinding extends PlayerBinding {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are taken and reset under the lock, so a concurrent change causes another bind.
     long dirtyFlags = 0;
@@ -121,7 +131,7 @@ public class PlayerControllerBinding extends PlayerBinding {
     if ((dirtyFlags & 0x8L) != 0) {
         // Only the test tag is set. The nested bindings then execute on every pass, whatever the
         // flags.
-        BindingAdapters.setTestTag(titleText, "player_prompt_double_tap");
+        BindingAdapters.customTextResource(titleText, "player_prompt_double_tap");
     }
     ViewDataBinding.executeBindingsOn(seekPosition);
     ViewDataBinding.executeBindingsOn(contentLayout);

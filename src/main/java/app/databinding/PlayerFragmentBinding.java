@@ -28,6 +28,16 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -39,10 +49,10 @@ public class PlayerFragmentBinding extends AbstractPlayerBinding {
       // Bit 0x2 is the full-refresh bit set by invalidateAll(); only then are the colours and message text
       // applied.
       if ((dirtyFlags & 0x2L) != 0) {
-        adapters.BindingAdapters.setProgressTint(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
-        adapters.BindingAdapters.setBackgroundColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.primary_tint_3_color));
-        adapters.BindingAdapters.setTextColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.secondary_tint_1_color));
-        adapters.BindingAdapters.setTextKey(this.messageView, "player_overlay_unable_to_pause");
+        app.theme.BindingAdapters.progressBarColor(this.loadingBar, this.loadingBar.getResources().getString(StringResourceIds.primary_color));
+        app.theme.BindingAdapters.viewBackgroundColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.primary_tint_3_color));
+        app.theme.BindingAdapters.customTextColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.secondary_tint_1_color));
+        app.theme.BindingAdapters.customTextResource(this.messageView, "player_overlay_unable_to_pause");
       }
       // The included controls binding is run on every pass, even when this binding has no dirty
       // bits.

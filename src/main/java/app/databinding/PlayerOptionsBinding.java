@@ -62,6 +62,16 @@ public class PlayerOptionsBinding extends PlayerOptionsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // Only clears the flags; otherwise hasPendingBindings() would keep reporting pending work.
         synchronized(this) {

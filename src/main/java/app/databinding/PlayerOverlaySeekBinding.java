@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.player.PlayerSeekBar;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -64,6 +64,16 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -73,10 +83,10 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
         if ((dirtyFlags & 0x1L) != 0) {
                     // The title and time share the same test tag, so a lookup by that tag matches
                     // two views.
-                    BindingAdapters.setTestTag(this.titleText, "player_overlay_seek_default_text");
-                    BindingAdapters.setTestTag(this.timeText, "player_overlay_seek_default_text");
+                    BindingAdapters.customTextResource(this.titleText, "player_overlay_seek_default_text");
+                    BindingAdapters.customTextResource(this.timeText, "player_overlay_seek_default_text");
                     // The progress tint uses the primary colour string resource.
-                    BindingAdapters.setProgressTint(this.seekBar, this.seekBar.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.seekBarColor(this.seekBar, this.seekBar.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.DimenRes;
 
@@ -61,6 +61,16 @@ public class PosterCardBinding extends PosterBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // flag bitset
         final long flags;
@@ -73,7 +83,7 @@ public class PosterCardBinding extends PosterBinding {
             androidx.cardview.widget.CardView cardView = this.cardView;
             // The radius is read as a dimension in pixels, so the same resource scales with screen
             // density.
-            BindingAdapters.setCornerRadius(cardView, cardView.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.cardCornerRadius(cardView, cardView.getResources().getDimension(DimenRes.content_card_corner_radius));
         }
     }
 }

@@ -13,7 +13,7 @@ import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.purchase.views.LockView;
 
-import bindings.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.LayoutIds;
@@ -93,8 +93,8 @@ public class PosterCardBinding2 extends EventItemBase
                 // The included binding at index 13 goes through setContainedBinding() instead of setTag(null),
                 // unlike the plain views around it.
                 setContainedBinding(this.eventInfo);
-                this.mboundView01.setTag(null);
-                this.mboundView1.setTag(null);
+                this.progressBar.setTag(null);
+                this.progressBarSecondary.setTag(null);
                 this.lockText.setTag(null);
                 this.containerLayout = (LinearLayout) bindings[0];
                 this.containerLayout.setTag(null);
@@ -102,14 +102,26 @@ public class PosterCardBinding2 extends EventItemBase
                 this.cardView2.setTag(null);
                 this.constraintLayout = (ConstraintLayout) bindings[2];
                 this.constraintLayout.setTag(null);
-                this.subtitleDescriptionText.setTag(null);
+                this.descriptionText.setTag(null);
                 this.subtitleText.setTag(null);
-                this.titleDescriptionText.setTag(null);
-                this.titleText.setTag(null);
+                this.durationText.setTag(null);
+                this.badgeText.setTag(null);
                 // Runs after every field is assigned, so the fields below are set before invalidateAll() marks
                 // the binding dirty.
                 setRootTag(root);
                 invalidateAll();
+            }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
             }
 
         @Override
@@ -127,17 +139,17 @@ public class PosterCardBinding2 extends EventItemBase
                 // are reapplied only after a full reset, not on every pass.
                 if ((dirtyFlags & 0x2L) != 0)
                     {
-                        BindingAdapters.setAnalogClockColor(this.liveAnalogClock, this.liveAnalogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                        BindingAdapters.setTextColor(this.eventTitle, this.eventTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                        BindingAdapters.setTextColor(this.statusText, this.statusText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-                        BindingAdapters.setProgressTint(this.mboundView01, this.mboundView01.getResources().getString(StringResourceIds.primary_color));
-                        BindingAdapters.setProgressTint(this.mboundView1, this.mboundView1.getResources().getString(StringResourceIds.primary_color));
-                        BindingAdapters.setTextColor(this.lockText, this.lockText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                        BindingAdapters.setCardCornerRadius(this.cardView2, this.cardView2.getResources().getDimension(DimenRes.content_card_corner_radius));
-                        BindingAdapters.setTextColor(this.subtitleDescriptionText, this.subtitleDescriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                        BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-                        BindingAdapters.setTextColor(this.titleDescriptionText, this.titleDescriptionText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-                        BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.clockColor(this.liveAnalogClock, this.liveAnalogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.customTextColor(this.eventTitle, this.eventTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.customTextColor(this.statusText, this.statusText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                        BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+                        BindingAdapters.progressBarColor(this.progressBarSecondary, this.progressBarSecondary.getResources().getString(StringResourceIds.primary_color));
+                        BindingAdapters.customTextColor(this.lockText, this.lockText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.cardCornerRadius(this.cardView2, this.cardView2.getResources().getDimension(DimenRes.content_card_corner_radius));
+                        BindingAdapters.customTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                        BindingAdapters.customTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                        BindingAdapters.customTextColor(this.badgeText, this.badgeText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
                     }
                 // The included binding is passed to ViewDataBinding.executeBindingsOn on every pass, even when no bit is set.
                 ViewDataBinding.executeBindingsOn(this.eventInfo);

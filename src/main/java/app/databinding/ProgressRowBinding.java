@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -67,6 +67,16 @@ public class ProgressRowBinding extends ProgressTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // flag bitset
         final long flags;
@@ -78,11 +88,11 @@ public class ProgressRowBinding extends ProgressTextBinding {
         // The colours are fixed, so they are set only when invalidateAll() has marked a full rebind.
         if ((flags & 0x1L) != 0) {
             com.bradatra.android.mamo.common.views.BradatraTextView primaryText = this.primaryText;
-            BindingAdapters.setTextColor(primaryText, primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(primaryText, primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             com.bradatra.android.mamo.common.views.BradatraTextView secondaryText = this.secondaryText;
-            BindingAdapters.setTextColor(secondaryText, secondaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(secondaryText, secondaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             android.widget.ProgressBar progressBar = this.progressBar;
-            BindingAdapters.setProgressColor(progressBar, progressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.progressBarColor(progressBar, progressBar.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

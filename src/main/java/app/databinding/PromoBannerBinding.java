@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.common.views.AuthButton;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class PromoBannerBinding extends AuthButtonBinding {
 
@@ -56,6 +56,16 @@ public class PromoBannerBinding extends AuthButtonBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long l;
         synchronized(this) {
@@ -63,14 +73,14 @@ public class PromoBannerBinding extends AuthButtonBinding {
             this.mDirtyFlags = 0L;
         }
         if ((l & 1L) != 0L) {
-            BindingAdapters.setBackgroundTint(this.root, this.root.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.tintViewBackgroundColor(this.root, this.root.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // titleText's text comes from a resource looked up by name; a renamed string resource
             // breaks it.
-            BindingAdapters.setTextResource(this.titleText, "promo_banner_action_cancel");
-            BindingAdapters.setTextTint(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextResource(this.titleText, "promo_banner_action_cancel");
+            BindingAdapters.customTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // The subtitle uses the primary colour, not the tint-0 string used by the other texts.
-            BindingAdapters.setTextTint(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -113,6 +113,16 @@ public class QrCodeVerifyBinding extends AuthBinding {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are copied and cleared under the lock, so a change made during binding sets them
     // again rather than being lost.
@@ -123,12 +133,12 @@ public class QrCodeVerifyBinding extends AuthBinding {
     }
     // UI Fields
     if ((dirtyFlags & 0x4L) != 0) {
-        BindingAdapters.setTestTag(titleText, "qr_code_verify_activity_error");
+        BindingAdapters.customTextResource(titleText, "qr_code_verify_activity_error");
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0 = (com.bradatra.android.mamo.common.views.BradatraTextView) subtitleText;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color0.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         com.bradatra.android.mamo.common.views.BradatraTextView viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1 = (com.bradatra.android.mamo.common.views.BradatraTextView) footerText;
-        BindingAdapters.setTextTint(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-        BindingAdapters.setTestTag(footerText, "qr_code_verify_activity_title");
+        BindingAdapters.customTextColor(viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1, viewCom_bradatra_android_mamo_common_views_BradatraTextViewAndroidGetResourcesGetStringPrimary_tint_0_theme_color1.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        BindingAdapters.customTextResource(footerText, "qr_code_verify_activity_title");
     }
     // The nested bindings execute after this one's own views, and they run on every pass whether
     // or not this binding's flags were set.

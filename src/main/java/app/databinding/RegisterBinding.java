@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -94,6 +94,16 @@ public class RegisterBinding extends RegisterTermsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // flag bitset
         final long flags;
@@ -103,18 +113,18 @@ public class RegisterBinding extends RegisterTermsBinding {
         }
         if ((flags & 0x2L) != 0) {
             android.widget.LinearLayout rootLayout = this.rootLayout;
-            BindingAdapters.setBackgroundColor(rootLayout, rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.layoutBackgroundColor(rootLayout, rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
             com.bradatra.android.mamo.common.views.BradatraTextView registerTitleText = this.registerTitleText;
-            BindingAdapters.setTextColor(registerTitleText, registerTitleText.getResources().getString(StringResourceIds.primary_light_color));
+            BindingAdapters.customTextColor(registerTitleText, registerTitleText.getResources().getString(StringResourceIds.primary_light_color));
             // The text key is applied after the colour on the same view; each call sets a
             // different property.
-            BindingAdapters.setTextKey(this.registerTitleText, "register_title");
+            BindingAdapters.customTextResource(this.registerTitleText, "register_title");
             com.bradatra.android.mamo.common.views.BradatraTextView termsMessageText = this.termsMessageText;
-            BindingAdapters.setTextColor(termsMessageText, termsMessageText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextKey(this.termsMessageText, "auth_terms_dialog_message");
-            BindingAdapters.setButtonTextKey(this.signUpButton, "auth_terms_dialog_sign_up");
+            BindingAdapters.customTextColor(termsMessageText, termsMessageText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextResource(this.termsMessageText, "auth_terms_dialog_message");
+            BindingAdapters.textResource(this.signUpButton, "auth_terms_dialog_sign_up");
             com.bradatra.android.mamo.common.views.BradatraTextView titleText = this.titleText;
-            BindingAdapters.setTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // Always runs the child's pending bindings, even when this binding had no flags set.
         executeBindingsOn(this.termsInclude);

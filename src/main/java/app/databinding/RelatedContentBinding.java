@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
@@ -68,6 +68,16 @@ public class RelatedContentBinding extends ListSectionBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -78,12 +88,12 @@ public class RelatedContentBinding extends ListSectionBinding  {
         // Bit 0x2 is the initial-pass flag here; 0x1 is never set in this class.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                BindingAdapters.setTextThemeColor(this.title, this.title.getResources().getString(StringResourceIds.primary_color));
+                BindingAdapters.customTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_color));
 
 
-                BindingAdapters.setLocalizedText(this.title, "details_show_more");
+                BindingAdapters.customTextResource(this.title, "details_show_more");
 
-                BindingAdapters.setTextThemeColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
         }
         // The header is executed on every pass, whether or not any of this binding's own bits were

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
@@ -39,6 +39,16 @@ public class RelatedContentBinding2 extends RelativeTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -49,10 +59,10 @@ public class RelatedContentBinding2 extends RelativeTextBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             Resources androidxDatabindingViewDataBindingGetRoot = this.title.getResources();
 
-            BindingAdapters.setTextColor(this.title, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.title, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
             // The transition name is a fixed string, so any shared-element transition that uses
             // this title has to match it exactly.
-            BindingAdapters.setTransitionName(this.title, "details_related_content");
+            BindingAdapters.customTextResource(this.title, "details_related_content");
         }
     }
     @Override

@@ -45,6 +45,16 @@ public class RequestViewContainerBinding extends PartnerConfigFailedBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized (this) {
             // No bound expressions; clearing the flag only marks the initial pass as done.

@@ -9,7 +9,7 @@ import app.resources2.LayoutIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class RetryScreenBinding extends ChannelInfoBaseBinding {
 
@@ -38,7 +38,7 @@ public class RetryScreenBinding extends ChannelInfoBaseBinding {
         // Slots run in reverse order of the text parameters: 3 is title, 2 subtitle, 1 duration.
         super(bindingComponent, view, 1, (BradatraTextView) objects[3],
                 (BradatraTextView) objects[2], (BradatraTextView) objects[1],
-                (LoadingLayout) objects[4]);
+                (LayoutBinding) objects[4]);
 
         this.rootLayout = (LinearLayout) objects[0];
         this.rootLayout.setTag(null);
@@ -54,6 +54,16 @@ public class RetryScreenBinding extends ChannelInfoBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long l;
         synchronized(this) {
@@ -61,12 +71,12 @@ public class RetryScreenBinding extends ChannelInfoBaseBinding {
             this.mDirtyFlags = 0L;
         }
         if ((l & 2L) != 0L) {
-            BindingAdapters.setTextTint(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_1_color));
-            BindingAdapters.setTextTint(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+            BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.secondary_tint_1_color));
             // The duration view's text is set by resource name, so renaming that string resource
             // breaks this text.
-            BindingAdapters.setTextResource(this.durationText, "player_error_title");
-            BindingAdapters.setTextTint(this.durationText, this.durationText.getResources().getString(StringResourceIds.secondary_tint_1_color));
+            BindingAdapters.customTextResource(this.durationText, "player_error_title");
+            BindingAdapters.customTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.secondary_tint_1_color));
         }
         // The included layout is run every pass, whatever this binding's flags.
         ViewDataBinding.executeBindingsOn(this.infoView);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.BroadcastProgressBar;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
@@ -57,6 +57,16 @@ public class ScheduleItemBinding extends BroadcastProgressBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // The flags are read and cleared under the lock. The three subtitle adapters then run once.
     long dirtyFlags = 0;
@@ -65,9 +75,9 @@ public class ScheduleItemBinding extends BroadcastProgressBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setKeyText(super.subtitleText, "live");
-      BindingAdapters.setTextColor(super.subtitleText, super.subtitleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
-      BindingAdapters.setBackgroundTint(super.subtitleText, super.subtitleText.getResources().getString(StringResourceIds.primary_color));
+      BindingAdapters.customTextResource(super.subtitleText, "live");
+      BindingAdapters.customTextColor(super.subtitleText, super.subtitleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
+      BindingAdapters.tintViewBackgroundColor(super.subtitleText, super.subtitleText.getResources().getString(StringResourceIds.primary_color));
     }
   }
 

@@ -51,6 +51,18 @@ public class SearchBinding extends SearchLayoutBase
             }
 
         @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
+            }
+
+        @Override
         public void executeBindings()
             {
                 // Nothing depends on the flags here, so this only clears them.

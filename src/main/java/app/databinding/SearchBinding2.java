@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -73,6 +73,16 @@ public class SearchBinding2 extends SearchBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // This class's own one-time values are keyed to bit 0x2, not 0x1.
     long dirtyFlags = 0;
@@ -81,8 +91,8 @@ public class SearchBinding2 extends SearchBaseBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x2L) != 0) {
-      BindingAdapters.setTextColor(this.mboundView1, this.mboundView1.getResources().getString(StringResourceIds.accent_theme_color));
-      BindingAdapters.setKeyText(this.mboundView1, "view_type_title");
+      BindingAdapters.customTextColor(this.mboundView1, this.mboundView1.getResources().getString(StringResourceIds.accent_theme_color));
+      BindingAdapters.customTextResource(this.mboundView1, "view_type_title");
     }
     // The nested filter binding is handed to executeBindingsOn on every pass, even when bit 0x2 is clear.
     ViewDataBinding.executeBindingsOn(searchFilter);

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -63,6 +63,16 @@ public class SearchFiltersBinding extends SearchFiltersBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -75,8 +85,8 @@ public class SearchFiltersBinding extends SearchFiltersBaseBinding {
 
         if ((dirtyFlags & 1) != 0) {
             // The text is set by key before the colour; both run only on the same dirty bit.
-            BindingAdapters.setTextKey(this.searchFiltersTitle, "search_filter_title");
-            BindingAdapters.setThemeTextColor(this.searchFiltersTitle, this.searchFiltersTitle.getResources().getString(StringResourceIds.accent_theme_color));
+            BindingAdapters.customTextResource(this.searchFiltersTitle, "search_filter_title");
+            BindingAdapters.customTextColor(this.searchFiltersTitle, this.searchFiltersTitle.getResources().getString(StringResourceIds.accent_theme_color));
         }
     }
 

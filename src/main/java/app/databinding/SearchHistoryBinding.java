@@ -19,6 +19,16 @@ public class SearchHistoryBinding extends AbstractLabeledLayoutBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -30,10 +40,10 @@ public class SearchHistoryBinding extends AbstractLabeledLayoutBinding {
       if ((dirtyFlags & 0x1L) != 0) {
         // The title view shows the clear action and the description shows the heading, which is
         // the reverse of what the names suggest.
-        adapters.BindingAdapters.setTextKey(this.titleView, "search_history_clear");
-        adapters.BindingAdapters.setTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_color));
-        adapters.BindingAdapters.setTextKey(this.descriptionView, "search_history_title");
-        adapters.BindingAdapters.setTextColor(this.descriptionView, this.descriptionView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        app.theme.BindingAdapters.customTextResource(this.titleView, "search_history_clear");
+        app.theme.BindingAdapters.customTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_color));
+        app.theme.BindingAdapters.customTextResource(this.descriptionView, "search_history_title");
+        app.theme.BindingAdapters.customTextColor(this.descriptionView, this.descriptionView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
       }
   }
 

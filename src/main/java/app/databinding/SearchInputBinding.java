@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.bradatra.android.mamo.ui.views.SearchEditText;
 
-import bindings.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
@@ -44,9 +44,21 @@ public class SearchInputBinding extends SearchEditBase
                 // Both child views get their tags cleared as well as the root, because all three
                 // are indexed directly by the layout.
                 this.searchEditText.setTag(null);
-                this.searchProgressBar.setTag(null);
+                this.progressBar.setTag(null);
                 setRootTag(root);
                 invalidateAll();
+            }
+
+        @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
             }
 
         @Override
@@ -63,8 +75,8 @@ public class SearchInputBinding extends SearchEditBase
                     {
                         // Passes the key "search_hint" rather than a resource id. How the key is
                         // turned into text is up to the adapter.
-                        BindingAdapters.setTranslatedHint(this.searchEditText, "search_hint");
-                        BindingAdapters.setProgressTint(this.searchProgressBar, this.searchProgressBar.getResources().getString(StringResourceIds.primary_color));
+                        BindingAdapters.hintResource(this.searchEditText, "search_hint");
+                        BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
                     }
             }
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.DimenRes;
@@ -51,6 +51,16 @@ public class SearchResultBinding extends AbstractSearchResultBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
@@ -60,10 +70,10 @@ public class SearchResultBinding extends AbstractSearchResultBinding{
 		// Bit 2 is set only by invalidateAll; the corner radius is read as a dimension in pixels
 		// from resources.
 		if ((dirtyFlags & 2) != 0) {
-			BindingAdapters.bindProgressTint(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+			BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
 			// The radius goes to cardContainer in slot 1, not to the cardView field, which holds
 			// slot 7.
-			BindingAdapters.bindCornerRadius(this.cardContainer, this.cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
+			BindingAdapters.cardCornerRadius(this.cardContainer, this.cardContainer.getResources().getDimension(DimenRes.content_card_corner_radius));
 		}
 		ViewDataBinding.executeBindingsOn(this.content);
 	}

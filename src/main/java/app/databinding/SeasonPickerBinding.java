@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -58,6 +58,16 @@ public class SeasonPickerBinding extends SeasonEpisodeListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -68,11 +78,11 @@ public class SeasonPickerBinding extends SeasonEpisodeListBinding {
         // Single flag bit; both tints apply only after a full invalidate.
         if ((dirtyFlags & 0x1L) != 0) {
             {
-                BindingAdapters.setImageTint(this.icon, this.icon.getResources()
+                BindingAdapters.imageTint(this.icon, this.icon.getResources()
                         .getString(StringResourceIds.secondary_color));
             }
             {
-                BindingAdapters.setTextColor(this.titleText, this.titleText.getResources()
+                BindingAdapters.customTextColor(this.titleText, this.titleText.getResources()
                         .getString(StringResourceIds.secondary_color));
             }
         }

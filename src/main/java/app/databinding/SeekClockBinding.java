@@ -48,6 +48,16 @@ public class SeekClockBinding extends AnalogClockBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // This only clears the flags, because no values are bound.
         synchronized(this) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.DataBindingComponent;
@@ -81,6 +81,16 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         // The mask is copied and zeroed under the lock, so a flag set during the pass survives for
@@ -93,44 +103,44 @@ public class SettingsAboutBinding extends ContentDetailBinding  {
         // Only bit 0x1 exists here, and only invalidateAll() sets it, so this block runs once per invalidateAll() call.
         if ((dirtyFlags & 0x1L) != 0) {
 
-                BindingAdapters.setImageThemeColor(this.icon, this.icon.getResources().getString(StringResourceIds.secondary_color));
+                BindingAdapters.imageTint(this.icon, this.icon.getResources().getString(StringResourceIds.secondary_color));
 
-                BindingAdapters.setBackgroundThemeColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                BindingAdapters.viewBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
 
-                BindingAdapters.setTextThemeColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-
-
-                BindingAdapters.setLocalizedText(this.title, "settings_header_about");
-
-                BindingAdapters.setTextThemeColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
 
-                BindingAdapters.setLocalizedText(this.subtitle, "settings_label_android_version");
+                BindingAdapters.customTextResource(this.title, "settings_header_about");
 
-                BindingAdapters.setTextThemeColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-
-                BindingAdapters.setTextThemeColor(this.timeLabel, this.timeLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.subtitle, this.subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
 
-                BindingAdapters.setLocalizedText(this.timeLabel, "settings_label_app_version");
+                BindingAdapters.customTextResource(this.subtitle, "settings_label_android_version");
 
-                BindingAdapters.setTextThemeColor(this.statusLabel, this.statusLabel.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                BindingAdapters.customTextColor(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
 
-                BindingAdapters.setTextThemeColor(this.actionLabel, this.actionLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-
-                BindingAdapters.setTextThemeColor(this.badge, this.badge.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-
-                BindingAdapters.setTextThemeColor(this.footerLabel, this.footerLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.timeLabel, this.timeLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
 
-                BindingAdapters.setLocalizedText(this.footerLabel, "settings_label_license");
+                BindingAdapters.customTextResource(this.timeLabel, "settings_label_app_version");
 
-                BindingAdapters.setTextThemeColor(this.extraLabel, this.extraLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.statusLabel, this.statusLabel.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+
+                BindingAdapters.customTextColor(this.actionLabel, this.actionLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+
+                BindingAdapters.customTextColor(this.badge, this.badge.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+
+                BindingAdapters.customTextColor(this.footerLabel, this.footerLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
 
-                BindingAdapters.setLocalizedText(this.extraLabel, "settings_label_model");
+                BindingAdapters.customTextResource(this.footerLabel, "settings_label_license");
 
-                BindingAdapters.setTextThemeColor(this.noteLabel, this.noteLabel.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+                BindingAdapters.customTextColor(this.extraLabel, this.extraLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+
+
+                BindingAdapters.customTextResource(this.extraLabel, "settings_label_model");
+
+                BindingAdapters.customTextColor(this.noteLabel, this.noteLabel.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
 
         }
     }

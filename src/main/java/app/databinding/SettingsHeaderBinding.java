@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -55,6 +55,16 @@ public class SettingsHeaderBinding extends DualTextBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Every adapter runs inside the bit 0x1 check, so they all run together on each full
      * invalidation.
@@ -67,16 +77,16 @@ public class SettingsHeaderBinding extends DualTextBinding  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.layoutBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // Text keys are passed as literal strings; renaming a key means changing it here too.
-            BindingAdapters.setTextKey(this.headerText, "settings_header_general");
-            BindingAdapters.setTextKey(this.emailHeaderText, "settings_email_header");
-            BindingAdapters.setTextColor(this.emailHeaderText, this.emailHeaderText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+            BindingAdapters.customTextResource(this.headerText, "settings_header_general");
+            BindingAdapters.customTextResource(this.emailHeaderText, "settings_email_header");
+            BindingAdapters.customTextColor(this.emailHeaderText, this.emailHeaderText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
             // primaryText gets a colour but no text key, so its text must be set elsewhere.
-            BindingAdapters.setTextColor(this.primaryText, this.primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextKey(this.secondaryText, "signout_title");
-            BindingAdapters.setTextColor(this.secondaryText, this.secondaryText.getResources().getString(StringResourceIds.accent_theme_color));
+            BindingAdapters.customTextColor(this.primaryText, this.primaryText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextResource(this.secondaryText, "signout_title");
+            BindingAdapters.customTextColor(this.secondaryText, this.secondaryText.getResources().getString(StringResourceIds.accent_theme_color));
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -54,6 +54,16 @@ public class SettingsSectionBinding extends RecyclerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -66,15 +76,15 @@ public class SettingsSectionBinding extends RecyclerBinding {
         // invalidate.
         if ((dirtyFlags & 0x1L) != 0) {
             {
-                BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources()
+                BindingAdapters.layoutBackgroundColor(this.rootLayout, this.rootLayout.getResources()
                         .getString(StringResourceIds.secondary_tint_0_theme_color));
             }
             {
                 // The header text is fixed to this help key, whatever section the layout shows.
-                BindingAdapters.setTextKey(this.titleText, "settings_header_help");
+                BindingAdapters.customTextResource(this.titleText, "settings_header_help");
             }
             {
-                BindingAdapters.setTextColor(this.titleText, this.titleText.getResources()
+                BindingAdapters.customTextColor(this.titleText, this.titleText.getResources()
                         .getString(StringResourceIds.primary_tint_0_theme_color));
             }
         }

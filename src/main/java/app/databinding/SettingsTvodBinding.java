@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
@@ -88,6 +88,16 @@ public class SettingsTvodBinding extends SettingsTvodBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -95,11 +105,11 @@ public class SettingsTvodBinding extends SettingsTvodBaseBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-                    BindingAdapters.setTintColor(this.toolbarContainer, this.toolbarContainer.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.tintViewBackgroundColor(this.toolbarContainer, this.toolbarContainer.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // Runs the child toolbar's pending bindings after this screen's own, on every pass, even
         // when no bit is set.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -83,6 +83,16 @@ public class SettingsTvodIapBinding extends DetailPageBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -92,15 +102,15 @@ public class SettingsTvodIapBinding extends DetailPageBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                     // The header and divider share one colour resource, so they stay matched when
                     // the theme changes.
-                    BindingAdapters.setTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-                    BindingAdapters.setTintColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-                    BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.customTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+                    BindingAdapters.tintViewBackgroundColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+                    BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_color));
                     // The top and bottom layouts use the same tint, so both sections look alike.
-                    BindingAdapters.setTintColor(this.topLayout, this.topLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-                    BindingAdapters.setTintColor(this.bottomLayout, this.bottomLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                    BindingAdapters.setTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.tintViewBackgroundColor(this.topLayout, this.topLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                    BindingAdapters.tintViewBackgroundColor(this.bottomLayout, this.bottomLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.actionText, this.actionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 import androidx.databinding.DataBindingComponent;
@@ -47,9 +47,19 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.titleText.setTag(null);
-    this.showMoreButton.setTag(null);
+    this.actionButton.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -61,12 +71,12 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
       this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      BindingAdapters.setTextViewColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+      BindingAdapters.textColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
       // The button gets a background color, a text color and a content description, all in the
       // same single pass.
-      BindingAdapters.setBackgroundColor(this.showMoreButton, this.showMoreButton.getResources().getString(StringResourceIds.primary_color));
-      BindingAdapters.setButtonTextColor(this.showMoreButton, this.showMoreButton.getResources().getString(StringResourceIds.secondary_tint_0_color));
-      BindingAdapters.setKeyContentDescription(this.showMoreButton, "details_show_more");
+      BindingAdapters.viewBackgroundColor(this.actionButton, this.actionButton.getResources().getString(StringResourceIds.primary_color));
+      BindingAdapters.buttonTextColor(this.actionButton, this.actionButton.getResources().getString(StringResourceIds.secondary_tint_0_color));
+      BindingAdapters.textResource(this.actionButton, "details_show_more");
     }
   }
 

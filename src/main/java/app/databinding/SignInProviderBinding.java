@@ -56,6 +56,16 @@ public class SignInProviderBinding extends PosterOverlayBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // There are no values to apply, so an update only clears the pending flag, which makes hasPendingBindings()
         // false afterwards.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -86,6 +86,16 @@ public class SignInProvidersBinding extends TwoLinearLayoutBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String orLabelVmUiResIdsPrimaryTint0ThemeColor = null;
@@ -108,10 +118,10 @@ public class SignInProvidersBinding extends TwoLinearLayoutBindingBase {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setBackgroundColor(leftLine, leftLineVmUiResIdsPrimaryTint2ThemeColor);
-            BindingAdapters.setTextFromKey(orLabel, orLabelVmTextStringIdLong);
-            BindingAdapters.setTextColor(orLabel, orLabelVmUiResIdsPrimaryTint0ThemeColor);
-            BindingAdapters.setBackgroundColor(rightLine, rightLineVmUiResIdsPrimaryTint2ThemeColor);
+            BindingAdapters.viewBackgroundColor(leftLine, leftLineVmUiResIdsPrimaryTint2ThemeColor);
+            BindingAdapters.customTextResource(orLabel, orLabelVmTextStringIdLong);
+            BindingAdapters.customTextColor(orLabel, orLabelVmUiResIdsPrimaryTint0ThemeColor);
+            BindingAdapters.viewBackgroundColor(rightLine, rightLineVmUiResIdsPrimaryTint2ThemeColor);
         }
 
     }

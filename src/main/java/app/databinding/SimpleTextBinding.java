@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -60,6 +60,16 @@ public class SimpleTextBinding extends SimpleTextBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // flag bitset
         final long flags;
@@ -71,7 +81,7 @@ public class SimpleTextBinding extends SimpleTextBinding2 {
         // The colour is the same on every bind, so it is only set on a full rebind.
         if ((flags & 0x1L) != 0) {
             com.bradatra.android.mamo.common.views.BradatraTextView textView = this.textView;
-            BindingAdapters.setTextColor(textView, textView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(textView, textView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 }

@@ -40,6 +40,18 @@ public class SingleButtonBinding extends AppButtonBinding
             }
 
         @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
+            }
+
+        @Override
         public void executeBindings()
             {
                 // Nothing is applied on evaluation, so this only clears the flags that invalidateAll() set.

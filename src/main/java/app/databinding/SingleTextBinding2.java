@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import app.res.values.StringResourceIds;
 
@@ -39,6 +39,16 @@ public class SingleTextBinding2 extends SingleTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -51,7 +61,7 @@ public class SingleTextBinding2 extends SingleTextBinding {
 
         // Runs on the first pass, since dirtyFlags starts at -1, and after each invalidateAll.
         if ((dirtyFlags & 1) != 0) {
-            BindingAdapters.setThemeTextColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 

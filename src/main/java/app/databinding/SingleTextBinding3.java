@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import bindingadapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
@@ -50,6 +50,16 @@ public class SingleTextBinding3 extends BaseLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
@@ -59,7 +69,7 @@ public class SingleTextBinding3 extends BaseLayoutBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The tint comes from a fixed resource, so it is applied only after a reset.
-            BindingAdapters.setBackgroundTint(this.label, this.label.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.tintViewBackgroundColor(this.label, this.label.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

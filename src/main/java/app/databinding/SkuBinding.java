@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -38,6 +38,16 @@ public class SkuBinding extends AbstractSkuBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
@@ -46,9 +56,9 @@ public class SkuBinding extends AbstractSkuBinding{
 		}
 		// Bit 1 is set only by invalidateAll, so the colors apply once per full invalidation.
 		if ((dirtyFlags & 1) != 0) {
-			BindingAdapters.bindTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-			BindingAdapters.bindCardBackgroundColor(this.skuCard, this.skuCard.getResources().getString(StringResourceIds.secondary_color));
-			BindingAdapters.bindTextColor(this.freeTrialView, this.freeTrialView.getResources().getString(StringResourceIds.secondary_color));
+			BindingAdapters.customTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+			BindingAdapters.cardBackgroundColor(this.skuCard, this.skuCard.getResources().getString(StringResourceIds.secondary_color));
+			BindingAdapters.customTextColor(this.freeTrialView, this.freeTrialView.getResources().getString(StringResourceIds.secondary_color));
 		}
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bindingadapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -63,6 +63,16 @@ public class StartPageBinding2 extends RefreshableListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0L;
         // The flags are copied and cleared in one locked step, so a reset during the update is not
@@ -73,7 +83,7 @@ public class StartPageBinding2 extends RefreshableListBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
             // The color comes from a fixed resource, so it is applied only after a reset.
-            BindingAdapters.setProgressColor(this.loadingProgress, this.loadingProgress.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.progressBarColor(this.loadingProgress, this.loadingProgress.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

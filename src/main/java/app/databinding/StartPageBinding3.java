@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -61,6 +61,16 @@ public class StartPageBinding3 extends RecyclerContainerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -70,7 +80,7 @@ public class StartPageBinding3 extends RecyclerContainerBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                     // The tint comes from a string resource that the adapter reads, not from a
                     // colour int.
-                    BindingAdapters.setTintColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                    BindingAdapters.tintViewBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 
@@ -51,6 +51,16 @@ public class StartPageSeeAllBinding extends CardBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -65,23 +75,23 @@ public class StartPageSeeAllBinding extends CardBinding {
             {
                 // The colour is passed as a resource string, so its format is whatever
                 // setCardBackgroundColor parses.
-                BindingAdapters.setCardBackgroundColor(this.seeAllCard, this.seeAllCard.getResources()
+                BindingAdapters.cardBackgroundColor(this.seeAllCard, this.seeAllCard.getResources()
                         .getString(StringResourceIds.primary_color));
             }
             {
-                BindingAdapters.setCardBackgroundColor(this.cardView, this.cardView.getResources()
+                BindingAdapters.cardBackgroundColor(this.cardView, this.cardView.getResources()
                         .getString(StringResourceIds.secondary_tint_0_theme_color));
             }
             {
-                BindingAdapters.setCardCornerRadius(this.cardView, this.cardView.getResources()
+                BindingAdapters.cardCornerRadius(this.cardView, this.cardView.getResources()
                         .getDimension(DimenRes.content_card_corner_radius));
             }
             {
                 // A text key, not literal text; the adapter resolves the displayed string.
-                BindingAdapters.setTextKey(this.cardText, "start_page_see_all_items");
+                BindingAdapters.customTextResource(this.cardText, "start_page_see_all_items");
             }
             {
-                BindingAdapters.setTextColor(this.cardText, this.cardText.getResources()
+                BindingAdapters.customTextColor(this.cardText, this.cardText.getResources()
                         .getString(StringResourceIds.secondary_tint_0_theme_color));
             }
         }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -68,6 +68,16 @@ public class SubscriptionsBinding extends ToolbarSubsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -80,11 +90,11 @@ public class SubscriptionsBinding extends ToolbarSubsBinding {
 
         // The link text in slot 7 gets no colour here, only the three tagged texts.
         if ((dirtyFlags & 1) != 0) {
-            BindingAdapters.setThemeTextColor(this.appStorePlayRules, this.appStorePlayRules.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setThemeTextColor(this.appStorePlayRulesPlus, this.appStorePlayRulesPlus.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setThemeTextColor(this.appStorePlayRulesTitle, this.appStorePlayRulesTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.appStorePlayRules, this.appStorePlayRules.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.appStorePlayRulesPlus, this.appStorePlayRulesPlus.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.appStorePlayRulesTitle, this.appStorePlayRulesTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
             // The scroll view, which is the root, takes the secondary background.
-            BindingAdapters.setThemeBackgroundColor(this.subsScrollView, this.subsScrollView.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.viewBackgroundColor(this.subsScrollView, this.subsScrollView.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import bindings.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
@@ -54,6 +54,18 @@ public class TabItemBinding extends ImageTitleBase
             }
 
         @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
+            }
+
+        @Override
         public void executeBindings()
             {
                 long dirtyFlags = 0;
@@ -66,7 +78,7 @@ public class TabItemBinding extends ImageTitleBase
                 // full reset.
                 if ((dirtyFlags & 0x1L) != 0)
                     {
-                        BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                        BindingAdapters.layoutBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
                     }
             }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -43,6 +43,16 @@ public class TextLayoutBinding extends TextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -54,7 +64,7 @@ public class TextLayoutBinding extends TextBinding  {
         // The colour is set only on a pass that follows invalidateAll().
         if ((dirtyFlags & 0x1L) != 0) {
 
-                BindingAdapters.setTextThemeColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -60,6 +60,16 @@ public class ThemedTextBinding extends EmptyViewBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // The flags are copied and zeroed under the lock, and the views are touched outside it.
         long dirtyFlags = 0;
@@ -68,7 +78,7 @@ public class ThemedTextBinding extends EmptyViewBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                    BindingAdapters.setTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                    BindingAdapters.customTextColor(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 }

@@ -8,7 +8,7 @@ import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class ToolbarContainerBinding extends BaseBinding {
 
@@ -53,6 +53,16 @@ public class ToolbarContainerBinding extends BaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long l;
         synchronized(this) {
@@ -60,7 +70,7 @@ public class ToolbarContainerBinding extends BaseBinding {
             this.mDirtyFlags = 0L;
         }
         if ((l & 1L) != 0L) {
-            BindingAdapters.setTint(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.tintViewBackgroundColor(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
         }
         // The included toolbar is always run, even when this binding had nothing pending.
         ViewDataBinding.executeBindingsOn(this.toolbarLayout);

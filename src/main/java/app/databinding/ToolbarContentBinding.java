@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.res.values.StringResourceIds;
 
@@ -48,6 +48,16 @@ public class ToolbarContentBinding extends ToolbarIncludeBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -57,7 +67,7 @@ public class ToolbarContentBinding extends ToolbarIncludeBinding {
         // Checks 0x2 because bit 0x1 belongs to the included toolbar.
         if ((dirtyFlags & 0x2L) != 0) {
             {
-                BindingAdapters.setBackgroundColor(this.rootLayout, this.rootLayout.getResources()
+                BindingAdapters.layoutBackgroundColor(this.rootLayout, this.rootLayout.getResources()
                         .getString(StringResourceIds.secondary_tint_0_theme_color));
             }
         }

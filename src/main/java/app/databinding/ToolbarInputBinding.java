@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -43,6 +43,16 @@ public class ToolbarInputBinding extends CardBaseBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
@@ -52,10 +62,10 @@ public class ToolbarInputBinding extends CardBaseBinding{
 		// Bit 4 is the only flag this class uses; invalidateAll sets it, so the theme colors are
 		// only reapplied on a full invalidation.
 		if ((dirtyFlags & 4) != 0) {
-			BindingAdapters.bindBackgroundColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
-			BindingAdapters.bindCardBackgroundColor(this.cardView, this.cardView.getResources().getString(StringResourceIds.primary_color));
-			BindingAdapters.bindTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
-			BindingAdapters.bindBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+			BindingAdapters.viewBackgroundColor(this.divider, this.divider.getResources().getString(StringResourceIds.primary_tint_2_theme_color));
+			BindingAdapters.cardBackgroundColor(this.cardView, this.cardView.getResources().getString(StringResourceIds.primary_color));
+			BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_color));
+			BindingAdapters.viewBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
 		}
 		// Both included bindings run on every pass, even when no flag of this class is set.
 		ViewDataBinding.executeBindingsOn(this.playbackControls);

@@ -11,7 +11,7 @@ import android.widget.TabWidget;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -87,6 +87,16 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -96,10 +106,10 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                     // The container tint and the header colour are applied once, on the first pass
                     // after invalidateAll().
-                    BindingAdapters.setTintColor(this.container, this.container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                    BindingAdapters.tintViewBackgroundColor(this.container, this.container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
                     // Fixed test tag that UI tests look up. Changing it breaks those lookups.
-                    BindingAdapters.setTestTag(this.headerText, "done_title");
-                    BindingAdapters.setTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.customTextResource(this.headerText, "done_title");
+                    BindingAdapters.customTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
@@ -66,6 +66,16 @@ public class TvScheduleBinding extends ScheduleBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -74,7 +84,7 @@ public class TvScheduleBinding extends ScheduleBaseBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
                     // Only the title is styled. The list gets no theme colour here.
-                    BindingAdapters.setTextColor(this.title, this.title.getResources().getString(StringResourceIds.secondary_color));
+                    BindingAdapters.customTextColor(this.title, this.title.getResources().getString(StringResourceIds.secondary_color));
         }
     }
 }

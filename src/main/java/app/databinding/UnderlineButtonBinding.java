@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -33,6 +33,16 @@ public class UnderlineButtonBinding extends UnderlineButtonBaseBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
@@ -41,8 +51,8 @@ public class UnderlineButtonBinding extends UnderlineButtonBaseBinding{
 		}
 		// Bit 1 is the single flag; colors are applied only after invalidateAll sets it.
 		if ((dirtyFlags & 1) != 0) {
-			BindingAdapters.bindButtonTextColor(this.underlineButton, this.underlineButton.getResources().getString(StringResourceIds.primary_color));
-			BindingAdapters.bindTextColor(this.labelText, this.labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+			BindingAdapters.buttonTextColor(this.underlineButton, this.underlineButton.getResources().getString(StringResourceIds.primary_color));
+			BindingAdapters.customTextColor(this.labelText, this.labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 		}
 	}
 	

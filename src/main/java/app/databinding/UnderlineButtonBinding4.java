@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.bradatra.android.mamo.ui.views.UnderlineButton;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.res.values.StringResourceIds;
@@ -42,6 +42,16 @@ public class UnderlineButtonBinding4 extends UnderlineButtonBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -56,7 +66,7 @@ public class UnderlineButtonBinding4 extends UnderlineButtonBinding3 {
 
             // The color is passed as a string resource and read from the button's own Resources,
             // so it follows the current configuration.
-            BindingAdapters.setTint(this.button, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.secondary_color));
+            BindingAdapters.buttonTextColor(this.button, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.secondary_color));
         }
     }
     @Override

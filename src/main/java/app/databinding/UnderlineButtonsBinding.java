@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -47,6 +47,16 @@ public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Applies the button and message colours when bit 0x1 is set.
      */
@@ -58,9 +68,9 @@ public class UnderlineButtonsBinding extends UnderlineButtonBinding2  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            BindingAdapters.setButtonColor(this.firstButton, this.firstButton.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextColor(this.message, this.message.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setButtonColor(this.secondButton, this.secondButton.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.buttonTextColor(this.firstButton, this.firstButton.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.message, this.message.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.buttonTextColor(this.secondButton, this.secondButton.getResources().getString(StringResourceIds.primary_color));
         }
     }
 

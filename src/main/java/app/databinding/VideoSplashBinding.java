@@ -65,6 +65,16 @@ public class VideoSplashBinding extends ActivitySplashBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // With nothing to bind, clearing the flags is the whole job of executeBindings().
         synchronized(this) {

@@ -18,6 +18,16 @@ public class ViewableActionsBinding extends ViewableMoreActionsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -26,8 +36,8 @@ public class ViewableActionsBinding extends ViewableMoreActionsBinding {
     }
       if ((dirtyFlags & 0x1L) != 0) {
         // The text is set by key, and the key is given as a string literal.
-        adapters.BindingAdapters.setTextKey(this.titleView, "viewable_more_action");
-        adapters.BindingAdapters.setTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_color));
+        app.theme.BindingAdapters.customTextResource(this.titleView, "viewable_more_action");
+        app.theme.BindingAdapters.customTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_color));
       }
   }
 

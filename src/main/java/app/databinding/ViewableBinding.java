@@ -20,7 +20,7 @@ public abstract class ViewableBinding extends ViewDataBinding {
     @NonNull
     public final BradatraTextView topText;
     @NonNull
-    public final ThumbnailBinding thumbnailLayout;
+    public final ImageBinding2 thumbnailLayout;
     @NonNull
     public final LinearLayout infoContainer;
     @NonNull
@@ -46,7 +46,7 @@ public abstract class ViewableBinding extends ViewDataBinding {
      */
     public ViewableBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , BradatraTextView topText
-        , ThumbnailBinding thumbnailLayout
+        , ImageBinding2 thumbnailLayout
         , LinearLayout infoContainer
         , BradatraTextView subtitleText
         , DownloaderControlView downloaderControl

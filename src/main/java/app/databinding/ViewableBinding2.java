@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.bradatra.android.mamo.ui.views.RequestView;
@@ -87,6 +87,16 @@ public class ViewableBinding2 extends CollapsingHeaderBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
 
         long dirtyFlags;
@@ -100,8 +110,8 @@ public class ViewableBinding2 extends CollapsingHeaderBindingBase {
         // Bit 8 only; bits 1, 2 and 4 are for the observed fields and apply no theme here.
         if ((dirtyFlags & 8) != 0) {
 
-            BindingAdapters.setThemeBackgroundColor(this.coordinator, this.coordinator.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            BindingAdapters.setThemeProgressColor(this.progressBar2, this.progressBar2.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.viewBackgroundColor(this.coordinator, this.coordinator.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.progressBar2, this.progressBar2.getResources().getString(StringResourceIds.primary_color));
         }
 
         // Each of the three children is flushed on every pass.

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.bradatra.android.mamo.ui.views.RequestView;
 import com.bradatra.android.mamo.ui.views.TouchInterceptingLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
@@ -127,6 +127,16 @@ public class ViewableBindingImpl extends CollapsingHeaderBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String coordinatorVmUiResIdsSecondaryTint0ThemeColor = null;
@@ -151,12 +161,12 @@ public class ViewableBindingImpl extends CollapsingHeaderBindingBase {
         }
 
         if ((dirtyFlags & 0x8L) != 0) {
-            BindingAdapters.setBackgroundColor(coordinator, coordinatorVmUiResIdsSecondaryTint0ThemeColor);
-            BindingAdapters.setProgressTint(progressBar2, progressBar2VmUiResIdsPrimaryColor);
-            BindingAdapters.setCardBackgroundColor(cardView, cardViewVmUiResIdsSecondaryTint0ThemeColor);
-            BindingAdapters.setImageTint(backgroundImage, backgroundImageVmUiResIdsPrimaryColor);
-            BindingAdapters.setImageTint(headerImage, headerImageVmUiResIdsPrimaryColor);
-            BindingAdapters.setBackgroundColor(rootLayout, rootLayoutVmUiResIdsPrimaryTint0ThemeColor);
+            BindingAdapters.viewBackgroundColor(coordinator, coordinatorVmUiResIdsSecondaryTint0ThemeColor);
+            BindingAdapters.progressBarColor(progressBar2, progressBar2VmUiResIdsPrimaryColor);
+            BindingAdapters.cardBackgroundColor(cardView, cardViewVmUiResIdsSecondaryTint0ThemeColor);
+            BindingAdapters.imageTint(backgroundImage, backgroundImageVmUiResIdsPrimaryColor);
+            BindingAdapters.imageTint(headerImage, headerImageVmUiResIdsPrimaryColor);
+            BindingAdapters.viewBackgroundColor(rootLayout, rootLayoutVmUiResIdsPrimaryTint0ThemeColor);
         }
 
         // Included layouts run after the local views and on every pass regardless of the local

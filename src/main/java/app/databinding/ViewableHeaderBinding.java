@@ -67,6 +67,16 @@ public class ViewableHeaderBinding extends HeaderImageBinding {
     return false;
   }
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     // Clearing the flags is all it does, so hasPendingBindings returns false after the first pass.
     synchronized(this) {

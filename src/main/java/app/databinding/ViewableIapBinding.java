@@ -34,6 +34,16 @@ public class ViewableIapBinding extends PurchaseButtonBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		synchronized (this) {
 			// There are no expressions, so a rebind only resets the flag.

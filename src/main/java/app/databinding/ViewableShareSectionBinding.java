@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -47,6 +47,16 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * On bit 0x1 the icon gets both a background tint and an image tint from the same colour
      * resource.
@@ -59,11 +69,11 @@ public class ViewableShareSectionBinding extends ViewableShareBinding  {
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x1L) != 0L) {
-            BindingAdapters.setBackgroundTint(this.shareIcon, this.shareIcon.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setImageTint(this.shareIcon, this.shareIcon.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.tintViewBackgroundColor(this.shareIcon, this.shareIcon.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.imageTint(this.shareIcon, this.shareIcon.getResources().getString(StringResourceIds.primary_color));
             // The label text comes from the literal key, not from a resource id.
-            BindingAdapters.setTextKey(this.shareLabel, "viewable_share_action");
-            BindingAdapters.setTextColor(this.shareLabel, this.shareLabel.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextResource(this.shareLabel, "viewable_share_action");
+            BindingAdapters.customTextColor(this.shareLabel, this.shareLabel.getResources().getString(StringResourceIds.primary_color));
         }
     }
 

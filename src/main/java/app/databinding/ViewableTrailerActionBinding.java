@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -52,6 +52,16 @@ public class ViewableTrailerActionBinding extends ViewableActionTrailerSectionBi
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -64,20 +74,20 @@ public class ViewableTrailerActionBinding extends ViewableActionTrailerSectionBi
         if ((dirtyFlags & 0x1L) != 0) {
             {
                 // Both background and image tint use the same primary colour resource.
-                BindingAdapters.setBackgroundTint(this.trailerImage, this.trailerImage.getResources()
+                BindingAdapters.tintViewBackgroundColor(this.trailerImage, this.trailerImage.getResources()
                         .getString(StringResourceIds.primary_color));
             }
             {
-                BindingAdapters.setImageTint(this.trailerImage, this.trailerImage.getResources()
+                BindingAdapters.imageTint(this.trailerImage, this.trailerImage.getResources()
                         .getString(StringResourceIds.primary_color));
             }
             {
-                BindingAdapters.setTextColor(this.trailerLabel, this.trailerLabel.getResources()
+                BindingAdapters.customTextColor(this.trailerLabel, this.trailerLabel.getResources()
                         .getString(StringResourceIds.primary_color));
             }
             {
                 // Text key resolved by the adapter rather than literal label text.
-                BindingAdapters.setTextKey(this.trailerLabel, "viewable_trailer_action");
+                BindingAdapters.customTextResource(this.trailerLabel, "viewable_trailer_action");
             }
         }
     }

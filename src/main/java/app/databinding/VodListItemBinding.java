@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.cardview.widget.CardView;
 
-import bindingadapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.DimenRes;
 import app.res.values.StringResourceIds;
 import app.resources2.LayoutIds;
@@ -62,13 +62,13 @@ public class VodListItemBinding extends LiveEventCardBinding {
         setContainedBinding(this.artwork);
         this.progressBar.setTag(null);
         this.descriptionText.setTag(null);
-        this.secondaryProgressBar.setTag(null);
-        this.priceText.setTag(null);
+        this.registrationProgress.setTag(null);
+        this.labelText.setTag(null);
         this.rootLayout2 = (LinearLayout) views[0];
         this.rootLayout2.setTag(null);
         this.posterCard = (CardView) views[1];
         this.posterCard.setTag(null);
-        this.infoText.setTag(null);
+        this.metadataText.setTag(null);
         this.statusText.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
@@ -99,6 +99,16 @@ public class VodListItemBinding extends LiveEventCardBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
@@ -110,18 +120,18 @@ public class VodListItemBinding extends LiveEventCardBinding {
         // Colors and the corner radius come from fixed resources, so they are applied only after a
         // reset.
         if ((dirtyFlags & 0x2L) != 0) {
-            BindingAdapters.setClockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.clockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
             // The description is an EllipsizingTextView, so it uses its own color setter.
-            BindingAdapters.setEllipsizingTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressColor(this.secondaryProgressBar, this.secondaryProgressBar.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextColor(this.priceText, this.priceText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setCardCornerRadius(this.posterCard, this.posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setTextColor(this.infoText, this.infoText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setTextColor(this.statusText, this.statusText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.appCompatTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.registrationProgress, this.registrationProgress.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.labelText, this.labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.cardCornerRadius(this.posterCard, this.posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.customTextColor(this.metadataText, this.metadataText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.statusText, this.statusText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.footerText, this.footerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         executeBindingsOn(this.artwork);
     }

@@ -19,7 +19,7 @@ import com.bradatra.android.mamo.purchase.views.LockView;
 import com.bradatra.android.mamo.ui.views.EllipsizingTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import theming.BindingAdapters;
+import app.theme.BindingAdapters;
 
 public class VodListItemBinding2 extends LiveEventItemBinding2 {
 
@@ -65,14 +65,14 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
                 (LockView) objects[15], (BradatraTextView) objects[3], (BradatraTextView) objects[4],
                 (ImageView) objects[14], (BradatraTextView) objects[2], (CheckmarkView) objects[18]);
 
-        this.airingTime.setTag(null);
-        this.airingTimeProgressBar.setTag(null);
-        this.channel.setTag(null);
-        this.clockContainer.setTag(null);
-        this.clockContainerInverse.setTag(null);
-        this.description.setTag(null);
-        this.dividerBottom.setTag(null);
-        this.genre.setTag(null);
+        this.ratingText.setTag(null);
+        this.progressBar.setTag(null);
+        this.channelText.setTag(null);
+        this.analogClock.setTag(null);
+        this.card.setTag(null);
+        this.descriptionText.setTag(null);
+        this.bottomProgressBar.setTag(null);
+        this.genreText.setTag(null);
 
         // posterContainer and cardView are this class's own fields, assigned after super() so they
         // hold slots 0 and 1.
@@ -82,14 +82,24 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
         this.cardView = (CardView) objects[1];
         this.cardView.setTag(null);
 
-        this.title.setTag(null);
+        this.titleText.setTag(null);
         this.durationText.setTag(null);
-        this.liveLabel.setTag(null);
+        this.badgeText.setTag(null);
 
         // Registers the logo include so its pending work runs with this binding.
         setContainedBinding(this.logoLayout);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -101,20 +111,20 @@ public class VodListItemBinding2 extends LiveEventItemBinding2 {
         }
         // Tests bit 2, the value invalidateAll() stores; all twelve adapters run together in one pass.
         if ((l & 2L) != 0L) {
-            BindingAdapters.setClockTint(this.clockContainer, this.clockContainer.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextTint(this.airingTime, this.airingTime.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setTextTint(this.channel, this.channel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressTint(this.airingTimeProgressBar, this.airingTimeProgressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.clockColor(this.analogClock, this.analogClock.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.ratingText, this.ratingText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.channelText, this.channelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.progressBar, this.progressBar.getResources().getString(StringResourceIds.primary_color));
             // Gets a corner radius rather than a tint, the same dimension used for cardView below.
-            BindingAdapters.setCardRadius(this.clockContainerInverse, this.clockContainerInverse.getResources().getDimension(DimenRes.content_card_corner_radius));
-            BindingAdapters.setEllipsizeTint(this.description, this.description.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setProgressTint(this.dividerBottom, this.dividerBottom.getResources().getString(StringResourceIds.primary_color));
-            BindingAdapters.setTextTint(this.genre, this.genre.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            BindingAdapters.setCardRadius(this.cardView, this.cardView.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.cardCornerRadius(this.card, this.card.getResources().getDimension(DimenRes.content_card_corner_radius));
+            BindingAdapters.appCompatTextColor(this.descriptionText, this.descriptionText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.progressBarColor(this.bottomProgressBar, this.bottomProgressBar.getResources().getString(StringResourceIds.primary_color));
+            BindingAdapters.customTextColor(this.genreText, this.genreText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.cardCornerRadius(this.cardView, this.cardView.getResources().getDimension(DimenRes.content_card_corner_radius));
             // Title and duration use the tint-1 string while the rest use tint-0.
-            BindingAdapters.setTextTint(this.title, this.title.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setTextTint(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            BindingAdapters.setTextTint(this.liveLabel, this.liveLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.durationText, this.durationText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            BindingAdapters.customTextColor(this.badgeText, this.badgeText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
         // Always run the logo include even when nothing here changed.
         ViewDataBinding.executeBindingsOn(this.logoLayout);

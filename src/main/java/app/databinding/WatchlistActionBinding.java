@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
@@ -60,6 +60,16 @@ public class WatchlistActionBinding extends WatchlistSectionBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -68,10 +78,10 @@ public class WatchlistActionBinding extends WatchlistSectionBinding {
         }
         if ((dirtyFlags & 0x1L) != 0) {
                     // The icon gets a background tint, not an image tint.
-                    BindingAdapters.setBackgroundTint(this.icon, this.icon.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.tintViewBackgroundColor(this.icon, this.icon.getResources().getString(StringResourceIds.primary_color));
                     // Fixed test tag that UI tests look up.
-                    BindingAdapters.setTestTag(this.label, "viewable_watchlist_action");
-                    BindingAdapters.setTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.customTextResource(this.label, "viewable_watchlist_action");
+                    BindingAdapters.customTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.bradatra.android.mamo.common.views.BaseThemedToolbar;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import bindings.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
@@ -78,6 +78,18 @@ public class WatchlistBinding extends ItemListBinding
             }
 
         @Override
+        public boolean setVariable(int variableId, Object variable)
+            {
+                return false;
+            }
+
+        @Override
+        protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+            {
+                return false;
+            }
+
+        @Override
         public void executeBindings()
             {
                 long dirtyFlags = 0;
@@ -92,19 +104,19 @@ public class WatchlistBinding extends ItemListBinding
                     {
                         // The colour is set before the translated text, and both target the same
                         // view. This text is the empty-watchlist message.
-                        BindingAdapters.setTextColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-                        BindingAdapters.setTranslatedText(this.text, "watchlist_empty_message");
-                        BindingAdapters.setTextColor(this.selectAllText, this.selectAllText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
-                        BindingAdapters.setTranslatedText(this.selectAllText, "action_select_all");
-                        BindingAdapters.setTextColor(this.toolbarText, this.toolbarText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
-                        BindingAdapters.setBackgroundColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-                        BindingAdapters.setTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.accent_theme_color));
-                        BindingAdapters.setTranslatedText(this.titleText, "view_type_title");
-                        BindingAdapters.setProgressTint(this.toolbarProgress, this.toolbarProgress.getResources().getString(StringResourceIds.primary_color));
+                        BindingAdapters.customTextColor(this.text, this.text.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                        BindingAdapters.customTextResource(this.text, "watchlist_empty_message");
+                        BindingAdapters.customTextColor(this.selectAllText, this.selectAllText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+                        BindingAdapters.customTextResource(this.selectAllText, "action_select_all");
+                        BindingAdapters.customTextColor(this.toolbarText, this.toolbarText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+                        BindingAdapters.layoutBackgroundColor(this.contentLayout, this.contentLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+                        BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.accent_theme_color));
+                        BindingAdapters.customTextResource(this.titleText, "view_type_title");
+                        BindingAdapters.progressBarColor(this.toolbarProgress, this.toolbarProgress.getResources().getString(StringResourceIds.primary_color));
                         // The toolbar gets its background from toolbar_background_theme_color. Its
                         // tint and its texts use toolbar_tint_theme_color.
-                        BindingAdapters.setBackgroundColor(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
-                        BindingAdapters.setToolbarTint(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+                        BindingAdapters.viewBackgroundColor(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
+                        BindingAdapters.toolbarTint(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
                     }
             }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 import app.res.values.StringResourceIds;
 
@@ -36,6 +36,16 @@ public class WebViewBinding2 extends RequestWebBaseBinding{
 	}
 	
 	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
 	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
@@ -45,7 +55,7 @@ public class WebViewBinding2 extends RequestWebBaseBinding{
 		// Bit 1 is set only by invalidateAll, so the toolbar color is reapplied just after a full
 		// invalidation.
 		if ((dirtyFlags & 1) != 0) {
-			BindingAdapters.bindBackgroundColor(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
+			BindingAdapters.viewBackgroundColor(this.toolbar, this.toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
 		}
 	}
 	

@@ -44,6 +44,16 @@ public class WebViewBinding3 extends WebRequestBinding  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Nothing to bind, so a pass just clears the flags.
      */

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.RequestView;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.resources2.ViewIds;
@@ -61,6 +61,16 @@ public class WebViewRequestBinding extends WebRequestBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -72,8 +82,8 @@ public class WebViewRequestBinding extends WebRequestBinding2 {
 
             // The background takes the primary color while the tint uses secondary tint 0, both
             // read from the same Resources.
-            BindingAdapters.setBackgroundTint(this.retryButton, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_color));
-            BindingAdapters.setTint(this.retryButton, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.secondary_tint_0_color));
+            BindingAdapters.tintViewBackgroundColor(this.retryButton, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_color));
+            BindingAdapters.buttonTextColor(this.retryButton, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.secondary_tint_0_color));
         }
     }
     @Override

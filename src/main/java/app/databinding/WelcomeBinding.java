@@ -21,6 +21,16 @@ public class WelcomeBinding extends AbstractAuthButtonsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
@@ -29,8 +39,8 @@ public class WelcomeBinding extends AbstractAuthButtonsBinding {
     }
       if ((dirtyFlags & 0x1L) != 0) {
         // Both texts take the same theme colour on each full refresh.
-        adapters.BindingAdapters.setTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-        adapters.BindingAdapters.setTextColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        app.theme.BindingAdapters.customTextColor(this.titleView, this.titleView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+        app.theme.BindingAdapters.customTextColor(this.messageView, this.messageView.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
       }
   }
 

@@ -68,6 +68,16 @@ public class ZappingBindingImpl extends ZappingBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         // No bound expressions; only the pending state is cleared.
         synchronized (this) {

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapters")
+
 package app.theme
 
 import android.content.Context

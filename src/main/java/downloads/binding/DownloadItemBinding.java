@@ -1,8 +1,8 @@
 package downloads.binding;
 
-import static eg.BindingAdapters.setBackgroundRadius;
-import static eg.BindingAdapters.setForegroundTint;
-import static eg.BindingAdapters.setImageTint;
+import static app.theme.BindingAdapters.cardCornerRadius;
+import static app.theme.BindingAdapters.customTextColor;
+import static app.theme.BindingAdapters.imageTint;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -69,6 +69,16 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -77,11 +87,11 @@ public class DownloadItemBinding extends DownloadItemBaseBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            setForegroundTint(title, title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setForegroundTint(subtitle, subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setForegroundTint(duration, duration.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setBackgroundRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
-            setImageTint(statusIcon, statusIcon.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextColor(title, title.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextColor(subtitle, subtitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextColor(duration, duration.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            cardCornerRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            imageTint(statusIcon, statusIcon.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 

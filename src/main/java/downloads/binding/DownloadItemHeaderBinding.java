@@ -1,8 +1,8 @@
 package downloads.binding;
 
-import static eg.BindingAdapters.setBackgroundRadius;
-import static eg.BindingAdapters.setForegroundTint;
-import static eg.BindingAdapters.setImageTint;
+import static app.theme.BindingAdapters.cardCornerRadius;
+import static app.theme.BindingAdapters.customTextColor;
+import static app.theme.BindingAdapters.imageTint;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -80,6 +80,16 @@ public class DownloadItemHeaderBinding extends DownloadItemHeaderBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -88,11 +98,11 @@ public class DownloadItemHeaderBinding extends DownloadItemHeaderBaseBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            setImageTint(icon, icon.getResources().getString(StringResourceIds.primary_color));
-            setForegroundTint(subtitleText, subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setForegroundTint(durationText, durationText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setForegroundTint(labelText, labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setBackgroundRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
+            imageTint(icon, icon.getResources().getString(StringResourceIds.primary_color));
+            customTextColor(subtitleText, subtitleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextColor(durationText, durationText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextColor(labelText, labelText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            cardCornerRadius(posterCard, posterCard.getResources().getDimension(DimenRes.content_card_corner_radius));
         }
     }
 

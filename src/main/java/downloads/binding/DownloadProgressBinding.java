@@ -1,6 +1,6 @@
 package downloads.binding;
 
-import static eg.BindingAdapters.setImageTint;
+import static app.theme.BindingAdapters.imageTint;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -58,6 +58,16 @@ public class DownloadProgressBinding extends DownloadProgressBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -66,7 +76,7 @@ public class DownloadProgressBinding extends DownloadProgressBaseBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            setImageTint(icon, icon.getResources().getString(StringResourceIds.primary_color));
+            imageTint(icon, icon.getResources().getString(StringResourceIds.primary_color));
         }
     }
 

@@ -1,10 +1,11 @@
 package downloads.binding;
 
-import static eg.BindingAdapters.setBackgroundColor;
-import static eg.BindingAdapters.setForegroundTint;
-import static eg.BindingAdapters.setIndeterminateTint;
-import static eg.BindingAdapters.setText;
-import static eg.BindingAdapters.setToolbarTint;
+import static app.theme.BindingAdapters.customTextColor;
+import static app.theme.BindingAdapters.customTextResource;
+import static app.theme.BindingAdapters.layoutBackgroundColor;
+import static app.theme.BindingAdapters.progressBarColor;
+import static app.theme.BindingAdapters.toolbarTint;
+import static app.theme.BindingAdapters.viewBackgroundColor;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -72,6 +73,16 @@ public class DownloadsListBinding extends DownloadsBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -82,16 +93,16 @@ public class DownloadsListBinding extends DownloadsBaseBinding {
         // Bit 0x1 is the only flag; all views here are static, so they are set once per
         // invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-            setText(emptyText, "downloads_empty");
-            setForegroundTint(emptyText, emptyText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setText(selectAllText, "action_select_all");
-            setForegroundTint(selectAllText, selectAllText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
-            setText(titleText, "downloads_title");
-            setForegroundTint(titleText, titleText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
-            setIndeterminateTint(progressBar, progressBar.getResources().getString(StringResourceIds.primary_color));
-            setBackgroundColor(container, container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            setBackgroundColor(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
-            setToolbarTint(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            customTextResource(emptyText, "downloads_empty");
+            customTextColor(emptyText, emptyText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextResource(selectAllText, "action_select_all");
+            customTextColor(selectAllText, selectAllText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            customTextResource(titleText, "downloads_title");
+            customTextColor(titleText, titleText.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
+            progressBarColor(progressBar, progressBar.getResources().getString(StringResourceIds.primary_color));
+            layoutBackgroundColor(container, container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            viewBackgroundColor(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_background_theme_color));
+            toolbarTint(toolbar, toolbar.getResources().getString(StringResourceIds.toolbar_tint_theme_color));
         }
     }
 

@@ -1,8 +1,8 @@
 package downloads.binding;
 
-import static eg.BindingAdapters.setButtonText;
-import static eg.BindingAdapters.setForegroundTint;
-import static eg.BindingAdapters.setText;
+import static app.theme.BindingAdapters.customTextColor;
+import static app.theme.BindingAdapters.customTextResource;
+import static app.theme.BindingAdapters.textResource;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -66,6 +66,16 @@ public class QualityOptionsBinding extends QualityOptionsBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -74,11 +84,11 @@ public class QualityOptionsBinding extends QualityOptionsBaseBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            setButtonText(highRadio, "downloads_settings_quality_dialog_high_option");
-            setButtonText(lowRadio, "downloads_settings_quality_dialog_low_option");
-            setButtonText(mediumRadio, "downloads_settings_quality_dialog_medium_option");
-            setText(titleText, "downloads_settings_quality_dialog_title");
-            setForegroundTint(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            textResource(highRadio, "downloads_settings_quality_dialog_high_option");
+            textResource(lowRadio, "downloads_settings_quality_dialog_low_option");
+            textResource(mediumRadio, "downloads_settings_quality_dialog_medium_option");
+            customTextResource(titleText, "downloads_settings_quality_dialog_title");
+            customTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
         }
     }
 

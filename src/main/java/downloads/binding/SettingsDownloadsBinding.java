@@ -1,10 +1,10 @@
 package downloads.binding;
 
-import static eg.BindingAdapters.setBackgroundColor;
-import static eg.BindingAdapters.setButtonText;
-import static eg.BindingAdapters.setForegroundTint;
-import static eg.BindingAdapters.setSwitchTint;
-import static eg.BindingAdapters.setText;
+import static app.theme.BindingAdapters.customTextColor;
+import static app.theme.BindingAdapters.customTextResource;
+import static app.theme.BindingAdapters.switchTextColor;
+import static app.theme.BindingAdapters.textResource;
+import static app.theme.BindingAdapters.viewBackgroundColor;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -69,6 +69,16 @@ public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -77,16 +87,16 @@ public class SettingsDownloadsBinding extends SettingsDownloadsBaseBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            setBackgroundColor(rootLayout, rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-            setForegroundTint(messageText, messageText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
-            setText(messageText, "downloads_settings_message");
-            setForegroundTint(titleText, titleText.getResources().getString(StringResourceIds.primary_color));
-            setForegroundTint(headerText, headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setText(headerText, "settings_header_downloads");
-            setForegroundTint(qualityTitle, qualityTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setText(qualityTitle, "downloads_settings_quality_title");
-            setSwitchTint(wifiSwitch, wifiSwitch.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-            setButtonText(wifiSwitch, "downloads_settings_wifi_switch");
+            viewBackgroundColor(rootLayout, rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
+            customTextColor(messageText, messageText.getResources().getString(StringResourceIds.primary_tint_1_theme_color));
+            customTextResource(messageText, "downloads_settings_message");
+            customTextColor(titleText, titleText.getResources().getString(StringResourceIds.primary_color));
+            customTextColor(headerText, headerText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextResource(headerText, "settings_header_downloads");
+            customTextColor(qualityTitle, qualityTitle.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            customTextResource(qualityTitle, "downloads_settings_quality_title");
+            switchTextColor(wifiSwitch, wifiSwitch.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+            textResource(wifiSwitch, "downloads_settings_wifi_switch");
         }
     }
 

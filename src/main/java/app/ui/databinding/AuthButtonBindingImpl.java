@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import app.res.values.ViewIds;
+import app.res.values.id;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
@@ -16,8 +16,8 @@ public class AuthButtonBindingImpl extends AuthButtonBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.button, 1);
-    sViewsWithIds.put(ViewIds.authButtonLoadingIndicator, 2);
+    sViewsWithIds.put(id.button, 1);
+    sViewsWithIds.put(id.authButtonLoadingIndicator, 2);
   }
 
   public final FrameLayout container;
@@ -52,6 +52,16 @@ public class AuthButtonBindingImpl extends AuthButtonBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -6,9 +6,9 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import app.res.values.StringResourceIds;
-import app.res.values.ViewIds;
+import app.res.values.id;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
@@ -19,7 +19,7 @@ public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.authCheckboxErrorTv, 2);
+    sViewsWithIds.put(id.authCheckboxErrorTv, 2);
   }
 
   public final LinearLayout container;
@@ -59,6 +59,16 @@ public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -73,14 +83,14 @@ public class AuthCheckboxBindingImpl extends AuthCheckboxBinding {
         final java.lang.String textViewResolvedResourceText2 = textViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
         final java.lang.String textViewTextColor2 = textViewResolvedResourceText2;
 
-        BindingAdapters.setCheckBoxTint(this.checkBox, textViewTextColor2);
+        BindingAdapters.checkBoxTint(this.checkBox, textViewTextColor2);
 
         // read @string/secondary_color
         textViewResources = this.checkBox.getResources();
         final java.lang.String textViewResolvedResourceText = textViewResources.getString(StringResourceIds.secondary_color);
         final java.lang.String textViewTextColor = textViewResolvedResourceText;
 
-        BindingAdapters.setCheckBoxTextColor(this.checkBox, textViewTextColor);
+        BindingAdapters.checkBoxTextColor(this.checkBox, textViewTextColor);
     }
   }
   // dirty flag

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.res.values.ViewIds;
+import app.res.values.id;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
@@ -15,7 +15,7 @@ public class BlockingUiButtonBindingImpl extends BlockingUiButtonBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.blockingUiButtonView, 1);
+    sViewsWithIds.put(id.blockingUiButtonView, 1);
   }
 
   public final RelativeLayout container;
@@ -50,6 +50,16 @@ public class BlockingUiButtonBindingImpl extends BlockingUiButtonBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.res.values.ViewIds;
+import app.res.values.id;
 
 public class CollectionUiIconBindingImpl extends CollectionUiIconBinding {
   public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -14,7 +14,7 @@ public class CollectionUiIconBindingImpl extends CollectionUiIconBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.collection_ui_icon, 1);
+    sViewsWithIds.put(id.collection_ui_icon, 1);
   }
 
   public final LinearLayout container;
@@ -49,6 +49,16 @@ public class CollectionUiIconBindingImpl extends CollectionUiIconBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

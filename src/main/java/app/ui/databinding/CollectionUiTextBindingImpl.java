@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.res.values.ViewIds;
+import app.res.values.id;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
@@ -15,7 +15,7 @@ public class CollectionUiTextBindingImpl extends CollectionUiTextBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.collectionUiText, 1);
+    sViewsWithIds.put(id.collectionUiText, 1);
   }
 
   public final LinearLayout container;
@@ -50,6 +50,16 @@ public class CollectionUiTextBindingImpl extends CollectionUiTextBinding {
         return true;
       }
     }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

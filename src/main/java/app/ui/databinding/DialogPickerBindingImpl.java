@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.values.StringResourceIds;
-import app.res.values.ViewIds;
+import app.res.values.id;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
@@ -21,8 +21,8 @@ public class DialogPickerBindingImpl extends DialogPickerBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.dialogPickerIv, 2);
-    sViewsWithIds.put(ViewIds.dialogPickerRecyclerView, 3);
+    sViewsWithIds.put(id.dialogPickerIv, 2);
+    sViewsWithIds.put(id.dialogPickerRecyclerView, 3);
   }
 
   public final LinearLayout container;
@@ -63,6 +63,16 @@ public class DialogPickerBindingImpl extends DialogPickerBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -77,14 +87,14 @@ public class DialogPickerBindingImpl extends DialogPickerBinding {
         final java.lang.String textViewResolvedResourceText = textViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
         final java.lang.String textViewTextColor = textViewResolvedResourceText;
 
-        BindingAdapters.setTextColor(this.text, textViewTextColor);
+        BindingAdapters.customTextColor(this.text, textViewTextColor);
 
         // read @string/secondary_tint_0_theme_color
         textViewResources = this.container.getResources();
         final java.lang.String linearLayoutViewResolvedResourceText = textViewResources.getString(StringResourceIds.secondary_tint_0_theme_color);
         final java.lang.String linearLayoutViewBackgroundColor = linearLayoutViewResolvedResourceText;
 
-        BindingAdapters.setBackgroundColor(this.container, linearLayoutViewBackgroundColor);
+        BindingAdapters.layoutBackgroundColor(this.container, linearLayoutViewBackgroundColor);
     }
   }
   // dirty flag

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import app.res.values.StringResourceIds;
-import app.res.values.ViewIds;
+import app.res.values.id;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 
 import com.bradatra.android.mamo.common.parentalcontrol.PinCodeView;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
@@ -22,9 +22,9 @@ public class PinCodeBindingImpl extends PinCodeBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.pinCodeLayout, 6);
-    sViewsWithIds.put(ViewIds.pinCodeView, 7);
-    sViewsWithIds.put(ViewIds.checkingPinLayout, 8);
+    sViewsWithIds.put(id.pinCodeLayout, 6);
+    sViewsWithIds.put(id.pinCodeView, 7);
+    sViewsWithIds.put(id.checkingPinLayout, 8);
   }
 
   public final FrameLayout container;
@@ -76,6 +76,16 @@ public class PinCodeBindingImpl extends PinCodeBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -90,34 +100,34 @@ public class PinCodeBindingImpl extends PinCodeBinding {
         final java.lang.String buttonViewResolvedResourceText = checkingTextViewResources.getString(StringResourceIds.primary_color);
         final java.lang.String buttonViewBackgroundTint = buttonViewResolvedResourceText;
 
-        BindingAdapters.setBackgroundTint(this.button, buttonViewBackgroundTint);
+        BindingAdapters.tintViewBackgroundColor(this.button, buttonViewBackgroundTint);
 
-        BindingAdapters.setButtonText(this.button, "forgot_pin");
+        BindingAdapters.textResource(this.button, "forgot_pin");
 
         // read @string/primary_color
         checkingTextViewResources = this.progressBar.getResources();
         final java.lang.String progressBarViewResolvedResourceText = checkingTextViewResources.getString(StringResourceIds.primary_color);
         final java.lang.String progressBarViewBackgroundTint = progressBarViewResolvedResourceText;
 
-        BindingAdapters.setProgressTint(this.progressBar, progressBarViewBackgroundTint);
+        BindingAdapters.progressBarColor(this.progressBar, progressBarViewBackgroundTint);
 
         // read @string/primary_light_color
         checkingTextViewResources = this.checkingText.getResources();
         final java.lang.String checkingTextViewResolvedResourceText = checkingTextViewResources.getString(StringResourceIds.primary_light_color);
         final java.lang.String checkingTextViewTextColor = checkingTextViewResolvedResourceText;
 
-        BindingAdapters.setTextColor(this.checkingText, checkingTextViewTextColor);
+        BindingAdapters.customTextColor(this.checkingText, checkingTextViewTextColor);
 
-        BindingAdapters.setText(this.checkingText, "checking_pin");
+        BindingAdapters.customTextResource(this.checkingText, "checking_pin");
 
         // read @string/secondary_tint_0_color
         checkingTextViewResources = this.primaryText.getResources();
         final java.lang.String primaryTextViewResolvedResourceText = checkingTextViewResources.getString(StringResourceIds.secondary_tint_0_color);
         final java.lang.String primaryTextViewTextColor = primaryTextViewResolvedResourceText;
 
-        BindingAdapters.setTextColor(this.primaryText, primaryTextViewTextColor);
+        BindingAdapters.customTextColor(this.primaryText, primaryTextViewTextColor);
 
-        BindingAdapters.setText(this.errorText, "wrong_pin_code");
+        BindingAdapters.customTextResource(this.errorText, "wrong_pin_code");
     }
   }
   // dirty flag

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.res.values.StringResourceIds;
 
-import binding.BindingAdapters;
+import app.theme.BindingAdapters;
 
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
@@ -57,6 +57,16 @@ public class TextPairBindingImpl extends TextPairBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
@@ -71,14 +81,14 @@ public class TextPairBindingImpl extends TextPairBinding {
         final java.lang.String primaryTextViewResolvedResourceText = primaryTextViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
         final java.lang.String primaryTextViewTextColor = primaryTextViewResolvedResourceText;
 
-        BindingAdapters.setTextColor(this.primaryText, primaryTextViewTextColor);
+        BindingAdapters.customTextColor(this.primaryText, primaryTextViewTextColor);
 
         // read @string/primary_tint_0_theme_color
         primaryTextViewResources = this.secondaryText.getResources();
         final java.lang.String primaryTextViewResolvedResourceText1 = primaryTextViewResources.getString(StringResourceIds.primary_tint_0_theme_color);
         final java.lang.String primaryTextViewTextColor1 = primaryTextViewResolvedResourceText1;
 
-        BindingAdapters.setTextColor(this.secondaryText, primaryTextViewTextColor1);
+        BindingAdapters.customTextColor(this.secondaryText, primaryTextViewTextColor1);
     }
   }
   // dirty flag

@@ -1,5 +1,6 @@
 package com.bradatra.android.mamo;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.AuthPasswordInputBinding;
@@ -25,7 +27,6 @@ import app.databinding.ToolbarPlayBinding;
 import app.databinding.AuthPickerBinding;
 import app.databinding.DetailsBinding;
 import app.databinding.StartPageBinding;
-import app.databinding.PlayerControlsBinding;
 import app.databinding.QrCodeVerifyBinding;
 import app.databinding.ConfirmationDialogBinding;
 import app.databinding.ButtonBinding2;
@@ -1332,11 +1333,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_player_media_selection is invalid. Received: " + tag);
       }
-      // Portrait and landscape resources of this overlay produce different binding classes. The
-      // view's tag is the only thing that decides which one is built.
+      // The overlay has one layout, which the controller binding binds under either tag.
       case  LAYOUT_VIEWPLAYEROVERLAY: {
         if ("layout/view_player_overlay_0".equals(tag)) {
-          return new PlayerControlsBinding(component, view);
+          return new PlayerControllerBinding(component, view);
         }
         if ("layout-land/view_player_overlay_0".equals(tag)) {
           return new PlayerControllerBinding(component, view);
@@ -1507,5 +1507,183 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "database");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(148);
+
+    static {
+      sKeys.put("layout/auth_above_input_0", LayoutIds.auth_above_input);
+      sKeys.put("layout/auth_below_input_0", LayoutIds.auth_below_input);
+      sKeys.put("layout/auth_password_input_layout_0", LayoutIds.auth_password_input_layout);
+      sKeys.put("layout/authentication_have_an_account_0", LayoutIds.authentication_have_an_account);
+      sKeys.put("layout/onboarding_terms_and_condition_0", LayoutIds.onboarding_terms_and_condition);
+      sKeys.put("layout/activity_bottom_navigation_0", LayoutIds.activity_bottom_navigation);
+      sKeys.put("layout/activity_channel_picker_0", LayoutIds.activity_channel_picker);
+      sKeys.put("layout/activity_content_list_0", LayoutIds.activity_content_list);
+      sKeys.put("layout/activity_delete_account_0", LayoutIds.activity_delete_account);
+      sKeys.put("layout/activity_forgot_password_view_0", LayoutIds.activity_forgot_password_view);
+      sKeys.put("layout/activity_item_list_0", LayoutIds.activity_item_list);
+      sKeys.put("layout/activity_my_plan_0", LayoutIds.activity_my_plan);
+      sKeys.put("layout/activity_new_authentication_0", LayoutIds.activity_new_authentication);
+      sKeys.put("layout/activity_player_layout_0", LayoutIds.activity_player_layout);
+      sKeys.put("layout/activity_search_0", LayoutIds.activity_search);
+      sKeys.put("layout/activity_setting_tvod_0", LayoutIds.activity_setting_tvod);
+      sKeys.put("layout/activity_settings_0", LayoutIds.activity_settings);
+      sKeys.put("layout/activity_single_fragment_0", LayoutIds.activity_single_fragment);
+      sKeys.put("layout/activity_splash_0", LayoutIds.activity_splash);
+      sKeys.put("layout/activity_verification_qrcode_0", LayoutIds.activity_verification_qrcode);
+      sKeys.put("layout-land/activity_viewable_view_0", LayoutIds.activity_viewable_view);
+      sKeys.put("layout/activity_viewable_view_0", LayoutIds.activity_viewable_view);
+      sKeys.put("layout/activity_webview_layout_0", LayoutIds.activity_webview_layout);
+      sKeys.put("layout/activity_welcome_layout_0", LayoutIds.activity_welcome_layout);
+      sKeys.put("layout/ads_overlay_0", LayoutIds.ads_overlay);
+      sKeys.put("layout/auth_activity_0", LayoutIds.auth_activity);
+      sKeys.put("layout/auth_checkbox_input_layout_0", LayoutIds.auth_checkbox_input_layout);
+      sKeys.put("layout/auth_forgot_password_lable_0", LayoutIds.auth_forgot_password_lable);
+      sKeys.put("layout/auth_login_identifier_lable_0", LayoutIds.auth_login_identifier_lable);
+      sKeys.put("layout/auth_picker_input_layout_0", LayoutIds.auth_picker_input_layout);
+      sKeys.put("layout/auth_signin_providers_0", LayoutIds.auth_signin_providers);
+      sKeys.put("layout/auth_text_input_layout_0", LayoutIds.auth_text_input_layout);
+      sKeys.put("layout/channel_picker_grid_item_0", LayoutIds.channel_picker_grid_item);
+      sKeys.put("layout-sw600dp/channel_picker_top_0", LayoutIds.channel_picker_top);
+      sKeys.put("layout/channel_picker_top_0", LayoutIds.channel_picker_top);
+      sKeys.put("layout/circle_logo_layout_0", LayoutIds.circle_logo_layout);
+      sKeys.put("layout/circle_logo_layout_light_0", LayoutIds.circle_logo_layout_light);
+      sKeys.put("layout/details_header_metadata_0", LayoutIds.details_header_metadata);
+      sKeys.put("layout/dialog_audio_subtitle_track_picker_0", LayoutIds.dialog_audio_subtitle_track_picker);
+      sKeys.put("layout/dialog_email_input_0", LayoutIds.dialog_email_input);
+      sKeys.put("layout/dialog_promo_banner_layout_0", LayoutIds.dialog_promo_banner_layout);
+      sKeys.put("layout/dialog_register_terms_0", LayoutIds.dialog_register_terms);
+      sKeys.put("layout/fragment_confirmation_dialog_0", LayoutIds.fragment_confirmation_dialog);
+      sKeys.put("layout/fragment_epg_view_0", LayoutIds.fragment_epg_view);
+      sKeys.put("layout/fragment_iap_0", LayoutIds.fragment_iap);
+      sKeys.put("layout/fragment_player_0", LayoutIds.fragment_player);
+      sKeys.put("layout/fragment_search_0", LayoutIds.fragment_search);
+      sKeys.put("layout/fragment_settings_layout_0", LayoutIds.fragment_settings_layout);
+      sKeys.put("layout/fragment_start_page_0", LayoutIds.fragment_start_page);
+      sKeys.put("layout/fragment_webview_0", LayoutIds.fragment_webview);
+      sKeys.put("layout/layout_ads_skip_button_0", LayoutIds.layout_ads_skip_button);
+      sKeys.put("layout/layout_channel_picker_footer_0", LayoutIds.layout_channel_picker_footer);
+      sKeys.put("layout/layout_details_info_live_thumb_0", LayoutIds.layout_details_info_live_thumb);
+      sKeys.put("layout/layout_featured_metadata_0", LayoutIds.layout_featured_metadata);
+      sKeys.put("layout/layout_loading_0", LayoutIds.layout_loading);
+      sKeys.put("layout/layout_login_button_0", LayoutIds.layout_login_button);
+      sKeys.put("layout/layout_overlay_prompt_0", LayoutIds.layout_overlay_prompt);
+      sKeys.put("layout/layout_search_filter_0", LayoutIds.layout_search_filter);
+      sKeys.put("layout/layout_search_history_0", LayoutIds.layout_search_history);
+      sKeys.put("layout/layout_search_input_0", LayoutIds.layout_search_input);
+      sKeys.put("layout/layout_search_results_0", LayoutIds.layout_search_results);
+      sKeys.put("layout/layout_settings_section_about_0", LayoutIds.layout_settings_section_about);
+      sKeys.put("layout/layout_settings_section_general_0", LayoutIds.layout_settings_section_general);
+      sKeys.put("layout/layout_settings_section_help_0", LayoutIds.layout_settings_section_help);
+      sKeys.put("layout/layout_settings_section_iap_0", LayoutIds.layout_settings_section_iap);
+      sKeys.put("layout/layout_toolbar_0", LayoutIds.layout_toolbar);
+      sKeys.put("layout/layout_view_types_0", LayoutIds.layout_view_types);
+      sKeys.put("layout/layout_vod_info_thumb_0", LayoutIds.layout_vod_info_thumb);
+      sKeys.put("layout/layout_vod_info_top_text_0", LayoutIds.layout_vod_info_top_text);
+      sKeys.put("layout/mamo_input_email_layout_0", LayoutIds.mamo_input_email_layout);
+      sKeys.put("layout/mamo_input_name_layout_0", LayoutIds.mamo_input_name_layout);
+      sKeys.put("layout/mamo_input_password_layout_0", LayoutIds.mamo_input_password_layout);
+      sKeys.put("layout/mamo_input_spinner_gender_layout_0", LayoutIds.mamo_input_spinner_gender_layout);
+      sKeys.put("layout/mamo_input_year_of_birth_layout_0", LayoutIds.mamo_input_year_of_birth_layout);
+      sKeys.put("layout/my_plan_recycler_item_view_0", LayoutIds.my_plan_recycler_item_view);
+      sKeys.put("layout/partner_config_failed_0", LayoutIds.partner_config_failed);
+      sKeys.put("layout/player_overlay_seek_controls_layout_0", LayoutIds.player_overlay_seek_controls_layout);
+      sKeys.put("layout/player_overlay_seek_position_layout_0", LayoutIds.player_overlay_seek_position_layout);
+      sKeys.put("layout/register_spinner_item_0", LayoutIds.register_spinner_item);
+      sKeys.put("layout/retry_view_layout_0", LayoutIds.retry_view_layout);
+      sKeys.put("layout/row_curated_content_poster_item_0", LayoutIds.row_curated_content_poster_item);
+      sKeys.put("layout/row_external_link_view_0", LayoutIds.row_external_link_view);
+      sKeys.put("layout/row_featured_item_0", LayoutIds.row_featured_item);
+      sKeys.put("layout-land/row_featured_item_0", LayoutIds.row_featured_item);
+      sKeys.put("layout/row_genre_item_0", LayoutIds.row_genre_item);
+      sKeys.put("layout/row_genre_list_item_0", LayoutIds.row_genre_list_item);
+      sKeys.put("layout/row_item_list_recycler_item_view_0", LayoutIds.row_item_list_recycler_item_view);
+      sKeys.put("layout/row_package_0", LayoutIds.row_package);
+      sKeys.put("layout/row_player_zapping_item_0", LayoutIds.row_player_zapping_item);
+      sKeys.put("layout/row_product_usp_0", LayoutIds.row_product_usp);
+      sKeys.put("layout/row_related_content_header_0", LayoutIds.row_related_content_header);
+      sKeys.put("layout/row_related_content_poster_item_0", LayoutIds.row_related_content_poster_item);
+      sKeys.put("layout/row_search_history_item_0", LayoutIds.row_search_history_item);
+      sKeys.put("layout/row_search_item_show_more_0", LayoutIds.row_search_item_show_more);
+      sKeys.put("layout/row_search_result_channel_0", LayoutIds.row_search_result_channel);
+      sKeys.put("layout/row_search_result_header_0", LayoutIds.row_search_result_header);
+      sKeys.put("layout/row_search_result_item_grid_0", LayoutIds.row_search_result_item_grid);
+      sKeys.put("layout/row_search_result_item_list_0", LayoutIds.row_search_result_item_list);
+      sKeys.put("layout/row_search_section_item_0", LayoutIds.row_search_section_item);
+      sKeys.put("layout/row_signin_provider_0", LayoutIds.row_signin_provider);
+      sKeys.put("layout/row_sixteennine_item_0", LayoutIds.row_sixteennine_item);
+      sKeys.put("layout/row_sixteennine_see_all_item_0", LayoutIds.row_sixteennine_see_all_item);
+      sKeys.put("layout/row_start_page_feature_0", LayoutIds.row_start_page_feature);
+      sKeys.put("layout/row_upcomming_item_0", LayoutIds.row_upcomming_item);
+      sKeys.put("layout/row_watchlist_recycler_item_grid_0", LayoutIds.row_watchlist_recycler_item_grid);
+      sKeys.put("layout/row_watchlist_recycler_item_list_0", LayoutIds.row_watchlist_recycler_item_list);
+      sKeys.put("layout/row_watchlist_see_all_item_0", LayoutIds.row_watchlist_see_all_item);
+      sKeys.put("layout/row_webview_item_0", LayoutIds.row_webview_item);
+      sKeys.put("layout/setting_tvod_item_0", LayoutIds.setting_tvod_item);
+      sKeys.put("layout/sku_detail_item_0", LayoutIds.sku_detail_item);
+      sKeys.put("layout/tab_root_navigation_0", LayoutIds.tab_root_navigation);
+      sKeys.put("layout/tv_schedule_broadcast_row_0", LayoutIds.tv_schedule_broadcast_row);
+      sKeys.put("layout/view_clickable_cast_0", LayoutIds.view_clickable_cast);
+      sKeys.put("layout/view_floating_action_item_0", LayoutIds.view_floating_action_item);
+      sKeys.put("layout/view_integration_switch_0", LayoutIds.view_integration_switch);
+      sKeys.put("layout/view_next_episode_overlay_view_0", LayoutIds.view_next_episode_overlay_view);
+      sKeys.put("layout/view_player_controls_0", LayoutIds.view_player_controls);
+      sKeys.put("layout/view_player_error_0", LayoutIds.view_player_error);
+      sKeys.put("layout/view_player_media_selection_0", LayoutIds.view_player_media_selection);
+      sKeys.put("layout/view_player_overlay_0", LayoutIds.view_player_overlay);
+      sKeys.put("layout-land/view_player_overlay_0", LayoutIds.view_player_overlay);
+      sKeys.put("layout/view_player_zapping_0", LayoutIds.view_player_zapping);
+      sKeys.put("layout/view_request_status_0", LayoutIds.view_request_status);
+      sKeys.put("layout/view_search_filter_breadcrumb_0", LayoutIds.view_search_filter_breadcrumb);
+      sKeys.put("layout/view_search_view_type_button_0", LayoutIds.view_search_view_type_button);
+      sKeys.put("layout/view_settings_separator_0", LayoutIds.view_settings_separator);
+      sKeys.put("layout/viewable_action_download_section_0", LayoutIds.viewable_action_download_section);
+      sKeys.put("layout/viewable_action_share_section_0", LayoutIds.viewable_action_share_section);
+      sKeys.put("layout/viewable_action_trailer_section_0", LayoutIds.viewable_action_trailer_section);
+      sKeys.put("layout/viewable_action_watchlist_section_0", LayoutIds.viewable_action_watchlist_section);
+      sKeys.put("layout/viewable_actions_section_0", LayoutIds.viewable_actions_section);
+      sKeys.put("layout/viewable_auth_blocker_section_0", LayoutIds.viewable_auth_blocker_section);
+      sKeys.put("layout/viewable_content_0", LayoutIds.viewable_content);
+      sKeys.put("layout/viewable_header_image_section_0", LayoutIds.viewable_header_image_section);
+      sKeys.put("layout/viewable_header_play_button_0", LayoutIds.viewable_header_play_button);
+      sKeys.put("layout/viewable_iap_purchase_button_0", LayoutIds.viewable_iap_purchase_button);
+      sKeys.put("layout/viewable_more_actions_section_0", LayoutIds.viewable_more_actions_section);
+      sKeys.put("layout/viewable_simple_metadata_poster_view_0", LayoutIds.viewable_simple_metadata_poster_view);
+      sKeys.put("layout/viewable_simple_metadata_section_0", LayoutIds.viewable_simple_metadata_section);
+      sKeys.put("layout/viewable_tab_about_0", LayoutIds.viewable_tab_about);
+      sKeys.put("layout/viewable_tab_curated_collection_0", LayoutIds.viewable_tab_curated_collection);
+      sKeys.put("layout/viewable_tab_episode_0", LayoutIds.viewable_tab_episode);
+      sKeys.put("layout/viewable_tab_tv_schedule_0", LayoutIds.viewable_tab_tv_schedule);
+      sKeys.put("layout/viewable_tab_webview_0", LayoutIds.viewable_tab_webview);
+      sKeys.put("layout/viewable_tabs_section_0", LayoutIds.viewable_tabs_section);
+      sKeys.put("layout/viewable_toolbar_0", LayoutIds.viewable_toolbar);
+      sKeys.put("layout/viewable_view_about_tab_extra_info_0", LayoutIds.viewable_view_about_tab_extra_info);
+      sKeys.put("layout/viewable_view_show_episode_row_0", LayoutIds.viewable_view_show_episode_row);
+    }
   }
 }

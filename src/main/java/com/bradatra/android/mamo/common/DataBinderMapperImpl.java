@@ -1,5 +1,6 @@
 package com.bradatra.android.mamo.common;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.ui.databinding.AuthButtonBindingImpl;
@@ -165,5 +167,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList result = new ArrayList<androidx.databinding.library.baseAdapters.DataBinderMapperImpl>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
+
+    static {
+      sKeys.put("layout/auth_button_0", LayoutIds.auth_button);
+      sKeys.put("layout/auth_checkbox_input_layout_0", LayoutIds.auth_checkbox_input_layout);
+      sKeys.put("layout/block_ui_button_view_row_0", LayoutIds.block_ui_button_view_row);
+      sKeys.put("layout/collection_ui_icon_row_0", LayoutIds.collection_ui_icon_row);
+      sKeys.put("layout/collection_ui_text_row_0", LayoutIds.collection_ui_text_row);
+      sKeys.put("layout/dialog_parental_control_0", LayoutIds.dialog_parental_control);
+      sKeys.put("layout/dialog_picker_0", LayoutIds.dialog_picker);
+      sKeys.put("layout/dialog_picker_row_0", LayoutIds.dialog_picker_row);
+      sKeys.put("layout/layout_parental_control_0", LayoutIds.layout_parental_control);
+    }
   }
 }

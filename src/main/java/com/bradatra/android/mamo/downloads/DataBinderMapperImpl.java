@@ -1,5 +1,6 @@
 package com.bradatra.android.mamo.downloads;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,9 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
-import og.DownloadsLayoutIds;
+import com.bradatra.android.mamo.R;
 
 import downloads.binding.DownloadItemBinding;
 import downloads.binding.DownloadItemHeaderBinding;
@@ -44,13 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIdLookup = new SparseIntArray(7);
 
   static {
-    layoutIdLookup.put(DownloadsLayoutIds.activity_downloads_list, LAYOUT_ACTIVITYDOWNLOADSLIST);
-    layoutIdLookup.put(DownloadsLayoutIds.dialog_select_download_quality, LAYOUT_DIALOGSELECTDOWNLOADQUALITY);
-    layoutIdLookup.put(DownloadsLayoutIds.settings_downloads_section, LAYOUT_SETTINGSDOWNLOADSSECTION);
-    layoutIdLookup.put(DownloadsLayoutIds.view_downloader_control, LAYOUT_VIEWDOWNLOADERCONTROL);
-    layoutIdLookup.put(DownloadsLayoutIds.view_holder_downloader_group_item, LAYOUT_VIEWHOLDERDOWNLOADERGROUPITEM);
-    layoutIdLookup.put(DownloadsLayoutIds.view_holder_downloader_item, LAYOUT_VIEWHOLDERDOWNLOADERITEM);
-    layoutIdLookup.put(DownloadsLayoutIds.view_holder_downloader_item_episode, LAYOUT_VIEWHOLDERDOWNLOADERITEMEPISODE);
+    layoutIdLookup.put(R.layout.activity_downloads_list, LAYOUT_ACTIVITYDOWNLOADSLIST);
+    layoutIdLookup.put(R.layout.dialog_select_download_quality, LAYOUT_DIALOGSELECTDOWNLOADQUALITY);
+    layoutIdLookup.put(R.layout.settings_downloads_section, LAYOUT_SETTINGSDOWNLOADSSECTION);
+    layoutIdLookup.put(R.layout.view_downloader_control, LAYOUT_VIEWDOWNLOADERCONTROL);
+    layoutIdLookup.put(R.layout.view_holder_downloader_group_item, LAYOUT_VIEWHOLDERDOWNLOADERGROUPITEM);
+    layoutIdLookup.put(R.layout.view_holder_downloader_item, LAYOUT_VIEWHOLDERDOWNLOADERITEM);
+    layoutIdLookup.put(R.layout.view_holder_downloader_item_episode, LAYOUT_VIEWHOLDERDOWNLOADERITEMEPISODE);
   }
 
   @Override
@@ -145,5 +147,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.bradatra.android.mamo.common.DataBinderMapperImpl());
     result.add(new com.bradatra.mamo.common_mobile.DataBinderMapperImpl());
     return result;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+
+    static {
+      sKeys.put("layout/activity_downloads_list_0", R.layout.activity_downloads_list);
+      sKeys.put("layout/dialog_select_download_quality_0", R.layout.dialog_select_download_quality);
+      sKeys.put("layout/settings_downloads_section_0", R.layout.settings_downloads_section);
+      sKeys.put("layout/view_downloader_control_0", R.layout.view_downloader_control);
+      sKeys.put("layout/view_holder_downloader_group_item_0", R.layout.view_holder_downloader_group_item);
+      sKeys.put("layout/view_holder_downloader_item_0", R.layout.view_holder_downloader_item);
+      sKeys.put("layout/view_holder_downloader_item_episode_0", R.layout.view_holder_downloader_item_episode);
+    }
   }
 }
