@@ -25,7 +25,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.CompoundButtonCompat
-import app.localization.StringResources
+import app.localization.getStringByLabel
+import app.theme.ConfigProvider.getColorScheme
+import app.theme.ConfigProvider.getConfig
 import app.res.values.StringResourceIds
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -266,28 +268,28 @@ fun CardView.cardCornerRadius(value: Float) {
  */
 fun TextInputEditText.hintResource(value: String) {
     // The value is a label name looked up through StringResources, not a resource id.
-    hint = StringResources.getStringByLabel(context, value)
+    hint = context.getStringByLabel(value)
 }
 
 /**
  * Sets the hint to the string found for the given label.
  */
 fun TextInputLayout.layoutHintResource(value: String) {
-    hint = StringResources.getStringByLabel(context, value)
+    hint = context.getStringByLabel(value)
 }
 
 /**
  * Sets the text to the string found for the given label.
  */
 fun TextView.textResource(value: String) {
-    text = StringResources.getStringByLabel(context, value)
+    text = context.getStringByLabel(value)
 }
 
 /**
  * Sets the text to the string found for the given label.
  */
 fun BradatraTextView.customTextResource(value: String) {
-    text = StringResources.getStringByLabel(context, value)
+    text = context.getStringByLabel(value)
 }
 
 // Tints only the first ImageButton child, then the overflow icon.
