@@ -92,7 +92,7 @@ public class AuthEmailBindingImpl extends AuthEmailBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            // A lookup key that setHintFromKey resolves into the hint text.
+            // A lookup key that layoutHintResource resolves into the hint text.
             emailLayoutVmHintStringIdAuthHintEmail = "auth_hint_email";
         }
 

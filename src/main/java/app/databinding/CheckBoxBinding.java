@@ -32,10 +32,10 @@ public class CheckBoxBinding extends AbstractCheckBoxBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-      // Both tints are applied to the same check box; setViewTint comes first and setCheckBoxTint
-      // second.
+      // Both tints are applied to the same check box; the background tint comes first and the
+      // button tint second.
       if ((dirtyFlags & 0x1L) != 0) {
-        app.theme.BindingAdapters.checkBoxTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_color));
+        app.theme.BindingAdapters.tintViewBackgroundColor(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_color));
         app.theme.BindingAdapters.checkBoxTint(this.checkBox, this.checkBox.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
       }
   }

@@ -79,8 +79,7 @@ public class EmailDialogBinding extends AuthFormBinding2 {
             // The hint is given as a resource name string, and the adapter is responsible for
             // resolving it.
             BindingAdapters.layoutHintResource(this.inputLayout, "auth_hint_email");
-            // Shared-element transition names are fixed strings, so whatever starts this
-            // transition has to use the same names.
+            // The title and message are localized texts looked up by their labels.
             BindingAdapters.customTextResource(this.titleText, "auth_email_dialog_title");
             Resources androidxDatabindingViewDataBindingGetRoot = this.titleText.getResources();
 

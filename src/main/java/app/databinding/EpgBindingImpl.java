@@ -112,7 +112,7 @@ public class EpgBindingImpl extends EpgBinding {
 
         if ((dirtyFlags & 0x1L) != 0) {
             errorMessageVmUiResIdsPrimaryTint1Color = errorMessage.getResources().getString(StringResourceIds.primary_tint_1_color);
-            // This is a key that setTextFromKey resolves, not the displayed text.
+            // This is a key that customTextResource resolves, not the displayed text.
             errorRetryTextVmTextStringIdLong = "error_retry";
             errorRetryTextVmUiResIdsPrimaryLightColor = errorRetryText.getResources().getString(StringResourceIds.primary_light_color);
         }

@@ -12,7 +12,7 @@ import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
 /**
- * Binding for an info message layout that sets text colours and test tags once.
+ * Binding for an info message layout that sets text colours and the title text once.
  */
 public class MessageContainerBinding extends DetailInfoBinding {
 
@@ -85,8 +85,7 @@ public class MessageContainerBinding extends DetailInfoBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                    // The title shares the test tag "done_title" with the track picker header, so
-                    // a lookup by tag matches either screen.
+                    // The title shows the "done_title" text, as the track picker header does.
                     BindingAdapters.customTextColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.secondary_tint_0_color));
                     BindingAdapters.customTextResource(this.titleText, "done_title");
                     BindingAdapters.customTextColor(this.subtitleText, this.subtitleText.getResources().getString(StringResourceIds.secondary_tint_0_color));

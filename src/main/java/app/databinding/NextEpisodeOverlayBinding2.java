@@ -14,7 +14,7 @@ import app.res.values.StringResourceIds;
 import app.resources2.ViewIds;
 
 /**
- * Fills the next-episode overlay views and sets their test tags and theme styling once.
+ * Fills the next-episode overlay views with their localized texts and theme styling once.
  */
 public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
 
@@ -98,7 +98,6 @@ public class NextEpisodeOverlayBinding2 extends NextEpisodeOverlayBinding {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                    // Test tags are fixed strings that UI tests look up, so they must not change.
                     BindingAdapters.customTextResource(this.episodeTitle, "next_episode_overlay_title");
                     BindingAdapters.customTextResource(this.titleText, "next_episode_overlay_cancel");
                     BindingAdapters.customTextResource(this.durationText, "next_episode_overlay_offer");

@@ -129,8 +129,8 @@ public class PlayerControllerBinding extends PlayerBinding {
     }
     // UI Fields
     if ((dirtyFlags & 0x8L) != 0) {
-        // Only the test tag is set. The nested bindings then execute on every pass, whatever the
-        // flags.
+        // Only the prompt text is set. The nested bindings then execute on every pass, whatever
+        // the flags.
         BindingAdapters.customTextResource(titleText, "player_prompt_double_tap");
     }
     ViewDataBinding.executeBindingsOn(seekPosition);

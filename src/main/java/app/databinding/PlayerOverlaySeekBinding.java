@@ -11,7 +11,7 @@ import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
- * Binding for the player seek overlay that sets test tags and the seek bar tint.
+ * Binding for the player seek overlay that sets the localized texts and the seek bar tint.
  */
 public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
 
@@ -81,8 +81,7 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                    // The title and time share the same test tag, so a lookup by that tag matches
-                    // two views.
+                    // The title and time show the same localized text.
                     BindingAdapters.customTextResource(this.titleText, "player_overlay_seek_default_text");
                     BindingAdapters.customTextResource(this.timeText, "player_overlay_seek_default_text");
                     // The progress tint uses the primary colour string resource.

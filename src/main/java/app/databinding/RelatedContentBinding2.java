@@ -60,8 +60,6 @@ public class RelatedContentBinding2 extends RelativeTextBinding {
             Resources androidxDatabindingViewDataBindingGetRoot = this.title.getResources();
 
             BindingAdapters.customTextColor(this.title, androidxDatabindingViewDataBindingGetRoot.getString(StringResourceIds.primary_tint_0_theme_color));
-            // The transition name is a fixed string, so any shared-element transition that uses
-            // this title has to match it exactly.
             BindingAdapters.customTextResource(this.title, "details_related_content");
         }
     }

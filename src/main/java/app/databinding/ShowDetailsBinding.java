@@ -72,8 +72,8 @@ public class ShowDetailsBinding extends RecyclerButtonBinding {
     }
     if ((dirtyFlags & 0x1L) != 0) {
       BindingAdapters.textColor(this.titleText, this.titleText.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
-      // The button gets a background color, a text color and a content description, all in the
-      // same single pass.
+      // The button gets a background color, a text color and its text, all in the same single
+      // pass.
       BindingAdapters.viewBackgroundColor(this.actionButton, this.actionButton.getResources().getString(StringResourceIds.primary_color));
       BindingAdapters.buttonTextColor(this.actionButton, this.actionButton.getResources().getString(StringResourceIds.secondary_tint_0_color));
       BindingAdapters.textResource(this.actionButton, "details_show_more");

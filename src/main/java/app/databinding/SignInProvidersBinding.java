@@ -111,7 +111,7 @@ public class SignInProvidersBinding extends TwoLinearLayoutBindingBase {
 
         if ((dirtyFlags & 0x1L) != 0) {
             leftLineVmUiResIdsPrimaryTint2ThemeColor = leftLine.getResources().getString(StringResourceIds.primary_tint_2_theme_color);
-            // The label text is a lookup key, not display text; setTextFromKey resolves it.
+            // The label text is a lookup key, not display text; customTextResource resolves it.
             orLabelVmTextStringIdLong = "auth_signin_providers_or";
             orLabelVmUiResIdsPrimaryTint0ThemeColor = orLabel.getResources().getString(StringResourceIds.primary_tint_0_theme_color);
             rightLineVmUiResIdsPrimaryTint2ThemeColor = rightLine.getResources().getString(StringResourceIds.primary_tint_2_theme_color);

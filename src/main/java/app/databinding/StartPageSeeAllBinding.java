@@ -74,7 +74,7 @@ public class StartPageSeeAllBinding extends CardBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             {
                 // The colour is passed as a resource string, so its format is whatever
-                // setCardBackgroundColor parses.
+                // cardBackgroundColor maps.
                 BindingAdapters.cardBackgroundColor(this.seeAllCard, this.seeAllCard.getResources()
                         .getString(StringResourceIds.primary_color));
             }

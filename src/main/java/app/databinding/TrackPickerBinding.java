@@ -107,7 +107,6 @@ public class TrackPickerBinding extends TabbedSettingsBinding {
                     // The container tint and the header colour are applied once, on the first pass
                     // after invalidateAll().
                     BindingAdapters.tintViewBackgroundColor(this.container, this.container.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
-                    // Fixed test tag that UI tests look up. Changing it breaks those lookups.
                     BindingAdapters.customTextResource(this.headerText, "done_title");
                     BindingAdapters.customTextColor(this.headerText, this.headerText.getResources().getString(StringResourceIds.primary_color));
         }

@@ -79,7 +79,6 @@ public class WatchlistActionBinding extends WatchlistSectionBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                     // The icon gets a background tint, not an image tint.
                     BindingAdapters.tintViewBackgroundColor(this.icon, this.icon.getResources().getString(StringResourceIds.primary_color));
-                    // Fixed test tag that UI tests look up.
                     BindingAdapters.customTextResource(this.label, "viewable_watchlist_action");
                     BindingAdapters.customTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_color));
         }
