@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bradatra.android.mamo.ui.views.AuthEditText;
 import com.bradatra.android.mamo.ui.views.AuthTextInputLayout;
 
-import adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.resources2.ViewIds;
 
 /**
@@ -73,6 +73,16 @@ public class AuthEmailBindingImpl extends AuthEmailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         String emailLayoutVmHintStringIdAuthHintEmail = null;
@@ -82,13 +92,13 @@ public class AuthEmailBindingImpl extends AuthEmailBinding {
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            // A lookup key that setHintFromKey resolves into the hint text.
+            // A lookup key that layoutHintResource resolves into the hint text.
             emailLayoutVmHintStringIdAuthHintEmail = "auth_hint_email";
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
             // The hint is set on the layout rather than the edit text.
-            BindingAdapters.setHintFromKey(emailLayout, emailLayoutVmHintStringIdAuthHintEmail);
+            BindingAdapters.layoutHintResource(emailLayout, emailLayoutVmHintStringIdAuthHintEmail);
         }
 
     }

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.player.PlayerSeekBar;
 
-import app.adapters.BindingAdapters;
+import app.theme.BindingAdapters;
 import app.res.values.StringResourceIds;
 
 /**
- * Binding for the player seek overlay that sets test tags and the seek bar tint.
+ * Binding for the player seek overlay that sets the localized texts and the seek bar tint.
  */
 public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
 
@@ -64,6 +64,16 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
@@ -71,12 +81,11 @@ public class PlayerOverlaySeekBinding extends PlayerControlsBinding2 {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                    // The title and time share the same test tag, so a lookup by that tag matches
-                    // two views.
-                    BindingAdapters.setTestTag(this.titleText, "player_overlay_seek_default_text");
-                    BindingAdapters.setTestTag(this.timeText, "player_overlay_seek_default_text");
+                    // The title and time show the same localized text.
+                    BindingAdapters.customTextResource(this.titleText, "player_overlay_seek_default_text");
+                    BindingAdapters.customTextResource(this.timeText, "player_overlay_seek_default_text");
                     // The progress tint uses the primary colour string resource.
-                    BindingAdapters.setProgressTint(this.seekBar, this.seekBar.getResources().getString(StringResourceIds.primary_color));
+                    BindingAdapters.seekBarColor(this.seekBar, this.seekBar.getResources().getString(StringResourceIds.primary_color));
         }
     }
 }
