@@ -17,7 +17,7 @@ class StartupPresenter (
         val observable = dataManager.pioneerService.partnerConfig
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        subscription = observable.L(
+        subscription = observable.subscribe(
             { partnerConfig ->  handleFetchingPartnerConfigSuccess(partnerConfig) },
             { throwable -> onPartnerConfigError(throwable) }
         )
@@ -30,7 +30,7 @@ class StartupPresenter (
         val observable = dataManager.configService.localization
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        subscription = observable.L(
+        subscription = observable.subscribe(
             { localizationResponse ->  view.onLocalizationLoaded(localizationResponse) },
             { throwable -> view.onLocalizationError(throwable) }
         )
