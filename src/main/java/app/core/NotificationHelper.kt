@@ -31,7 +31,7 @@ object NotificationHelper {
     }
 
     fun onMessageReceived(context: Context, remoteMessage: RemoteMessage) {
-        Log.d("Firebase Messaging", "From: " + remoteMessage.C())
+        Log.d("Firebase Messaging", "From: " + remoteMessage.from)
 
         remoteMessage.data.isEmpty()
         Log.d("Firebase Messaging", "Message data payload: " + remoteMessage.data)
@@ -39,7 +39,7 @@ object NotificationHelper {
         // Only messages with a notification payload are shown. Data-only messages are logged and
         // then dropped.
         remoteMessage.notification?.let {
-            Log.d("Firebase Messaging", "Message Notification Body: " + it.a())
+            Log.d("Firebase Messaging", "Message Notification Body: " + it.body)
 
             val dynamicLinkUsed = remoteMessage.data["dynamicLink"].let {
                 !it.isNullOrEmpty()
@@ -78,8 +78,8 @@ object NotificationHelper {
         target: DeepLinkTarget?
     ) {
         val intent = Intent(context, BottomNavigationActivity::class.java).apply {
-            putExtra("intent_data_firebase_cloud_message_body", notification.a())
-            putExtra("intent_data_firebase_cloud_message_title", notification.d())
+            putExtra("intent_data_firebase_cloud_message_body", notification.body)
+            putExtra("intent_data_firebase_cloud_message_title", notification.title)
 
             target?.also {
                 putExtra("intent_data_deep_link", target)
@@ -99,22 +99,22 @@ object NotificationHelper {
 
         // The channel named by the message is used, with a fixed ID as the fallback. From API 26
         // that channel must already exist, or the notification is not shown.
-        val channelId = notification.b() ?: "draken_notification_channel_id"
+        val channelId = notification.channelId ?: "draken_notification_channel_id"
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val notificationBuilder = NotificationCompat.Builder(context, channelId)
-            .y(LauncherIcons.ic_launcher)
-            .l(notification.d())
-            .k(notification.a())
-            .f(true)
+            .setSmallIcon(LauncherIcons.ic_launcher)
+            .setContentTitle(notification.title)
+            .setContentText(notification.body)
+            .setAutoCancel(true)
             .setSound(defaultSoundUri)
-            .j(pendingIntent)
-            .setStyle(NotificationCompat.BigTextStyle().h(notification.a()))
+            .setContentIntent(pendingIntent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(notification.body))
 
         val notificationManager: NotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // The ID is always 0, so each new notification replaces the one before it.
-        notificationManager.notify(0, notificationBuilder.c())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 }
