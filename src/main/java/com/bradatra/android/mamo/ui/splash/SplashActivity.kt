@@ -292,7 +292,7 @@ class SplashActivity : BaseActivity(), StartupView {
             getStringByResourceId(StringResourceIds.error_failed_startup),
             getStringByResourceId(StringResourceIds.error_failed_startup_message),
             ContextCompat.getDrawable(this, R.drawable.ic_config_failed),
-            false
+            true
         )
     }
 
