@@ -5,13 +5,13 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.text.AppInfo
+import app.text.requireSession
 import app.theme.ConfigProvider
 
 abstract class BaseActivity : AppCompatActivity() {
 
     /**
-     * Whether [onCreate] asks [AppInfo] for a session. Returns true by default.
+     * Whether [onCreate] checks for a session (requireSession). Returns true by default.
      * Override it in subclass to return false.
      */
     open fun isLoginRequired(): Boolean = true
@@ -23,7 +23,7 @@ abstract class BaseActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (isLoginRequired()) {
-            AppInfo.requireSession(this)
+            requireSession()
         }
     }
 
