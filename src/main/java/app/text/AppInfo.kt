@@ -17,6 +17,8 @@ import android.webkit.WebView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.localization.StringResources
@@ -158,14 +160,14 @@ fun String.fromHtmlText(): CharSequence {
 }
 
 fun Context.getDrawableCompat(@DrawableRes resId: Int): Drawable? {
-    return o0.a_2.e(this, resId)
+    return ContextCompat.getDrawable(this, resId)
 }
 
 /**
  * Throws IllegalStateException instead of returning null.
  */
-fun s1.o_2.requireContext(): Context {
-    return this.I() ?: throw IllegalStateException(ErrorMsgNullContext)
+fun Fragment.requireContext(): Context {
+    return this.context ?: throw IllegalStateException(ErrorMsgNullContext)
 }
 
 
