@@ -7,5 +7,5 @@ class ContextStringResolver(private val context: Context) : StringResolver {
      * Resolves through the label lookup, so downloaded strings take priority over bundled
      * resources.
      */
-    override fun getString(id: Int, vararg args: Any): String = context.resources.resolveResourceId(context, id, *args)
+    override fun format(id: Int, vararg args: Any): String = context.resources.resolveResourceId(context, id, *args)
 }

@@ -1,7 +1,7 @@
 package app.localization
 
 import android.content.Context
-import app.common.log
+import app.util2.logDebug
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import com.bradatra.api.service.config.model.LocalizationResponse
 import org.koin.core.component.KoinComponent
@@ -15,12 +15,12 @@ object LocalizationManager : KoinComponent {
      */
     private fun getPluralText(context: Context, label: String, quantity: Int): String? {
         val database by inject<LocalizedStringDatabase>()
-        val dao = database.entitlementPinDao
+        val dao = database.localizedStringDao
         return dao
-            .find(label + "_" + if (quantity == 1) "one" else "other")
+            .findByLabel(label + "_" + if (quantity == 1) "one" else "other")
             ?.stringValue
             ?.unescapeText() ?: dao
-            .find(label + "_other")
+            .findByLabel(label + "_other")
             ?.stringValue
             ?.unescapeText()
     }
@@ -45,7 +45,7 @@ object LocalizationManager : KoinComponent {
             // missing.
             val resourceId = resources.getIdentifier(label, "plurals", context.packageName)
             return if (resourceId == 0) {
-                log("Couldn't find string with label: {$label}")
+                logDebug("Couldn't find string with label: {$label}")
                 ""
             } else {
                 if (args.isEmpty()) {
@@ -65,8 +65,8 @@ object LocalizationManager : KoinComponent {
     fun getString(context: Context, label: String, vararg args: Any): String {
         val database by inject<LocalizedStringDatabase>()
         val text = database
-            .entitlementPinDao
-            .find(label)
+            .localizedStringDao
+            .findByLabel(label)
             ?.stringValue
             ?.unescapeText()
 
@@ -87,7 +87,7 @@ object LocalizationManager : KoinComponent {
             // When neither the database nor the bundled resources hold the label, an empty string
             // is returned and the miss is only logged.
             return if (resourceId == 0) {
-                log("Couldn't find string with label: {$label}")
+                logDebug("Couldn't find string with label: {$label}")
                 ""
             } else if (args.isEmpty()) {
                 context.getString(resourceId)
@@ -119,7 +119,7 @@ object LocalizationManager : KoinComponent {
             }
         }.toMutableList()
 
-        val dao = database.entitlementPinDao
+        val dao = database.localizedStringDao
         // Strings and plurals share one table, distinguished only by the quantity suffix.
         dao.insertAll(stringValues.toList())
         dao.insertAll(pluralValues.toList())

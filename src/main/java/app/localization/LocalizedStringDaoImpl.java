@@ -36,15 +36,15 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
             @Override // db.InsertionAdapter
             public void bind(SupportSQLiteStatement statement, LocalizedString value) {
                 // Null fields bind SQL NULL. Index 1 is stringLabel and index 2 is string_value.
-                if (value.getLabel() == null) {
+                if (value.getStringLabel() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.getLabel());
+                    statement.bindString(1, value.getStringLabel());
                 }
-                if (value.getValue() == null) {
+                if (value.getStringValue() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, value.getValue());
+                    statement.bindString(2, value.getStringValue());
                 }
             }
         };
@@ -63,7 +63,7 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
 
     @Override // app.localization.LocalizedStringDao
     public void insertAll(List<LocalizedString> strings) {
-        this.__db.assertNotSuspending();
+        this.__db.assertNotSuspendingTransaction();
         // The whole list goes in one transaction. Success is marked only after every row is
         // inserted, and endTransaction runs either way.
         this.__db.beginTransaction();
@@ -85,14 +85,14 @@ public final class LocalizedStringDaoImpl implements LocalizedStringDao {
         } else {
             _statement.bindString(1, label);
         }
-        this.__db.assertNotSuspending();
+        this.__db.assertNotSuspendingTransaction();
         LocalizedString _result = null;
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Both columns are looked up before moveToFirst, so a missing column fails even when
             // no row matches.
-            int _cursorIndexOfLabel = CursorUtil.requireColumnIndex(_cursor, "stringLabel");
-            int _cursorIndexOfValue = CursorUtil.requireColumnIndex(_cursor, "string_value");
+            int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "stringLabel");
+            int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "string_value");
             if (_cursor.moveToFirst()) {
                 String tmpLabel = _cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel);
                 String tmpValue = _cursor.isNull(_cursorIndexOfValue) ? null : _cursor.getString(_cursorIndexOfValue);

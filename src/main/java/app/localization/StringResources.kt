@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import app.common.fragmentContext
 
 fun Context.getStringByResourceId(id: Int, vararg args: Any) =
         resources.resolveResourceId(this, id, *args)
@@ -34,7 +33,7 @@ fun TextView.setLocalizedText(stringId: Int) {
 }
 
 fun Fragment.getStringForFragment(stringId: Int, vararg args: Any): String =
-        resources.resolveResourceId(fragmentContext(), stringId, *args)
+        resources.resolveResourceId(requireContext(), stringId, *args)
 
 /**
  * Converts an escaped "\n" into a newline first, then removes every remaining backslash, so a

@@ -5,6 +5,8 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import entitlement.EntitlementPinDao
+import entitlement.EntitlementPinModel
+import app.localization.LocalizedString
 import app.localization.LocalizedStringDao
 
 /**
@@ -13,7 +15,7 @@ import app.localization.LocalizedStringDao
  */
 @Database(
     version = 2,
-    entities = [LocalizedStringModel::class, EntitlementPinModel::class],
+    entities = [LocalizedString::class, EntitlementPinModel::class],
     exportSchema = false,
 )
 abstract class LocalizedStringDatabase : RoomDatabase() {

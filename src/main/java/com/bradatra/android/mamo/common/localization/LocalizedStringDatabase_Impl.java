@@ -2,7 +2,6 @@ package com.bradatra.android.mamo.common.localization;
 
 import androidx.room.migration.Migration;
 
-import androidx.appcompat.app.CallbackHelper;
 import androidx.room.InvalidationTracker;
 
 import androidx.room.util.DBUtil;
@@ -11,8 +10,8 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import jf.EntitlementPinDao;
-import jf.EntitlementPinDao_Impl;
+import entitlement.EntitlementPinDao;
+import entitlement.EntitlementPinDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.localization.LocalizedStringDao;
-import app.localization.LocalizedStringDao_Impl;
+import app.localization.LocalizedStringDaoImpl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomOpenHelper;
@@ -58,18 +57,19 @@ public final class LocalizedStringDatabase_Impl extends LocalizedStringDatabase 
       public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `localizedString`");
         _db.execSQL("DROP TABLE IF EXISTS `entitlementPinModel`");
-        // A registered callback ends in a NullPointerException here.
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          CallbackHelper.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
         }
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          CallbackHelper.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
         }
       }
 
@@ -78,9 +78,10 @@ public final class LocalizedStringDatabase_Impl extends LocalizedStringDatabase 
         // The database must be assigned before the invalidation tracker is set up on it.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
-        if (mCallbacks != null && mCallbacks.size() > 0) {
-          CallbackHelper.handle(mCallbacks.get(0));
-          throw null;
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
         }
       }
 
@@ -134,6 +135,24 @@ public final class LocalizedStringDatabase_Impl extends LocalizedStringDatabase 
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `localizedString`");
+      _db.execSQL("DELETE FROM `entitlementPinModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -145,7 +164,7 @@ public final class LocalizedStringDatabase_Impl extends LocalizedStringDatabase 
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(LocalizedStringDao.class, LocalizedStringDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LocalizedStringDao.class, LocalizedStringDaoImpl.getTypeConverters());
     _typeConvertersMap.put(EntitlementPinDao.class, EntitlementPinDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -172,7 +191,7 @@ public final class LocalizedStringDatabase_Impl extends LocalizedStringDatabase 
     } else {
       synchronized(this) {
         if(_localizedStringDao == null) {
-          _localizedStringDao = new LocalizedStringDao_Impl(this);
+          _localizedStringDao = new LocalizedStringDaoImpl(this);
         }
         return _localizedStringDao;
       }

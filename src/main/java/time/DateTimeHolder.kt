@@ -1,0 +1,6 @@
+package time
+
+/**
+ * Hands out the app's one [DateTimeProvider].
+ */
+interface DateTimeHolder
