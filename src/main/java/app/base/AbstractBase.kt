@@ -1,6 +1,8 @@
 package app.base
 
+import android.app.Application
+
 /**
- * Empty marker base with no members to override.
+ * The application's base; it adds no members to Application.
  */
-abstract class AbstractBase
+abstract class AbstractBase : Application()

@@ -2,22 +2,19 @@ package app.mylist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.res.values.PingUtils
+import app.res.values.SingleLiveEvent
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.QueryService
 import com.bradatra.android.mamo.api.model.UserChannelsConnection
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import mp.MainScheduler
 import app.text.plusAssign
-import app.text.unsubscribeAll
-import rh.ChannelAddedEvent
-import rh.ChannelRemovedEvent
-import rh.ChannelUpdatedEvent
+import bradatra.sdk.EventStream
+import bradatra.sdk.addTo
+import bradatra.sdk.postEvent
 import rx.Subscription
-import ve.EventBus
-import ve.addTo
-import wp.IoScheduler
-import yp.SubscriptionBag
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class MyListViewModel(
     private val dataManager: DataManager
@@ -27,9 +24,9 @@ class MyListViewModel(
     }
 
     var subscription: Subscription? = null
-    val limitReached = PingUtils<Boolean>()
-    val refreshEvent = PingUtils<Boolean>()
-    val channelUpdates = PingUtils<UpdateChannelData>()
+    val limitReached = SingleLiveEvent<Boolean>()
+    val refreshEvent = SingleLiveEvent<Boolean>()
+    val channelUpdates = SingleLiveEvent<UpdateChannelData>()
     /**
      * This count is checked against 0 before a remove and against MAX_CHANNEL_COUNT before an add.
      * It starts at -1.
@@ -38,23 +35,23 @@ class MyListViewModel(
     val channels = MutableLiveData<List<ViewableInterface.Channel>>()
     val loading = MutableLiveData<Boolean>()
     var errors = MutableLiveData<Throwable>()
-    val inMyListState = PingUtils<ViewableInterface.Channel>()
-    private val subscriptions: SubscriptionBag = SubscriptionBag()
+    val inMyListState = SingleLiveEvent<ViewableInterface.Channel>()
+    private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     /**
      * Add and remove requests come through the event bus, so any screen posting these events
      * drives this list.
      */
     init {
-        EventBus.events()
-            .ofType(ChannelAddedEvent::class.java)
+        EventStream.events()
+            .ofType(AddToMyListEvent::class.java)
             .subscribe { addChannel(it.channel) }
             .addTo(this)
-        EventBus.events()
-            .ofType(ChannelRemovedEvent::class.java)
+        EventStream.events()
+            .ofType(RemoveFromMyListEvent::class.java)
             .subscribe { removeChannel(it.channel) }
             .addTo(this)
-        EventBus.events()
+        EventStream.events()
             .ofType(ChannelUpdatedEvent::class.java)
             .subscribe { inMyListState.value = it.channel }
             .addTo(this)
@@ -62,19 +59,19 @@ class MyListViewModel(
 
     override fun onCleared() {
         subscriptions.unsubscribe()
-        unsubscribeAll()
+        EventStream.unregister(this)
     }
 
     fun loadUserChannels() {
         loading.value = true
         subscription = dataManager.getMetaDataService()
             .getUserChannels(false)
-            .P(IoScheduler.get())
-            .y {
+            .subscribeOn(Schedulers.io())
+            .map {
                 it.toChannels()
             }
-            .B(MainScheduler.get())
-            .j {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate {
                 hideLoading()
             }
             .subscribe(
@@ -138,7 +135,7 @@ class MyListViewModel(
     }
 
     private fun ViewableInterface.Channel.publishChannelUpdate() {
-        EventBus.post(ChannelUpdatedEvent(this))
+        postEvent(ChannelUpdatedEvent(this))
     }
 
     private fun ViewableInterface.Channel.removeFromMyList() {
@@ -152,10 +149,10 @@ class MyListViewModel(
             // the new total.
             pendingChanges -= 1
             playable?.let {
-                val subscription = QueryService.getInstance()
-                    .removeFromMyList(it.id)
-                    .P(IoScheduler.get())
-                    .B(MainScheduler.get())
+                val subscription = QueryService.instance
+                    .removeFromMyList(it.id!!)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             applyInMyList(channel = this, inMyList = false)
@@ -180,10 +177,10 @@ class MyListViewModel(
         } else {
             pendingChanges += 1
             playable?.let {
-                val subscription = QueryService.getInstance()
-                    .addToMyList(it.id)
-                    .P(IoScheduler.get())
-                    .B(MainScheduler.get())
+                val subscription = QueryService.instance
+                    .addToMyList(it.id!!)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
                             applyInMyList(channel = this, inMyList = true)

@@ -5,6 +5,7 @@ import android.util.Log
 import analytics.beacon.NielsenAppSdk
 import analytics.beacon.ResultCallback
 import app.res.values.IdHasher
+import app.text.getAppVersionName
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.ralnetix.model.Ad
 import com.bradatra.api.service.signin.model.BradatraSession
@@ -106,7 +107,7 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
         // Prepare App Information
         var appInfo = org.json.JSONObject()
             .put("appid", "YOUR_NIELSEN_APP_ID")
-            .put("appversion", app.text.AppInfo.versionName(context))
+            .put("appversion", context.getAppVersionName())
             .put("appname", "Example TV")
 
         // Prepare User Information
@@ -129,7 +130,7 @@ class NielsenSdkManager(private val context: Context) : ResultCallback {
         // Prepare App Information
         var appInfo = org.json.JSONObject()
             .put("appid", "YOUR_NIELSEN_APP_ID")
-            .put("appversion", app.text.AppInfo.versionName(context))
+            .put("appversion", context.getAppVersionName())
             .put("appname", "Example TV")
 
         // Prepare User Information

@@ -2,7 +2,7 @@ package app.resources2
 
 import android.content.Context
 import app.data.TrackingManager
-import app.launcher.isTablet
+import bradatra.sdk.DeviceInfo.isTablet
 import app.mylist.MyListViewModel
 import app.network.NetworkStatusLiveData
 import app.nielsen.NielsenSdkManager

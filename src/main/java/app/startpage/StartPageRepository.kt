@@ -4,9 +4,8 @@ import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.BlockConnection
 import com.bradatra.android.mamo.api.util.asFlow
 
-import pn.h_2
-
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 
 class StartPageRepository(
@@ -20,14 +19,14 @@ class StartPageRepository(
         identifier: String,
         firstPageOnly: Boolean,
         cursor: String?,
-    ): Flow<RefreshDataValue> = h_2.r(
+    ): Flow<RefreshDataValue> =
         dataManager.metaDataService.getStartPage(
             identifier,
             firstPageOnly,
             PAGE_SIZE * 2,
             cursor,
         ).asFlow()
-    )
+        .distinctUntilChanged()
         .transform(firstPageOnly)
 
 

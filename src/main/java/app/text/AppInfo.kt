@@ -17,9 +17,11 @@ import android.webkit.WebView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.utils.Extra
@@ -30,7 +32,7 @@ fun Context.showAlertDialog(
     title: String,
     message: String,
     positiveAction: (() -> Unit)? = null,
-    positiveText: String? = StringResources.getStringByResourceId(this, android.R.string.ok),
+    positiveText: String? = getStringByResourceId(android.R.string.ok),
     negativeAction: (() -> Unit)? = null,
     negativeText: String? = null,
     cancelAction: (() -> Unit)? = null,
@@ -85,12 +87,12 @@ fun Context.showRetryDialog(
         .setTitle(errorTitle)
         .setMessage(errorMsg)
         .setPositiveButton(
-            StringResources.getStringByResourceId(this, StringResourceIds.error_retry)
+            getStringByResourceId(StringResourceIds.error_retry)
         ) { _, _ ->
             retryAction()
         }
         .setNegativeButton(
-            StringResources.getStringByResourceId(this, android.R.string.cancel)
+            getStringByResourceId(android.R.string.cancel)
         ) { _, _ ->
             cancelAction()
         }
@@ -158,14 +160,14 @@ fun String.fromHtmlText(): CharSequence {
 }
 
 fun Context.getDrawableCompat(@DrawableRes resId: Int): Drawable? {
-    return o0.a_2.e(this, resId)
+    return ContextCompat.getDrawable(this, resId)
 }
 
 /**
  * Throws IllegalStateException instead of returning null.
  */
-fun s1.o_2.requireContext(): Context {
-    return this.I() ?: throw IllegalStateException(ErrorMsgNullContext)
+fun Fragment.requireContext(): Context {
+    return this.context ?: throw IllegalStateException(ErrorMsgNullContext)
 }
 
 

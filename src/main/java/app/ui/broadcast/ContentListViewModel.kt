@@ -86,7 +86,7 @@ class ContentListViewModel(
                         if(uiState.value is Success) {
                             (uiState.value as Success).blockInterfaces.forEach {
                                 val blockInterface = (it as BlockInterface.CollectionBlockInterface)
-                                blockInterface.featuredItemUIConfig = parseCollectionUI(blockInterface)
+                                blockInterface.featuredItemUIConfig = blockInterface.parseCollectionUI()
                             }
                         }
                     }

@@ -1,13 +1,13 @@
 package com.bradatra.android.mamo
 
 import android.content.Context
-import app.base.BaseApplication
+import app.base.AbstractBase
 import app.core.FeatureToggles
 import app.data.TrackingManager
-import app.localization.LocalizationModule
-import app.localization.StringResources
+import app.localization.getStringByResourceId
+import app.localization.module as localizationModule
 import app.nielsen.NielsenSdkManager
-import app.resources2.AppModules
+import app.resources2.appModule
 import app.resources2.StringIds
 import app.resources2.TabConfig
 import com.bradatra.android.mamo.common.localization.module
@@ -17,7 +17,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
-class MamoApplication : BaseApplication() {
+class MamoApplication : AbstractBase() {
 
     companion object {
 
@@ -46,16 +46,16 @@ class MamoApplication : BaseApplication() {
             androidContext(this@MamoApplication)
             modules(
                 listOf(
-                    AppModules.appModule,
+                    appModule,
                     module,
-                    LocalizationModule.module
+                    localizationModule
                 )
             )
         }
 
         LocalizedStringProvider.setProvider(object : LocalizedStringProvider {
             override fun getString(context: Context, stringId: Int): String {
-                return StringResources.getStringByResourceId(this@MamoApplication, stringId)
+                return this@MamoApplication.getStringByResourceId(stringId)
             }
         })
 
