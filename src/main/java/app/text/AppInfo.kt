@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.utils.Extra
@@ -32,7 +32,7 @@ fun Context.showAlertDialog(
     title: String,
     message: String,
     positiveAction: (() -> Unit)? = null,
-    positiveText: String? = StringResources.getStringByResourceId(this, android.R.string.ok),
+    positiveText: String? = getStringByResourceId(android.R.string.ok),
     negativeAction: (() -> Unit)? = null,
     negativeText: String? = null,
     cancelAction: (() -> Unit)? = null,
@@ -87,12 +87,12 @@ fun Context.showRetryDialog(
         .setTitle(errorTitle)
         .setMessage(errorMsg)
         .setPositiveButton(
-            StringResources.getStringByResourceId(this, StringResourceIds.error_retry)
+            getStringByResourceId(StringResourceIds.error_retry)
         ) { _, _ ->
             retryAction()
         }
         .setNegativeButton(
-            StringResources.getStringByResourceId(this, android.R.string.cancel)
+            getStringByResourceId(android.R.string.cancel)
         ) { _, _ ->
             cancelAction()
         }
