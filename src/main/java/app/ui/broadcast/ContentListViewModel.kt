@@ -103,10 +103,10 @@ class ContentListViewModel(
 
     fun onEvent(contentListEvent: ContentListEvent) {
         when (contentListEvent) {
-            is ContentListEvent.Initial -> loadContent(loadingType = LoadingType.INITIAL)
+            is ContentListEvent.Init -> loadContent(loadingType = LoadingType.INITIAL)
             is ContentListEvent.LoadMore -> loadMore()
             is ContentListEvent.Refresh -> refresh()
-            is ContentListEvent.LoadingMore -> _loadingMoreFlow.value = contentListEvent.isLoading
+            is ContentListEvent.ScrollPosition -> _loadingMoreFlow.value = contentListEvent.isAtLongViewFirstCard
         }
     }
 
