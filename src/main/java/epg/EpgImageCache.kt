@@ -64,7 +64,7 @@ internal class EpgImageCache(private val epgView: EpgView) {
                 com.bumptech.glide.Glide
                     .with(epgView.context)
                     .asBitmap()
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .load(url)
                     .into(target)
             }
@@ -93,8 +93,8 @@ internal class EpgImageCache(private val epgView: EpgView) {
             pendingTargets.remove(imageUrl)
         }
 
-        override fun f(placeholder: Drawable?) {
-            super.f(placeholder)
+        override fun onLoadFailed(placeholder: Drawable?) {
+            super.onLoadFailed(placeholder)
 
             // Dropping the key lets a later loadImage call request it again.
             pendingTargets.remove(imageUrl)

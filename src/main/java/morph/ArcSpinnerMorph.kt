@@ -4,12 +4,12 @@ import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import app.text.animatedFloat
+import app.text.getAnimatedFloat
 import app.text.doOnAnimationEnd
 import app.ui.setCenteredSquare
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
 
-class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, private val onFinished: (() -> Unit)? = null) : Morph(view, forward, animated) {
+class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, private val onStart: (() -> Unit)? = null) : Morph(view, forward, animated) {
 
   private var progress = 0F
   private var lineProgress = 0F
@@ -27,12 +27,12 @@ class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, priv
   private val startAnimator = ValueAnimator().apply {
     duration = ARC_DURATION_MS
     addUpdateListener {
-      progress = animatedFloat
+      progress = getAnimatedFloat()
       view.invalidate()
     }
 
     // Only the arc animator finishes the morph; the line animator has no end listener.
-    doOnAnimationEnd { setFinished(true) }
+    doOnAnimationEnd { finished = true }
   }
 
   private val endAnimator = ValueAnimator().apply {
@@ -41,7 +41,7 @@ class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, priv
     // 300 ms.
     duration = if (forward) ARC_DURATION_MS else ARC_DURATION_MS - ARC_DELAY_MS
     addUpdateListener {
-      lineProgress = animatedFloat
+      lineProgress = getAnimatedFloat()
     }
   }
 
@@ -49,11 +49,11 @@ class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, priv
     startAnimator.end()
     endAnimator.end()
     view.invalidate()
-    setFinished(true)
+    finished = true
   }
 
   /**
-   * The reversed morph is built without the onFinished callback.
+   * The reversed morph is built without the onStart callback.
    */
   override fun reversed(animated: Boolean) = ArcSpinnerMorph(view, !forward, animated)
 
@@ -80,7 +80,7 @@ class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, priv
 
   override fun start() {
     // The callback runs when the morph starts, not when its animation ends.
-    onFinished?.invoke()
+    onStart?.invoke()
     val start = if (forward) 1f else 0f
     val end = if (forward) 0f else 1f
 
@@ -92,7 +92,7 @@ class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, priv
     startAnimator.setFloatValues(start, end)
     endAnimator.setFloatValues(end, start)
 
-    if (isAnimated) {
+    if (animated) {
       startAnimator.start()
       endAnimator.start()
     } else {

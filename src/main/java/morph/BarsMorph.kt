@@ -75,7 +75,7 @@ class BarsMorph(morphView: MorphView, forward: Boolean, animated: Boolean) : Mor
     }
 
     private fun updateProgress(morphView: MorphView, animator: ValueAnimator) {
-        progress = animator.getAnimatedFloat
+        progress = animator.getAnimatedFloat()
         morphView.invalidate()
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import app.text.animatedFloat
+import app.text.getAnimatedFloat
 import app.text.doOnAnimationEnd
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
 
@@ -24,11 +24,11 @@ class ClearCircleMorph(view: MorphView, private val morphBelow: Morph, forward: 
   private val animator = ValueAnimator().apply {
     duration = 300L
     addUpdateListener {
-      progress = animatedFloat
+      progress = getAnimatedFloat()
       view.invalidate()
     }
     doOnAnimationEnd {
-      setFinished(true)
+      finished = true
     }
   }
   private val innerRadius by lazy { view.radius - view.outlineWidth }
@@ -37,7 +37,7 @@ class ClearCircleMorph(view: MorphView, private val morphBelow: Morph, forward: 
   override fun cancel() {
     animator.end()
     view.invalidate()
-    setFinished(true)
+    finished = true
   }
 
   override fun reversed(animated: Boolean) = ClearCircleMorph(view, morphBelow, !forward)

@@ -3,7 +3,7 @@ package morph
 import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.text.animatedFloat
+import app.text.getAnimatedFloat
 import app.text.doOnAnimationEnd
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
 
@@ -33,11 +33,11 @@ class CrossMorph(view: MorphView, forward: Boolean, animated: Boolean) : Morph(v
     if (!forward) startDelay = 100L
     duration = if (forward) 400L else 300L
     addUpdateListener {
-      progress = animatedFloat
+      progress = getAnimatedFloat()
       view.invalidate()
     }
     doOnAnimationEnd {
-      setFinished(true)
+      finished = true
     }
   }
 
@@ -45,7 +45,7 @@ class CrossMorph(view: MorphView, forward: Boolean, animated: Boolean) : Morph(v
     if (forward) startDelay = 100L
     duration = 300L
     addUpdateListener {
-      lineProgress = animatedFloat
+      lineProgress = getAnimatedFloat()
       view.invalidate()
     }
   }
@@ -54,7 +54,7 @@ class CrossMorph(view: MorphView, forward: Boolean, animated: Boolean) : Morph(v
     startAnimator.end()
     endAnimator.end()
     view.invalidate()
-    setFinished(true)
+    finished = true
   }
 
   override fun reversed(animated: Boolean): Morph = CrossMorph(view, !forward, animated)
@@ -92,7 +92,7 @@ class CrossMorph(view: MorphView, forward: Boolean, animated: Boolean) : Morph(v
     startAnimator.setFloatValues(start, end)
     endAnimator.setFloatValues(start, end)
 
-    if (isAnimated) {
+    if (animated) {
       startAnimator.start()
       endAnimator.start()
     } else {

@@ -89,7 +89,7 @@ class CrossMorph2(
     }
 
     private fun updateProgress(morphView: MorphView, animator: ValueAnimator) {
-        progress = animator.getAnimatedFloat
+        progress = animator.getAnimatedFloat()
         morphView.invalidate()
     }
 }

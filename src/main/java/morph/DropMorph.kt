@@ -109,7 +109,7 @@ class DropMorph(morphView: MorphView, forward: Boolean, animated: Boolean) : Mor
     }
 
     private fun updateProgress(morphView: MorphView, animator: ValueAnimator) {
-        progress = animator.getAnimatedFloat
+        progress = animator.getAnimatedFloat()
         morphView.invalidate()
     }
 
@@ -118,6 +118,6 @@ class DropMorph(morphView: MorphView, forward: Boolean, animated: Boolean) : Mor
      * triggers the redraws.
      */
     private fun updateAlpha(animator: ValueAnimator) {
-        alpha = animator.getAnimatedFloat
+        alpha = animator.getAnimatedFloat()
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
-import extensions.animatedFloat
+import app.text.getAnimatedFloat
 import app.text.doOnAnimationEnd
 
 class MorphCircles(
@@ -41,13 +41,13 @@ class MorphCircles(
         // The static helper gets this morph passed in, so each update writes the animated value
         // into the scale field.
         animator.addUpdateListener { onAnimatorUpdate(this, morphView, it) }
-        animator.doOnAnimationEnd { isFinished = true }
+        animator.doOnAnimationEnd { finished = true }
     }
 
     override fun cancel() {
         animator.end()
         view.invalidate()
-        isFinished = true
+        finished = true
     }
 
     override fun draw(canvas: Canvas) {
@@ -62,10 +62,10 @@ class MorphCircles(
 
     override fun start() {
         // Forward grows the dots from 0 to 1, and backward shrinks them from 1 to 0.
-        scale = if (isForward) 0f else 1f
-        animator.setFloatValues(scale, if (isForward) 1f else 0f)
+        scale = if (forward) 0f else 1f
+        animator.setFloatValues(scale, if (forward) 1f else 0f)
 
-        if (isAnimated) {
+        if (animated) {
             animator.start()
         } else {
             // With no animation, ending the animator sets its end value and the morph is marked
@@ -74,12 +74,12 @@ class MorphCircles(
         }
     }
 
-    override fun reversed(animated: Boolean) = MorphCircles(view, !isForward, animated)
+    override fun reversed(animated: Boolean) = MorphCircles(view, !forward, animated)
 
     companion object {
         @JvmStatic
         private fun onAnimatorUpdate(morph: MorphCircles, morphView: MorphView, animator: ValueAnimator) {
-            morph.scale = animator.animatedFloat
+            morph.scale = animator.getAnimatedFloat()
             morphView.invalidate()
         }
     }

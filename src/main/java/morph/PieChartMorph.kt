@@ -3,7 +3,7 @@ package morph
 import android.animation.ValueAnimator
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.text.animatedFloat
+import app.text.getAnimatedFloat
 import app.text.doOnAnimationEnd
 import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar
 
@@ -24,12 +24,12 @@ class PieChartMorph(private val progressBar: PieChartProgressBar, forward: Boole
   private val startAnimator = ValueAnimator().apply {
     duration = 400L
     addUpdateListener {
-      stemProgress = animatedFloat
+      stemProgress = getAnimatedFloat()
       progressBar.invalidate()
     }
     // Only the stem animator marks the morph finished.
     doOnAnimationEnd {
-      setFinished(true)
+      finished = true
     }
   }
 
@@ -38,7 +38,7 @@ class PieChartMorph(private val progressBar: PieChartProgressBar, forward: Boole
     // Forward, the tick waits 200 ms and runs 200 ms, ending together with the 400 ms stem.
     if (forward) startDelay = 200
     addUpdateListener {
-      tickProgress = animatedFloat
+      tickProgress = getAnimatedFloat()
     }
   }
 
@@ -46,7 +46,7 @@ class PieChartMorph(private val progressBar: PieChartProgressBar, forward: Boole
     startAnimator.end()
     endAnimator.end()
     progressBar.invalidate()
-    setFinished(true)
+    finished = true
   }
 
   override fun reversed(animated: Boolean) = PieChartMorph(progressBar, !forward, animated)
@@ -80,7 +80,7 @@ class PieChartMorph(private val progressBar: PieChartProgressBar, forward: Boole
     endAnimator.setFloatValues(start, end)
     startAnimator.setFloatValues(start, end)
 
-    if (isAnimated) {
+    if (animated) {
       endAnimator.start()
       startAnimator.start()
     } else {

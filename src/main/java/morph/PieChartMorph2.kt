@@ -32,7 +32,7 @@ class PieChartMorph2(
     }
 
     private fun updateProgress(animator: ValueAnimator) {
-        progressBar.currentProgressDegrees = animator.getAnimatedFloat
+        progressBar.currentProgressDegrees = animator.getAnimatedFloat()
         progressBar.invalidate()
     }
 

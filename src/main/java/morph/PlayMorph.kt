@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
-import extensions.animatedFloat
+import app.text.getAnimatedFloat
 import app.text.doOnAnimationEnd
 
 class PlayMorph(
@@ -30,13 +30,13 @@ class PlayMorph(
 
         animator.interpolator = AccelerateDecelerateInterpolator()
         animator.addUpdateListener { onAnimatorUpdate(this, morphView, it) }
-        animator.doOnAnimationEnd { isFinished = true }
+        animator.doOnAnimationEnd { finished = true }
     }
 
     override fun cancel() {
         animator.end()
         view.invalidate()
-        isFinished = true
+        finished = true
     }
 
     override fun draw(canvas: Canvas) {
@@ -64,22 +64,22 @@ class PlayMorph(
         path.close()
 
         // Forward starts empty and fills the triangle, and backward starts full.
-        progress = if (isForward) 0f else 1f
-        animator.setFloatValues(progress, if (isForward) 1f else 0f)
+        progress = if (forward) 0f else 1f
+        animator.setFloatValues(progress, if (forward) 1f else 0f)
 
-        if (isAnimated) {
+        if (animated) {
             animator.start()
         } else {
             cancel()
         }
     }
 
-    override fun reversed(animated: Boolean) = PlayMorph(view, !isForward, animated)
+    override fun reversed(animated: Boolean) = PlayMorph(view, !forward, animated)
 
     companion object {
         @JvmStatic
         private fun onAnimatorUpdate(morph: PlayMorph, morphView: MorphView, animator: ValueAnimator) {
-            morph.progress = animator.animatedFloat
+            morph.progress = animator.getAnimatedFloat()
             morphView.invalidate()
         }
     }

@@ -102,15 +102,15 @@ class SpinnerMorph(morphView: MorphView) : Morph(morphView, true, true) {
      * redraws is enough.
      */
     private fun updateStartAngle(morphView: MorphView, animator: ValueAnimator) {
-        startAngle = animator.getAnimatedFloat
+        startAngle = animator.getAnimatedFloat()
         morphView.invalidate()
     }
 
     private fun updateSweepAngle(animator: ValueAnimator) {
-        sweepAngle = animator.getAnimatedFloat
+        sweepAngle = animator.getAnimatedFloat()
     }
 
     private fun updateRotation(animator: ValueAnimator) {
-        rotation = animator.getAnimatedFloat
+        rotation = animator.getAnimatedFloat()
     }
 }

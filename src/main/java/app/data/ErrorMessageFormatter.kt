@@ -26,7 +26,7 @@ object ErrorMessageFormatter {
     fun parseApiError(jsonResponse: String): Throwable {
         return try {
             val jsonObject = JSONObject(jsonResponse)
-            jsonObject.optJsonObject("error")?.let { error ->
+            jsonObject.optJSONObject("error")?.let { error ->
                 if (error.has("code")) {
                     val message: String? = error.optString("message")
                     val userMessage: String? = error.optString("user_message")
@@ -39,19 +39,19 @@ object ErrorMessageFormatter {
                     )
                 } else {
                     HttpErrorException(
-                        httpStatusCode = 0,
-                        message = "Invalid JSON response: $jsonObject"
+                        statusCode = 0,
+                        responseBody = "Invalid JSON response: $jsonObject"
                     )
                 }
             } ?: HttpErrorException(
-                httpStatusCode = 0,
-                message = "Invalid JSON response: $jsonObject"
+                statusCode = 0,
+                responseBody = "Invalid JSON response: $jsonObject"
             )
         } catch (jsonException: JSONException) {
             HttpErrorException(
-                httpStatusCode = 0,
-                message = "Error parsing JSON response",
-                cause = jsonException
+                statusCode = 0,
+                responseBody = "Error parsing JSON response",
+                exception = jsonException
             )
         }
     }
@@ -64,11 +64,11 @@ object ErrorMessageFormatter {
         // including the 0 that parseApiError produces, gets the general template with the code
         // formatted in.
         when {
-            throwable.errorCode == -2 -> {
+            throwable.errorCode() == -2 -> {
                 return context.getStringByResourceId(R.string.error_message_network)
             }
 
-            throwable.errorCode == 403 -> {
+            throwable.errorCode() == 403 -> {
                 // A 403 that carries a user message shows it as is. Without one, it falls back to
                 // the general template with 403.
                 throwable.responseUserMessage?.let { userMessage ->
@@ -76,18 +76,18 @@ object ErrorMessageFormatter {
                 }
                 return String.format(
                     context.getStringByResourceId(R.string.error_failed_general),
-                    throwable.errorCode
+                    throwable.errorCode()
                 )
             }
 
-            throwable.errorCode in SERVER_ERROR_RANGE -> {
+            throwable.errorCode() in SERVER_ERROR_RANGE -> {
                 return context.getStringByResourceId(R.string.error_message_server_error)
             }
 
             else -> {
                 return String.format(
                     context.getStringByResourceId(R.string.error_failed_general),
-                    throwable.errorCode
+                    throwable.errorCode()
                 )
             }
         }
@@ -103,11 +103,11 @@ object ErrorMessageFormatter {
             val errorCode = throwable.responseErrorCode
             when {
                 // The stream limit and the session limit share one message.
-                errorCode == ServiceErrorException.getStreamLimitCode() ||
-                        errorCode == ServiceErrorException.getSessionLimitCode() ->
+                errorCode == ServiceErrorException.CODE_536 ||
+                        errorCode == ServiceErrorException.CODE_535 ->
                     context.getStringByResourceId(R.string.error_message_too_many_session)
 
-                errorCode == ServiceErrorException.getDeviceLimitCode() ->
+                errorCode == ServiceErrorException.CODE_546 ->
                     context.getStringByResourceId(R.string.error_message_too_many_devices)
 
                 else -> throwable.responseUserMessage ?: getErrorMessage(context, throwable)
@@ -122,12 +122,12 @@ object ErrorMessageFormatter {
     ): String {
         return when {
             throwable is HttpErrorException &&
-                    throwable.statusCode == ServiceErrorException.getDeviceLimitCode() ->
+                    throwable.statusCode == ServiceErrorException.CODE_546 ->
                 context.getStringByResourceId(R.string.error_message_too_many_devices)
 
             throwable is HttpErrorException &&
-                    (throwable.statusCode == ServiceErrorException.getSessionLimitCode() ||
-                            throwable.statusCode == ServiceErrorException.getStreamLimitCode()) ->
+                    (throwable.statusCode == ServiceErrorException.CODE_535 ||
+                            throwable.statusCode == ServiceErrorException.CODE_536) ->
                 context.getStringByResourceId(R.string.error_message_too_many_session)
 
             else -> throwable.responseUserMessage ?: getErrorMessage(context, throwable)

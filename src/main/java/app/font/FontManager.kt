@@ -81,7 +81,7 @@ object FontManager {
         // Italic is sent as an axis value, 1 for italic and 0 for upright. No weight is set here,
         // so bold is never requested by this path.
         val d =
-            DetailsHeader(fontName, italic = if (isItalic) 1f else 0f).toQuery()
+            FontQuery(fontName, italic = if (isItalic) 1f else 0f).toQuery()
 
         // Asks the Google Play services font provider for the font. The certificate resource is
         // what the provider's signature is checked against.
@@ -129,7 +129,7 @@ object FontManager {
         onFontRetrieved: ((Typeface?) -> Unit)
     ) {
         // Unlike loadFont, this query carries a weight, 700 when bold and 400 otherwise.
-        val d = DetailsHeader(
+        val d = FontQuery(
             fontName,
             weight = getWeight(bold),
             italic = getIsItalic(italic)

@@ -2,13 +2,14 @@ package app.menu;
 
 import android.view.View;
 
-import app.function.ComposeNodeFactory;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu entry exposing a title resource, a view and a click factory.
  */
 public interface MenuItem2 {
-    ComposeNodeFactory getOnClick();
+    Function0<Unit> getOnClick();
 
     int getTitleRes();
 

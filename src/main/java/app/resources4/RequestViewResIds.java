@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * View ids copied from R.id into mutable static fields at class load.
  */

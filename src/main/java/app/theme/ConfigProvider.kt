@@ -2,6 +2,7 @@ package app.theme
 
 import android.content.Context
 import com.bradatra.android.mamo.R
+import com.bradatra.android.mamo.api.model.Features
 import com.bradatra.android.mamo.api.model.PartnerConfig
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.google.gson.Gson
@@ -18,4 +19,9 @@ object ConfigProvider {
             ?: context.resources.openRawResource(R.raw.partner_config).reader().use {
                 Gson().fromJson(it, PartnerConfig::class.java)
             }
+
+    /** The features of the partner config last fetched and saved; null before the first. */
+    fun getFeatures(context: Context): Features? = SharedPreferencesHelper.getPartnerConfig(context)?.features
+
+    fun getColorScheme(context: Context) = ColorScheme(getConfig(context).brand)
 }

@@ -10,7 +10,7 @@ import app.text.getAnimatedFloat
 import app.text.getDimensionFloat
 import app.resources2.Dimens
 import app.theme.TimeFormatter
-import theme.configProvider
+import app.theme.ConfigProvider
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -70,15 +70,15 @@ class EpgTimeBar(private val epgView: EpgView) {
     }
 
     private val dateTextColor by lazy {
-        epgView.context.configProvider.textColor
+        ConfigProvider.getColorScheme(epgView.context).primaryTint0ThemeColor()
     }
 
     private val gridColor by lazy {
-        epgView.context.configProvider.lineColor
+        ConfigProvider.getColorScheme(epgView.context).primaryTint3ThemeColor()
     }
 
     private val backgroundColor by lazy {
-        epgView.context.configProvider.backgroundColor
+        ConfigProvider.getColorScheme(epgView.context).appBackgroundThemeColor()
     }
 
     /**
@@ -169,7 +169,7 @@ class EpgTimeBar(private val epgView: EpgView) {
                 val text = TimeFormatter.formatTime(timeSeconds)
                 textPaint.getTextBounds(text, 0, text.length, measuringRect)
 
-                val cx = timeToX(timeSeconds)
+                val cx = timeToX(timeSeconds).toFloat()
                 val cy = drawingRect.top + measuringRect.height() + indicatorTextTopMargin
 
                 canvas.drawText(text, cx, cy, textPaint)
@@ -181,7 +181,7 @@ class EpgTimeBar(private val epgView: EpgView) {
 
                     val indicatorCx = timeToX(
                         timeSeconds + seconds
-                    )
+                    ).toFloat()
                     // Tick 0 starts one top margin below the label at full width, and the other
                     // ticks start two margins down at half width.
                     val indicatorCy = cy +

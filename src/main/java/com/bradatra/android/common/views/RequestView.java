@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.ChannelInfo;
+import app.resources4.RequestViewResIds;
 
 /**
  * Wraps a content view with loading, failure and retry views that are looked up once inflation
@@ -36,10 +36,10 @@ public class RequestView extends RelativeLayout {
 
         // These lookups happen only after inflation, so the fields are null until onFinishInflate
         // has run.
-        progressBar = (ProgressBar) findViewById(ChannelInfo.request_loading_progressbar);
-        failedLayout = (RelativeLayout) findViewById(ChannelInfo.request_failed_layout);
-        retryButton = (Button) findViewById(ChannelInfo.request_failed_button);
-        failedText = (TextView) findViewById(ChannelInfo.request_failed_text);
+        progressBar = (ProgressBar) findViewById(RequestViewResIds.request_loading_progressbar);
+        failedLayout = (RelativeLayout) findViewById(RequestViewResIds.request_failed_layout);
+        retryButton = (Button) findViewById(RequestViewResIds.request_failed_button);
+        failedText = (TextView) findViewById(RequestViewResIds.request_failed_text);
     }
 
     public void setContentView(View view) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.ui.databinding.PinCodeBinding
 import app.text.setVisible
-import fonts.Typefaces
+import app.font.FontManager
 import app.res.values.LayoutIds
 
 class ParentalControlLayout @JvmOverloads constructor(
@@ -67,7 +67,7 @@ class ParentalControlLayout @JvmOverloads constructor(
         }
 
         with(binding.button) {
-            setTypeface(Typefaces.bold(), Typeface.BOLD)
+            setTypeface(FontManager.defaultTypeface, Typeface.BOLD)
             setOnClickListener { onResetPinCode?.invoke() }
         }
     }

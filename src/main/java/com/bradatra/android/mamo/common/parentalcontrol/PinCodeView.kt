@@ -12,9 +12,9 @@ import android.view.LayoutInflater
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
-import device.DeviceType
-import extensions.hideKeyboard
-import fonts.Typefaces
+import bradatra.sdk.DeviceInfo
+import app.text.hideSoftKeyboardFromView
+import app.font.FontManager
 import app.res.values.DrawableRes
 import app.res.values.LayoutIds
 
@@ -42,10 +42,10 @@ class PinCodeView @JvmOverloads constructor(
             .inflate(LayoutIds.view_pin_code_digit, this, false)
             .let { it as EditText }
             .apply {
-                setTypeface(Typefaces.bold(), Typeface.BOLD)
+                setTypeface(FontManager.defaultTypeface, Typeface.BOLD)
                 // On tablets a single field accepts the whole pin, up to DIGIT_COUNT characters;
                 // elsewhere the layout's own limit applies.
-                if (DeviceType.isTablet(context)) {
+                if (DeviceInfo.isTablet(context)) {
                     filters = arrayOf(InputFilter.LengthFilter(DIGIT_COUNT))
                 }
                 setOnFocusChangeListener { view, hasFocus ->
@@ -60,7 +60,7 @@ class PinCodeView @JvmOverloads constructor(
                 }
                 setOnEditorActionListener { _, actionId, _ ->
                     if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        this@PinCodeView.hideKeyboard()
+                        this@PinCodeView.hideSoftKeyboardFromView()
                         notifyIfComplete()
                         true
                     } else {
@@ -92,13 +92,13 @@ class PinCodeView @JvmOverloads constructor(
         // Automatic advance happens only on TV; on the last field focus is cleared and the
         // keyboard hidden on every device.
         if (index < childCount - 1) {
-            if (DeviceType.isTv(context)) {
+            if (DeviceInfo.isTv(context)) {
                 val nextView = getChildAt(index + 1)
                 nextView.requestFocus()
             }
         } else {
             clearFocus()
-            hideKeyboard()
+            hideSoftKeyboardFromView()
         }
     }
 
@@ -168,12 +168,12 @@ class PinCodeView @JvmOverloads constructor(
         ) {
             // On TV only a non-empty last field triggers the check; on tablets a single field
             // holding all four characters does; other devices rely on the send action.
-            if (DeviceType.isTv(pinCodeView.context)) {
+            if (DeviceInfo.isTv(pinCodeView.context)) {
                 val editText = editText.takeIf { text.isNotEmpty() } ?: return
                 if (pinCodeView.isLastDigit(editText)) {
                     pinCodeView.notifyIfComplete()
                 }
-            } else if (DeviceType.isTablet(pinCodeView.context)) {
+            } else if (DeviceInfo.isTablet(pinCodeView.context)) {
                 if (text.length == DIGIT_COUNT) {
                     pinCodeView.notifyIfComplete()
                 }

@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.theme.ConfigProvider
 import app.ui.databinding.AuthButtonBinding
-import fonts.FontProvider
-import app.localization.StringResources
+import app.font.FontManager
+import app.localization.getStringByResourceId
 import com.bradatra.android.mamo.R
-import app.text.AppInfo
+import app.text.getDrawableCompat
 import app.ui.widgets.PressableOutlineDrawable
 
 class AuthButton @JvmOverloads constructor(
@@ -44,7 +44,7 @@ class AuthButton @JvmOverloads constructor(
         buttonStyle = typedArray.getString(R.styleable.AuthButton_button_style) ?: "fill_primary"
 
         binding.text.isAllCaps = typedArray.getBoolean(R.styleable.AuthButton_textCaps, true)
-        binding.text.typeface = FontProvider.getDefaultTypeface()
+        binding.text.typeface = FontManager.defaultTypeface
 
         typedArray.recycle()
     }
@@ -56,10 +56,10 @@ class AuthButton @JvmOverloads constructor(
                 "stroke_light_theme" -> {
                     // The outline drawable uses the configured primary colour for both text and
                     // border.
-                    text.setTextColor(ConfigProvider.getInstance(this).primaryColor)
+                    text.setTextColor(ConfigProvider.getColorScheme(this).primaryColor())
 
                     val outValue = TypedValue()
-                    val color = ConfigProvider.getInstance(this).primaryColor
+                    val color = ConfigProvider.getColorScheme(this).primaryColor()
 
                     // The resolved value is not read afterwards; only the outline drawable becomes
                     // the background.
@@ -76,9 +76,8 @@ class AuthButton @JvmOverloads constructor(
                 }
 
                 "transparent" -> {
-                    text.setTextColor(ConfigProvider.getInstance(this).primaryColor)
-                    val bg = AppInfo.getDrawable(
-                        this,
+                    text.setTextColor(ConfigProvider.getColorScheme(this).primaryColor())
+                    val bg = getDrawableCompat(
                         R.drawable.button_bg_transparent
                     )
                     text.background = bg
@@ -92,11 +91,11 @@ class AuthButton @JvmOverloads constructor(
                         )
                     )
                     val bg =
-                        AppInfo.getDrawable(this, R.drawable.btn_primary)
+                        getDrawableCompat(R.drawable.btn_primary)
                     // SRC_IN tints the whole drawable with the primary colour while keeping its
                     // shape.
                     bg?.setColorFilter(
-                        ConfigProvider.getInstance(this).primaryColor,
+                        ConfigProvider.getColorScheme(this).primaryColor(),
                         PorterDuff.Mode.SRC_IN
                     )
                     text.background = bg
@@ -141,7 +140,7 @@ class AuthButton @JvmOverloads constructor(
     }
 
     fun setText(resId: Int) {
-        binding.text.text = StringResources.getStringByResourceId(context, resId)
+        binding.text.text = context.getStringByResourceId(resId)
     }
 
     fun setText(text: String) {

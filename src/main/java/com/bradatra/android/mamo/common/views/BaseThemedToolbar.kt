@@ -4,8 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.Toolbar
 import app.theme.ConfigProvider
-import config.ConfigSource
-import config.ThemeMode
 import com.bradatra.android.mamo.R
 
 open class BaseThemedToolbar @JvmOverloads constructor(
@@ -14,9 +12,8 @@ open class BaseThemedToolbar @JvmOverloads constructor(
 ): Toolbar(context, attrs) {
 
     init {
-        // The light toolbar style is used only when light mode comes from the theme source.
-        val isLight: Boolean = ConfigProvider.getInstance(this.context).themeMode == ThemeMode.LIGHT &&
-                ConfigProvider.getInstance(this.context).source == ConfigSource.THEME
+        // The light toolbar style is used only when the brand's header bar theme is light.
+        val isLight: Boolean = ConfigProvider.getConfig(this.context).brand.headerBarTheme == "light"
 
         // setTheme runs after the Toolbar constructor, so only attributes resolved later are
         // affected.

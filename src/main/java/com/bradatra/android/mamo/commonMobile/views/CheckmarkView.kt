@@ -3,8 +3,8 @@ package com.bradatra.android.mamo.commonMobile.views
 import android.content.Context
 import android.util.AttributeSet
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
-import morphs.CancelMorph
-import morphs.CompleteMorph
+import morph.ClearCircleMorph
+import morph.CrossMorph
 
 class CheckmarkView @JvmOverloads constructor(
     context: Context,
@@ -36,20 +36,20 @@ class CheckmarkView @JvmOverloads constructor(
         clearMorphs()
         when {
             checked -> {
-                postMorph(CompleteMorph(
+                postMorph(CrossMorph(
                     view = this,
-                    immediate = true,
-                    animate = animate
+                    forward = true,
+                    animated = animate
                 ))
             }
             animate -> {
                 // With no current morph there is nothing to cancel, so unchecking draws nothing
                 // new.
                 currentMorph?.let { morph ->
-                    postMorph(CancelMorph(
+                    postMorph(ClearCircleMorph(
                         view = this,
-                        morph = morph,
-                        animate = true
+                        morphBelow = morph,
+                        forward = true
                     ))
                 }
             }

@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
 import kotlin.math.abs
 import kotlin.math.min
-import morphs.CancelMorph
-import morphs.CompleteMorph
-import morphs.FadeMorph
-import morphs.HideMorph
-import morphs.ProgressArcMorph
-import morphs.ProgressMorph
-import morphs.ResetToZeroMorph
-import morphs.StopMorph
+import morph.ArcSpinnerMorph
+import morph.ClearCircleMorph
+import morph.CrossMorph
+import morph.DropMorph
+import morph.MorphCircles
+import morph.PieChartMorph
+import morph.PieChartMorph2
+import morph.SpinnerMorph
 
 class PieChartProgressBar @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class PieChartProgressBar @JvmOverloads constructor(
 
     fun restart(animate: Boolean) {
         // A progress morph that is already running is left alone rather than restarted.
-        if (currentMorph is ProgressMorph) {
+        if (currentMorph is PieChartMorph) {
             return
         }
         clearMorphs()
@@ -43,10 +43,10 @@ class PieChartProgressBar @JvmOverloads constructor(
             // from an empty ring.
             setProgress(0, animate)
         }
-        postMorph(ProgressMorph(
-            view = this,
-            immediate = true,
-            animate = animate
+        postMorph(PieChartMorph(
+            progressBar = this,
+            forward = true,
+            animated = animate
         ))
     }
 
@@ -57,23 +57,23 @@ class PieChartProgressBar @JvmOverloads constructor(
         when (animate) {
             true -> {
                 currentMorph?.let { morph ->
-                    postMorph(CancelMorph(
+                    postMorph(ClearCircleMorph(
                         view = this,
-                        morph = morph,
-                        animate = true
+                        morphBelow = morph,
+                        forward = true
                     ))
                 }
-                postMorph(HideMorph(
-                    view = this,
-                    immediate = true,
-                    animate = animate
+                postMorph(DropMorph(
+                    morphView = this,
+                    forward = true,
+                    animated = animate
                 ))
             }
             else -> {
-                postMorph(HideMorph(
-                    view = this,
-                    immediate = true,
-                    animate = animate
+                postMorph(DropMorph(
+                    morphView = this,
+                    forward = true,
+                    animated = animate
                 ))
             }
         }
@@ -85,11 +85,11 @@ class PieChartProgressBar @JvmOverloads constructor(
         when (progress) {
             100 -> {
                 // Keeps a second completion morph from being queued while one is already showing.
-                if (currentMorph !is CompleteMorph) {
-                    postMorph(CompleteMorph(
+                if (currentMorph !is CrossMorph) {
+                    postMorph(CrossMorph(
                         view = this,
-                        immediate = true,
-                        animate = animate
+                        forward = true,
+                        animated = animate
                     ))
                 }
             }
@@ -105,16 +105,16 @@ class PieChartProgressBar @JvmOverloads constructor(
         when {
             animate -> {
                 currentMorph?.let { morph ->
-                    postMorph(CancelMorph(
+                    postMorph(ClearCircleMorph(
                         view = this,
-                        morph = morph,
-                        animate = true
+                        morphBelow = morph,
+                        forward = true
                     ))
                 }
-                postMorph(ResetToZeroMorph(
+                postMorph(ArcSpinnerMorph(
                     view = this,
-                    immediate = true,
-                    animate = true
+                    forward = true,
+                    animated = true
                 ) {
                     // The drawn angle is zeroed only once the reset morph reaches this callback,
                     // not at the time of the call.
@@ -122,10 +122,10 @@ class PieChartProgressBar @JvmOverloads constructor(
                 })
             }
             else -> {
-                postMorph(ResetToZeroMorph(
+                postMorph(ArcSpinnerMorph(
                     view = this,
-                    immediate = true,
-                    animate = false
+                    forward = true,
+                    animated = false
                 ) {
                     currentProgressDegrees = 0f
                 })
@@ -137,17 +137,17 @@ class PieChartProgressBar @JvmOverloads constructor(
         clearMorphs()
         if (animate) {
             currentMorph?.let { morph ->
-                postMorph(CancelMorph(
+                postMorph(ClearCircleMorph(
                     view = this,
-                    morph = morph,
-                    animate = true
+                    morphBelow = morph,
+                    forward = true
                 ))
             }
         }
-        val fadeIn = FadeMorph(
-            view = this,
-            fadeIn = true,
-            animate = animate
+        val fadeIn = MorphCircles(
+            morphView = this,
+            forward = true,
+            animated = animate
         )
         postMorph(fadeIn)
     }
@@ -155,7 +155,7 @@ class PieChartProgressBar @JvmOverloads constructor(
     fun cancel() {
         clearMorphs()
         // The stop morph replaces anything queued without touching the progress value.
-        postMorph(StopMorph(this))
+        postMorph(SpinnerMorph(this))
     }
 
     fun setProgress(progress: Int, animate: Boolean = true) {
@@ -170,13 +170,13 @@ class PieChartProgressBar @JvmOverloads constructor(
         when {
             // The running arc is kept so the new arc morph can continue from it without an exit
             // step.
-            currentMorph is ProgressArcMorph -> {
+            currentMorph is PieChartMorph2 -> {
                 // The current morph is already a progress arc
             }
             animate -> {
                 currentMorph?.let { morph ->
-                    postMorph(morph.exitMorph(
-                        immediate = true
+                    postMorph(morph.reversed(
+                        animated = true
                     ))
                 }
             }
@@ -184,9 +184,9 @@ class PieChartProgressBar @JvmOverloads constructor(
         this.progress = boundedProgress
         // Maps percent to sweep angle, for example 25 gives 90 degrees and 100 gives 360.
         desiredProgressDegrees = this.progress * 360f / 100
-        postMorph(ProgressArcMorph(
-            view = this,
-            animate = animate
+        postMorph(PieChartMorph2(
+            progressBar = this,
+            animated = animate
         ))
         // Reaching 100 also posts the completion morph, queued after the arc morph.
         if (this.progress == 100) {

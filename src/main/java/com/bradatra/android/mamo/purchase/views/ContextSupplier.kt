@@ -8,6 +8,6 @@ import app.theme.ConfigProvider
  */
 class ContextSupplier(private val context: Context) : () -> Int {
     override fun invoke(): Int {
-        return ConfigProvider.from(context).getThemeColor()
+        return ConfigProvider.getColorScheme(context).accentThemeColor()
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.databinding.ImageTextBinding
+import app.databinding.ImageTextBinding3
 import app.resources2.LayoutIds
 import app.text.setVisible
 
@@ -18,16 +18,16 @@ class AdsSkipButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) :
     FrameLayout(context, attrs, defStyleAttr) {
-    private lateinit var binding: ImageTextBinding
+    private lateinit var binding: ImageTextBinding3
     init {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),LayoutIds.layout_ads_skip_button, this, true)
-            as ImageTextBinding
+            as ImageTextBinding3
     }
     /**
      * Hides the image and shows the given text in its place; null leaves the caption empty.
      */
     fun hideMessage(message: String?) {
-        setVisible(binding.imageView, false)
+        binding.imageView.setVisible(false)
         binding.captionText.text = message
     }
 
@@ -35,7 +35,7 @@ class AdsSkipButton @JvmOverloads constructor(
      * Brings the image back and clears the caption.
      */
     fun showMessage() {
-        setVisible(binding.imageView, true)
+        binding.imageView.setVisible(true)
         binding.captionText.text = null
     }
 }

@@ -24,16 +24,16 @@ import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.UserChannelsConnection
 import com.bradatra.android.mamo.common.extensions.hasEntitlement
 import com.bradatra.android.mamo.common.extensions.isCatchupActive
-import com.bradatra.android.mamo.common.extensions.isOnAir
+import com.bradatra.android.mamo.common.extensions.isLive
 
-import design.Colors
-import design.Drawables
+import com.bradatra.android.mamo.R.color as Colors
+import com.bradatra.android.mamo.R.drawable as Drawables
 import app.resources2.Dimens
 import epg.EpgImageCache
 import app.text.currentEpochSeconds
 import app.text.getColorCompat
 import app.text.getDimensionFloat
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import epg.timebar.EpgTimeBar
 import touch.EpgClickListener
 import touch.TouchHandler
@@ -158,7 +158,7 @@ class EpgView @JvmOverloads constructor(
     private val liveLineHalfWidth: Int by lazy { liveLineWidth / 2 }
 
 
-    private val broadcastClippedPrefix: String by lazy { StringResources.getStringByResourceId(context, StringResourceIds.epg_clipped_title_prefix_and_postfix) }
+    private val broadcastClippedPrefix: String by lazy { context.getStringByResourceId(StringResourceIds.epg_clipped_title_prefix_and_postfix) }
 
     private val liveLineColor by lazy { Theme.of(context).textColorEnabled() }
 
@@ -373,7 +373,7 @@ class EpgView @JvmOverloads constructor(
     ) {
         computeBroadcastRect(position, broadcast.start.toLong(), broadcast.stop.toLong(), rect)
 
-        val isCurrentBroadcast = broadcast.isOnAir
+        val isCurrentBroadcast = broadcast.isLive()
 
         // A fresh Paint per broadcast keeps the alpha set for an unentitled channel from leaking
         // into the next broadcast, the logos or the live line that reuse this field.
@@ -416,7 +416,7 @@ class EpgView @JvmOverloads constructor(
             // the overlay.
             rect.left = left
             accTextColor = broadcastLayoutTextColorEnabled
-        } else if (!broadcast.isCatchupActive) {
+        } else if (!broadcast.isCatchupActive()) {
             // Broadcasts without active catch-up and not live get the repeating tile background
             // and the disabled title color.
             backgroundTile.bounds = rect
@@ -507,7 +507,7 @@ class EpgView @JvmOverloads constructor(
 
                 var anyVisible = false
 
-                val hasEntitlement = epgData.edges!![position]!!.node!!.hasEntitlement
+                val hasEntitlement = epgData.edges!![position]!!.node!!.hasEntitlement()
                 for (broadcast in broadcasts) {
                     if (isRangeVisible(broadcast.start, broadcast.stop)) {
                         drawBroadcast(

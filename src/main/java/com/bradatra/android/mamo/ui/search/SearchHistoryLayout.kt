@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.BindingInflater
-import databinding.LayoutSearchHistoryBinding
-import databinding.RowSearchHistoryItemBinding
+import androidx.databinding.DataBindingUtil
+import app.databinding.AbstractLabeledLayoutBinding
+import app.databinding.SimpleTextBinding2
 import app.resources2.LayoutIds
 
 class SearchHistoryLayout @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class SearchHistoryLayout @JvmOverloads constructor(
      */
     var onItemClick: ((String) -> Unit)? = null
     var onDeleteClick: (() -> Unit)? = null
-    private val binding = BindingInflater.inflate<LayoutSearchHistoryBinding>(LayoutInflater.from(context),
+    private val binding = DataBindingUtil.inflate<AbstractLabeledLayoutBinding>(LayoutInflater.from(context),
             LayoutIds.layout_search_history, this, true)
 
     init {
@@ -34,9 +34,9 @@ class SearchHistoryLayout @JvmOverloads constructor(
         // rows, and duplicate strings give duplicate rows.
         binding.layoutContainer.removeAllViews()
         historyItems.forEach { item ->
-            val historyItemBinding = BindingInflater.inflate<RowSearchHistoryItemBinding>(LayoutInflater.from(context),
+            val historyItemBinding = DataBindingUtil.inflate<SimpleTextBinding2>(LayoutInflater.from(context),
                     LayoutIds.row_search_history_item, binding.layoutContainer, false)
-            historyItemBinding.searchHistoryItemText.apply {
+            historyItemBinding.textView.apply {
                 this.text = item
                 setOnClickListener {
                     // Reports the same string that the row shows.

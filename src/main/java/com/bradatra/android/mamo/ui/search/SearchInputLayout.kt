@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.BindingInflater
-import databinding.LayoutSearchInputBinding
+import androidx.databinding.DataBindingUtil
+import app.databinding.SearchEditBase
 import app.resources2.LayoutIds
-import app.text.ViewExtensions
+import app.text.setVisible
 
 class SearchInputLayout @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding = BindingInflater.inflate<LayoutSearchInputBinding>(LayoutInflater.from(context),
+    private val binding = DataBindingUtil.inflate<SearchEditBase>(LayoutInflater.from(context),
             LayoutIds.layout_search_input, this, true)
     private var queryChangedListener: ((String) -> Unit)? = null
     private var querySubmittedListener: ((String) -> Unit)? = null
@@ -25,7 +25,8 @@ class SearchInputLayout @JvmOverloads constructor(
      */
     var onQueryChanged: ((String) -> Unit)?
         get() = queryChangedListener
-        set(listener) = binding.searchEditText.setOnQueryChanged(listener).also {
+        set(listener) {
+            binding.searchEditText.onQueryChanged = listener
             queryChangedListener = listener
         }
 
@@ -35,7 +36,8 @@ class SearchInputLayout @JvmOverloads constructor(
      */
     var onQuerySubmitted: ((String) -> Unit)?
         get() = querySubmittedListener
-        set(listener) = binding.searchEditText.setOnQuerySubmitted(listener).also {
+        set(listener) {
+            binding.searchEditText.onQuerySubmitted = listener
             querySubmittedListener = listener
         }
 
@@ -49,11 +51,11 @@ class SearchInputLayout @JvmOverloads constructor(
      * Keeps the progress bar and the edit text loading state in step.
      */
     fun setLoading(loading: Boolean) {
-        ViewExtensions.setVisible(binding.progressBar, loading)
+        binding.progressBar.setVisible(loading)
         if (loading) {
-            binding.searchEditText.startLoading()
+            binding.searchEditText.hideClearIcon()
         } else {
-            binding.searchEditText.stopLoading()
+            binding.searchEditText.showClearIconIfNeeded()
         }
     }
 }

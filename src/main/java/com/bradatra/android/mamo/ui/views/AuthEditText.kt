@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.theme.ConfigProvider
 
 /**
@@ -26,7 +26,7 @@ class AuthEditText(context: Context, attrs: AttributeSet?) :
         DrawableIds.ic_clear_text,
         context.theme
     )?.apply {
-        setTint(ConfigProvider.get(context).accentColor)
+        setTint(ConfigProvider.getColorScheme(context).accentThemeColor())
     }
 
     private val showPasswordIcon: VectorDrawableCompat? = VectorDrawableCompat.create(
@@ -34,7 +34,7 @@ class AuthEditText(context: Context, attrs: AttributeSet?) :
         DrawableIds.ic_showpassword,
         context.theme
     )?.apply {
-        setTint(ConfigProvider.get(context).accentColor)
+        setTint(ConfigProvider.getColorScheme(context).accentThemeColor())
     }
 
     private val showPasswordDisabledIcon: VectorDrawableCompat? = VectorDrawableCompat.create(
@@ -42,7 +42,7 @@ class AuthEditText(context: Context, attrs: AttributeSet?) :
         DrawableIds.ic_showpassword_disabled,
         context.theme
     )?.apply {
-        setTint(ConfigProvider.get(context).accentColor)
+        setTint(ConfigProvider.getColorScheme(context).accentThemeColor())
     }
 
     private var password: Boolean = false
@@ -145,7 +145,7 @@ class AuthEditText(context: Context, attrs: AttributeSet?) :
         // A tap on the end drawable goes to clearText.
         drawableClickListener = { clearText() }
 
-        setTextColor(ConfigProvider.get(context).accentColor)
+        setTextColor(ConfigProvider.getColorScheme(context).accentThemeColor())
     }
 
     /**

@@ -21,8 +21,8 @@ import app.theme.ConfigProvider
 class CircleToggleButton(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     private val fillPaint = Paint().apply {
-        val config = ConfigProvider.get(context)
-        color = config.fillColor
+        val config = ConfigProvider.getColorScheme(context)
+        color = config.primaryTint3ThemeColor()
         style = Paint.Style.FILL
         isAntiAlias = true
     }
@@ -45,8 +45,8 @@ class CircleToggleButton(context: Context, attrs: AttributeSet) : View(context, 
         ta.recycle()
 
         strokePaint.apply {
-            val config = ConfigProvider.get(context)
-            color = config.strokeColor
+            val config = ConfigProvider.getColorScheme(context)
+            color = config.accentThemeColor()
             style = Paint.Style.STROKE
             setStrokeWidth(this@CircleToggleButton.strokeWidth)
             isAntiAlias = true

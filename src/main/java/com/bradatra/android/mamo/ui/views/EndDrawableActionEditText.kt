@@ -57,7 +57,7 @@ open class EndDrawableActionEditText(context: Context, attrs: AttributeSet?) :
     init {
         typeface = FontManager.defaultTypeface
         setOnTouchListener { v, event -> handleTouch(v, event) }
-        supportBackgroundTintList = ColorStateList.valueOf(ConfigProvider.get(context).accentColor)
+        supportBackgroundTintList = ColorStateList.valueOf(ConfigProvider.getColorScheme(context).accentThemeColor())
     }
 
     companion object

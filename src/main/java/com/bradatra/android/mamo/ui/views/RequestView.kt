@@ -10,14 +10,14 @@ import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.common.extensions.errorCode
-import databinding.ViewRequestStatusBinding
+import app.databinding.ButtonSectionBaseBinding
 import app.data.ErrorMessageFormatter
-import localization.getLocalizedString
-import app.resources2.DrawableIds
+import app.localization.getStringByResourceId
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
-import viewextensions.setDrawableOrGone
-import viewextensions.setTextOrGone
+import app.text.setImageDrawableOrHide
+import app.text.setTextOrHide
 import app.text.setVisible
 
 /**
@@ -39,7 +39,7 @@ class RequestView @JvmOverloads constructor(
     /**
      * Inflated layout containing multiple view elements.
      */
-    private val binding: ViewRequestStatusBinding =
+    private val binding: ButtonSectionBaseBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_request_status, this, true)
 
     /**
@@ -51,7 +51,7 @@ class RequestView @JvmOverloads constructor(
      * This is the button from the inflated binding. Reassigning the property does not change which
      * button is in the layout.
      */
-    var errorActionButton: Button = binding.errorActionButton
+    var errorActionButton: Button = binding.button
 
     init {
         // Reads the root view of the inflated layout; the result is not used.
@@ -63,7 +63,7 @@ class RequestView @JvmOverloads constructor(
      */
     private fun hideAllViews() {
         binding.apply {
-            errorImageView.visibility = View.GONE
+            imageView.visibility = View.GONE
             // The content layout is null until setContentLayout is called, so it may be skipped
             // here.
             contentLayout?.visibility = View.GONE
@@ -86,15 +86,15 @@ class RequestView @JvmOverloads constructor(
         // Set texts.
         binding.descriptionText.text = title
         // A null message hides the message view instead of leaving stale text.
-        binding.errorMessageTv.setTextOrGone(message)
+        binding.titleText.setTextOrHide(message)
 
         // Set icon if provided.
-        binding.errorImageView.setDrawableOrGone(icon)
+        binding.imageView.setImageDrawableOrHide(icon)
 
         // Override text color if provided.
         overrideTextColor?.apply {
             binding.descriptionText.setTextColor(this)
-            binding.errorMessageTv.setTextColor(this)
+            binding.titleText.setTextColor(this)
         }
 
         // Show button.
@@ -120,9 +120,9 @@ class RequestView @JvmOverloads constructor(
 
         // The formatted message becomes the detail line. The title is always the general error
         // string.
-        val errorMessage = ErrorMessageFormatter.format(context, throwable)
+        val errorMessage = ErrorMessageFormatter.getErrorMessage(context, throwable)
 
-        showError(context.getLocalizedString(StringResourceIds.error_message_general), errorMessage, icon)
+        showError(context.getStringByResourceId(StringResourceIds.error_message_general), errorMessage, icon)
     }
 
     /**
@@ -183,6 +183,6 @@ class RequestView @JvmOverloads constructor(
     fun setMessage(message: String?) {
         // Changes only the message text. It leaves the visibility of the error, content and
         // loading views unchanged.
-        binding.errorMessageTv.setTextOrGone(message)
+        binding.titleText.setTextOrHide(message)
     }
 }

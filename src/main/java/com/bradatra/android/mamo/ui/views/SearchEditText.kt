@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import extensions.hideKeyboard
-import app.resources2.DrawableIds
-import theme.configProvider
+import app.text.hideSoftKeyboardFromView
+import app.theme.ConfigProvider
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 
 class SearchEditText @JvmOverloads constructor(
   context: Context,
@@ -28,34 +28,34 @@ class SearchEditText @JvmOverloads constructor(
     DrawableIds.ic_clear_text,
     context.theme
   )?.apply {
-    setTint(context.configProvider().textColor)
+    setTint(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
   }
   private val searchActiveIcon: VectorDrawableCompat? = VectorDrawableCompat.create(
     resources,
     DrawableIds.ic_search_active,
     context.theme
   )?.apply {
-    setTint(context.configProvider().textColor)
+    setTint(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
   }
   private val searchInactiveIcon: VectorDrawableCompat? = VectorDrawableCompat.create(
     resources,
     DrawableIds.ic_search_inactive,
     context.theme
   )?.apply {
-    setTint(context.configProvider().textColor)
+    setTint(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
   }
 
   init {
     // Tapping the end drawable clears the query
-    setDrawableClickListener {
+    drawableClickListener = {
       setText("")
     }
     setSearchIconActive(false)
     // Starts unfocused with the keyboard hidden, so the inactive search icon shows and there is no
     // clear icon.
     dismiss()
-    setHintTextColor(ColorStateList.valueOf(context.configProvider().hintColor))
-    setTextColor(context.configProvider().textColor)
+    setHintTextColor(ColorStateList.valueOf(ConfigProvider.getColorScheme(context).primaryTint2ThemeColor()))
+    setTextColor(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
   }
 
   fun hideClearIcon() {
@@ -63,7 +63,7 @@ class SearchEditText @JvmOverloads constructor(
   }
 
   fun dismiss() {
-    hideKeyboard()
+    hideSoftKeyboardFromView()
     clearFocus()
   }
 

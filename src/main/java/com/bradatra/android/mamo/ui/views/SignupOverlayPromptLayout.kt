@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.welcome.WelcomeActivity
 import app.theme.ConfigProvider
@@ -13,7 +13,7 @@ import app.databinding.IapOverlayBinding
 import app.font.FontManager
 import app.resources2.LayoutIds
 import app.localization.setLocalizedText
-import resources.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.res.values.StringResourceIds
 import app.text.setVisible
 
@@ -24,20 +24,20 @@ class SignupOverlayPromptLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
     init {
         // Passing true attaches the inflated views to this FrameLayout as its children.
-        val binding: IapOverlayBinding = BindingInflater.inflate(
+        val binding: IapOverlayBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             LayoutIds.layout_overlay_prompt,
             this,
             true
         )
 
-        binding.overlayLabelTv.typeface = FontManager.instance.getDefaultTypeface()
-        binding.overlayLabelTv.setLocalizedText(StringResourceIds.auth_prompt_label)
+        binding.messageText.typeface = FontManager.defaultTypeface
+        binding.messageText.setLocalizedText(StringResourceIds.auth_prompt_label)
 
-        binding.overlayActionButton.setLocalizedText(StringResourceIds.auth_prompt_action)
-        binding.overlayActionButton.typeface = FontManager.instance.getDefaultTypeface()
-        binding.overlayActionButton.setBackgroundResource(DrawableIds.btn_primary)
-        binding.overlayActionButton.setOnClickListener {
+        binding.actionButton.setLocalizedText(StringResourceIds.auth_prompt_action)
+        binding.actionButton.typeface = FontManager.defaultTypeface
+        binding.actionButton.setBackgroundResource(DrawableIds.btn_primary)
+        binding.actionButton.setOnClickListener {
             context.startActivity(Intent(context, WelcomeActivity::class.java))
         }
     }
@@ -47,15 +47,15 @@ class SignupOverlayPromptLayout @JvmOverloads constructor(
         // A null platforms, android or registerEnabled value counts as disabled, and signup also
         // needs at least one login method.
         val signupEnabled = ConfigProvider.getConfig(context).platforms?.android?.registerEnabled == true &&
-            (ConfigProvider.getFeaturesOrNull(context)?.loginMethods ?:
+            (ConfigProvider.getFeatures(context)?.loginMethods ?:
             ConfigProvider.getConfig(context).features.loginMethods)?.isNotEmpty() == true
         // The config's own loginMethods list is used only when getFeaturesOrNull returns null or
         // has null loginMethods. A null or empty list counts as disabled.
-        val loginEnabled = (ConfigProvider.getFeaturesOrNull(context)?.loginMethods ?:
+        val loginEnabled = (ConfigProvider.getFeatures(context)?.loginMethods ?:
         ConfigProvider.getConfig(context).features.loginMethods)?.isNotEmpty() == true
         // A stored session hides the prompt whatever the configuration says.
         setVisible(
-            SharedPreferencesHelper.instance.hasSession(context).not() &&
+            SharedPreferencesHelper.hasSession(context).not() &&
                 (signupEnabled || loginEnabled)
         )
     }

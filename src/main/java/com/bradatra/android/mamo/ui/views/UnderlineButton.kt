@@ -18,6 +18,6 @@ class UnderlineButton @JvmOverloads constructor(
   init {
     // OR-ing keeps the existing paint flags and adds the underline.
     paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
-    typeface = FontManager.instance.defaultTypeface
+    typeface = FontManager.defaultTypeface
   }
 }

@@ -26,8 +26,8 @@ open class MorphView @JvmOverloads constructor(
      */
     internal val morphQueue = MorphQueue()
 
-    internal val primaryColor by lazy { ConfigProvider.get(context).primaryColor() }
-    internal val secondaryColor by lazy { ConfigProvider.get(context).secondaryColor() }
+    internal val primaryColor by lazy { ConfigProvider.getColorScheme(context).primaryColor() }
+    internal val secondaryColor by lazy { ConfigProvider.getColorScheme(context).secondaryColor() }
 
     private val paint = Paint()
 
@@ -65,7 +65,7 @@ open class MorphView @JvmOverloads constructor(
         // Adding on the UI thread after earlier posted work keeps morphs in the order they were
         // posted; false means the post failed.
         return post {
-            morphQueue.add(morph)
+            morphQueue.enqueue(morph)
         }
     }
 

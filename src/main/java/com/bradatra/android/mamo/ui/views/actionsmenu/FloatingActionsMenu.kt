@@ -16,14 +16,14 @@ import app.text.doOnGlobalLayout
 import app.text.getChildViews
 import app.text.getDimensionPixels
 import app.text.isTouchInside
-import extensions.tintLayerDrawable
+import app.text.tintLayerDrawable
 import menu.MenuAnimator
 import app.menu.MenuItem2
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.StyleableIds
 import app.resources2.ViewIds
-import theme.configProvider
+import app.theme.ConfigProvider
 
 /**
  * The fab background is automatically tinted with the configured accent color.
@@ -63,7 +63,7 @@ class FloatingActionsMenu @JvmOverloads constructor(
             // The popup is added only after the holder's global layout, so anchorTo needs a parent
             // to use the parent offset.
             value?.doOnGlobalLayout {
-                it.addView(popup)
+                value.addView(popup)
             }
         }
 
@@ -115,11 +115,10 @@ class FloatingActionsMenu @JvmOverloads constructor(
 
     private fun createFabWithIcon(icon: Drawable) {
         val fabIconButton = ImageButton(context)
-        fabIconButton.background = tintLayerDrawable(
-            context = fabIconButton.context,
-            layerId = DrawableIds.fab_bg,
-            layerViewId = ViewIds.fabForeground,
-            color = fabIconButton.context.configProvider().accentColor
+        fabIconButton.background = fabIconButton.context.tintLayerDrawable(
+            drawableRes = DrawableIds.fab_bg,
+            layerId = ViewIds.fabForeground,
+            color = ConfigProvider.getColorScheme(fabIconButton.context).accentThemeColor()
         )
         val rotatingDrawable = RotatingDrawable(icon)
         fabIconButton.setImageDrawable(rotatingDrawable)

@@ -11,7 +11,7 @@ import app.text.doOnGlobalLayout
 import app.text.getChildViews
 import app.text.getDimensionPixels
 import app.text.getScreenLocation
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import menu.MenuAnimator
 import app.menu.MenuItem2
 import app.resources2.Dimens
@@ -31,14 +31,14 @@ class FloatingActionsMenuPopup(context: Context, val floatingActionsMenu: Floati
         get() = floatingActionsMenu.itemSize
 
     fun addItemView(item: MenuItem2) {
-        val binding = FloatingActionItemBinding.inflate(
+        val binding = FloatingActionItemBinding.inflateItem(
             LayoutInflater.from(context),
             this,
             true
         )
 
         val itemView = binding.root
-        binding.fabLabel.setText(StringResources.getStringByResourceId(itemView.context, item.titleRes))
+        binding.label.setText(itemView.context.getStringByResourceId(item.titleRes))
 
         val itemContainer =
             binding.container

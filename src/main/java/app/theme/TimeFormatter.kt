@@ -1,0 +1,80 @@
+package app.theme
+
+import com.bradatra.android.mamo.api.model.Broadcast
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Times of broadcasts and the clock, in the device's time zone and locale. Times are epoch
+ * seconds unless a parameter says millis.
+ */
+object TimeFormatter {
+
+    /**
+     * How far the broadcast has run now, in percent: 0 until its start, 100 from its stop.
+     */
+    fun getBroadcastProgress(broadcast: Broadcast): Int {
+        val now = System.currentTimeMillis() / 1000
+        return when {
+            now <= broadcast.start -> 0
+            now >= broadcast.stop -> 100
+            else -> ((now - broadcast.start) * 100 / (broadcast.stop - broadcast.start)).toInt()
+        }
+    }
+
+    fun daysToSeconds(days: Int): Long = TimeUnit.DAYS.toSeconds(days.toLong())
+
+    /**
+     * The start of the day given as "yyyy-MM-dd".
+     */
+    fun parseDateToSeconds(date: String): Long =
+        TimeUnit.MILLISECONDS.toSeconds(SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date)!!.time)
+
+    fun isSameDay(first: Calendar, second: Calendar): Boolean =
+        first.get(Calendar.YEAR) == second.get(Calendar.YEAR) &&
+            first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
+
+    /**
+     * Seconds since midnight today.
+     */
+    fun getCurrentSecondOfDay(): Long {
+        val calendar = Calendar.getInstance()
+        return calendar.get(Calendar.HOUR_OF_DAY) * 3600L + calendar.get(Calendar.MINUTE) * 60L +
+            calendar.get(Calendar.SECOND)
+    }
+
+    fun getWeekdayName(millis: Long): String =
+        SimpleDateFormat("EEEE", Locale.getDefault()).format(Date(millis))
+
+    fun getDayAndMonth(millis: Long): String =
+        SimpleDateFormat("d MMMM", Locale.getDefault()).format(Date(millis))
+
+    /**
+     * The time of day, e.g. "20:15".
+     */
+    fun formatTime(seconds: Long): String =
+        SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(TimeUnit.SECONDS.toMillis(seconds)))
+
+    fun formatBroadcastTime(seconds: Long): String = formatTime(seconds)
+
+    fun getBroadcastDateFormat(millis: Long): String =
+        DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(Date(millis))
+
+    /**
+     * A duration in hours and minutes through the given formats: hours and minutes, whole hours,
+     * or minutes alone.
+     */
+    fun formatDuration(seconds: Int, hoursMinutesFormat: String, hoursFormat: String, minutesFormat: String): String? {
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
+        return when {
+            hours > 0 && minutes > 0 -> String.format(hoursMinutesFormat, hours, minutes)
+            hours > 0 -> String.format(hoursFormat, hours)
+            else -> String.format(minutesFormat, minutes)
+        }
+    }
+}
