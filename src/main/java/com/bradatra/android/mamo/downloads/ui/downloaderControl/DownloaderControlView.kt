@@ -46,9 +46,9 @@ import ug.DownloadsTracker
 import xf.EnterPinDialog
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlPresenter
 
-import og.DownloadsLayoutIds
-import og.DownloadsMenuIds
-import og.DownloadsMenuResources
+import com.bradatra.android.mamo.R.id as DownloadsMenuIds
+import com.bradatra.android.mamo.R.layout as DownloadsLayoutIds
+import com.bradatra.android.mamo.R.menu as DownloadsMenuResources
 
 class DownloaderControlView @JvmOverloads constructor(
     context: Context,
