@@ -3,7 +3,7 @@ package app.ralnetix
 import android.content.Context
 import android.util.Log
 import app.api.AppLocale
-import app.extensions.orZero
+import app.util2.unboxOrZero
 import rx.schedulers.Schedulers
 import app.network.NetworkConnectivity
 import app.nielsen.NielsenSdkManager
@@ -134,7 +134,7 @@ object RalneTixTracker : KoinComponent {
             // An ad counts as complete when the 1-based adIndex equals the number of indexed
             // periods with its group id. A missing group counts as 0, so with no periods an ad is
             // never complete.
-            adIndex == periodsById[groupId]?.size.orZero()
+            adIndex == periodsById[groupId]?.size.unboxOrZero()
         } catch (e: Exception) {
             e.printStackTrace()
             false

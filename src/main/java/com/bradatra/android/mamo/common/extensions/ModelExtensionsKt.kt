@@ -57,7 +57,7 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import app.theme.ConfigProvider
 import app.theme.TimeFormatter
-import numbers.orZero
+import app.util2.unboxOrZero
 import kotlin.math.max
 import kotlin.reflect.KClass
 
@@ -107,7 +107,7 @@ internal fun ViewableInterface.VideoViewable.getWatchProgressPercent(): Int? {
     if (playable.watchOffset == 0) return null
     // Integer percent, rounded down and never below 0, but not capped at 100. For example, offset
     // 1500 and duration 6000 give 25, and an offset past the duration gives more than 100.
-    return max(playable.watchOffset.orZero() * 100 / playable.duration!!, 0)
+    return max(playable.watchOffset.unboxOrZero() * 100 / playable.duration!!, 0)
 }
 
 internal fun ViewableInterface.VideoViewable.getRemainingTimeLabel(context: Context): String? {
@@ -509,8 +509,8 @@ internal fun ViewableInterface.Show.getSeasonsCountLabel(context: Context): Stri
         list.isNullOrEmpty().not()
     }?.apply {
         seasonsCountLabel = context.getPluralByResourceId(PeriodStringRes.start_page_feature_show_seasons,
-            this.size.orZero(),
-            this.size.orZero())
+            this.size.unboxOrZero(),
+            this.size.unboxOrZero())
     }
     return seasonsCountLabel
 }
