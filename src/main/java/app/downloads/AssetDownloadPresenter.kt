@@ -8,6 +8,7 @@ import subscriptions.Subscription2
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.BradatraDownloadManagerCallback
 import com.bradatra.android.downloader.database.DownloadedAsset
+import com.bradatra.android.downloader.media.MediaQuality
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlView
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 
@@ -46,7 +47,7 @@ abstract class AssetDownloadPresenter(
     /**
      * Quality requests get no handling here unless a subclass overrides this.
      */
-    override fun onQualityRequest(assetId: String, localizedMessage: String?, pinBody: EntitlementPinBody?, qualities: List<*>) {
+    override fun onQualityRequest(assetId: String, localizedMessage: String?, pinBody: EntitlementPinBody?, qualities: List<MediaQuality>) {
     }
 
     fun removeDownloadedAsset(downloadAsset: DownloadedAsset) {
@@ -64,6 +65,6 @@ abstract class AssetDownloadPresenter(
         }
         downloadManager.deleteDownloadedAsset(assetId)
         // Skipped when the localized string database or its DAO is null.
-        DownloaderControlView.localizedStringDatabase?.localizedStringDao()?.deleteForAsset(assetId)
+        DownloaderControlView.localizedStringDatabase?.entitlementPinDao?.delete(assetId)
     }
 }

@@ -11,7 +11,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URLEncoder
 import app.text.AppLogger
-import ve.Logger
+import bradatra.sdk.Logger
 
 class DiskImageCache(
     private val context: Context
@@ -54,11 +54,11 @@ class DiskImageCache(
         }
     }
 
-    override fun deleteImage(imageUrl: String) {
+    override fun onStreamUrl(imageUrl: String) {
         imageFileFor(context, imageUrl)?.deleteOnExit()
     }
 
-    override fun cacheMovieImages(videoViewable: ViewableInterface.VideoViewable) {
+    override fun onVideoSelected(videoViewable: ViewableInterface.VideoViewable) {
         AppLogger.debug(this, "downloading images for movie: ${videoViewable.title}")
         val headerImage = videoViewable.headerImage
         // The poster is cached only when a header image exists. Episodes take the poster from
@@ -115,7 +115,7 @@ class DiskImageCache(
                 fileOutStream.flush()
                 fileOutStream.close()
             } catch (e: Exception) {
-                Logger.e("DownloadBitmapTask", e)
+                Logger.logException("DownloadBitmapTask", e)
             }
         }
     }

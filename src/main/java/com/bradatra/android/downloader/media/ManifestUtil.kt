@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.dash.DashUtil
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.Representation
 import com.bradatra.api.service.preflight.model.PreFlightResponse
+import bradatra.sdk.AppLocale
 import okhttp3.OkHttpClient
 import rx.Observable
 import java.io.IOException
@@ -132,7 +133,7 @@ object ManifestUtil {
         // A new OkHttp client is built on each call, and the manifest is loaded synchronously, so
         // this must run off the main thread.
         val httpClient = OkHttpClient.Builder().build()
-        val userAgent = ve.a_2.g()
+        val userAgent = AppLocale.getUserAgent()
         val datasourceFactory = OkHttpDataSource.Factory(httpClient).setUserAgent(userAgent)
         val dataSource = datasourceFactory.createDataSource()
         return DashUtil.loadManifest(
