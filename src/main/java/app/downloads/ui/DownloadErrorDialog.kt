@@ -9,7 +9,7 @@ import com.bradatra.android.downloader.error.OfflinePermissionException
 import com.bradatra.android.downloader.error.UnsupportedDrmException
 import com.bradatra.android.mamo.common.extensions.responseErrorCode
 import com.bradatra.api.base.request.ApiRequestException
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.network.NetworkConnectivity
 import app.res.values.StringResourceIds
 
@@ -59,7 +59,7 @@ class DownloadErrorDialog(
             is ApiRequestException -> {
                 // Only response code 546 gets its own message; every other API error uses the
                 // general one.
-                when (throwable.responseErrorCode()) {
+                when (throwable.responseErrorCode) {
                     // Error code returned when too many devices are registered
                     546 ->
                         DialogValues(
@@ -80,10 +80,9 @@ class DownloadErrorDialog(
         }
 
         AlertDialog.Builder(context)
-            .setTitle(StringResources.getStringByResourceId(context, values.errorTitleResId))
+            .setTitle(context.getStringByResourceId(values.errorTitleResId))
             .setNegativeButton(
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.downloads_error_dialog_close
                 ),
                 null
@@ -93,8 +92,7 @@ class DownloadErrorDialog(
                     // Retry appears only when the error is recoverable and the caller supplied
                     // onRetry; otherwise Close is the only button.
                     alertDialog.setPositiveButton(
-                        StringResources.getStringByResourceId(
-                            context,
+                        context.getStringByResourceId(
                             StringResourceIds.error_retry
                         )
                     ) { _, _ -> onRetry() }
@@ -102,7 +100,7 @@ class DownloadErrorDialog(
             .also { alertDialog ->
                 if (values.errorMessageResId != 0)
                     alertDialog.setMessage(
-                        StringResources.getStringByResourceId(context, values.errorMessageResId)
+                        context.getStringByResourceId(values.errorMessageResId)
                     )
             }
             .show()
