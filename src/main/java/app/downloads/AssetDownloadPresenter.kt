@@ -13,14 +13,9 @@ import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderContro
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 
 abstract class AssetDownloadPresenter(
-        private val downloadManager: BradatraDownloadManager,
+        val downloadManager: BradatraDownloadManager,
         val imageDownloader: ImageCache
 ) : BradatraDownloadManagerCallback, Subscription2 {
-
-    /**
-     * returns the current download manager
-     */
-    fun getDownloadManager() = downloadManager
 
     /**
      * Tearing down this subscription releases the download manager.

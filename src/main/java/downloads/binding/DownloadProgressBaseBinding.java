@@ -14,14 +14,14 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DownloadProgressBaseBinding extends ViewDataBinding {
 
     public final FrameLayout chartContainer;
-    public final PieChartProgressBar progressChart;
+    public final PieChartProgressBar downloadProgressChart;
     public final ImageView icon;
 
     public DownloadProgressBaseBinding(Object bindingComponent, View root, int localFieldCount,
                                        FrameLayout chartContainer, PieChartProgressBar progressChart, ImageView icon) {
         super(bindingComponent, root, localFieldCount);
         this.chartContainer = chartContainer;
-        this.progressChart = progressChart;
+        this.downloadProgressChart = progressChart;
         this.icon = icon;
     }
 }

@@ -1,15 +1,13 @@
 package com.bradatra.android.mamo.downloads.ui.downloaderControl
 
 import android.content.Context
-import config.provideFeatures
-import config.provideGlobalProperties
-import controls.Widgets
+import app.theme.ConfigProvider
 import app.downloads.AssetDownloadPresenter
 import entitlement.EntitlementPinModel
-import helpers.Clock
-import helpers.entitlementRequest
+import app.text.currentEpochSeconds
+import app.text.fetchEntitlement
 import app.imagecache.ImageCache
-import licensing.getLicenseDays
+import app.media.getLicenseDays
 import listeners.DownloadControlListener
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.database.DownloadedAsset
@@ -58,13 +56,32 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.extensions.findEpisodeByPlayableId
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
+import subscriptions.Subscription2
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import kotlin.reflect.KClass
 
-class DownloaderControlPresenter(
-    private val view: DownloaderControlViewContract,
+/**
+ * What the downloader control view asks of its presenter. onFinished starts it and unsubscribe
+ * releases it.
+ */
+interface DownloaderControlPresenter : Subscription2 {
+    val assetId: String
+
+    fun startDownload(context: Context, body: EntitlementPinBody?)
+
+    fun renewLicense(body: EntitlementPinBody?)
+
+    fun pauseDownload()
+
+    fun deleteDownload()
+
+    fun resetPinCode(userId: String)
+}
+
+class DownloaderControlPresenterImpl(
+    private val view: DownloaderControlView2,
     private val viewableId: String,
     private val playableId: String,
     private val dataManager: DataManager,
@@ -72,7 +89,7 @@ class DownloaderControlPresenter(
     imageDownloader: ImageCache,
     private val downloadControlListener: DownloadControlListener?,
     private val context: Context
-) : AssetDownloadPresenter(downloadManager, imageDownloader) , Widgets {
+) : AssetDownloadPresenter(downloadManager, imageDownloader) , DownloaderControlPresenter {
 
     private var resetPinSubscription: Subscription? = null
     private var downloadSubscription: Subscription? = null
@@ -84,7 +101,7 @@ class DownloaderControlPresenter(
     }
 
     private fun onViewableError(error: Throwable) {
-        view.showViewableError(error)
+        view.showDownloadFailure(error)
     }
 
     private fun onPinError(error: Throwable) {
@@ -100,8 +117,8 @@ class DownloaderControlPresenter(
         context: Context,
         property: Features.() -> T?
     ): CustomEntitlementFeature? {
-        val contextFeatures = provideFeatures(context)?.property()
-        val features = contextFeatures ?: provideGlobalProperties(context).features.property()
+        val contextFeatures = ConfigProvider.getFeatures(context)?.property()
+        val features = contextFeatures ?: ConfigProvider.getConfig(context).features.property()
         // This is a safe cast. Any feature value that is not a CustomEntitlementFeature becomes
         // null rather than throwing, so most branches of selectFeature can return null.
         return features as? CustomEntitlementFeature
@@ -144,7 +161,7 @@ class DownloaderControlPresenter(
             SearchResultDisplay::class -> featureFrom(context) { searchResultDisplay }
             SearchResultFilter::class -> featureFrom(context) { searchResultFilter }
             // The platform entry only comes from the global properties
-            Platform::class -> provideGlobalProperties(context).platforms?.android as? CustomEntitlementFeature
+            Platform::class -> ConfigProvider.getConfig(context).platforms?.android as? CustomEntitlementFeature
             CollectionTitle::class -> featureFrom(context) { collectionTitle }
             PaymentFeature::class -> featureFrom(context) { payment }
             Font::class -> featureFrom(context) { font }
@@ -155,8 +172,8 @@ class DownloaderControlPresenter(
         }
     }
 
-    override fun verifyEntitlement(body: EntitlementPinBody?) {
-        view.showLoading()
+    override fun renewLicense(body: EntitlementPinBody?) {
+        view.reloadDownloads()
         // Cancels any earlier request, so only the latest response reaches renewDrmLicense.
         downloadSubscription?.unsubscribe()
 
@@ -165,12 +182,12 @@ class DownloaderControlPresenter(
             // sent.
             if (!body.pinCode.isNullOrEmpty()) {
                 val isListAlreadySaved =
-                    playableId?.let { DownloaderControlView.localizedStringDatabase?.localizedStringDao()?.hasPinCode(it) }
+                    playableId?.let { DownloaderControlView.localizedStringDatabase?.entitlementPinDao?.exists(it) }
                 // hasPinCode may yield null when no database is available. Only an explicit true
                 // counts as saved, and anything else goes on to the insert.
                 if (isListAlreadySaved == true) {
-                    DownloaderControlView.localizedStringDatabase?.localizedStringDao()
-                        ?.updatePinCode(body.pinCode, playableId)
+                    DownloaderControlView.localizedStringDatabase?.entitlementPinDao
+                        ?.updatePin(body.pinCode, playableId)
                     // The early return skips the insert below, so each call sends exactly one
                     // entitlement request.
                     verifyEntitlementRequest(body)
@@ -179,7 +196,7 @@ class DownloaderControlPresenter(
 
                 val pinCodes: MutableList<EntitlementPinModel> = mutableListOf()
                 playableId?.let { EntitlementPinModel(body.pinCode, it) }?.let { pinCodes.add(it) }
-                DownloaderControlView.localizedStringDatabase?.localizedStringDao()?.insertPinCodes(pinCodes)
+                DownloaderControlView.localizedStringDatabase?.entitlementPinDao?.insertAll(pinCodes)
             }
         }
         verifyEntitlementRequest(body)
@@ -188,8 +205,7 @@ class DownloaderControlPresenter(
     private fun verifyEntitlementRequest(body: EntitlementPinBody?) {
         // The response token goes to renewDrmLicense. Any error goes to showDownloadError for this
         // playableId.
-        downloadSubscription = entitlementRequest(
-            dataManager.entitlementService,
+        downloadSubscription = dataManager.entitlementService.fetchEntitlement(
             selectFeature(CustomEntitlementFeature::class, context),
             playableId,
             body
@@ -208,7 +224,7 @@ class DownloaderControlPresenter(
     }
 
 
-    override fun onResume() {
+    override fun deleteDownload() {
         // While paused is true, onDownloadAddedToQueue and onDownloadStopped skip their status
         // updates.
         paused = true
@@ -219,7 +235,7 @@ class DownloaderControlPresenter(
         view.showCanStartDownload(true)
     }
 
-    override fun cancelDownload() {
+    override fun pauseDownload() {
         downloadManager.stopDownload(playableId)
         SharedPreferencesHelper.removeAssetId(context, playableId)
     }
@@ -241,15 +257,15 @@ class DownloaderControlPresenter(
                 }
             } else {
                 // Runs when the license has expired. Any state other than 4 or 3 falls back to
-                // onResume, which removes the asset and offers a fresh download.
+                // deleteDownload, which removes the asset and offers a fresh download.
                 when (asset.state) {
-                    4 -> view.showDownloadQueued()
-                    3 -> view.showDownloadRemoved()
-                    else -> onResume()
+                    4 -> view.showQueued(false)
+                    3 -> view.showLicenseRenewed()
+                    else -> deleteDownload()
                 }
             }
         } else {
-            view.showNotDownloaded()
+            view.showCanStartDownload(false)
         }
     }
 
@@ -261,14 +277,14 @@ class DownloaderControlPresenter(
         if (body != null) {
             if (!body.pinCode.isNullOrEmpty()) {
                 val isListAlreadySaved =
-                    playableId?.let { DownloaderControlView.localizedStringDatabase?.localizedStringDao()?.hasPinCode(it) }
+                    playableId?.let { DownloaderControlView.localizedStringDatabase?.entitlementPinDao?.exists(it) }
                 if (isListAlreadySaved == true) {
-                    DownloaderControlView.localizedStringDatabase?.localizedStringDao()
-                        ?.updatePinCode(body.pinCode, playableId)
+                    DownloaderControlView.localizedStringDatabase?.entitlementPinDao
+                        ?.updatePin(body.pinCode, playableId)
                 } else {
                     val pinCodes: MutableList<EntitlementPinModel> = mutableListOf()
                     playableId?.let { EntitlementPinModel(body.pinCode, it) }?.let { pinCodes.add(it) }
-                    DownloaderControlView.localizedStringDatabase?.localizedStringDao()?.insertPinCodes(pinCodes)
+                    DownloaderControlView.localizedStringDatabase?.entitlementPinDao?.insertAll(pinCodes)
                 }
             }
         }
@@ -278,7 +294,7 @@ class DownloaderControlPresenter(
             // the quality and network checks.
             when (downloadedAsset.state) {
                 0,
-                1 -> return view.showDownloadInProgress()
+                1 -> return view.showDownloadRemoved()
                 3 -> return checkLicenseAndVerify(
                     context,
                     downloadedAsset,
@@ -297,7 +313,7 @@ class DownloaderControlPresenter(
         } else if (!view.canDownloadOverCurrentNetwork) {
             view.showError(NetworkConnectionException())
         } else {
-            view.showLoading()
+            view.reloadDownloads()
             // An existing asset is resumed without loading the viewable. A new download first
             // fetches the viewable, because startOrResumeDownload throws when none is loaded.
             if (downloadedAsset != null) {
@@ -320,7 +336,7 @@ class DownloaderControlPresenter(
         }
     }
 
-    override fun getPlayableId() = playableId
+    override val assetId get() = playableId
 
     private fun checkLicenseAndVerify(
         context: Context,
@@ -330,17 +346,17 @@ class DownloaderControlPresenter(
         if (isLicenseValid(asset.licenseExpiration)) {
             // A download with a still-valid license only offers its options. An expired one needs
             // a new entitlement before its license can be renewed.
-            view.showDownloadedOptions()
+            view.showDownloadInProgress()
         } else {
-            verifyEntitlement(body)
+            renewLicense(body)
         }
     }
 
     private fun isLicenseValid(epochSeconds: Long) =
-        Clock.currentEpochSeconds() < epochSeconds
+        currentEpochSeconds() < epochSeconds
 
     private fun renewDrmLicense(token: String) {
-        val licenseRenewalCallback: LicenseRenewalCallback = object : LicenseRenewalCallback() {
+        val licenseRenewalCallback: LicenseRenewalCallback = object : LicenseRenewalCallback {
             override fun onLicenseRenewalSuccess(assetId: String, licenseExpiration: Long) {
                 view.updateDownloadStatus(3, 100, true)
             }
@@ -456,7 +472,7 @@ class DownloaderControlPresenter(
                     )
                 )
                 // The asset id is recorded only after the start call. onDownloadComplete,
-                // onDownloadFailed, onDownloadStopped, cancelDownload and renewDrmLicense remove
+                // onDownloadFailed, onDownloadStopped, pauseDownload and renewDrmLicense remove
                 // it again.
                 SharedPreferencesHelper.addAssetId(context, playableId)
             } else {
@@ -519,7 +535,7 @@ class DownloaderControlPresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { view.showPinCodeResetSuccess() }
+                { view.showLoading() }
             ) { value -> onResetPinError(value) }
     }
 

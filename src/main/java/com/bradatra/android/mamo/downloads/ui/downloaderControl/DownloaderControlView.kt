@@ -30,21 +30,20 @@ import downloads.binding.DownloadProgressBaseBinding
 import app.res.values.StringResourceIds
 import app.localization.getStringByResourceId
 import app.imagecache.DiskImageCache
-import app.text.formatMessage
+import app.text.fromHtmlText
 import app.text.setVisible
-import app.text.showDialog
-import app.text.showMessage
+import app.text.showRetryDialog
+import app.text.showErrorDialog
 import app.downloads.ui.DownloadErrorDialog
 
-import ak.PinRequiredException
-import ah.loadDownloadQuality
-import ah.saveDownloadQuality
+import api.entitlement.EntitlementErrorException
+import app.download.getDownloadQuality
+import app.download.setDownloadQuality
 import app.data.ErrorClassifier
 import app.data.ErrorMessageFormatter
-import te.log
-import ug.DownloadsTracker
-import xf.EnterPinDialog
-import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlPresenter
+import app.text.logDebug
+import downloadcontrol.DownloaderControlScreen
+import ui.parentalcontrol.dialog.PinCodeDialog
 
 import com.bradatra.android.mamo.R.id as DownloadsMenuIds
 import com.bradatra.android.mamo.R.layout as DownloadsLayoutIds
@@ -55,7 +54,7 @@ class DownloaderControlView @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle),
-    DownloaderControlViewContract,
+    DownloaderControlView2,
     View.OnClickListener {
 
     private var presenter: DownloaderControlPresenter? = null
@@ -105,17 +104,17 @@ class DownloaderControlView @JvmOverloads constructor(
             dataManager,
             BradatraDownloadManager(context, true),
             DiskImageCache(context),
-            DownloadsTracker,
+            DownloaderControlScreen.INSTANCE,
             context
         ).apply {
-            start()
+            onFinished()
         }
         this.openDownloadsList = openDownloadsList
         this.stateListener = stateListener
         this.progressListener = progressListener
     }
 
-    override fun getDownloadQuality() = SharedPreferencesHelper.loadDownloadQuality(context)
+    override fun getDownloadQuality() = SharedPreferencesHelper.getDownloadQuality(context)
 
     override fun reloadDownloads() {
         binding.downloadProgressChart.cancel()
@@ -146,7 +145,7 @@ class DownloaderControlView @JvmOverloads constructor(
 
             else -> DownloadErrorDialog(
                 context = context,
-                downloadButtonClickListener = { presenter?.renewLicense(null) }
+                onRetry = { presenter?.renewLicense(null) }
             ).showErrorDialog(error)
         }
 
@@ -158,16 +157,14 @@ class DownloaderControlView @JvmOverloads constructor(
         // An IllegalStateException from formatting or showing the dialog drops back to a plain
         // message saying the asset is not supported, with no retry action.
         try {
-            var message = ErrorMessageFormatter.format(context, throwable)
-            showDialog(
-                context,
+            var message = ErrorMessageFormatter.getErrorMessage(context, throwable)
+            context.showRetryDialog(
                 context.getStringByResourceId(StringResourceIds.downloads_error_title_general),
                 message,
                 { presenter?.startDownload(context, null) },
             ) {}
         } catch (e: IllegalStateException) {
-            showMessage(
-                context,
+            context.showErrorDialog(
                 context.getStringByResourceId(StringResourceIds.downloads_error_title_general),
                 context.getStringByResourceId(StringResourceIds.downloads_error_message_not_supported_asset)
             )
@@ -221,7 +218,7 @@ class DownloaderControlView @JvmOverloads constructor(
                 stateListener?.invoke(context.getStringByResourceId(StringResourceIds.downloads_state_no_network))
             }
 
-            is PinRequiredException -> {
+            is EntitlementErrorException -> {
                 // The value of this branch is discarded by also; only the branches with side
                 // effects matter here.
                 when (ErrorClassifier.classify(throwable)) {
@@ -256,15 +253,14 @@ class DownloaderControlView @JvmOverloads constructor(
 
                 else -> DownloadErrorDialog(
                     context = context,
-                    downloadButtonClickListener = { presenter?.startDownload(context, null) }
+                    onRetry = { presenter?.startDownload(context, null) }
                 ).showErrorDialog(throwable)
             }
 
         }
     }
 
-    override val canDownloadOverCurrentNetwork: Boolean
-        get() = NetworkUtil.canDownloadOverCurrentNetwork(context)
+    override fun getCanDownloadOverCurrentNetwork() = NetworkUtil.canDownloadOverCurrentNetwork(context)
 
     /**
      * fileSize is passed as a format argument of the renew-download text, and the chart is then
@@ -293,9 +289,9 @@ class DownloaderControlView @JvmOverloads constructor(
         progress: Int,
         animate: Boolean
     ) {
-        log("updateDownloadStatus: state: $state progress: $progress")
+        logDebug("updateDownloadStatus: state: $state progress: $progress")
         val stateText: String
-        log("statez: $state")
+        logDebug("statez: $state")
         // The state codes handled are 3 complete, -1 failed, 0 preparing, 1 downloading and 4
         // queued. Any other code is treated as resumable and resets the chart to zero.
         when (state) {
@@ -362,13 +358,13 @@ class DownloaderControlView @JvmOverloads constructor(
     }
 
     fun showPinDialog(pinEnabled: Boolean, onPinEntered:  ((String) -> Unit)) {
-        EnterPinDialog(
+        PinCodeDialog(
             context,
             context.getStringByResourceId(StringResourceIds.enter_pin_code_download),
             pinEnabled,
             onPinEntered,
             { showResetPinDialog() },
-            onCancel = { showCanStartDownload(true) }
+            onDismiss = { showCanStartDownload(true) }
         ).show()
     }
 
@@ -385,7 +381,7 @@ class DownloaderControlView @JvmOverloads constructor(
                         context.getStringByResourceId(
                             StringResourceIds.reset_pin_code_confirm,
                             email
-                        ).formatMessage()
+                        ).fromHtmlText()
                     )
                     .setNegativeButton(
                         context.getStringByResourceId(StringResourceIds.reset_pin_code_cancel),
@@ -442,25 +438,25 @@ class DownloaderControlView @JvmOverloads constructor(
     private fun handleMenuItem(item: MenuItem) =
         when (item.itemId) {
             DownloadsMenuIds.downloadsControlViewMenuRenewLicense -> {
-                presenter?.assetId?.let { DownloadsTracker.trackRenewLicense(it) }
+                presenter?.assetId?.let { DownloaderControlScreen.INSTANCE.trackRenewLicense(it) }
                 presenter?.renewLicense(null)
                 true
             }
 
             DownloadsMenuIds.downloadsControlViewMenuPause -> {
-                presenter?.assetId?.let { DownloadsTracker.trackPause(it) }
+                presenter?.assetId?.let { DownloaderControlScreen.INSTANCE.trackPause(it) }
                 presenter?.pauseDownload()
                 true
             }
 
             DownloadsMenuIds.downloadsControlViewMenuDelete -> {
-                presenter?.assetId?.let { DownloadsTracker.trackDelete(it) }
+                presenter?.assetId?.let { DownloaderControlScreen.INSTANCE.trackDelete(it) }
                 presenter?.deleteDownload()
                 true
             }
 
             DownloadsMenuIds.downloadsControlViewMenuGoToDownloads -> {
-                DownloadsTracker.trackGoToDownloads()
+                DownloaderControlScreen.INSTANCE.openDownloadList()
                 openDownloadsList?.invoke()
                 true
             }
@@ -503,7 +499,7 @@ class DownloaderControlView @JvmOverloads constructor(
     private fun onQualityDownloadConfirmed(dialogInterface: DialogInterface, i: Int) {
         // The quality is saved before startDownload so the presenter reads the new value through
         // getDownloadQuality.
-        SharedPreferencesHelper.saveDownloadQuality(context, 2)
+        SharedPreferencesHelper.setDownloadQuality(context, 2)
         presenter?.startDownload(context, null)
         dialogInterface.dismiss()
     }
@@ -517,7 +513,7 @@ class DownloaderControlView @JvmOverloads constructor(
      * initialize was never called.
      */
     override fun onDetachedFromWindow() {
-        log("onDetachedFromWindow")
+        logDebug("onDetachedFromWindow")
         presenter?.unsubscribe()
         super.onDetachedFromWindow()
     }

@@ -72,7 +72,7 @@ public interface DownloaderControlView2 {
 
   void showLoading();
 
-  void showNoNetwork();
+  void showLicenseRenewed();
 
   void showQueued(boolean value);
 
