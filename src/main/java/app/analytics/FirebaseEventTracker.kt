@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.tracking.events.PlayerEvents
 import com.bradatra.android.tracking.events.UserEvents
 import com.bradatra.api.utils.Extra
-import app.device.DeviceIdProvider
+import bradatra.sdk.DeviceIdProvider
 import bradatra.sdk.DeviceInfo
 import bradatra.sdk.PackageInfoUtils
 import java.util.concurrent.TimeUnit
@@ -299,7 +299,7 @@ internal class FirebaseEventTracker(
         val networkInfo = connectivityManager.activeNetworkInfo
         // With no active network, this reports "disconnected". Otherwise it reports the lowercased
         // type name, such as "wifi".
-        return networkInfo?.typeName?.toLowerCase() ?: "disconnected"
+        return networkInfo?.typeName?.lowercase() ?: "disconnected"
     }
 
     private fun getOrientation(): String {

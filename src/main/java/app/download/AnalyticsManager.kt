@@ -23,11 +23,11 @@ object AnalyticsManager {
      */
     fun createDataManager(context: Context): DataManager {
         val playbackService = PlaybackServiceImpl(context)
-        val metadataService = DownloadAwareMetadataService(QueryService.getInstance(), context)
+        val metadataService = DownloadAwareMetadataService(QueryService.instance, context)
         val dataManager =
             MamoDataManager(
                 { AppLocale.getRestServices() },
-                QueryService.getInstance(),
+                QueryService.instance,
                 playbackService,
                 metadataService,
             )
@@ -52,9 +52,9 @@ object AnalyticsManager {
                 // becomes 0.
                 offlineMedia =
                     OfflineMedia(
-                        mpdUri = downloadedAsset.mpdUri,
-                        licenseUri = downloadedAsset.licenseUri,
-                        mediaQualityId = downloadedAsset.mediaQualityId,
+                        mediaPath = downloadedAsset.mpdUri,
+                        licensePath = downloadedAsset.licenseUri,
+                        videoRepresentationIndex = downloadedAsset.mediaQualityId,
                         enhancedDRM = if (downloadedAsset.enhancedDRM) 1 else 0,
                     )
             }

@@ -1,6 +1,6 @@
 package app.media
 
-import app.text.AppInfo
+import app.text.currentEpochSeconds
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.internal.MamoGsonFactory
 import com.bradatra.android.mamo.api.model.ViewableInterface
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 val DownloadedAsset.licenseDays: Long
     get() {
         val licenseExpirationSeconds = licenseExpiration
-        val currentTimeSeconds = AppInfo.currentTimeSeconds()
+        val currentTimeSeconds = currentEpochSeconds()
 
         val licenseDistanceSeconds = licenseExpirationSeconds - currentTimeSeconds
         val licenseDistanceDays = TimeUnit.SECONDS.toDays(licenseDistanceSeconds)
@@ -25,7 +25,7 @@ val DownloadedAsset.licenseDays: Long
 val DownloadedAsset.movie: ViewableInterface.VideoViewable.Movie?
     get() = try {
         // A p_2 failure gives null instead of throwing, so callers can try another metadata type.
-        MamoGsonFactory.getExcludingGson()
+        MamoGsonFactory.excludingGson
                 .fromJson(serializedMetadata, ViewableInterface.VideoViewable.Movie::class.java)
     } catch (exception: JsonSyntaxException) {
         exception.printStackTrace()
@@ -34,7 +34,7 @@ val DownloadedAsset.movie: ViewableInterface.VideoViewable.Movie?
 
 val DownloadedAsset.program: ViewableInterface.VideoViewable.Program?
     get() = try {
-        MamoGsonFactory.getExcludingGson()
+        MamoGsonFactory.excludingGson
                 .fromJson(serializedMetadata, ViewableInterface.VideoViewable.Program::class.java)
     } catch (exception: JsonSyntaxException) {
         exception.printStackTrace()
@@ -45,5 +45,5 @@ val DownloadedAsset.program: ViewableInterface.VideoViewable.Program?
  * This has no catch, so unlike movie and program, a p_2 failure propagates to the caller.
  */
 val DownloadedAsset.show: ViewableInterface.Show
-    get() = MamoGsonFactory.getExcludingGson()
+    get() = MamoGsonFactory.excludingGson
             .fromJson(serializedMetadata, ViewableInterface.Show::class.java)

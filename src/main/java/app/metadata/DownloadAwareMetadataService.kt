@@ -45,7 +45,7 @@ class DownloadAwareMetadataService(
         native: Boolean,
         first: Int?,
         after: String?
-    ): Observable<*> = if (native) {
+    ): Observable<BlockConnection> = if (native) {
         // zip emits only when both sides emit, so if the downloads source completes empty (no
         // asset list), the start page completes without an item.
         Observable.zip(
@@ -75,7 +75,7 @@ class DownloadAwareMetadataService(
      * This id never reaches the server; it matches the id that buildCollection gives the downloads
      * block.
      */
-    override fun getCollection(bradatraId: String, includeDownloads: Boolean?, first: Int?, after: String?): Observable<*> =
+    override fun getCollection(bradatraId: String, includeDownloads: Boolean?, first: Int?, after: String?): Observable<BlockInterface.CollectionBlockInterface> =
         when (bradatraId) {
             "downloads" -> downloadsSource.getAllDownloads()
             else -> queryService.getCollection(bradatraId, includeDownloads, first, after)

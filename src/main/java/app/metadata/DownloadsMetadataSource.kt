@@ -9,18 +9,17 @@ import com.bradatra.android.mamo.api.model.PageInfo
 import com.bradatra.android.mamo.api.model.ViewableConnection
 import com.bradatra.android.mamo.api.model.ViewableEdge
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import java.util.Locale
-import app.media.toMovie
-import app.media.toProgram
-import app.media.toShow
+import app.media.movie
+import app.media.program
+import app.media.show
 import rx.Observable
-import app.localization.StringUtils
-import wp.SchedulerProvider
+import app.localization.getStringByResourceId
+import rx.schedulers.Schedulers
 
 class DownloadsMetadataSource(context: Context) {
 
     private val sectionTitle: String =
-        StringUtils.getString(context, R.string.downloads_section_title)
+        context.getStringByResourceId(R.string.downloads_section_title)
 
     private val downloadManager: BradatraDownloadManager =
         BradatraDownloadManager(context, true)
@@ -30,19 +29,19 @@ class DownloadsMetadataSource(context: Context) {
      * when the id is not downloaded or there is no asset list.
      */
     fun getDownloadedViewable(viewableId: String): Observable<ViewableInterface> =
-        downloadManager.allDownloadedAssets?.toViewables()
+        downloadManager.getAllDownloadedAssets()?.toViewables()
             ?.find { it.bradatraId == viewableId }
             ?.let { viewable -> Observable.fromCallable { viewable } }
-            ?.subscribeOn(SchedulerProvider.background())
+            ?.subscribeOn(Schedulers.io())
             ?: Observable.empty()
 
     fun getAllDownloads(): Observable<BlockInterface.CollectionBlockInterface> {
         // The asset list is read when this is called; conversion runs later, on the background
         // scheduler.
-        val assets = downloadManager.allDownloadedAssets ?: return Observable.empty()
+        val assets = downloadManager.getAllDownloadedAssets() ?: return Observable.empty()
         return Observable.fromCallable { assets.toList().toViewables() }
             .map { it.toCollectionBlock() }
-            .subscribeOn(SchedulerProvider.background())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun List<ViewableInterface>.toCollectionBlock() =
@@ -58,23 +57,23 @@ class DownloadsMetadataSource(context: Context) {
                 asset.typeName.isNullOrEmpty() ->
                     when {
                         asset.serializedMetadata.isNullOrEmpty() ->
-                            asset.toMovie()
+                            asset.movie
 
-                        asset.serializedMetadata.toLowerCase(Locale.ROOT).contains("\"__typename\":\"show\"") ->
-                            asset.toShow()
+                        asset.serializedMetadata.lowercase().contains("\"__typename\":\"show\"") ->
+                            asset.show
 
-                        asset.serializedMetadata.toLowerCase(Locale.ROOT).contains("\"__typename\":\"movie\"") ->
-                            asset.toMovie()
+                        asset.serializedMetadata.lowercase().contains("\"__typename\":\"movie\"") ->
+                            asset.movie
 
-                        else -> asset.toProgram()
+                        else -> asset.program
                     }
 
                 else ->
-                    when (asset.typeName.toLowerCase(Locale.ROOT)) {
-                        "show" -> asset.toShow()
-                        "movie" -> asset.toMovie()
-                        "program" -> asset.toProgram()
-                        else -> asset.toMovie()
+                    when (asset.typeName.lowercase()) {
+                        "show" -> asset.show
+                        "movie" -> asset.movie
+                        "program" -> asset.program
+                        else -> asset.movie
                     }
             }
         }.filterNotNull()
@@ -88,7 +87,7 @@ class DownloadsMetadataSource(context: Context) {
             "",
             "downloads",
             sectionTitle,
-            collection = ViewableConnection(
+            viewables = ViewableConnection(
                 PageInfo(),
                 downloads
                     .distinctBy { it.bradatraId }

@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * Static copies of R.drawable ids; the fields are not final.
  */
@@ -10,4 +12,6 @@ public abstract class DrawableResIds {
 	public static int ic_arrow_back_light = R.drawable.ic_arrow_back_light;
 
 	public static int ic_close_light = R.drawable.ic_close_light;
+
+	public static int ic_notification_placeholder = R.drawable.ic_notification_placeholder;
 }

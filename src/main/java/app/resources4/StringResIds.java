@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * String resource ids copied from R.string into static fields that are not final. Each field takes
  * the value R holds when this class is first initialized. A later assignment changes what every

@@ -7,10 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Build
-import app.localization.StringResources
-import app.media.getMovie
-import app.media.getProgram
-import app.media.getShow
+import app.localization.getStringByResourceId
+import app.media.movie
+import app.media.program
+import app.media.show
 import app.res.values.StringResourceIds
 import app.resources4.StringResIds
 import app.text.AppLogger
@@ -25,11 +25,11 @@ import com.bradatra.android.downloader.service.DownloaderService
 import com.bradatra.android.mamo.api.internal.MamoGsonFactory
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import drawables.DrawableResIds
+import app.resources4.DrawableResIds
 import androidx.core.app.NotificationCompat
 
 class DownloadNotificationPresenter constructor(private val pendingIntentPresenter: NotificationPresenter.PendingIntentPresenter?) : NotificationPresenter {
-    private val gson: Gson = MamoGsonFactory.getExcludingGson()
+    private val gson: Gson = MamoGsonFactory.excludingGson
     private lateinit var builder: NotificationCompat.Builder
     private var lastState: Int? = null
 
@@ -47,15 +47,15 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
     private fun getStatusText(status: Int, progress: Int, context: Context, assetId: String): String? {
         // Any status outside the list above produces an empty text.
         return when (status) {
-            1 -> StringResources.getStringByResourceId(context, StringResIds.downloader_download_progress, progress)
-            0 -> StringResources.getStringByResourceId(context, StringResIds.downloader_download_preparing)
+            1 -> context.getStringByResourceId(StringResIds.downloader_download_progress, progress)
+            0 -> context.getStringByResourceId(StringResIds.downloader_download_preparing)
             3 -> {
                 // Every call with status 3 also removes the asset id from SharedPreferencesHelper.
                 SharedPreferencesHelper.removeAssetId(context, assetId)
-                StringResources.getStringByResourceId(context, StringResIds.downloader_download_complete)
+                context.getStringByResourceId(StringResIds.downloader_download_complete)
             }
-            -1 -> StringResources.getStringByResourceId(context, StringResIds.downloader_download_failed)
-            2 -> StringResources.getStringByResourceId(context, StringResourceIds.download_notification_download_paused)
+            -1 -> context.getStringByResourceId(StringResIds.downloader_download_failed)
+            2 -> context.getStringByResourceId(StringResourceIds.download_notification_download_paused)
             else -> ""
         }
     }
@@ -70,20 +70,20 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
         // builder before line 122 uses it.
         if (lastState == null || lastState != status) {
             builder = NotificationCompat.Builder(context, "Downloader")
-                    .B(StringResources.getStringByResourceId(context, StringResourceIds.download_started))
+                    .setTicker(context.getStringByResourceId(StringResourceIds.download_started))
                     .setSmallIcon(DrawableResIds.ic_notification_placeholder)
-                    .u(true)
-                    .f(true)
-                    .setColor(ConfigProvider.of(context).getColor())
+                    .setOngoing(true)
+                    .setAutoCancel(true)
+                    .setColor(ConfigProvider.getColorScheme(context).primaryColor())
 
             // Status 3 and unknown statuses get no action button.
             when (status) {
                 1, 0 -> {
-                    val pauseAction = StringResources.getStringByResourceId(context, StringResourceIds.download_notification_action_pause)
+                    val pauseAction = context.getStringByResourceId(StringResourceIds.download_notification_action_pause)
                     builder.addAction(0, pauseAction, createServicePendingIntent("action.foreground.pause", wrappedDownloadedAsset.assetId, context))
                 }
                 2, -1 -> {
-                    val resumeAction = StringResources.getStringByResourceId(context, StringResourceIds.download_notification_action_resume)
+                    val resumeAction = context.getStringByResourceId(StringResourceIds.download_notification_action_resume)
                     builder.addAction(0, resumeAction, createServicePendingIntent("action.foreground.resume", wrappedDownloadedAsset.assetId, context))
                 }
             }
@@ -94,11 +94,11 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
 
         if (assetMetadata != null) {
             // Lookup order is movie, then program, then show. The first non-null result wins.
-            var viewable: ViewableInterface? = asset.getMovie()
+            var viewable: ViewableInterface? = asset.movie
             if (viewable == null) {
-                viewable = asset.getProgram()
+                viewable = asset.program
                 if (viewable == null) {
-                    viewable = asset.getShow()
+                    viewable = asset.show
                 }
             }
 
@@ -134,12 +134,7 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
 
 
     inner class CallbackTarget(private val callback: (Bitmap) -> Unit) : SimpleTarget<Bitmap>() {
-        override fun k(resource: Any?, transition: Transition?) {
-            // The unchecked cast throws if the resource is not a Bitmap.
-            onResourceReady(resource as Bitmap, transition)
-        }
-
-        fun onResourceReady(resource: Bitmap, transition: Transition?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             callback.invoke(resource)
         }
     }

@@ -1,7 +1,6 @@
 package app.settings.menu
 
 import android.content.Context
-import app.analytics.FirebaseEventTracker
 import app.network.NetworkConnectivity
 import app.resources2.TabConfig
 import com.bradatra.android.mamo.api.model.Ads
@@ -54,7 +53,6 @@ import app.theme.ConfigProvider.getCachedFeatures
 import social.FacebookAvailability
 import app.account.FacebookLoginProvider
 import app.account.GoogleLoginProvider
-import telemetry.SilentEvent
 import kotlin.reflect.KClass
 
 /**
@@ -192,23 +190,6 @@ fun SocialLogin.getLoginProviders() = providers.mapNotNull {
         else -> null
     }
 }
-
-/**
- * Unknown analytics provider names are dropped; duplicates create one tracker per entry.
- */
-fun Analytics.getAnalyticsProviders(context: Context) =
-    providers.mapNotNull {
-        when (it) {
-            "firebase" -> {
-                // Firebase gets the application context so the tracker does not hold an Activity,
-                // while SilentEvent receives the context as passed.
-                FirebaseEventTracker(context.applicationContext)
-            }
-
-            "telemetry" -> SilentEvent(context)
-            else -> null
-        }
-    }
 
 fun TabItem.getTabFragment(): RootView {
     return TabConfig.getRootView(this)

@@ -1,6 +1,5 @@
 package com.bradatra.android.downloader
 
-import ak.Database
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -22,6 +21,8 @@ import com.bradatra.android.downloader.service.DownloaderServiceHelper
 import com.bradatra.android.downloader.util.FileUtils
 import com.bradatra.android.downloader.util.LicenseRenewalCallback
 import com.bradatra.android.downloader.util.NetworkUtil
+import api.entitlement.EntitlementRepository
+import bradatra.sdk.EventBus
 import com.bradatra.api.base.request.ApiRequestException
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.preflight.model.PreFlightResponse
@@ -31,7 +32,6 @@ import kotlin.Pair
 import retrofit2.Response
 import rx.Observable
 import rx.Subscription
-import ve.PlayerFactory
 import rx.schedulers.Schedulers
 
 /**
@@ -51,7 +51,7 @@ class BradatraDownloadManager(
         this.callback = callback
         // The manager instance is the registration key, so release must unregister with the same
         // instance.
-        PlayerFactory.register(DownloadEvent::class.java, this) { event -> onDownloadEvent(event) }
+        EventBus.subscribe(DownloadEvent::class.java, this) { event -> onDownloadEvent(event as DownloadEvent) }
         openDatabase()
     }
 
@@ -60,7 +60,7 @@ class BradatraDownloadManager(
 
         // Unregistered before the database is closed so no event arrives after the session is
         // gone.
-        PlayerFactory.unregisterCallback(this)
+        EventBus.unregister(this)
 
         downloadDatabaseHelper?.closeSession()
         downloadDatabaseHelper = null
@@ -391,7 +391,7 @@ class BradatraDownloadManager(
     ) {
         // Renewal writes into the same subscription field that authentication uses, so a later
         // download call or stopDownload cancels a renewal in progress.
-        subscription = Database.authenticate(assetID, entitlement, context)
+        subscription = EntitlementRepository.performPreFlightCheckForContext(assetID, entitlement, context)
                 .flatMap { response ->
                     val preFlightResponse = response.body()
 
@@ -658,7 +658,7 @@ class BradatraDownloadManager(
         // one, so its onResult and error handler never run.
         subscription?.unsubscribe()
 
-        subscription = Database.authenticate(assetId, entitlement, context)
+        subscription = EntitlementRepository.performPreFlightCheckForContext(assetId, entitlement, context)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -676,7 +676,7 @@ class BradatraDownloadManager(
         // renewal, so starting one cancels any other in flight.
         subscription?.unsubscribe()
 
-        subscription = Database.authenticateWithPin(
+        subscription = EntitlementRepository.fetchEntitlementForContext(
             assetId,
             context,
             body

@@ -13,7 +13,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig downloadedAssetDaoConfig;
     private final DownloadedAssetDao downloadedAssetDao;
 
-    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao>, DaoConfig> daoConfigMap) {
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // The shared config is cloned so each session gets its own identity scope.

@@ -18,7 +18,7 @@ import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionEventListener
 import androidx.media3.exoplayer.drm.OfflineLicenseHelper
-import app.util2.ErrorNotifier
+import app.util2.logDebug
 import bradatra.sdk.AppLocale
 
 class DrmLicenseDownloader(
@@ -100,8 +100,7 @@ class DrmLicenseDownloader(
     }
 
     private fun saveKeys(keySetId: ByteArray, path: String) {
-        ErrorNotifier.debug(
-            this,
+        logDebug(
             "saveKeys, keyset size: ${keySetId.size}, path: $path"
         )
 
@@ -111,7 +110,7 @@ class DrmLicenseDownloader(
         val fileRecreated = file.parentFile?.mkdirs() ?: return
 
         if (!fileRecreated) {
-            ErrorNotifier.debug(this, "failed to create directory!")
+            logDebug("failed to create directory!")
             return
         }
 
@@ -120,7 +119,7 @@ class DrmLicenseDownloader(
             // than extended.
             FileOutputStream(file, false).use {
                 it.write(keySetId)
-                ErrorNotifier.debug(this, "Successfully saved key to $path")
+                logDebug("Successfully saved key to $path")
             }
         } catch (e: IOException) {
             e.printStackTrace()

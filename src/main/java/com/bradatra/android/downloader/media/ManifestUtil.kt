@@ -2,6 +2,7 @@ package com.bradatra.android.downloader.media
 
 import android.net.Uri
 import android.util.Log
+import bradatra.sdk.AppLocale
 import androidx.media3.common.C
 import androidx.media3.common.MimeTypes
 import androidx.media3.datasource.okhttp.OkHttpDataSource
@@ -132,7 +133,7 @@ object ManifestUtil {
         // A new OkHttp client is built on each call, and the manifest is loaded synchronously, so
         // this must run off the main thread.
         val httpClient = OkHttpClient.Builder().build()
-        val userAgent = ve.a_2.g()
+        val userAgent = AppLocale.getUserAgent()
         val datasourceFactory = OkHttpDataSource.Factory(httpClient).setUserAgent(userAgent)
         val dataSource = datasourceFactory.createDataSource()
         return DashUtil.loadManifest(

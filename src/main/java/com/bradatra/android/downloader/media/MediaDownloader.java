@@ -29,7 +29,7 @@ import okhttp3.Response;
 
 import okio.BufferedSink;
 
-import manifest.ChannelInfo;
+import androidx.media3.exoplayer.dash.manifest.DashManifest;
 
 import bradatra.sdk.Logger;
 
@@ -101,7 +101,7 @@ public final class MediaDownloader {
         if (asset != null
                 && asset.getState() != 3
                 && mTotalCompleted > 0) {
-            Logger.log(TAG, "Resuming from: " + mTotalCompleted);
+            Logger.logDebug(TAG, "Resuming from: " + mTotalCompleted);
             // Doubling the stored average and subtracting segment progress recovers size progress.
             // For example, stored 40 with 5 of 20 files done gives 80 - 25 = 55.
             int downloadProgress = asset.getProgress() * 2; // stored progress is the average of segment and size progress
@@ -127,21 +127,21 @@ public final class MediaDownloader {
     }
 
     private void download(final Uri uri) {
-        Logger.log(TAG, "Downloading: " + uri.toString());
+        Logger.logDebug(TAG, "Downloading: " + uri.toString());
         final String filePath;
         try {
             // A URI whose path leaves the storage folder fails the whole download rather than
             // being skipped.
             filePath = resolveLocalFile(uri).getPath();
         } catch (IOException e) {
-            Logger.log(TAG, "Invalid local path: " + e.toString());
+            Logger.logDebug(TAG, "Invalid local path: " + e.toString());
             if (isActive) {
                 isActive = false;
                 handleError(e);
             }
             return;
         }
-        Logger.log(TAG, "Local path: " + filePath);
+        Logger.logDebug(TAG, "Local path: " + filePath);
         File destinationFile = new File(filePath);
 
         if (!destinationFile.exists()) {
@@ -156,7 +156,7 @@ public final class MediaDownloader {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.log(TAG, "onFailure: " + e.toString());
+                Logger.logDebug(TAG, "onFailure: " + e.toString());
                 // Only the first failure reaches handleError. Later failures from in-flight calls
                 // are ignored because release has already cleared isActive.
                 if (isActive) {
@@ -189,7 +189,7 @@ public final class MediaDownloader {
                     // Remove unfinished segment to prevent misguided resume operations later
                     destinationFile.delete();
 
-                    Logger.log(TAG, "onResponse error: " + e.toString());
+                    Logger.logDebug(TAG, "onResponse error: " + e.toString());
                     if (isActive) {
                         isActive = false;
                         handleError(e);
@@ -205,7 +205,7 @@ public final class MediaDownloader {
         // Reached once, when the last file finishes. The state is then set to 3 and progress is
         // forced to 100.
         if (mTotalCompleted == mDownloadableMediaList.size()) {
-            Logger.log(TAG, "All download complete");
+            Logger.logDebug(TAG, "All download complete");
             DownloadedAsset asset = mDownloadDatabaseHelper.getDownloadedAsset(mAssetId);
             if (asset != null) {
                 asset.setState(3);
@@ -236,11 +236,11 @@ public final class MediaDownloader {
     }
 
     private void prepareAndStartDownload(boolean useDrm, String drmKey) {
-        ChannelInfo channelInfo;
+        DashManifest channelInfo;
         try {
             channelInfo = ManifestUtil.INSTANCE.fetchManifest(mManifestUrl);
         } catch (IOException e) {
-            Logger.logError(TAG, e);
+            Logger.logException(TAG, e);
             handleError(e);
             return;
         }

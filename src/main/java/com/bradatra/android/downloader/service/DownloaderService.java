@@ -1,6 +1,6 @@
 package com.bradatra.android.downloader.service;
 
-import ak.Database;
+import api.entitlement.EntitlementRepository;
 
 import android.app.Notification;
 import android.app.Service;
@@ -50,7 +50,7 @@ import rx.Subscription;
 
 import bradatra.sdk.Logger;
 import bradatra.sdk.PackageInfoUtils;
-import ve.PlayerFactory;
+import bradatra.sdk.EventBus;
 
 import rx.schedulers.Schedulers;
 
@@ -106,7 +106,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
 
     @Override
     public void onDestroy() {
-        Logger.log(TAG, "onDestroy");
+        Logger.logDebug(TAG, "onDestroy");
 
         if (mDatabaseHelper != null) mDatabaseHelper.closeSession();
         if (mAuthenticationSubscription != null) mAuthenticationSubscription.unsubscribe();
@@ -120,7 +120,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log(TAG, "onStartCommand, flags: " + flags + ", startId: " + startId);
+        Logger.logDebug(TAG, "onStartCommand, flags: " + flags + ", startId: " + startId);
         // A null intent means the system restarted the sticky service; there is nothing to resume
         // from it, so it just stays alive.
         if (intent == null) return START_STICKY;
@@ -134,13 +134,13 @@ public final class DownloaderService extends Service implements MediaDownloadCal
             mDrmSecurityLevel = "L1";
         mEnhancedDRM = intent.getBooleanExtra(DownloaderServiceHelper.KEY_ENHANCED_DRM, false);
 
-        Logger.log(TAG, "intent: " + intent.getAction());
+        Logger.logDebug(TAG, "intent: " + intent.getAction());
         if (DownloaderServiceHelper.ACTION_FOREGROUND_START_DOWNLOAD.equals(intent.getAction())) {
             // True only when started through the overload that passes a pin body; then a fresh
             // preflight is fetched by authentication instead of using one from the intent.
             mHandleAuthentication = intent.getExtras().getBoolean(DownloaderServiceHelper.KEY_HANDLE_AUTHENTICATION);
 
-            Logger.log(TAG, "Received Start Foreground Intent ");
+            Logger.logDebug(TAG, "Received Start Foreground Intent ");
             // Start the download
             try {
                 setAndCheckAsset(intent.getExtras().getString(DownloaderServiceHelper.KEY_EXTRA_ASSET_ID));
@@ -161,7 +161,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
             }
         } else if (DownloaderServiceHelper.ACTION_FOREGROUND_STOP.equals(intent.getAction()) ||
                 DownloaderServiceHelper.ACTION_FOREGROUND_PAUSE.equals(intent.getAction())) {
-            Logger.log(TAG, "Received Stop or Pause Foreground Intent");
+            Logger.logDebug(TAG, "Received Stop or Pause Foreground Intent");
 
             DownloadedAsset downloadedAsset = mDatabaseHelper.getDownloadedAsset(mAssetId);
             // A completed asset (state 3) is left as it is; anything else becomes paused (state
@@ -170,7 +170,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
                 updateDownloadedAssetState(mAssetId, 2);
             }
 
-            PlayerFactory.toEventBus(new DownloadStoppedEvent(mAssetId));
+            EventBus.register(new DownloadStoppedEvent(mAssetId));
 
             if (DownloaderServiceHelper.ACTION_FOREGROUND_PAUSE.equals(intent.getAction())) {
                 DownloaderServiceHelper.updateServiceNotification(this, mAsset, 2, 0,
@@ -184,7 +184,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
                 stopSelf();
             }
         } else if (DownloaderServiceHelper.ACTION_FOREGROUND_RESUME.equals(intent.getAction())) {
-            Logger.log(TAG, "Received Resume Foreground Intent");
+            Logger.logDebug(TAG, "Received Resume Foreground Intent");
             try {
                 setAndCheckAsset(intent.getExtras().getString(DownloaderServiceHelper.KEY_EXTRA_ASSET_ID));
             } catch (DownloadAssetNotFoundException e) {
@@ -232,7 +232,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
     private void performAuthenticationAndStartDownload(EntitlementPinBody entitlementPinBody) {
         notifyIsPreparing();
 
-        mAuthenticationSubscription = Database.pinAuthenticator.authenticate(mAssetId, this, entitlementPinBody)
+        mAuthenticationSubscription = EntitlementRepository.INSTANCE.fetchEntitlementForContext(mAssetId, this, entitlementPinBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response ->
@@ -298,7 +298,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
     }
 
     public void startDownload() {
-        String userAgent = PackageInfoUtils.getUserAgent(this);
+        String userAgent = PackageInfoUtils.buildUserAgent(this);
         DownloadedAsset asset = mDatabaseHelper.getDownloadedAsset(mAssetId);
 
         if (asset != null) {
@@ -321,14 +321,14 @@ public final class DownloaderService extends Service implements MediaDownloadCal
 
     @Override
     public void downloadProgressUpdate(String assetId, int progress) {
-        PlayerFactory.toEventBus(new DownloadProgressEvent(assetId, progress));
+        EventBus.register(new DownloadProgressEvent(assetId, progress));
         DownloaderServiceHelper.updateServiceNotification(this, mAsset, 1, progress,
                 100, false);
     }
 
     @Override
     public void downloadCompleted(String assetId) {
-        PlayerFactory.toEventBus(new DownloadCompleteEvent(assetId));
+        EventBus.register(new DownloadCompleteEvent(assetId));
 
         // Downloads started without authentication don't go on to the queue; the service stops
         // after one.
@@ -342,7 +342,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
 
     @Override
     public void downloadFailed(String assetId, Exception exception) {
-        Logger.log(TAG, "downloadFailed: " + exception);
+        Logger.logDebug(TAG, "downloadFailed: " + exception);
 
         if (exception instanceof NetworkConnectionException) {
             // The failure is posted back to the main handler because the scheduled executor runs
@@ -373,7 +373,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
         // update database to setState asset as failed
         updateDownloadedAssetState(mAssetId, -1);
 
-        PlayerFactory.toEventBus(new DownloadFailedEvent(mAssetId, exception));
+        EventBus.register(new DownloadFailedEvent(mAssetId, exception));
 
         stopForeground(true);
         stopSelf();
@@ -440,7 +440,7 @@ public final class DownloaderService extends Service implements MediaDownloadCal
     @Override
     public void onConnectivityChanged() {
         // Cancel any pending future task
-        Logger.log(TAG, "onConnectivityChanged");
+        Logger.logDebug(TAG, "onConnectivityChanged");
 
         // Reconnecting on a usable network cancels the pending failure and restarts the current
         // asset unless it is already complete.

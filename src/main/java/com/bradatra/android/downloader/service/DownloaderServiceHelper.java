@@ -15,8 +15,6 @@ import com.bradatra.api.service.preflight.model.PreFlightResponse;
 
 import org.parceler.Parcels;
 
-import p8.NotificationChannels;
-
 /**
  * Builds the intents that drive DownloaderService; the key and action strings must match what the
  * service reads.
@@ -90,7 +88,7 @@ public final class DownloaderServiceHelper {
     private static void initNotificationChannel(Context context) {
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel notificationChannel = NotificationChannels.create(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_ID,
+        NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_ID,
                 NotificationManager.IMPORTANCE_DEFAULT);
         mNotificationManager.createNotificationChannel(notificationChannel);
     }

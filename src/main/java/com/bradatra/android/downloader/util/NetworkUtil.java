@@ -22,13 +22,13 @@ public class NetworkUtil {
         if (activeNetwork == null || !activeNetwork.isConnected()) return false;
 
         if (activeNetwork.isRoaming()) {
-            Logger.log(TAG, "Download over ROAMING allowed: "
+            Logger.logDebug(TAG, "Download over ROAMING allowed: "
                     + BradatraDownloadPreferences.isRoamingDownloadAllowed(context));
             return BradatraDownloadPreferences.isRoamingDownloadAllowed(context);
         }
 
         if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-            Logger.log(TAG, "Download over MOBILE allowed: "
+            Logger.logDebug(TAG, "Download over MOBILE allowed: "
                     + BradatraDownloadPreferences.isMobileDownloadAllowed(context));
             return BradatraDownloadPreferences.isMobileDownloadAllowed(context);
         }

@@ -1,0 +1,42 @@
+package app.tracking
+
+import bradatra.sdk.EventStream
+import com.bradatra.android.tracking.events.ErrorEvents
+import com.bradatra.android.tracking.events.PlayerEvents
+import com.bradatra.android.tracking.events.UserEvents
+
+/**
+ * The app's tracking hub: the trackers that the partner config names are registered on its sink,
+ * one list per kind of event they take.
+ */
+object EventHub {
+
+    private val sink = Sink()
+
+    fun getSink(): Sink = sink
+
+    class Sink {
+        private val userTrackers = mutableListOf<UserEvents>()
+        private val playerTrackers = mutableListOf<PlayerEvents>()
+        private val errorTrackers = mutableListOf<ErrorEvents>()
+
+        fun trackUserEvent(tracker: UserEvents) {
+            userTrackers.add(tracker)
+        }
+
+        fun trackPlayerEvent(tracker: PlayerEvents) {
+            playerTrackers.add(tracker)
+        }
+
+        fun trackErrorEvent(tracker: ErrorEvents) {
+            errorTrackers.add(tracker)
+        }
+
+        /**
+         * Passes the event on to the app's event stream.
+         */
+        fun send(event: Any) {
+            EventStream.register(event)
+        }
+    }
+}
