@@ -115,7 +115,7 @@ class DownloadedItemViewHolder(
             item.count
         )
 
-        val config = ConfigProvider.getInstance(context)
+        val config = ConfigProvider.getColorScheme(context)
         val accentColor = config.accentColor
 
         // SRC_IN replaces the arrow's colour with the accent colour and keeps its alpha.

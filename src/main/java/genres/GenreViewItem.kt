@@ -83,7 +83,7 @@ fun GenreViewItem(
 
     val textStyle = TextStyleProvider.withColor(
         TextStyleProvider.styleFor(ThemeProvider.textType()),
-        Color(ConfigProvider.from(context).textColor())
+        Color(ConfigProvider.getColorScheme(context).textColor())
     )
 
     Box(

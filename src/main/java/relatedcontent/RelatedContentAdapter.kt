@@ -101,7 +101,7 @@ class RelatedContentAdapter(
                 } else {
                     holder.itemImage
                         .setBackgroundColor(
-                            ConfigProvider.from(holder.a.context).getPlaceholderColor()
+                            ConfigProvider.getColorScheme(holder.a.context).getPlaceholderColor()
                         )
                 }
 
@@ -185,7 +185,7 @@ class RelatedContentAdapter(
                         )
                 } else {
                     holder.itemImage.setBackgroundColor(
-                        ConfigProvider.from(holder.a.context).getPlaceholderColor()
+                        ConfigProvider.getColorScheme(holder.a.context).getPlaceholderColor()
                     )
                 }
 

@@ -82,10 +82,10 @@ class GoogleLoginProvider : LogoutAction, GoogleApiClient.ConnectionCallbacks {
     }
 
     override fun getButtonBackground(context: Context): Int =
-        ConfigProvider.get(context).buttonBackgroundColor
+        ConfigProvider.getColorScheme(context).buttonBackgroundColor
 
     override fun getTextColor(context: Context): Int =
-        ConfigProvider.get(context).buttonTextColor
+        ConfigProvider.getColorScheme(context).buttonTextColor
 
     override fun signIn(activity: Activity, listener: LogoutAction.Listener) {
         this.listener = listener

@@ -607,12 +607,12 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
 
             binding.titleText.apply {
                 text = signInMethod.title
-                setTextColor(ConfigProvider.getTheme(this@BaseActivity).textColor)
+                setTextColor(ConfigProvider.getColorScheme(this@BaseActivity).textColor)
             }
 
             val card = binding.root as CardView
             card.apply {
-                setCardBackgroundColor(ConfigProvider.getTheme(context).cardBackground)
+                setCardBackgroundColor(ConfigProvider.getColorScheme(context).cardBackground)
                 setOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick(v: View) {
                         authPresenter.onSignInMethodClicked(signInMethod)

@@ -45,7 +45,7 @@ abstract class ThemedActivity : BaseActivity() {
         val l: Int = menu.size()
         while (i < l) {
             val item = menu.getItem(i)
-            val color: Int = ConfigProvider.get(applicationContext).secondaryColor
+            val color: Int = ConfigProvider.getColorScheme(applicationContext).secondaryColor
             val title = item.title
 
             if (title != null) {

@@ -73,7 +73,7 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
             modifier = Modifier
                 .wrapContentHeight()
                 .width(scaleSize)
-                .background(Color(ConfigProvider.getTheme(context).backgroundColor)),
+                .background(Color(ConfigProvider.getColorScheme(context).backgroundColor)),
             Arrangement.Top, Alignment.Start
         ) {
             // The minimum height keeps the image area at least one logo height tall even when the

@@ -181,7 +181,7 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                         Text(
                             text = PlayableMapper.getDisplayTitle(viewable, context),
                             modifier = Modifier.fillMaxWidth(),
-                            style = TextStyleProvider.withColor(TextStyleProvider.titleStyle(ThemeProvider.theme()), Color(ConfigProvider.get(context).titleColor())),
+                            style = TextStyleProvider.withColor(TextStyleProvider.titleStyle(ThemeProvider.theme()), Color(ConfigProvider.getColorScheme(context).titleColor())),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )

@@ -26,7 +26,7 @@ class DatePickerDialog(anchor: View, adapter: EpgAdapter, index: Int) : PickerDi
             val drawable = AppInfo.getDrawable(context, DrawableRes.ic_channel_logo_bg_details)
             // The background is tinted with the configured primary colour by multiplying it into
             // the drawable.
-            drawable?.setColorFilter(ConfigProvider.from(context).primaryColor(), PorterDuff.Mode.MULTIPLY)
+            drawable?.setColorFilter(ConfigProvider.getColorScheme(context).primaryColor(), PorterDuff.Mode.MULTIPLY)
             return drawable
         }
 

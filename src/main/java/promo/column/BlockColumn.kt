@@ -138,10 +138,10 @@ private fun rowContentButton(text: String, layoutObject: LayoutObject,smallText:
         modifier = Modifier.padding( paddings),
         shape = RoundedCornerShape(4.dp),
         colors = ButtonColors(
-            containerColor = ColorMapper.toColor(layoutObject.buttonColor)?:Color(ConfigProvider.colors(context).buttonBackground),
-            contentColor = ColorMapper.toColor(layoutObject.textFontColor)?:Color(ConfigProvider.colors(context).buttonText),
-            disabledContainerColor = ColorMapper.toColor(layoutObject.textFontColor)?:Color(ConfigProvider.colors(context).buttonText),
-            disabledContentColor = ColorMapper.toColor(layoutObject.buttonColor)?:Color(ConfigProvider.colors(context).buttonBackground),
+            containerColor = ColorMapper.toColor(layoutObject.buttonColor)?:Color(ConfigProvider.getColorScheme(context).buttonBackground),
+            contentColor = ColorMapper.toColor(layoutObject.textFontColor)?:Color(ConfigProvider.getColorScheme(context).buttonText),
+            disabledContainerColor = ColorMapper.toColor(layoutObject.textFontColor)?:Color(ConfigProvider.getColorScheme(context).buttonText),
+            disabledContentColor = ColorMapper.toColor(layoutObject.buttonColor)?:Color(ConfigProvider.getColorScheme(context).buttonBackground),
 
             ),
         contentPadding = paddingButton

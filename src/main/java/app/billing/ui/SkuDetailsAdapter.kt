@@ -41,7 +41,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
             cornerRadius = view.getDimensionFloat(Dimens.viewable_button_corner_radius)
             setStroke(
                 view.getDimensionPixels(Dimens.viewable_button_outline_width),
-                ConfigProvider.get(view.context).outlineColor
+                ConfigProvider.getColorScheme(view.context).outlineColor
             )
         }
     }

@@ -74,7 +74,7 @@ class DownloadNotificationPresenter constructor(private val pendingIntentPresent
                     .setSmallIcon(DrawableResIds.ic_notification_placeholder)
                     .u(true)
                     .f(true)
-                    .setColor(ConfigProvider.of(context).getColor())
+                    .setColor(ConfigProvider.getColorScheme(context).getColor())
 
             // Status 3 and unknown statuses get no action button.
             when (status) {

@@ -39,7 +39,7 @@ fun UpcomingBroadcast(
     ) {
         Text(
             text = TimeFormatter.formatBroadcastTime(currentBroadcast.start),
-            color = Color(ConfigProvider.colors(context).textColor()),
+            color = Color(ConfigProvider.getColorScheme(context).textColor()),
             style = TextStyleProvider.resolve(
                 ThemeProvider.defaultTextStyle()
             )
@@ -49,7 +49,7 @@ fun UpcomingBroadcast(
         // bounded.
         Text(
             text = currentBroadcast.title,
-            color = Color(ConfigProvider.colors(context).textColor()),
+            color = Color(ConfigProvider.getColorScheme(context).textColor()),
             style = TextStyleProvider.resolve(
                 ThemeProvider.defaultTextStyle()
             ),
@@ -68,13 +68,13 @@ fun UpcomingBroadcast(
         if (nextBroadcast != null) {
             Text(
                 text = TimeFormatter.formatBroadcastTime(nextBroadcast.start),
-                color = Color(ConfigProvider.colors(context).secondaryTextColor()),
+                color = Color(ConfigProvider.getColorScheme(context).secondaryTextColor()),
                 style = TextStyleProvider.resolve(ThemeProvider.defaultTextStyle())
             )
             Spacer(modifier = Modifier.width(10.dp))
             Text(
                 text = nextBroadcast.title,
-                color = Color(ConfigProvider.colors(context).secondaryTextColor()),
+                color = Color(ConfigProvider.getColorScheme(context).secondaryTextColor()),
                 style = TextStyleProvider.resolve(ThemeProvider.defaultTextStyle()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2

@@ -100,7 +100,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                             )
                             .background(
                                 if (viewable.getHeaderImage2() != null) {
-                                    Color(ConfigProvider.colors(context).background)
+                                    Color(ConfigProvider.getColorScheme(context).background)
                                 } else {
                                     Color.Transparent
                                 }
@@ -136,7 +136,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                             if (startText != null) {
                                 AvailabilityTv(
                                     text = startText,
-                                    color = Color(ConfigProvider.colors(context).text)
+                                    color = Color(ConfigProvider.getColorScheme(context).text)
                                 )
                             }
                         }
@@ -151,7 +151,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                             val progress = viewable.getWatchProgressPercent()
                             WatchProgress(
                                 progress = progress,
-                                color = Color(ConfigProvider.colors(context).progress)
+                                color = Color(ConfigProvider.getColorScheme(context).progress)
                             )
                         }
                     }
@@ -185,7 +185,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                             TextStyleProvider.base(
                                 ThemeProvider.theme()
                             ),
-                            Color(ConfigProvider.colors(context).text)
+                            Color(ConfigProvider.getColorScheme(context).text)
                         ),
                     )
                 }

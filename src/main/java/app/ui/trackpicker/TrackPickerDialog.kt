@@ -192,7 +192,7 @@ class TrackPickerDialog(
     }
 
     private fun applyTrackColors(radioButton: RadioButton) {
-        radioButton.setTextColor(ConfigProvider.colors(radioButton.context).textColor())
+        radioButton.setTextColor(ConfigProvider.getColorScheme(radioButton.context).textColor())
         // Matched index by index with colors: an unchecked button gets the inactive color and a
         // checked one gets the accent.
         val states = arrayOf(
@@ -200,8 +200,8 @@ class TrackPickerDialog(
             intArrayOf(android.R.attr.state_checked)
         )
         val colors = intArrayOf(
-            ConfigProvider.colors(radioButton.context).inactiveColor(),
-            ConfigProvider.colors(radioButton.context).accentColor()
+            ConfigProvider.getColorScheme(radioButton.context).inactiveColor(),
+            ConfigProvider.getColorScheme(radioButton.context).accentColor()
         )
         CompoundButtonCompat.setButtonTintList(radioButton, ColorStateList(states, colors))
     }
@@ -248,9 +248,9 @@ class TrackPickerDialog(
         for (idx in 0 until tabWidget.tabCount) {
             val label = tabWidget.getChildTabViewAt(idx).findViewById<AppCompatTextView>(android.R.id.title)
             val color = if (label.isSelected) {
-                ConfigProvider.colors(label.context).accentColor()
+                ConfigProvider.getColorScheme(label.context).accentColor()
             } else {
-                ConfigProvider.colors(label.context).textColor()
+                ConfigProvider.getColorScheme(label.context).textColor()
             }
             label.setTextColor(color)
             label.setTextBold(label.isSelected)

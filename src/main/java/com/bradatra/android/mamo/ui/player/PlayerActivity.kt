@@ -632,7 +632,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             requestedOrientation = it
         }
         binding.requestView.apply {
-            setOverrideTextColor(ConfigProvider.getTheme(this@PlayerActivity).textColor)
+            setOverrideTextColor(ConfigProvider.getColorScheme(this@PlayerActivity).textColor)
         }
         registerAlarmReceiver()
         registerNoisyReceiver()

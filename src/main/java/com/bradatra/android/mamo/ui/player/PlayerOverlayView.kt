@@ -592,7 +592,7 @@ class PlayerOverlayView @JvmOverloads constructor(
                 badge.setBackgroundResource(drawableRes)
                 GridUtils.tint(
                     badge.background,
-                    ConfigProvider.from(context).primaryColor
+                    ConfigProvider.getColorScheme(context).primaryColor
                 )
             }
         }

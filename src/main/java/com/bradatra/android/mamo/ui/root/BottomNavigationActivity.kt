@@ -161,7 +161,7 @@ class BottomNavigationActivity : BaseCastActivity() {
                 bringToFront()
             }
             binding.toolbarInclude.toolbar.apply {
-                setBackgroundColor(ConfigProvider.theme(this@BottomNavigationActivity).primaryColor) // Reset to the primary color
+                setBackgroundColor(ConfigProvider.getColorScheme(this@BottomNavigationActivity).primaryColor) // Reset to the primary color
             }
             binding.viewPager.apply {
                 val params = layoutParams as RelativeLayout.LayoutParams
@@ -173,7 +173,7 @@ class BottomNavigationActivity : BaseCastActivity() {
             binding.root.setPadding(0, 0, 0, 0)
 
             window.statusBarColor =
-                ConfigProvider.theme(this@BottomNavigationActivity).primaryColor
+                ConfigProvider.getColorScheme(this@BottomNavigationActivity).primaryColor
 
             window.clearFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -196,7 +196,7 @@ class BottomNavigationActivity : BaseCastActivity() {
         tabBinding.titleText.text = tabItem.title
         val iconUrl = tabItem.iconUrl
         tabBinding.posterImage.loadImage(iconUrl)
-        tabBinding.root.setBackgroundColor(ConfigProvider.theme(this).tabBackgroundColor)
+        tabBinding.root.setBackgroundColor(ConfigProvider.getColorScheme(this).tabBackgroundColor)
         // Tab 0 starts highlighted to match the pager's initial item 0. The selection listener is
         // added only after the tabs exist, so that first selection never fires it.
         updateTabColors(tabBinding, position == 0)
@@ -207,13 +207,13 @@ class BottomNavigationActivity : BaseCastActivity() {
         if (isSelected) {
             // The single-argument setColorFilter tints with SRC_ATOP, while unselected icons use
             // SRC_IN.
-            tabBinding.posterImage.setColorFilter(ConfigProvider.theme(this).selectedTabColor)
-            tabBinding.titleText.setTextColor(ConfigProvider.theme(this).selectedTabColor)
+            tabBinding.posterImage.setColorFilter(ConfigProvider.getColorScheme(this).selectedTabColor)
+            tabBinding.titleText.setTextColor(ConfigProvider.getColorScheme(this).selectedTabColor)
         } else {
             tabBinding.posterImage.setColorFilter(
-                ConfigProvider.theme(this).unselectedTabColor, PorterDuff.Mode.SRC_IN
+                ConfigProvider.getColorScheme(this).unselectedTabColor, PorterDuff.Mode.SRC_IN
             )
-            tabBinding.titleText.setTextColor(ConfigProvider.theme(this).unselectedTabColor)
+            tabBinding.titleText.setTextColor(ConfigProvider.getColorScheme(this).unselectedTabColor)
         }
     }
 

@@ -77,7 +77,7 @@ class SingleFragmentActivity : BaseCastActivity() {
             startActivity(intent)
         }
         binding.toolbar.navIcon.setColorFilter(
-            ConfigProvider.getColors(this)
+            ConfigProvider.getColorScheme(this)
                 .primaryColor
         )
         tabs?.lastOrNull()?.iconUrl?.let {

@@ -131,24 +131,24 @@ class ViewableViewActivity : BaseCastActivity() {
         if (binding.webViewNavigationBar.isVisible && currentWebView != null) {
             if (currentWebView.canGoBack()) {
                 binding.backgroundImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getPartnerTheme(this@ViewableViewActivity).activeColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).activeColor)
                 }
                 binding.backgroundImage.setOnClickListener { currentWebView.goBack() }
             } else {
                 binding.backgroundImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getPartnerTheme(this@ViewableViewActivity).inactiveColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
                 }
                 binding.backgroundImage.setOnClickListener(null)
             }
 
             if (currentWebView.canGoForward()) {
                 binding.headerImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getPartnerTheme(this@ViewableViewActivity).activeColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).activeColor)
                 }
                 binding.headerImage.setOnClickListener { currentWebView.goForward() }
             } else {
                 binding.headerImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getPartnerTheme(this@ViewableViewActivity).inactiveColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
                 }
                 binding.headerImage.setOnClickListener(null)
             }
@@ -257,7 +257,7 @@ class ViewableViewActivity : BaseCastActivity() {
                 if (binding.webViewNavigationBar.isVisible) {
                     // use a blurred snapshot of the bar as its background
                     binding.webViewNavigationBar.doOnGlobalLayout {
-                        binding.webViewNavigationBar.background = ColorDrawable(ConfigProvider.getPartnerTheme(this).backgroundColor)
+                        binding.webViewNavigationBar.background = ColorDrawable(ConfigProvider.getColorScheme(this).backgroundColor)
                         binding.webViewNavigationBar.background = BitmapDrawable(resources, blurBitmap(this@ViewableViewActivity, captureView(binding.webViewNavigationBar)))
                     }
 
@@ -267,10 +267,10 @@ class ViewableViewActivity : BaseCastActivity() {
                         updateNavigationButtons(webView!!)
                     } else {
                         binding.backgroundImage.drawable.apply {
-                            tintDrawable(this, ConfigProvider.getPartnerTheme(this@ViewableViewActivity).inactiveColor)
+                            tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
                         }
                         binding.headerImage.drawable.apply {
-                            tintDrawable(this, ConfigProvider.getPartnerTheme(this@ViewableViewActivity).inactiveColor)
+                            tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
                         }
                     }
                 }

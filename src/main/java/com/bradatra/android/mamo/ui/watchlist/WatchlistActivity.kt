@@ -218,7 +218,7 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         MessageToaster.show(
             this,
             ErrorMessageFormatter.format(this, throwable),
-            style = ConfigProvider.from(this).messageStyle()
+            style = ConfigProvider.getColorScheme(this).messageStyle()
         )
         showEmptyState(false)
         exitSelectionMode()
@@ -242,7 +242,7 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         MessageToaster.show(
             this,
             ErrorMessageFormatter.format(this, throwable),
-            style = ConfigProvider.from(this).messageStyle()
+            style = ConfigProvider.getColorScheme(this).messageStyle()
         )
     }
 

@@ -110,7 +110,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
     private fun setSelectedItem(pickerValue: PickerValue) {
         with(binding.subtitleText) {
             text = pickerValue.localizedValue
-            setTextColor(ConfigProvider.get(context).primaryColor)
+            setTextColor(ConfigProvider.getColorScheme(context).primaryColor)
         }
 
         selectedValue = pickerValue.value

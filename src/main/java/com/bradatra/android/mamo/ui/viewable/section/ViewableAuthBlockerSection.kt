@@ -49,14 +49,14 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
                     intArrayOf(-android.R.attr.state_pressed),
                     createButtonBackground(
                         false,
-                        ConfigProvider.get(context).buttonColor()
+                        ConfigProvider.getColorScheme(context).buttonColor()
                     )
                 )
                 addState(
                     intArrayOf(android.R.attr.state_pressed),
                     createButtonBackground(
                         false,
-                        ConfigProvider.get(context).pressedButtonColor()
+                        ConfigProvider.getColorScheme(context).pressedButtonColor()
                     )
                 )
             }
@@ -79,14 +79,14 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
                     intArrayOf(-android.R.attr.state_pressed),
                     createButtonBackground(
                         true,
-                        ConfigProvider.get(context).buttonColor()
+                        ConfigProvider.getColorScheme(context).buttonColor()
                     )
                 )
                 addState(
                     intArrayOf(android.R.attr.state_pressed),
                     createButtonBackground(
                         true,
-                        ConfigProvider.get(context).pressedButtonColor()
+                        ConfigProvider.getColorScheme(context).pressedButtonColor()
                     )
                 )
             }

@@ -101,7 +101,7 @@ class ViewableHeaderSection(
 
         collapsingToolbar.isTitleEnabled = false
 
-        val color = ConfigProvider.getTheme(context).backgroundColor
+        val color = ConfigProvider.getColorScheme(context).backgroundColor
         setBackgroundColor(color)
         collapsingToolbar.setContentScrimColor(color)
         collapsingToolbar.scrimAnimationDuration =
@@ -139,12 +139,12 @@ class ViewableHeaderSection(
 
         binding.progress.apply {
             indeterminateDrawable?.setColorFilter(
-                ConfigProvider.getTheme(context).progressColor,
+                ConfigProvider.getColorScheme(context).progressColor,
                 PorterDuff.Mode.SRC_IN
             )
 
             progressDrawable?.setColorFilter(
-                ConfigProvider.getTheme(context).progressColor,
+                ConfigProvider.getColorScheme(context).progressColor,
                 PorterDuff.Mode.SRC_IN
             )
         }
@@ -273,7 +273,7 @@ class ViewableHeaderSection(
                             GradientDrawable.Orientation.TOP_BOTTOM,
                             intArrayOf(
                                 selected.rgb,
-                                ConfigProvider.getTheme(context).gradientEndColor
+                                ConfigProvider.getColorScheme(context).gradientEndColor
                             )
                         )
                     }

@@ -303,7 +303,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
         // Not-pressed shows the configured button color. Pressed uses the selectableItemBackground
         // attr id, which is passed as a color value.
         background.addState(intArrayOf(-android.R.attr.state_pressed),
-                createButtonBackground(false, ConfigProvider.get(root.context).getButtonColor()))
+                createButtonBackground(false, ConfigProvider.getColorScheme(root.context).getButtonColor()))
         background.addState(intArrayOf(android.R.attr.state_pressed),
                 createButtonBackground(false, AttrIds.selectableItemBackground))
         root.background = background

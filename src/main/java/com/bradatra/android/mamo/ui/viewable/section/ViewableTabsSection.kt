@@ -141,7 +141,7 @@ class ViewableTabsSection(
         )!!
 
         val wrapped = DrawableCompat.wrap(drawable)
-        val provider = ConfigProvider.getColors(context)
+        val provider = ConfigProvider.getColorScheme(context)
 
         DrawableCompat.setTint(
             wrapped,
@@ -203,8 +203,8 @@ class ViewableTabsSection(
         // The total tab count is passed here, including any curated tabs that were hidden.
         updateTabIndicator(tabLayout.context, model.tabs.size)
 
-        val normal = ConfigProvider.getColors(tabLayout.context).defaultTextColor
-        val selected = ConfigProvider.getColors(tabLayout.context).accentColor
+        val normal = ConfigProvider.getColorScheme(tabLayout.context).defaultTextColor
+        val selected = ConfigProvider.getColorScheme(tabLayout.context).accentColor
 
         tabLayout.setTabTextColors(normal, selected)
     }

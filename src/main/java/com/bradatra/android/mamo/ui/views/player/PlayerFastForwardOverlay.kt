@@ -82,11 +82,11 @@ class PlayerFastForwardOverlay @JvmOverloads constructor(
 
     init {
         circlePaint.apply {
-            color = ConfigProvider.get(context).accentColor()
+            color = ConfigProvider.getColorScheme(context).accentColor()
             isAntiAlias = true
             alpha = 0
         }
-        val colorOnContent = ConfigProvider.get(context).colorOnContent()
+        val colorOnContent = ConfigProvider.getColorScheme(context).colorOnContent()
         textPaint.apply {
             isFakeBoldText = true
             color = colorOnContent

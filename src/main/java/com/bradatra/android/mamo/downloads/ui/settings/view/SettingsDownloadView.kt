@@ -85,7 +85,7 @@ class SettingsDownloadView(context: Context) : FrameLayout(context) {
         // "Applied" means Wi-Fi only, so the mobile-allowed preference gets the opposite value.
         BradatraDownloadPreferences.setMobileDownloadAllowed(context, !applied)
         val color = if (applied) {
-            ConfigProvider.get(context).accentColor
+            ConfigProvider.getColorScheme(context).accentColor
         } else {
             this.color(android.R.color.darker_gray)
         }
