@@ -3,32 +3,33 @@ package branding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import background.IoScheduler
+import app.text.plusAssign
+import app.theme.ColorScheme
+import app.theme.ThemeMode
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.ResellerBranding
-import mainthread.MainScheduler
-import subscription.SubscriptionBag
-import theme.ThemeColors
-import theme.ThemeMode
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class BrandingViewModel(
     private val dataManager: DataManager,
-    private val partnerTheme: ThemeColors
+    private val partnerTheme: ColorScheme
 ) : ViewModel() {
 
-    private var subscriptions = SubscriptionBag()
+    private var subscriptions = CompositeSubscription()
     private var mutableLogo = MutableLiveData<String?>()
     val logo: LiveData<String?> = mutableLogo
 
     fun loadLogo() {
         val observable = dataManager.metaDataService
-            .resellerBranding
-            .P(IoScheduler.get())
-            .B(MainScheduler.get())
+            .getResellerBranding()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // The success handler runs on the main scheduler because LiveData.value may only be set on
         // the main thread; the subscription is kept so onCleared can cancel it.
-        subscriptions += observable.L({
+        subscriptions += observable.subscribe({
             applyBranding(branding = it)
         }, {
             clearLogoOnError(it)

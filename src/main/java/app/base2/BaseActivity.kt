@@ -30,10 +30,10 @@ abstract class BaseActivity : AppCompatActivity() {
     fun setupTransparentToolbar(parentLayout: View, root: View, toolbar: Toolbar) {
         parentLayout.setPadding(0, 0, 0, 0)
         parentLayout.bringToFront()
-        toolbar.setBackgroundColor(ConfigProvider.getColorScheme(this).primaryColor)
+        toolbar.setBackgroundColor(ConfigProvider.getColorScheme(this).primaryColor())
         root.setPadding(0, 0, 0, 0)
         window.also {
-            it.statusBarColor = ConfigProvider.getColorScheme(this).primaryColor
+            it.statusBarColor = ConfigProvider.getColorScheme(this).primaryColor()
 
             // Clearing FLAG_LAYOUT_NO_LIMITS first keeps the window within screen bounds. The
             // toolbar and status bar then share primaryColor.

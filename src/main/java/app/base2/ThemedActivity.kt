@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable
 import app.res.values.style
 import app.resources4.BoolResIds
 import app.theme.ConfigProvider
+import app.theme.ThemeMode
+import app.theme.ThemeProvider
 
 abstract class ThemedActivity : BaseActivity() {
     // Tablets follow the device orientation, phones stay in portrait
@@ -26,9 +28,10 @@ abstract class ThemedActivity : BaseActivity() {
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
         requestedOrientation = getScreenOrientation()
-        ConfigProvider.applyTheme(this)
+        val config = ConfigProvider.getConfig(this)
+        ThemeProvider.applyTheme(config, ThemeProvider.getTheme(config))
         setTheme(
-            if (ConfigProvider.isDarkTheme(this))
+            if (ThemeProvider.getTheme(config) == ThemeMode.DARK)
                 style.BradatraTheme_Dark
             else style.BradatraTheme_Light
         )
@@ -45,7 +48,7 @@ abstract class ThemedActivity : BaseActivity() {
         val l: Int = menu.size()
         while (i < l) {
             val item = menu.getItem(i)
-            val color: Int = ConfigProvider.getColorScheme(applicationContext).secondaryColor
+            val color: Int = ConfigProvider.getColorScheme(applicationContext).secondaryColor()
             val title = item.title
 
             if (title != null) {

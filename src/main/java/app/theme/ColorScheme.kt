@@ -14,6 +14,8 @@ import kotlin.math.roundToInt
  */
 class ColorScheme(private val brand: Brand) {
 
+    val themeMode get() = if (brand.theme == "light") ThemeMode.LIGHT else ThemeMode.DARK
+
     private val theme get() = themeColor(brand.theme)
     private val otherTheme get() = themeColor(if (brand.theme == "light") "dark" else "light")
 

@@ -13,7 +13,7 @@ import app.detail.tabs.ViewOptions
 import app.detail.tabs.ViewableRows
 import app.text.addSubscription
 import app.theme.ConfigProvider
-import app.theme.ThemeColors
+import app.theme.ColorScheme
 import app.tvschedule.model.ViewableListItem
 import app.tvschedule.model.EpisodeTabModel
 import app.tvschedule.model.TvScheduleTabModel
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers
 class ViewableViewViewModel constructor(
     private val application: Application,
     private val dataManager: DataManager,
-    private val partnerTheme: ThemeColors
+    private val partnerTheme: ColorScheme
 ) : ViewModel() {
 
     private var items: List<Any>? = null

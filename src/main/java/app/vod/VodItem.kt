@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.theme.ConfigProvider
-import app.config.ThemeColors
+import app.theme.ColorScheme
 import app.compose.LocalConfigProvider
 import app.offline.ChannelLogo
 import app.offline.ThumbnailImage
@@ -42,7 +42,7 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 fun VodViewItem(
     modifier: Modifier = Modifier,
     viewable: ViewableInterface,
-    themeColors: ThemeColors = LocalConfigProvider.current.getConfig(),
+    themeColors: ColorScheme = LocalConfigProvider.current.getConfig(),
 ) {
     val context = LocalContext.current
     // Width is shared by the clickable area and the thumbnail, so the tap target matches the

@@ -4,7 +4,7 @@ import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getWebviewMetadata
 import com.bradatra.android.mamo.common.extensions.isOnAir
-import eg.ThemeMode
+import app.theme.ThemeMode
 import app.tvschedule.model.AboutTabModel
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.CuratedTabModel
@@ -76,7 +76,7 @@ public object ChannelItemMapper {
         val broadcast = findBroadcast(viewable, options.playableId)
         // A light theme uses the dark logo and any other mode uses the light one, so the logo
         // contrasts with the background.
-        val logo = if (options.partnerTheme.themeMode() == ThemeMode.LIGHT) {
+        val logo = if (options.partnerTheme.themeMode == ThemeMode.LIGHT) {
             viewable.logoDark
         } else {
             viewable.logoLight

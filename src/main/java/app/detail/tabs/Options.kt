@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.api.model.Register
 import com.bradatra.android.mamo.api.model.Share
 import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
-import theme.ThemeColors
+import app.theme.ColorScheme
 
 /**
  * Detail-screen settings passed to every row builder. Nullable features mean the feature is
@@ -21,7 +21,7 @@ internal data class Options(
     val loginMethods: Array<Login>?,
     val registerMethods: Array<Register>?,
     val platform: Platform?,
-    val partnerTheme: ThemeColors,
+    val partnerTheme: ColorScheme,
     val isUserLoggedIn: Boolean,
     var playableId: String?,
     val viewableViewFeature: ViewableViewFeature?,

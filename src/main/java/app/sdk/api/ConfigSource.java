@@ -1,11 +1,11 @@
 package app.sdk.api;
 
-import theme.ThemeColors;
+import app.theme.ColorScheme;
 
 /**
  * Supplies the theme colors used as configuration by the SDK.
  */
 public interface ConfigSource {
 
-    ThemeColors getConfig();
+    ColorScheme getConfig();
 }

@@ -1,8 +1,8 @@
 package app.sdk.api
 
 import android.content.Context
-import theme.ThemeColors
-import theme.ThemeProvider
+import app.theme.ColorScheme
+import app.theme.ConfigProvider
 
 /**
  * Theme colors are rebuilt from the context on every getConfig call.
@@ -10,7 +10,7 @@ import theme.ThemeProvider
 class ContextSettingsProvider(
     private val context: Context,
 ) : ConfigSource {
-    override fun getConfig(): ThemeColors {
-        return ThemeProvider.Default.fromContext(context)
+    override fun getConfig(): ColorScheme {
+        return ConfigProvider.getColorScheme(context)
     }
 }
