@@ -60,12 +60,12 @@ val appModule = module {
         ViewableViewViewModel(
             androidApplication(),
             get<DataManager>(),
-            ConfigProvider.provide(get<Context>())
+            ConfigProvider.getColorScheme(get<Context>())
         )
     }
 
     viewModel {
-        BrandingViewModel(get<DataManager>(), ConfigProvider.provide(get<Context>()))
+        BrandingViewModel(get<DataManager>(), ConfigProvider.getColorScheme(get<Context>()))
     }
 
     single {

@@ -170,7 +170,7 @@ class SplashActivity : BaseActivity(), StartupView {
         progressBar.progress = progress
         // The tint is read from the theme on every animation frame, so it takes the theme color as
         // soon as ConfigProvider returns it.
-        progressBar.progressTintList = ColorStateList.valueOf(ConfigProvider.getTheme(progressBar.context).primaryColor)
+        progressBar.progressTintList = ColorStateList.valueOf(ConfigProvider.getColorScheme(progressBar.context).primaryColor())
     }
 
     private fun onPermissionResult(isGranted: Boolean) {
