@@ -2,9 +2,9 @@ package com.bradatra.android.mamo.ui.root;
 
 import com.bradatra.android.mamo.api.model.TabItem;
 
-import callback.Callback;
+import app.startup.DeepLinkTarget;
 
-import processor.ProcessorManager;
+import androidx.fragment.app.Fragment;
 
 public interface RootView {
 
@@ -17,10 +17,10 @@ public interface RootView {
       return false;
     }
 
-    public static ProcessorManager newInstance$default(
+    public static Fragment newInstance$default(
       RootView rootView,
       TabItem tabItem,
-      Callback callback,
+      DeepLinkTarget callback,
       int mask,
       Object marker
     ) {
@@ -41,5 +41,5 @@ public interface RootView {
 
   boolean isTabBarEnabled();
 
-  ProcessorManager newInstance(TabItem tabItem, Callback callback);
+  Fragment newInstance(TabItem tabItem, DeepLinkTarget callback);
 }
