@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bradatra.android.mamo.api.model.TabItem
 import com.bradatra.android.mamo.ui.contentlist.ContentListFragment
-import com.bradatra.android.mamo.ui.root.TabFragmentFactory
+import com.bradatra.android.mamo.ui.root.RootView
 import com.bradatra.android.mamo.ui.search.SearchFragment
-import config.FeatureToggles
+import app.core.FeatureToggles
 import epg.EpgFragment
 import webview.LinkFragment
 import app.myplan.SettingsFragment
@@ -31,7 +31,7 @@ interface MainTabs : TabHost2 {
         get() = null
 
     // Returns the factory (companion object) of the fragment that shows the given tab.
-    fun getFragmentForTab(tabItem: TabItem): TabFragmentFactory {
+    fun getFragmentForTab(tabItem: TabItem): RootView {
         when (tabItem.type) {
             "epg" -> return EpgFragment
             "contentList" -> {

@@ -49,9 +49,9 @@ import com.bradatra.android.mamo.ui.settings.SettingsIapView
 import com.bradatra.android.mamo.ui.settings.view.SettingsDeviceInfoView
 import com.bradatra.android.mamo.ui.settings.view.SettingsHelpView
 import com.bradatra.android.mamo.ui.settings.view.SettingsUserInfoView
-import app.theme.ConfigProvider.fetchConfig
-import app.theme.ConfigProvider.getCachedFeatures
-import social.FacebookAvailability
+import app.theme.ConfigProvider.getConfig
+import app.theme.ConfigProvider.getFeatures
+import com.facebook.FacebookSdk
 import app.account.FacebookLoginProvider
 import app.account.GoogleLoginProvider
 import telemetry.SilentEvent
@@ -75,100 +75,100 @@ fun Context.getSettingsItems(): List<Any> {
     val items = arrayListOf<Any>()
     // Items are returned in insertion order: user info, optional IAP, optional downloads, help,
     // then device info.
-    items.add(SettingsUserInfoView.FACTORY)
+    items.add(SettingsUserInfoView)
 
     // The IAP entry is added only when the device reports internet access at the moment the list
     // is built; the list is not rebuilt when connectivity changes later.
     if(NetworkConnectivity.hasInternetAccess(this.applicationContext))
-        items.add(SettingsIapView.FACTORY)
+        items.add(SettingsIapView)
 
     // Resolves the offline download feature, preferring cached features over the full config.
     (when (OfflineDownload::class as KClass<*>) {
-        Navigation::class -> getCachedFeatures(this)?.navigation
-            ?: fetchConfig(this).features.navigation
-        Analytics::class -> getCachedFeatures(this)?.analytics
-            ?: fetchConfig(this).features.analytics
+        Navigation::class -> getFeatures(this)?.navigation
+            ?: getConfig(this).features.navigation
+        Analytics::class -> getFeatures(this)?.analytics
+            ?: getConfig(this).features.analytics
         // The subject of this when is always OfflineDownload::class, so only this branch can
         // match; every other branch is dead and the result is cast back to OfflineDownload.
-        OfflineDownload::class -> getCachedFeatures(this)?.offlineDownload
-            ?: fetchConfig(this).features.offlineDownload
-        Ads::class -> getCachedFeatures(this)?.ads
-            ?: fetchConfig(this).features.ads
-        OpenService::class -> getCachedFeatures(this)?.openService
-            ?: fetchConfig(this).features.openService
-        SocialLogin::class -> getCachedFeatures(this)?.socialLogin
-            ?: fetchConfig(this).features.socialLogin
-        ParentalControl::class -> getCachedFeatures(this)?.parentalControl
-            ?: fetchConfig(this).features.parentalControl
-        IAPRestoreButton::class -> getCachedFeatures(this)?.iapRestoreButton
-            ?: fetchConfig(this).features.iapRestoreButton
-        TVODSeeAllButton::class -> getCachedFeatures(this)?.tvodSeeAllButton
-            ?: fetchConfig(this).features.tvodSeeAllButton
-        Chromecast::class -> getCachedFeatures(this)?.chromecast
-            ?: fetchConfig(this).features.chromecast
-        Settings::class -> getCachedFeatures(this)?.settings
-            ?: fetchConfig(this).features.settings
-        Terms::class -> getCachedFeatures(this)?.terms
-            ?: fetchConfig(this).features.terms
-        Faq::class -> getCachedFeatures(this)?.faq
-            ?: fetchConfig(this).features.faq
-        SubscriptionFeature::class -> getCachedFeatures(this)?.subscription
-            ?: fetchConfig(this).features.subscription
-        Watchlist::class -> getCachedFeatures(this)?.watchList
-            ?: fetchConfig(this).features.watchList
-        Pip::class -> getCachedFeatures(this)?.pip
-            ?: fetchConfig(this).features.pip
-        Share::class -> getCachedFeatures(this)?.share
-            ?: fetchConfig(this).features.share
-        Array<Login>::class -> getCachedFeatures(this)?.loginMethods
-            ?: fetchConfig(this).features.loginMethods
-        Array<Register>::class -> getCachedFeatures(this)?.registerMethods
-            ?: fetchConfig(this).features.registerMethods
-        RelatedThumbnails::class -> getCachedFeatures(this)?.relatedThumbnails
-            ?: fetchConfig(this).features.relatedThumbnails
-        Welcome::class -> getCachedFeatures(this)?.welcome
-            ?: fetchConfig(this).features.welcome
-        Newsletter::class -> getCachedFeatures(this)?.newsletter
-            ?: fetchConfig(this).features.newsletter
-        ViewableViewFeature::class -> getCachedFeatures(this)?.viewableView
-            ?: fetchConfig(this).features.viewableView
-        Banner::class -> getCachedFeatures(this)?.banner
-            ?: fetchConfig(this).features.banner
-        CustomEntitlementFeature::class -> getCachedFeatures(this)?.customEntitlement
-            ?: fetchConfig(this).features.customEntitlement
-        PrivacyPolicy::class -> getCachedFeatures(this)?.privacyPolicy
-            ?: fetchConfig(this).features.privacyPolicy
-        SeeAllCollectionDisplay::class -> getCachedFeatures(this)?.seeAllCollectionDisplay
-            ?: fetchConfig(this).features.seeAllCollectionDisplay
-        SearchResultDisplay::class -> getCachedFeatures(this)?.searchResultDisplay
-            ?: fetchConfig(this).features.searchResultDisplay
-        SearchResultFilter::class -> getCachedFeatures(this)?.searchResultFilter
-            ?: fetchConfig(this).features.searchResultFilter
+        OfflineDownload::class -> getFeatures(this)?.offlineDownload
+            ?: getConfig(this).features.offlineDownload
+        Ads::class -> getFeatures(this)?.ads
+            ?: getConfig(this).features.ads
+        OpenService::class -> getFeatures(this)?.openService
+            ?: getConfig(this).features.openService
+        SocialLogin::class -> getFeatures(this)?.socialLogin
+            ?: getConfig(this).features.socialLogin
+        ParentalControl::class -> getFeatures(this)?.parentalControl
+            ?: getConfig(this).features.parentalControl
+        IAPRestoreButton::class -> getFeatures(this)?.iapRestoreButton
+            ?: getConfig(this).features.iapRestoreButton
+        TVODSeeAllButton::class -> getFeatures(this)?.tvodSeeAllButton
+            ?: getConfig(this).features.tvodSeeAllButton
+        Chromecast::class -> getFeatures(this)?.chromecast
+            ?: getConfig(this).features.chromecast
+        Settings::class -> getFeatures(this)?.settings
+            ?: getConfig(this).features.settings
+        Terms::class -> getFeatures(this)?.terms
+            ?: getConfig(this).features.terms
+        Faq::class -> getFeatures(this)?.faq
+            ?: getConfig(this).features.faq
+        SubscriptionFeature::class -> getFeatures(this)?.subscription
+            ?: getConfig(this).features.subscription
+        Watchlist::class -> getFeatures(this)?.watchList
+            ?: getConfig(this).features.watchList
+        Pip::class -> getFeatures(this)?.pip
+            ?: getConfig(this).features.pip
+        Share::class -> getFeatures(this)?.share
+            ?: getConfig(this).features.share
+        Array<Login>::class -> getFeatures(this)?.loginMethods
+            ?: getConfig(this).features.loginMethods
+        Array<Register>::class -> getFeatures(this)?.registerMethods
+            ?: getConfig(this).features.registerMethods
+        RelatedThumbnails::class -> getFeatures(this)?.relatedThumbnails
+            ?: getConfig(this).features.relatedThumbnails
+        Welcome::class -> getFeatures(this)?.welcome
+            ?: getConfig(this).features.welcome
+        Newsletter::class -> getFeatures(this)?.newsletter
+            ?: getConfig(this).features.newsletter
+        ViewableViewFeature::class -> getFeatures(this)?.viewableView
+            ?: getConfig(this).features.viewableView
+        Banner::class -> getFeatures(this)?.banner
+            ?: getConfig(this).features.banner
+        CustomEntitlementFeature::class -> getFeatures(this)?.customEntitlement
+            ?: getConfig(this).features.customEntitlement
+        PrivacyPolicy::class -> getFeatures(this)?.privacyPolicy
+            ?: getConfig(this).features.privacyPolicy
+        SeeAllCollectionDisplay::class -> getFeatures(this)?.seeAllCollectionDisplay
+            ?: getConfig(this).features.seeAllCollectionDisplay
+        SearchResultDisplay::class -> getFeatures(this)?.searchResultDisplay
+            ?: getConfig(this).features.searchResultDisplay
+        SearchResultFilter::class -> getFeatures(this)?.searchResultFilter
+            ?: getConfig(this).features.searchResultFilter
         // Platform is the one branch that skips the cache and reads platforms from the fetched
         // config, returning null when platforms is null.
-        Platform::class -> fetchConfig(this).platforms?.android
-        CollectionTitle::class -> getCachedFeatures(this)?.collectionTitle
-            ?: fetchConfig(this).features.collectionTitle
-        PaymentFeature::class -> getCachedFeatures(this)?.payment
-            ?: fetchConfig(this).features.payment
-        Font::class -> getCachedFeatures(this)?.font
-            ?: fetchConfig(this).features.font
-        HideThumbnailChannelLogo::class -> getCachedFeatures(this)?.hideThumbnailChannelLogo
-            ?: fetchConfig(this).features.hideThumbnailChannelLogo
-        Mms::class -> getCachedFeatures(this)?.mms
-            ?: fetchConfig(this).features.mms
-        Mux::class -> getCachedFeatures(this)?.mux
-            ?: fetchConfig(this).features.mux
+        Platform::class -> getConfig(this).platforms?.android
+        CollectionTitle::class -> getFeatures(this)?.collectionTitle
+            ?: getConfig(this).features.collectionTitle
+        PaymentFeature::class -> getFeatures(this)?.payment
+            ?: getConfig(this).features.payment
+        Font::class -> getFeatures(this)?.font
+            ?: getConfig(this).features.font
+        HideThumbnailChannelLogo::class -> getFeatures(this)?.hideThumbnailChannelLogo
+            ?: getConfig(this).features.hideThumbnailChannelLogo
+        Mms::class -> getFeatures(this)?.mms
+            ?: getConfig(this).features.mms
+        Mux::class -> getFeatures(this)?.mux
+            ?: getConfig(this).features.mux
         else -> null
     } as? OfflineDownload)?.let {
         // Download settings are only shown when the offline download feature is configured.
-        items.add(SettingsDownloadView.factory)
+        items.add(SettingsDownloadView)
     }
 
     // Help is added as the SettingsHelpView object itself, not a FACTORY like its neighbours, so
     // consumers of this list must handle both kinds of entry.
     items.add(SettingsHelpView)
-    items.add(SettingsDeviceInfoView.FACTORY)
+    items.add(SettingsDeviceInfoView)
     return items
 }
 
@@ -181,7 +181,7 @@ fun SocialLogin.getLoginProviders() = providers.mapNotNull {
         "facebook" -> {
             // Facebook is skipped entirely when its SDK is disabled, so the returned list may be
             // shorter than providers.
-            if (FacebookAvailability.isSdkEnabled()) {
+            if (FacebookSdk.isInitialized()) {
                 FacebookLoginProvider()
             } else {
                 null

@@ -72,12 +72,12 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.qrcode.QRCodeActivity
 import com.bradatra.android.mamo.ui.contentlist.ContentListFragment
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import app.core.AnalyticsTracker
+import splash.FirebaseToggle
 import app.core.InAppUpdateManager
 import app.databinding.ImageTitleBase
 import app.databinding.MainBinding
 import app.startup.DeepLinkTarget
-import device.isTablet
+import bradatra.sdk.DeviceInfo
 import epg.EpgFragment
 import app.text.loadImage
 import java.util.regex.Pattern
@@ -86,7 +86,7 @@ import menu.MenuItemFragmentAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import promobanner.PromoBannerDialog
 import app.myplan.SettingsFragment
-import tabs.getTabFragment
+import app.settings.menu.getTabFragment
 import app.settings.menu.getVisibleTabs
 import app.theme.ConfigProvider
 import webview.LinkFragment
@@ -161,7 +161,7 @@ class BottomNavigationActivity : BaseCastActivity() {
                 bringToFront()
             }
             binding.toolbarInclude.toolbar.apply {
-                setBackgroundColor(ConfigProvider.getColorScheme(this@BottomNavigationActivity).primaryColor) // Reset to the primary color
+                setBackgroundColor(ConfigProvider.getColorScheme(this@BottomNavigationActivity).primaryColor()) // Reset to the primary color
             }
             binding.viewPager.apply {
                 val params = layoutParams as RelativeLayout.LayoutParams
@@ -173,7 +173,7 @@ class BottomNavigationActivity : BaseCastActivity() {
             binding.root.setPadding(0, 0, 0, 0)
 
             window.statusBarColor =
-                ConfigProvider.getColorScheme(this@BottomNavigationActivity).primaryColor
+                ConfigProvider.getColorScheme(this@BottomNavigationActivity).primaryColor()
 
             window.clearFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
@@ -196,7 +196,7 @@ class BottomNavigationActivity : BaseCastActivity() {
         tabBinding.titleText.text = tabItem.title
         val iconUrl = tabItem.iconUrl
         tabBinding.posterImage.loadImage(iconUrl)
-        tabBinding.root.setBackgroundColor(ConfigProvider.getColorScheme(this).tabBackgroundColor)
+        tabBinding.root.setBackgroundColor(ConfigProvider.getColorScheme(this).bottomBarBackgroundThemeColor())
         // Tab 0 starts highlighted to match the pager's initial item 0. The selection listener is
         // added only after the tabs exist, so that first selection never fires it.
         updateTabColors(tabBinding, position == 0)
@@ -207,13 +207,13 @@ class BottomNavigationActivity : BaseCastActivity() {
         if (isSelected) {
             // The single-argument setColorFilter tints with SRC_ATOP, while unselected icons use
             // SRC_IN.
-            tabBinding.posterImage.setColorFilter(ConfigProvider.getColorScheme(this).selectedTabColor)
-            tabBinding.titleText.setTextColor(ConfigProvider.getColorScheme(this).selectedTabColor)
+            tabBinding.posterImage.setColorFilter(ConfigProvider.getColorScheme(this).accentThemeColor())
+            tabBinding.titleText.setTextColor(ConfigProvider.getColorScheme(this).accentThemeColor())
         } else {
             tabBinding.posterImage.setColorFilter(
-                ConfigProvider.getColorScheme(this).unselectedTabColor, PorterDuff.Mode.SRC_IN
+                ConfigProvider.getColorScheme(this).primaryTint2ThemeColor(), PorterDuff.Mode.SRC_IN
             )
-            tabBinding.titleText.setTextColor(ConfigProvider.getColorScheme(this).unselectedTabColor)
+            tabBinding.titleText.setTextColor(ConfigProvider.getColorScheme(this).primaryTint2ThemeColor())
         }
     }
 
@@ -278,10 +278,10 @@ class BottomNavigationActivity : BaseCastActivity() {
     }
 
     private fun handleDeepLink(target: DeepLinkTarget, feature: Navigation) {
-        // Tablets re-dispatch a dynamic link as an ACTION_VIEW intent on target.value instead of
+        // Tablets re-dispatch a dynamic link as an ACTION_VIEW intent on target.data instead of
         // building tabs from it.
-        if (isTablet() && target == DeepLinkTarget.DYNAMIC_LINK) {
-            val deepLinkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(target.value))
+        if (DeviceInfo.isTablet(this) && target == DeepLinkTarget.DYNAMIC_LINK) {
+            val deepLinkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(target.data))
             startActivity(deepLinkIntent)
         } else {
             setupNavigation(feature, target)
@@ -310,7 +310,7 @@ class BottomNavigationActivity : BaseCastActivity() {
         val viewPager = binding.viewPager
         val tabLayout = binding.tabLayout
 
-        menuItemFragmentAdapter = if (isTablet()) {
+        menuItemFragmentAdapter = if (DeviceInfo.isTablet(this)) {
             MenuItemFragmentAdapter(this, tabItems,deepLink)
         } else {
            MenuItemFragmentAdapter(this, tabItems,deepLink)
@@ -342,7 +342,7 @@ class BottomNavigationActivity : BaseCastActivity() {
 
                 }
                 else{
-                    loadImage(ConfigProvider.config(context).brand.headerLogo.png)
+                    loadImage(ConfigProvider.getConfig(context).brand.headerLogo.png)
                     SharedPreferencesHelper.setResellerLogo(this.context, null)
 
                 }
@@ -385,13 +385,13 @@ class BottomNavigationActivity : BaseCastActivity() {
 
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val tabItem = tabItems[tab.position]
-                val tabFragment = getTabFragment(tabItem)
+                val tabFragment = tabItem.getTabFragment()
                 if (tabFragment is EpgFragment.Companion) {
-                    MenuNavigator.showEpg()
+                    MenuNavigator.INSTANCE.showEpg()
                 } else if (tabFragment is SettingsFragment.Factory) {
-                    MenuNavigator.showSettings()
+                    MenuNavigator.INSTANCE.showSettings()
                 } else if (tabFragment is ContentListFragment.Companion) {
-                    MenuNavigator.showStartPage()
+                    MenuNavigator.INSTANCE.showStartPage()
                 }
 
 
@@ -400,7 +400,7 @@ class BottomNavigationActivity : BaseCastActivity() {
                 // down. Moving that call above this line would make both sides compare the same
                 // tab.
                 val isCurrentEnabled =
-                    getTabFragment(tabItems[binding.viewPager.currentItem]).isTabBarEnabled()
+                    tabItems[binding.viewPager.currentItem].getTabFragment().isTabBarEnabled()
                 val isSelectedEnabled = tabFragment.isTabBarEnabled()
                 if (isCurrentEnabled != isSelectedEnabled) {
                     shouldUpdateAppBar = true
@@ -466,14 +466,14 @@ class BottomNavigationActivity : BaseCastActivity() {
         })
 
         // Only tablets honour deep links here; phones always open the default tab.
-        if (isTablet()) {
+        if (DeviceInfo.isTablet(this)) {
             // Handle Deeplink for tablet
             if (deepLink != null) {
                 val tab = when (deepLink) {
                     DeepLinkTarget.COLLECTIONS -> {
                         // With no matching identifier, find returns null, indexOf gives -1 and
                         // getTabAt returns null, so line 405 falls back to the default tab.
-                        tabLayout.getTabAt(tabItems.indexOf(tabItems.find { tabItem -> tabItem.identifier == deepLink.value }))
+                        tabLayout.getTabAt(tabItems.indexOf(tabItems.find { tabItem -> tabItem.identifier == deepLink.data }))
                     }
                     DeepLinkTarget.SEARCH, DeepLinkTarget.EPG,DeepLinkTarget.SETTING -> {
                         // The first tab whose type is in deepLink.tabTypes is used. With no match,
@@ -490,12 +490,12 @@ class BottomNavigationActivity : BaseCastActivity() {
                 tabLayout.getTabAt(defaultIndex)?.select()
             }
             // WATCH and QRCODE open their screen on top after a tab has already been selected,
-            // passing deepLink.value through.
+            // passing deepLink.data through.
             if (deepLink== DeepLinkTarget.WATCH) {
-                this@BottomNavigationActivity.startActivity(ViewableViewActivity.createIntent(this,deepLink.value))
+                this@BottomNavigationActivity.startActivity(ViewableViewActivity.createIntent(this,deepLink.data!!))
             }
             if ( deepLink == DeepLinkTarget.QRCODE) {
-                this@BottomNavigationActivity.startActivity(QRCodeActivity.createIntent(this,deepLink.value))
+                this@BottomNavigationActivity.startActivity(QRCodeActivity.createIntent(this,deepLink.data!!))
             }
         } else {
             tabLayout.getTabAt(defaultIndex)?.select()
@@ -516,156 +516,156 @@ class BottomNavigationActivity : BaseCastActivity() {
         // The trailing `and` does not short-circuit, so isChromecastEnabled is read even when the
         // feature check is false.
         return when (featureClass) {
-            Navigation::class -> (ConfigProvider.overrideFeatures(this)?.navigation ?: ConfigProvider.config(
+            Navigation::class -> (ConfigProvider.getFeatures(this)?.navigation ?: ConfigProvider.getConfig(
                 this
             ).features.navigation) is Chromecast
 
-            Analytics::class -> (ConfigProvider.overrideFeatures(this)?.analytics ?: ConfigProvider.config(
+            Analytics::class -> (ConfigProvider.getFeatures(this)?.analytics ?: ConfigProvider.getConfig(
                 this
             ).features.analytics) is Chromecast
 
-            OfflineDownload::class -> (ConfigProvider.overrideFeatures(this)?.offlineDownload ?: ConfigProvider.config(
+            OfflineDownload::class -> (ConfigProvider.getFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(
                 this
             ).features.offlineDownload) is Chromecast
 
-            Ads::class -> (ConfigProvider.overrideFeatures(this)?.ads ?: ConfigProvider.config(
+            Ads::class -> (ConfigProvider.getFeatures(this)?.ads ?: ConfigProvider.getConfig(
                 this
             ).features.ads) is Chromecast
 
-            OpenService::class -> (ConfigProvider.overrideFeatures(this)?.openService ?: ConfigProvider.config(
+            OpenService::class -> (ConfigProvider.getFeatures(this)?.openService ?: ConfigProvider.getConfig(
                 this
             ).features.openService) is Chromecast
 
-            SocialLogin::class -> (ConfigProvider.overrideFeatures(this)?.socialLogin ?: ConfigProvider.config(
+            SocialLogin::class -> (ConfigProvider.getFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(
                 this
             ).features.socialLogin) is Chromecast
 
-            ParentalControl::class -> (ConfigProvider.overrideFeatures(this)?.parentalControl ?: ConfigProvider.config(
+            ParentalControl::class -> (ConfigProvider.getFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(
                 this
             ).features.parentalControl) is Chromecast
 
-            IAPRestoreButton::class -> (ConfigProvider.overrideFeatures(this)?.iapRestoreButton ?: ConfigProvider.config(
+            IAPRestoreButton::class -> (ConfigProvider.getFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(
                 this
             ).features.iapRestoreButton) is Chromecast
 
-            TVODSeeAllButton::class -> (ConfigProvider.overrideFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.config(
+            TVODSeeAllButton::class -> (ConfigProvider.getFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(
                 this
             ).features.tvodSeeAllButton) is Chromecast
 
             // The override value wins when non-null, otherwise the base config is used. A null
             // result is not a Chromecast, so the check is false.
-            Chromecast::class -> (ConfigProvider.overrideFeatures(this)?.chromecast ?: ConfigProvider.config(
+            Chromecast::class -> (ConfigProvider.getFeatures(this)?.chromecast ?: ConfigProvider.getConfig(
                 this
             ).features.chromecast) is Chromecast
 
-            Settings::class -> (ConfigProvider.overrideFeatures(this)?.settings ?: ConfigProvider.config(
+            Settings::class -> (ConfigProvider.getFeatures(this)?.settings ?: ConfigProvider.getConfig(
                 this
             ).features.settings) is Chromecast
 
-            Terms::class -> (ConfigProvider.overrideFeatures(this)?.terms ?: ConfigProvider.config(
+            Terms::class -> (ConfigProvider.getFeatures(this)?.terms ?: ConfigProvider.getConfig(
                 this
             ).features.terms) is Chromecast
 
-            Faq::class -> (ConfigProvider.overrideFeatures(this)?.faq ?: ConfigProvider.config(
+            Faq::class -> (ConfigProvider.getFeatures(this)?.faq ?: ConfigProvider.getConfig(
                 this
             ).features.faq) is Chromecast
 
-            SubscriptionFeature::class -> (ConfigProvider.overrideFeatures(this)?.subscription ?: ConfigProvider.config(
+            SubscriptionFeature::class -> (ConfigProvider.getFeatures(this)?.subscription ?: ConfigProvider.getConfig(
                 this
             ).features.subscription) is Chromecast
 
-            Watchlist::class -> (ConfigProvider.overrideFeatures(this)?.watchList ?: ConfigProvider.config(
+            Watchlist::class -> (ConfigProvider.getFeatures(this)?.watchList ?: ConfigProvider.getConfig(
                 this
             ).features.watchList) is Chromecast
 
-            Pip::class -> (ConfigProvider.overrideFeatures(this)?.pip ?: ConfigProvider.config(
+            Pip::class -> (ConfigProvider.getFeatures(this)?.pip ?: ConfigProvider.getConfig(
                 this
             ).features.pip) is Chromecast
 
-            Share::class -> (ConfigProvider.overrideFeatures(this)?.share ?: ConfigProvider.config(
+            Share::class -> (ConfigProvider.getFeatures(this)?.share ?: ConfigProvider.getConfig(
                 this
             ).features.share) is Chromecast
 
-            Array<Login>::class -> (ConfigProvider.overrideFeatures(this)?.loginMethods ?: ConfigProvider.config(
+            Array<Login>::class -> (ConfigProvider.getFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(
                 this
             ).features.loginMethods) is Chromecast
 
-            Array<Register>::class -> (ConfigProvider.overrideFeatures(this)?.registerMethods ?: ConfigProvider.config(
+            Array<Register>::class -> (ConfigProvider.getFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(
                 this
             ).features.registerMethods) is Chromecast
 
-            RelatedThumbnails::class -> (ConfigProvider.overrideFeatures(this)?.relatedThumbnails ?: ConfigProvider.config(
+            RelatedThumbnails::class -> (ConfigProvider.getFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(
                 this
             ).features.relatedThumbnails) is Chromecast
 
-            Welcome::class -> (ConfigProvider.overrideFeatures(this)?.welcome ?: ConfigProvider.config(
+            Welcome::class -> (ConfigProvider.getFeatures(this)?.welcome ?: ConfigProvider.getConfig(
                 this
             ).features.welcome) is Chromecast
 
-            Newsletter::class -> (ConfigProvider.overrideFeatures(this)?.newsletter ?: ConfigProvider.config(
+            Newsletter::class -> (ConfigProvider.getFeatures(this)?.newsletter ?: ConfigProvider.getConfig(
                 this
             ).features.newsletter) is Chromecast
 
-            ViewableViewFeature::class -> (ConfigProvider.overrideFeatures(this)?.viewableView ?: ConfigProvider.config(
+            ViewableViewFeature::class -> (ConfigProvider.getFeatures(this)?.viewableView ?: ConfigProvider.getConfig(
                 this
             ).features.viewableView) is Chromecast
 
-            Banner::class -> (ConfigProvider.overrideFeatures(this)?.banner ?: ConfigProvider.config(
+            Banner::class -> (ConfigProvider.getFeatures(this)?.banner ?: ConfigProvider.getConfig(
                 this
             ).features.banner) is Chromecast
 
-            CustomEntitlementFeature::class -> (ConfigProvider.overrideFeatures(this)?.customEntitlement ?: ConfigProvider.config(
+            CustomEntitlementFeature::class -> (ConfigProvider.getFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(
                 this
             ).features.customEntitlement) is Chromecast
 
-            PrivacyPolicy::class -> (ConfigProvider.overrideFeatures(this)?.privacyPolicy ?: ConfigProvider.config(
+            PrivacyPolicy::class -> (ConfigProvider.getFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(
                 this
             ).features.privacyPolicy) is Chromecast
 
-            SeeAllCollectionDisplay::class -> (ConfigProvider.overrideFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.config(
+            SeeAllCollectionDisplay::class -> (ConfigProvider.getFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(
                 this
             ).features.seeAllCollectionDisplay) is Chromecast
 
-            SearchResultDisplay::class -> (ConfigProvider.overrideFeatures(this)?.searchResultDisplay ?: ConfigProvider.config(
+            SearchResultDisplay::class -> (ConfigProvider.getFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(
                 this
             ).features.searchResultDisplay) is Chromecast
 
-            SearchResultFilter::class -> (ConfigProvider.overrideFeatures(this)?.searchResultFilter ?: ConfigProvider.config(
+            SearchResultFilter::class -> (ConfigProvider.getFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(
                 this
             ).features.searchResultFilter) is Chromecast
 
-            Platform::class -> (ConfigProvider.config(
+            Platform::class -> (ConfigProvider.getConfig(
                 this
             ).platforms?.android) is Chromecast
 
-            CollectionTitle::class -> (ConfigProvider.overrideFeatures(this)?.collectionTitle ?: ConfigProvider.config(
+            CollectionTitle::class -> (ConfigProvider.getFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(
                 this
             ).features.collectionTitle) is Chromecast
 
-            PaymentFeature::class -> (ConfigProvider.overrideFeatures(this)?.payment ?: ConfigProvider.config(
+            PaymentFeature::class -> (ConfigProvider.getFeatures(this)?.payment ?: ConfigProvider.getConfig(
                 this
             ).features.payment) is Chromecast
 
-            Font::class -> (ConfigProvider.overrideFeatures(this)?.font ?: ConfigProvider.config(
+            Font::class -> (ConfigProvider.getFeatures(this)?.font ?: ConfigProvider.getConfig(
                 this
             ).features.font) is Chromecast
 
-            HideThumbnailChannelLogo::class -> (ConfigProvider.overrideFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.config(
+            HideThumbnailChannelLogo::class -> (ConfigProvider.getFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(
                 this
             ).features.hideThumbnailChannelLogo) is Chromecast
 
-            Mms::class -> (ConfigProvider.overrideFeatures(this)?.mms ?: ConfigProvider.config(
+            Mms::class -> (ConfigProvider.getFeatures(this)?.mms ?: ConfigProvider.getConfig(
                 this
             ).features.mms) is Chromecast
 
-            Mux::class -> (ConfigProvider.overrideFeatures(this)?.mux ?: ConfigProvider.config(
+            Mux::class -> (ConfigProvider.getFeatures(this)?.mux ?: ConfigProvider.getConfig(
                 this
             ).features.mux) is Chromecast
 
             else -> {
                 false
             }
-        } and SharedPreferencesHelper.isChromecastEnabled(this)
+        } and SharedPreferencesHelper.hasSession(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -708,118 +708,118 @@ class BottomNavigationActivity : BaseCastActivity() {
         // featureClass is fixed, so only the Navigation branch runs. If the resolved feature is
         // not a Navigation, the cast yields null and no tabs are set up.
         val feature = when (featureClass) {
-            Navigation::class -> ConfigProvider.overrideFeatures(
+            Navigation::class -> ConfigProvider.getFeatures(
                 this
-            )?.navigation ?: ConfigProvider.config(this).features.navigation
-            Analytics::class -> ConfigProvider.overrideFeatures(
+            )?.navigation ?: ConfigProvider.getConfig(this).features.navigation
+            Analytics::class -> ConfigProvider.getFeatures(
                 this
-            )?.analytics ?: ConfigProvider.config(this).features.analytics
-            OfflineDownload::class -> ConfigProvider.overrideFeatures(
+            )?.analytics ?: ConfigProvider.getConfig(this).features.analytics
+            OfflineDownload::class -> ConfigProvider.getFeatures(
                 this
-            )?.offlineDownload ?: ConfigProvider.config(this).features.offlineDownload
-            Ads::class -> ConfigProvider.overrideFeatures(
+            )?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload
+            Ads::class -> ConfigProvider.getFeatures(
                 this
-            )?.ads ?: ConfigProvider.config(this).features.ads
-            OpenService::class -> ConfigProvider.overrideFeatures(
+            )?.ads ?: ConfigProvider.getConfig(this).features.ads
+            OpenService::class -> ConfigProvider.getFeatures(
                 this
-            )?.openService ?: ConfigProvider.config(this).features.openService
-            SocialLogin::class -> ConfigProvider.overrideFeatures(
+            )?.openService ?: ConfigProvider.getConfig(this).features.openService
+            SocialLogin::class -> ConfigProvider.getFeatures(
                 this
-            )?.socialLogin ?: ConfigProvider.config(this).features.socialLogin
-            ParentalControl::class -> ConfigProvider.overrideFeatures(
+            )?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin
+            ParentalControl::class -> ConfigProvider.getFeatures(
                 this
-            )?.parentalControl ?: ConfigProvider.config(this).features.parentalControl
-            IAPRestoreButton::class -> ConfigProvider.overrideFeatures(
+            )?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl
+            IAPRestoreButton::class -> ConfigProvider.getFeatures(
                 this
-            )?.iapRestoreButton ?: ConfigProvider.config(this).features.iapRestoreButton
-            TVODSeeAllButton::class -> ConfigProvider.overrideFeatures(
+            )?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton
+            TVODSeeAllButton::class -> ConfigProvider.getFeatures(
                 this
-            )?.tvodSeeAllButton ?: ConfigProvider.config(this).features.tvodSeeAllButton
-            Chromecast::class -> ConfigProvider.overrideFeatures(
+            )?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton
+            Chromecast::class -> ConfigProvider.getFeatures(
                 this
-            )?.chromecast ?: ConfigProvider.config(this).features.chromecast
-            Settings::class -> ConfigProvider.overrideFeatures(
+            )?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast
+            Settings::class -> ConfigProvider.getFeatures(
                 this
-            )?.settings ?: ConfigProvider.config(this).features.settings
-            Terms::class -> ConfigProvider.overrideFeatures(
+            )?.settings ?: ConfigProvider.getConfig(this).features.settings
+            Terms::class -> ConfigProvider.getFeatures(
                 this
-            )?.terms ?: ConfigProvider.config(this).features.terms
-            Faq::class -> ConfigProvider.overrideFeatures(
+            )?.terms ?: ConfigProvider.getConfig(this).features.terms
+            Faq::class -> ConfigProvider.getFeatures(
                 this
-            )?.faq ?: ConfigProvider.config(this).features.faq
-            SubscriptionFeature::class -> ConfigProvider.overrideFeatures(
+            )?.faq ?: ConfigProvider.getConfig(this).features.faq
+            SubscriptionFeature::class -> ConfigProvider.getFeatures(
                 this
-            )?.subscription ?: ConfigProvider.config(this).features.subscription
-            Watchlist::class -> ConfigProvider.overrideFeatures(
+            )?.subscription ?: ConfigProvider.getConfig(this).features.subscription
+            Watchlist::class -> ConfigProvider.getFeatures(
                 this
-            )?.watchList ?: ConfigProvider.config(this).features.watchList
-            Pip::class -> ConfigProvider.overrideFeatures(
+            )?.watchList ?: ConfigProvider.getConfig(this).features.watchList
+            Pip::class -> ConfigProvider.getFeatures(
                 this
-            )?.pip ?: ConfigProvider.config(this).features.pip
-            Share::class -> ConfigProvider.overrideFeatures(
+            )?.pip ?: ConfigProvider.getConfig(this).features.pip
+            Share::class -> ConfigProvider.getFeatures(
                 this
-            )?.share ?: ConfigProvider.config(this).features.share
-            Array<Login>::class -> ConfigProvider.overrideFeatures(
+            )?.share ?: ConfigProvider.getConfig(this).features.share
+            Array<Login>::class -> ConfigProvider.getFeatures(
                 this
-            )?.loginMethods ?: ConfigProvider.config(this).features.loginMethods
-            Array<Register>::class -> ConfigProvider.overrideFeatures(
+            )?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods
+            Array<Register>::class -> ConfigProvider.getFeatures(
                 this
-            )?.registerMethods ?: ConfigProvider.config(this).features.registerMethods
-            RelatedThumbnails::class -> ConfigProvider.overrideFeatures(
+            )?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods
+            RelatedThumbnails::class -> ConfigProvider.getFeatures(
                 this
-            )?.relatedThumbnails ?: ConfigProvider.config(this).features.relatedThumbnails
-            Welcome::class -> ConfigProvider.overrideFeatures(
+            )?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails
+            Welcome::class -> ConfigProvider.getFeatures(
                 this
-            )?.welcome ?: ConfigProvider.config(this).features.welcome
-            Newsletter::class -> ConfigProvider.overrideFeatures(
+            )?.welcome ?: ConfigProvider.getConfig(this).features.welcome
+            Newsletter::class -> ConfigProvider.getFeatures(
                 this
-            )?.newsletter ?: ConfigProvider.config(this).features.newsletter
-            ViewableViewFeature::class -> ConfigProvider.overrideFeatures(
+            )?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter
+            ViewableViewFeature::class -> ConfigProvider.getFeatures(
                 this
-            )?.viewableView ?: ConfigProvider.config(this).features.viewableView
-            Banner::class -> ConfigProvider.overrideFeatures(
+            )?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView
+            Banner::class -> ConfigProvider.getFeatures(
                 this
-            )?.banner ?: ConfigProvider.config(this).features.banner
-            CustomEntitlementFeature::class -> ConfigProvider.overrideFeatures(
+            )?.banner ?: ConfigProvider.getConfig(this).features.banner
+            CustomEntitlementFeature::class -> ConfigProvider.getFeatures(
                 this
-            )?.customEntitlement ?: ConfigProvider.config(this).features.customEntitlement
-            PrivacyPolicy::class -> ConfigProvider.overrideFeatures(
+            )?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement
+            PrivacyPolicy::class -> ConfigProvider.getFeatures(
                 this
-            )?.privacyPolicy ?: ConfigProvider.config(this).features.privacyPolicy
-            SeeAllCollectionDisplay::class -> ConfigProvider.overrideFeatures(
+            )?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy
+            SeeAllCollectionDisplay::class -> ConfigProvider.getFeatures(
                 this
-            )?.seeAllCollectionDisplay ?: ConfigProvider.config(this).features.seeAllCollectionDisplay
-            SearchResultDisplay::class -> ConfigProvider.overrideFeatures(
+            )?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay
+            SearchResultDisplay::class -> ConfigProvider.getFeatures(
                 this
-            )?.searchResultDisplay ?: ConfigProvider.config(this).features.searchResultDisplay
-            SearchResultFilter::class -> ConfigProvider.overrideFeatures(
+            )?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay
+            SearchResultFilter::class -> ConfigProvider.getFeatures(
                 this
-            )?.searchResultFilter ?: ConfigProvider.config(this).features.searchResultFilter
-            Platform::class -> ConfigProvider.config(this).platforms?.android
-            CollectionTitle::class -> ConfigProvider.overrideFeatures(
+            )?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter
+            Platform::class -> ConfigProvider.getConfig(this).platforms?.android
+            CollectionTitle::class -> ConfigProvider.getFeatures(
                 this
-            )?.collectionTitle ?: ConfigProvider.config(this).features.collectionTitle
-            PaymentFeature::class -> ConfigProvider.overrideFeatures(
+            )?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle
+            PaymentFeature::class -> ConfigProvider.getFeatures(
                 this
-            )?.payment ?: ConfigProvider.config(this).features.payment
-            Font::class -> ConfigProvider.overrideFeatures(
+            )?.payment ?: ConfigProvider.getConfig(this).features.payment
+            Font::class -> ConfigProvider.getFeatures(
                 this
-            )?.font ?: ConfigProvider.config(this).features.font
-            HideThumbnailChannelLogo::class -> ConfigProvider.overrideFeatures(
+            )?.font ?: ConfigProvider.getConfig(this).features.font
+            HideThumbnailChannelLogo::class -> ConfigProvider.getFeatures(
                 this
-            )?.hideThumbnailChannelLogo ?: ConfigProvider.config(this).features.hideThumbnailChannelLogo
-            Mms::class -> ConfigProvider.overrideFeatures(
+            )?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo
+            Mms::class -> ConfigProvider.getFeatures(
                 this
-            )?.mms ?: ConfigProvider.config(this).features.mms
+            )?.mms ?: ConfigProvider.getConfig(this).features.mms
 
-            Mux::class -> ConfigProvider.overrideFeatures(
+            Mux::class -> ConfigProvider.getFeatures(
                 this
-            )?.mux ?: ConfigProvider.config(this).features.mux
+            )?.mux ?: ConfigProvider.getConfig(this).features.mux
             else -> null
         } as? Navigation
 
         feature?.let { navigation ->
-            if (isTablet()) {
+            if (DeviceInfo.isTablet(this)) {
                 // The extra must be a DeepLinkTarget, or this cast throws. Phones skip this branch
                 // and ignore the deep link extra entirely.
                 intent.getSerializableExtra("intent_data_deep_link")?.let { deeplink ->
@@ -836,8 +836,8 @@ class BottomNavigationActivity : BaseCastActivity() {
         // Hardware volume keys adjust media volume while this screen is in front.
         volumeControlStream = AudioManager.STREAM_MUSIC
         binding.toolbarInclude.loginButton.setup()
-        binding.signupPrompt.setup()
-        if (AnalyticsTracker.isEnabled()) {
+        binding.signupPrompt.updateVisibility()
+        if (FirebaseToggle.isEnabled()) {
             // The promo banner is resolved only when analytics tracking is enabled.
             PromoBannerDialog(this).resolveAndShow()
         }
@@ -855,7 +855,7 @@ class BottomNavigationActivity : BaseCastActivity() {
                 .show()
         }
 
-        if (isTablet()){
+        if (DeviceInfo.isTablet(this)){
             intent?.extras?.apply {
                 // Both title and body must be present for the dialog, although hasPushNotification
                 // accepts either one. Inside apply `this` is the Bundle, hence the qualified
@@ -893,116 +893,116 @@ class BottomNavigationActivity : BaseCastActivity() {
 
         // Only tablets react to a new intent, and only when it carries a deep link. The new intent
         // is not stored with setIntent, so later reads of `intent` still see the launch intent.
-        if (isTablet()){
+        if (DeviceInfo.isTablet(this)){
             val featureClass: KClass<*> = Navigation::class
             val feature = when (featureClass) {
-                Navigation::class -> ConfigProvider.overrideFeatures(
+                Navigation::class -> ConfigProvider.getFeatures(
                     this
-                )?.navigation ?: ConfigProvider.config(this).features.navigation
-                Analytics::class -> ConfigProvider.overrideFeatures(
+                )?.navigation ?: ConfigProvider.getConfig(this).features.navigation
+                Analytics::class -> ConfigProvider.getFeatures(
                     this
-                )?.analytics ?: ConfigProvider.config(this).features.analytics
-                OfflineDownload::class -> ConfigProvider.overrideFeatures(
+                )?.analytics ?: ConfigProvider.getConfig(this).features.analytics
+                OfflineDownload::class -> ConfigProvider.getFeatures(
                     this
-                )?.offlineDownload ?: ConfigProvider.config(this).features.offlineDownload
-                Ads::class -> ConfigProvider.overrideFeatures(
+                )?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload
+                Ads::class -> ConfigProvider.getFeatures(
                     this
-                )?.ads ?: ConfigProvider.config(this).features.ads
-                OpenService::class -> ConfigProvider.overrideFeatures(
+                )?.ads ?: ConfigProvider.getConfig(this).features.ads
+                OpenService::class -> ConfigProvider.getFeatures(
                     this
-                )?.openService ?: ConfigProvider.config(this).features.openService
-                SocialLogin::class -> ConfigProvider.overrideFeatures(
+                )?.openService ?: ConfigProvider.getConfig(this).features.openService
+                SocialLogin::class -> ConfigProvider.getFeatures(
                     this
-                )?.socialLogin ?: ConfigProvider.config(this).features.socialLogin
-                ParentalControl::class -> ConfigProvider.overrideFeatures(
+                )?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin
+                ParentalControl::class -> ConfigProvider.getFeatures(
                     this
-                )?.parentalControl ?: ConfigProvider.config(this).features.parentalControl
-                IAPRestoreButton::class -> ConfigProvider.overrideFeatures(
+                )?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl
+                IAPRestoreButton::class -> ConfigProvider.getFeatures(
                     this
-                )?.iapRestoreButton ?: ConfigProvider.config(this).features.iapRestoreButton
-                TVODSeeAllButton::class -> ConfigProvider.overrideFeatures(
+                )?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton
+                TVODSeeAllButton::class -> ConfigProvider.getFeatures(
                     this
-                )?.tvodSeeAllButton ?: ConfigProvider.config(this).features.tvodSeeAllButton
-                Chromecast::class -> ConfigProvider.overrideFeatures(
+                )?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton
+                Chromecast::class -> ConfigProvider.getFeatures(
                     this
-                )?.chromecast ?: ConfigProvider.config(this).features.chromecast
-                Settings::class -> ConfigProvider.overrideFeatures(
+                )?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast
+                Settings::class -> ConfigProvider.getFeatures(
                     this
-                )?.settings ?: ConfigProvider.config(this).features.settings
-                Terms::class -> ConfigProvider.overrideFeatures(
+                )?.settings ?: ConfigProvider.getConfig(this).features.settings
+                Terms::class -> ConfigProvider.getFeatures(
                     this
-                )?.terms ?: ConfigProvider.config(this).features.terms
-                Faq::class -> ConfigProvider.overrideFeatures(
+                )?.terms ?: ConfigProvider.getConfig(this).features.terms
+                Faq::class -> ConfigProvider.getFeatures(
                     this
-                )?.faq ?: ConfigProvider.config(this).features.faq
-                SubscriptionFeature::class -> ConfigProvider.overrideFeatures(
+                )?.faq ?: ConfigProvider.getConfig(this).features.faq
+                SubscriptionFeature::class -> ConfigProvider.getFeatures(
                     this
-                )?.subscription ?: ConfigProvider.config(this).features.subscription
-                Watchlist::class -> ConfigProvider.overrideFeatures(
+                )?.subscription ?: ConfigProvider.getConfig(this).features.subscription
+                Watchlist::class -> ConfigProvider.getFeatures(
                     this
-                )?.watchList ?: ConfigProvider.config(this).features.watchList
-                Pip::class -> ConfigProvider.overrideFeatures(
+                )?.watchList ?: ConfigProvider.getConfig(this).features.watchList
+                Pip::class -> ConfigProvider.getFeatures(
                     this
-                )?.pip ?: ConfigProvider.config(this).features.pip
-                Share::class -> ConfigProvider.overrideFeatures(
+                )?.pip ?: ConfigProvider.getConfig(this).features.pip
+                Share::class -> ConfigProvider.getFeatures(
                     this
-                )?.share ?: ConfigProvider.config(this).features.share
-                Array<Login>::class -> ConfigProvider.overrideFeatures(
+                )?.share ?: ConfigProvider.getConfig(this).features.share
+                Array<Login>::class -> ConfigProvider.getFeatures(
                     this
-                )?.loginMethods ?: ConfigProvider.config(this).features.loginMethods
-                Array<Register>::class -> ConfigProvider.overrideFeatures(
+                )?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods
+                Array<Register>::class -> ConfigProvider.getFeatures(
                     this
-                )?.registerMethods ?: ConfigProvider.config(this).features.registerMethods
-                RelatedThumbnails::class -> ConfigProvider.overrideFeatures(
+                )?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods
+                RelatedThumbnails::class -> ConfigProvider.getFeatures(
                     this
-                )?.relatedThumbnails ?: ConfigProvider.config(this).features.relatedThumbnails
-                Welcome::class -> ConfigProvider.overrideFeatures(
+                )?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails
+                Welcome::class -> ConfigProvider.getFeatures(
                     this
-                )?.welcome ?: ConfigProvider.config(this).features.welcome
-                Newsletter::class -> ConfigProvider.overrideFeatures(
+                )?.welcome ?: ConfigProvider.getConfig(this).features.welcome
+                Newsletter::class -> ConfigProvider.getFeatures(
                     this
-                )?.newsletter ?: ConfigProvider.config(this).features.newsletter
-                ViewableViewFeature::class -> ConfigProvider.overrideFeatures(
+                )?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter
+                ViewableViewFeature::class -> ConfigProvider.getFeatures(
                     this
-                )?.viewableView ?: ConfigProvider.config(this).features.viewableView
-                Banner::class -> ConfigProvider.overrideFeatures(
+                )?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView
+                Banner::class -> ConfigProvider.getFeatures(
                     this
-                )?.banner ?: ConfigProvider.config(this).features.banner
-                CustomEntitlementFeature::class -> ConfigProvider.overrideFeatures(
+                )?.banner ?: ConfigProvider.getConfig(this).features.banner
+                CustomEntitlementFeature::class -> ConfigProvider.getFeatures(
                     this
-                )?.customEntitlement ?: ConfigProvider.config(this).features.customEntitlement
-                PrivacyPolicy::class -> ConfigProvider.overrideFeatures(
+                )?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement
+                PrivacyPolicy::class -> ConfigProvider.getFeatures(
                     this
-                )?.privacyPolicy ?: ConfigProvider.config(this).features.privacyPolicy
-                SeeAllCollectionDisplay::class -> ConfigProvider.overrideFeatures(
+                )?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy
+                SeeAllCollectionDisplay::class -> ConfigProvider.getFeatures(
                     this
-                )?.seeAllCollectionDisplay ?: ConfigProvider.config(this).features.seeAllCollectionDisplay
-                SearchResultDisplay::class -> ConfigProvider.overrideFeatures(
+                )?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay
+                SearchResultDisplay::class -> ConfigProvider.getFeatures(
                     this
-                )?.searchResultDisplay ?: ConfigProvider.config(this).features.searchResultDisplay
-                SearchResultFilter::class -> ConfigProvider.overrideFeatures(
+                )?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay
+                SearchResultFilter::class -> ConfigProvider.getFeatures(
                     this
-                )?.searchResultFilter ?: ConfigProvider.config(this).features.searchResultFilter
-                Platform::class -> ConfigProvider.config(this).platforms?.android
-                CollectionTitle::class -> ConfigProvider.overrideFeatures(
+                )?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter
+                Platform::class -> ConfigProvider.getConfig(this).platforms?.android
+                CollectionTitle::class -> ConfigProvider.getFeatures(
                     this
-                )?.collectionTitle ?: ConfigProvider.config(this).features.collectionTitle
-                PaymentFeature::class -> ConfigProvider.overrideFeatures(
+                )?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle
+                PaymentFeature::class -> ConfigProvider.getFeatures(
                     this
-                )?.payment ?: ConfigProvider.config(this).features.payment
-                Font::class -> ConfigProvider.overrideFeatures(
+                )?.payment ?: ConfigProvider.getConfig(this).features.payment
+                Font::class -> ConfigProvider.getFeatures(
                     this
-                )?.font ?: ConfigProvider.config(this).features.font
-                HideThumbnailChannelLogo::class -> ConfigProvider.overrideFeatures(
+                )?.font ?: ConfigProvider.getConfig(this).features.font
+                HideThumbnailChannelLogo::class -> ConfigProvider.getFeatures(
                     this
-                )?.hideThumbnailChannelLogo ?: ConfigProvider.config(this).features.hideThumbnailChannelLogo
-                Mms::class -> ConfigProvider.overrideFeatures(
+                )?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo
+                Mms::class -> ConfigProvider.getFeatures(
                     this
-                )?.mms ?: ConfigProvider.config(this).features.mms
+                )?.mms ?: ConfigProvider.getConfig(this).features.mms
 
-                Mux::class -> ConfigProvider.overrideFeatures(
+                Mux::class -> ConfigProvider.getFeatures(
                     this
-                )?.mux ?: ConfigProvider.config(this).features.mux
+                )?.mux ?: ConfigProvider.getConfig(this).features.mux
                 else -> null
             } as? Navigation
             feature?.let {

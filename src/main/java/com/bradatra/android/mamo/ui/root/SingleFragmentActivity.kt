@@ -9,18 +9,18 @@ import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
 import com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import app.binding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.cast.BaseCastActivity
 import app.theme.ConfigProvider
 import app.databinding.SignupOverlayBinding
-import app.resources2.ActivityCallbacks
+import app.resources2.TabConfig
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.settings.menu.getTabFragment
 import app.settings.menu.getVisibleTabs
 import app.text.loadImage
 import app.text.setVisible
-import app.update.PingSender
+import app.core.InAppUpdateManager
 import branding.BrandingViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -29,9 +29,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 
 class SingleFragmentActivity : BaseCastActivity() {
-    override val hasChromecastFeature: Boolean
-        get() = with(ConfigProvider) {
-            val chromecast = getFeatureOverrides(this@SingleFragmentActivity)?.chromecast
+    override fun hasChromecastFeature(): Boolean =
+        with(ConfigProvider) {
+            val chromecast = getFeatures(this@SingleFragmentActivity)?.chromecast
                 ?: getConfig(this@SingleFragmentActivity).features.chromecast
             val chromecastEnabled = chromecast != null
             // Chromecast needs both a configured feature and a stored session; feature overrides
@@ -40,7 +40,7 @@ class SingleFragmentActivity : BaseCastActivity() {
         }
 
     private val viewModel by viewModel<BrandingViewModel>()
-    private lateinit var inAppUpdate: PingSender
+    private lateinit var inAppUpdate: InAppUpdateManager
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -50,11 +50,11 @@ class SingleFragmentActivity : BaseCastActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inAppUpdate = PingSender(this)
+        inAppUpdate = InAppUpdateManager(this)
 
-        val binding = BindingInflater.inflate<SignupOverlayBinding>(this, LayoutIds.activity_single_fragment)
-        setSupportActionBar(binding.toolbar.appBar)
-        supportActionBar?.u(false)
+        val binding = DataBindingUtil.setContentView<SignupOverlayBinding>(this, LayoutIds.activity_single_fragment)
+        setSupportActionBar(binding.toolbar.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val extras = intent.extras
         // A missing extra means the activity was launched directly, so it counts as root; only the
@@ -66,28 +66,28 @@ class SingleFragmentActivity : BaseCastActivity() {
         }
 
         val tabs = with(ConfigProvider) {
-            (getFeatureOverrides(this@SingleFragmentActivity)?.navigation
-                ?: getConfig(this@SingleFragmentActivity).features.navigation)?.let { getVisibleTabs(it) }
+            (getFeatures(this@SingleFragmentActivity)?.navigation
+                ?: getConfig(this@SingleFragmentActivity).features.navigation)?.getVisibleTabs()
         }
-        binding.toolbar.navIcon.setVisible(isRootActivity)
-        binding.toolbar.navIcon.setOnClickListener {
+        binding.toolbar.navigationIcon.setVisible(isRootActivity)
+        binding.toolbar.navigationIcon.setOnClickListener {
             val intent = Intent(this, SingleFragmentActivity::class.java).apply {
                 putExtra(IS_ROOT_ACTIVITY, false)
             }
             startActivity(intent)
         }
-        binding.toolbar.navIcon.setColorFilter(
+        binding.toolbar.navigationIcon.setColorFilter(
             ConfigProvider.getColorScheme(this)
-                .primaryColor
+                .primaryColor()
         )
         tabs?.lastOrNull()?.iconUrl?.let {
-            binding.toolbar.navIcon.loadImage(it, false)
+            binding.toolbar.navigationIcon.loadImage(it, false)
         }
 
         // Displays the branding logo rather than the header logo if branding is available.
         viewModel.loadLogo()
         viewModel.logo.observe(this) { logo ->
-            with(binding.toolbar.headerLogo) {
+            with(binding.toolbar.brandLogo) {
                 // A null logo falls back to the configured header logo and clears the stored
                 // reseller logo so it does not outlive the branding.
                 if (logo == null) {
@@ -104,8 +104,8 @@ class SingleFragmentActivity : BaseCastActivity() {
         // no fragment is added.
         val tabItem = if (isRootActivity) tabs?.firstOrNull() else tabs?.lastOrNull()
         val fragment = tabItem?.let {
-            getTabFragment(it)?.let { rootView ->
-                rootView.newInstance(tabItem)
+            it.getTabFragment().let { rootView ->
+                rootView.newInstance(tabItem, null)
             }
         }
         // On recreation the fragment manager restores the existing fragment, so adding again would
@@ -114,13 +114,13 @@ class SingleFragmentActivity : BaseCastActivity() {
         if (savedInstanceState == null) {
             fragment?.let {
                 supportFragmentManager.beginTransaction()
-                    .n(ViewIds.fragmentContainerLayout, it).f()
+                    .replace(ViewIds.fragmentContainerLayout, it).commit()
             }
         }
 
         // Fragments that are not RootView are treated as having no tab bar.
         val isTabBarEnabled = (fragment as? RootView)?.isTabBarEnabled() ?: false
-        val params = binding.toolbar.appBar
+        val params = binding.toolbar.toolbar
             .layoutParams as AppBarLayout.LayoutParams
         // Scroll, enter-always and snap let the app bar hide on scroll and reappear fully on any
         // upward scroll; otherwise it stays fixed.
@@ -132,13 +132,13 @@ class SingleFragmentActivity : BaseCastActivity() {
         params.setScrollFlags(scrollFlags)
         // The bottom bar height is only known after layout, so the margin is recomputed on every
         // global layout pass rather than once here.
-        binding.toolbar.bottomBar
+        binding.toolbar.appBar
             .viewTreeObserver.addOnGlobalLayoutListener {
                 updateBottomMargin(binding, isTabBarEnabled)
             }
 
-        binding.signupPrompt.show()
-        ActivityCallbacks.onCreated?.invoke(this)
+        binding.signupPrompt.updateVisibility()
+        TabConfig.homeCreatedCallback()?.invoke(this)
     }
 
     private fun updateBottomMargin(
@@ -150,18 +150,18 @@ class SingleFragmentActivity : BaseCastActivity() {
             // otherwise it is pushed up by the bottom bar height, which is zero before first
             // layout.
             bottomMargin =
-                if (isTabBarEnabled) 0 else binding.toolbar.bottomBar.height
+                if (isTabBarEnabled) 0 else binding.toolbar.appBar.height
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        inAppUpdate.onDestroy()
+        inAppUpdate.registerListener()
     }
 
     override fun onResume() {
         super.onResume()
-        inAppUpdate.onResume()
+        inAppUpdate.observeInstallState()
     }
 
     companion object {
