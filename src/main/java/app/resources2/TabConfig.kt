@@ -1,5 +1,6 @@
 package app.resources2
 
+import android.app.Activity
 import android.content.Context
 
 /**
@@ -11,4 +12,9 @@ object TabConfig {
      * Runs once at app start, before Koin starts, when set.
      */
     var configurator: ((Context) -> Unit)? = null
+
+    /**
+     * Run with the main screen once it is created; this app sets none.
+     */
+    fun homeCreatedCallback(): ((Activity) -> Unit)? = null
 }

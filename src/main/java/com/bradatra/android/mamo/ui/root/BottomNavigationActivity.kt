@@ -109,7 +109,7 @@ class BottomNavigationActivity : BaseCastActivity() {
      * show=true lets the pager draw edge to edge behind a transparent toolbar and status bar.
      * false restores the themed bars with the pager below the toolbar.
      */
-    private fun setFullScreen(show: Boolean) {
+    fun setFullScreen(show: Boolean) {
         WindowCompat.setDecorFitsSystemWindows(window, !show)
         Log.d("LongView", "isFullScreen: $show")
         if (show) {
@@ -201,6 +201,13 @@ class BottomNavigationActivity : BaseCastActivity() {
         // added only after the tabs exist, so that first selection never fires it.
         updateTabColors(tabBinding, position == 0)
         return tabBinding
+    }
+
+    /**
+     * Shows or hides the toolbar's back button.
+     */
+    fun showBackButton(show: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(show)
     }
 
     private fun updateTabColors(tabBinding: ImageTitleBase, isSelected: Boolean) {
