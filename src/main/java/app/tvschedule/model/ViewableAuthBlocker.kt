@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Booleans are parcelled as ints, 1 for true and 0 for false, in constructor order.
  */
-internal data class ViewableAuthBlocker(val isLoginEnabled: Boolean, val isRegisterEnabled: Boolean) : ViewableRow(), Parcelable {
+data class ViewableAuthBlocker(val isLoginEnabled: Boolean, val isRegisterEnabled: Boolean) : ViewableRow(), Parcelable {
     override fun describeContents(): Int {
         return 0
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bradatra.android.mamo.api.model.ViewableInterface
 
-internal data class ViewableHeader(
+data class ViewableHeader(
         val title: String,
         val imageUrl: String?,
         val watchOffset: Int,
@@ -45,7 +45,7 @@ internal data class ViewableHeader(
         /**
          * Reads mirror writeToParcel one for one; a null title would reach a non-null parameter.
          */
-        override fun createFromParcel(parcel: Parcel): ViewableHeader = ViewableHeader(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readParcelable(ViewableHeader::class.java.classLoader), parcel.readInt() != 0, parcel.readString(), parcel.readParcelable(ViewableHeader::class.java.classLoader))
+        override fun createFromParcel(parcel: Parcel): ViewableHeader = ViewableHeader(parcel.readString()!!, parcel.readString(), parcel.readInt(), parcel.readParcelable<ViewableInterface>(ViewableHeader::class.java.classLoader)!!, parcel.readInt() != 0, parcel.readString(), parcel.readParcelable(ViewableHeader::class.java.classLoader))
         override fun newArray(size: Int): Array<ViewableHeader?> = arrayOfNulls(size)
     }
 }

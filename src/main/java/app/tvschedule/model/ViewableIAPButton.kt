@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 
-internal data class ViewableIAPButton(val offerList: MutableList<Parcelable>, val isUserLoggedIn: Boolean, val isSubscribed: Boolean, val subType: ThirdPartyOfferSubType, val expiresInSeconds: Long?) : ViewableRow(), Parcelable {
+data class ViewableIAPButton(val offerList: MutableList<Parcelable>, val isUserLoggedIn: Boolean, val isSubscribed: Boolean, val subType: ThirdPartyOfferSubType, val expiresInSeconds: Long?) : ViewableRow(), Parcelable {
     override fun describeContents(): Int {
         return 0
     }
@@ -38,13 +38,13 @@ internal data class ViewableIAPButton(val offerList: MutableList<Parcelable>, va
             val offerListSize = parcel.readInt()
             val offerList: MutableList<Parcelable> = ArrayList(offerListSize)
             for(index in 0 until offerListSize) {
-                offerList.add(parcel.readParcelable(ViewableIAPButton::class.java.classLoader))
+                offerList.add(parcel.readParcelable<Parcelable>(ViewableIAPButton::class.java.classLoader)!!)
             }
             return ViewableIAPButton(
                     offerList,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0,
-                    ThirdPartyOfferSubType.valueOf(parcel.readString()),
+                    ThirdPartyOfferSubType.valueOf(parcel.readString()!!),
                     if (parcel.readInt() == 0) null else parcel.readLong()
             )
         }

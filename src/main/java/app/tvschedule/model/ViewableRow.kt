@@ -3,7 +3,7 @@ package app.tvschedule.model
 /**
  * Base class for all kind of rows.
  */
-internal sealed class ViewableRow : ContentItem2 {
+sealed class ViewableRow : ContentItem2 {
     /**
      * Excluded from serialization; every row reports the same ROW item type.
      */

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.bradatra.android.mamo.api.model.ViewableInterface
 
-internal data class ViewableSimpleMetadata(val imageUrl: String?, val title: String, val subTitle: String?, val isImageRect: Boolean, val viewable: ViewableInterface? = null) : ContentItem2, Parcelable {
+data class ViewableSimpleMetadata(val imageUrl: String?, val title: String, val subTitle: String?, val isImageRect: Boolean, val viewable: ViewableInterface? = null) : ContentItem2, Parcelable {
     @Transient
     override val type = ContentItem2.ItemType.POSTER
 
@@ -28,7 +28,7 @@ internal data class ViewableSimpleMetadata(val imageUrl: String?, val title: Str
     }
 
     companion object CREATOR : Parcelable.Creator<ViewableSimpleMetadata> {
-        override fun createFromParcel(parcel: Parcel): ViewableSimpleMetadata = ViewableSimpleMetadata(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readParcelable(ViewableSimpleMetadata::class.java.classLoader))
+        override fun createFromParcel(parcel: Parcel): ViewableSimpleMetadata = ViewableSimpleMetadata(parcel.readString(), parcel.readString()!!, parcel.readString(), parcel.readInt() != 0, parcel.readParcelable(ViewableSimpleMetadata::class.java.classLoader))
         override fun newArray(size: Int): Array<ViewableSimpleMetadata?> = arrayOfNulls(size)
     }
 }

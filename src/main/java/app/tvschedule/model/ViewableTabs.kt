@@ -2,9 +2,8 @@ package app.tvschedule.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import hn.RangeUtils
 
-internal data class ViewableTabs(val tabs: List<BaseTabModel>) : ContentItem2, Parcelable {
+data class ViewableTabs(val tabs: List<BaseTabModel>) : ContentItem2, Parcelable {
     var selectedIndex: Int
 
     /**
@@ -13,7 +12,7 @@ internal data class ViewableTabs(val tabs: List<BaseTabModel>) : ContentItem2, P
      */
     init {
         // Last preselected tab, or the first tab if none is preselected
-        selectedIndex = RangeUtils.coerceAtLeast(tabs.indexOfLast { it.isPreselected }, 0)
+        selectedIndex = tabs.indexOfLast { it.isPreselected }.coerceAtLeast(0)
     }
 
     @Transient
@@ -42,7 +41,7 @@ internal data class ViewableTabs(val tabs: List<BaseTabModel>) : ContentItem2, P
             val tabsSize = parcel.readInt()
             val tabs: MutableList<BaseTabModel> = ArrayList(tabsSize)
             for(index in 0 until tabsSize) {
-                tabs.add(parcel.readParcelable(ViewableTabs::class.java.classLoader))
+                tabs.add(parcel.readParcelable<BaseTabModel>(ViewableTabs::class.java.classLoader)!!)
             }
             return ViewableTabs(tabs)
         }

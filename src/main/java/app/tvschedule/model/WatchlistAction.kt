@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Indicates whether a viewable is in the watchlist or not.
  */
-internal data class WatchlistAction(val viewableId: String, var isInWatchlist: Boolean) : Action, Parcelable {
+data class WatchlistAction(val viewableId: String, var isInWatchlist: Boolean) : Action, Parcelable {
     /**
      * isInWatchlist is mutable, so the parcel holds its value at write time.
      */
@@ -25,7 +25,7 @@ internal data class WatchlistAction(val viewableId: String, var isInWatchlist: B
     }
 
     companion object CREATOR : Parcelable.Creator<WatchlistAction> {
-        override fun createFromParcel(parcel: Parcel): WatchlistAction = WatchlistAction(parcel.readString(), parcel.readInt() != 0)
+        override fun createFromParcel(parcel: Parcel): WatchlistAction = WatchlistAction(parcel.readString()!!, parcel.readInt() != 0)
         override fun newArray(size: Int): Array<WatchlistAction?> = arrayOfNulls(size)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * preselected is also passed to BaseTabModel and exposed through isPreselected.
  */
-internal data class WebviewTabModel(var url: String, val title: String, private val preselected: Boolean, val webViewNavigation: Boolean) : BaseTabModel(preselected) {
+data class WebviewTabModel(var url: String, val title: String, private val preselected: Boolean, val webViewNavigation: Boolean) : BaseTabModel(preselected) {
 
     override val isPreselected: Boolean
         get() = preselected
@@ -30,7 +30,7 @@ internal data class WebviewTabModel(var url: String, val title: String, private 
          * Reads url, title, preselected, webViewNavigation in the same order writeToParcel writes
          * them.
          */
-        override fun createFromParcel(parcel: Parcel) = WebviewTabModel(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0)
+        override fun createFromParcel(parcel: Parcel) = WebviewTabModel(parcel.readString()!!, parcel.readString()!!, parcel.readInt() != 0, parcel.readInt() != 0)
         override fun newArray(size: Int) = arrayOfNulls<WebviewTabModel>(size)
     }
 }
