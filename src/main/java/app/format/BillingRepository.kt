@@ -13,7 +13,6 @@ import app.resources3.PlanEventRetryRequired
 import app.resources3.PlanEventSuccess
 import app.resources3.PlanEventCanceled
 import app.resources3.LiveDataHelper
-import app.theme.ErrorMapper
 import app.network.NetworkConnectivity
 import bradatra.sdk.AppLocale
 import com.android.billingclient.api.BillingClient
@@ -36,8 +35,8 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import app.scheduler.IoScheduler
-import app.mainthread.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 internal class BillingRepository private constructor(
     private val application: Application
@@ -285,7 +284,7 @@ internal class BillingRepository private constructor(
                     }
                     // These callbacks can run on the IO scheduler. LinkedBlockingQueue accepts
                     // adds from any thread.
-                    script.subscribeOn(IoScheduler.get()).timeout(1, TimeUnit.MINUTES).toSingle()
+                    script.subscribeOn(Schedulers.io()).timeout(1, TimeUnit.MINUTES).toSingle()
                         .subscribe(
                             {
                                 statusList.add(PlanEventSuccess())
@@ -471,8 +470,8 @@ internal class BillingRepository private constructor(
             Log.d(TAG, "send receipt tvod:$googleReceipt")
             AppLocale.getRestServices().rxInaAppPurchaseService.sendGoogleReceipt(googleReceipt)
         }
-        script.subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+        script.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .retryWhen { errors ->
                 // Retry only server errors while the device is online
                 errors.take(4).delay(3, TimeUnit.SECONDS).map { throwable ->
@@ -640,7 +639,7 @@ internal class BillingRepository private constructor(
          * Double-checked locking on the volatile field creates one instance. Later calls ignore
          * their application argument.
          */
-        fun getOrCreateInstance(application: Application) =
+        fun getInstance(application: Application) =
             instance ?: synchronized(this) {
                 instance ?: BillingRepository(application).also { instance = it }
             }
