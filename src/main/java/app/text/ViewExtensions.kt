@@ -26,7 +26,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -50,7 +50,7 @@ fun View.getDimensionPixels(dimen: Int) = resources.getDimensionPixelSize(dimen)
 fun View.getDimensionFloat(dimen: Int) = resources.getDimensionPixelSize(dimen).toFloat()
 
 fun View.getResourceString(@StringRes stringResource: Int) =
-    StringResources.getStringByResourceId(context, stringResource)
+    context.getStringByResourceId(stringResource)
 
 /**
  * Returns -1f when the animator does not produce Float values.
