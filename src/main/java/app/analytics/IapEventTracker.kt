@@ -1,7 +1,6 @@
 package app.analytics
 
-import app.collections.CollectionUtils
-import app.text.AppInfo
+import app.text.createExtra
 
 /**
  * In-App Purchases event tracker.
@@ -15,8 +14,8 @@ internal object IapEventTracker : BaseEventTracker() {
     fun trackOfferListButtonClick(offerId: String) {
         // The offer id is attached as an "offerId" extra. In the Firebase tracker, extras become
         // bundle parameters.
-        trackClick("ViewableView", "IAP_offer_list_button", extras = CollectionUtils.listOf(
-                AppInfo.pairOf("offerId", offerId)))
+        trackClick("ViewableView", "IAP_offer_list_button", extras = listOf(
+                "offerId".createExtra(offerId)))
     }
 
     fun trackMyOfferListView() {
@@ -28,18 +27,18 @@ internal object IapEventTracker : BaseEventTracker() {
     }
 
     fun trackPurchaseFailureView(offerId: String) {
-        trackEvent("ViewableView", "IAP_purchase_failure_view", extras = CollectionUtils.listOf(
-                AppInfo.pairOf("offerId", offerId)))
+        trackEvent("ViewableView", "IAP_purchase_failure_view", extras = listOf(
+                "offerId".createExtra(offerId)))
     }
 
     fun trackPurchasePendingView(offerId: String) {
-        trackEvent("ViewableView", "IAP_purchase_pending_view", extras = CollectionUtils.listOf(
-                AppInfo.pairOf("offerId", offerId)))
+        trackEvent("ViewableView", "IAP_purchase_pending_view", extras = listOf(
+                "offerId".createExtra(offerId)))
     }
 
     fun trackPurchaseSuccessView(offerId: String) {
-        trackEvent("ViewableView", "IAP_purchase_success_view", extras = CollectionUtils.listOf(
-                AppInfo.pairOf("offerId", offerId)))
+        trackEvent("ViewableView", "IAP_purchase_success_view", extras = listOf(
+                "offerId".createExtra(offerId)))
     }
 
     fun trackRestoreButtonClick() {

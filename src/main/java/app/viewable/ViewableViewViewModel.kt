@@ -11,20 +11,19 @@ import app.res.values.SingleLiveEvent
 import app.resources3.PlanEvent
 import app.detail.tabs.ViewOptions
 import app.detail.tabs.ViewableRows
-import app.text.addSubscription
+import app.text.plusAssign
 import app.theme.ConfigProvider
 import app.theme.ThemeColors
-import app.tvschedule.model.ViewableListItem
+import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.EpisodeTabModel
 import app.tvschedule.model.TvScheduleTabModel
 import app.tvschedule.model.ViewableHeader
 import app.tvschedule.model.ViewableTabs
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import app.model.ImageDimens
-import app.subscriptions.SubscriptionBag
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class ViewableViewViewModel constructor(
     private val application: Application,
@@ -35,15 +34,15 @@ class ViewableViewViewModel constructor(
     private var items: List<Any>? = null
 
     val loading = MutableLiveData<Boolean>()
-    val viewable: LiveData<Any>
+    val viewable: LiveData<Boolean?>
     val errors = SingleLiveEvent<Throwable>()
     private val extraState = MutableLiveData<Any>()
     private val auxiliaryState = MutableLiveData<Any>()
-    val listState = MutableLiveData<ImageDimens>()
-    val progress: MutableLiveData<Any> = MutableLiveData()
+    val listState = MutableLiveData<Pair<ViewableHeader?, List<Any>?>>()
+    val progress: MutableLiveData<Boolean> = MutableLiveData()
     val mediator: MediatorLiveData<PlanEvent> = MediatorLiveData()
 
-    private val disposables = SubscriptionBag()
+    private val disposables = CompositeSubscription()
     private val repository: BillingRepository
 
     init {
@@ -79,50 +78,50 @@ class ViewableViewViewModel constructor(
         val obs = dataManager.metaDataService.getViewable(viewableId, type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .i { showLoading(true) }
-            .j { hideLoading(true) }
+            .doOnSubscribe { showLoading(true) }
+            .doOnTerminate { hideLoading(true) }
 
         val disposable = obs.subscribe(
             { viewable ->
                 // Each feature comes from the current features first, then from the app config
                 val shareFeature =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.share
-                        ?: ConfigProvider.config(application).features.share
+                        ?: ConfigProvider.getConfig(application).features.share
                 val watchlistFeature =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.watchList
-                        ?: ConfigProvider.config(application).features.watchList
+                        ?: ConfigProvider.getConfig(application).features.watchList
                 val offlineDownload =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.offlineDownload
-                        ?: ConfigProvider.config(application).features.offlineDownload
+                        ?: ConfigProvider.getConfig(application).features.offlineDownload
                 val loginMethods =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.loginMethods
-                        ?: ConfigProvider.config(application).features.loginMethods
+                        ?: ConfigProvider.getConfig(application).features.loginMethods
                 val signupMethods =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.registerMethods
-                        ?: ConfigProvider.config(application).features.registerMethods
+                        ?: ConfigProvider.getConfig(application).features.registerMethods
                 // The platform has no current-features override and is read from the app config
                 // only.
-                val platform = ConfigProvider.config(application).platforms?.android
+                val platform = ConfigProvider.getConfig(application).platforms?.android
                 val viewableView =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.viewableView
-                        ?: ConfigProvider.config(application).features.viewableView
+                        ?: ConfigProvider.getConfig(application).features.viewableView
                 val payment =
-                    ConfigProvider.currentFeatures(
+                    ConfigProvider.getFeatures(
                         application
                     )?.payment
-                        ?: ConfigProvider.config(application).features.payment
+                        ?: ConfigProvider.getConfig(application).features.payment
                 val rows = ViewableRows.buildRows(viewable, ViewOptions(
                     shareFeature,
                     watchlistFeature,
@@ -141,7 +140,7 @@ class ViewableViewViewModel constructor(
                 setListItems(this.items)
             },
             { emitError(it) })
-        disposables.addSubscription(disposable)
+        disposables += disposable
     }
 
     override fun onCleared() {
@@ -198,10 +197,10 @@ class ViewableViewViewModel constructor(
     private fun setListItems(items: List<Any>?) {
         // The first header row is passed separately, and every header row is removed from the rest
         // of the list.
-        listState.value = ImageDimens(
+        listState.value = Pair(
 
             items?.filterIsInstance(ViewableHeader::class.java)?.firstOrNull(),
-            items?.filter { item -> (item as ViewableListItem).type != ViewableListItem.ItemType.HEADER })
+            items?.filter { item -> (item as ContentItem2).type != ContentItem2.ItemType.HEADER })
     }
 
 }

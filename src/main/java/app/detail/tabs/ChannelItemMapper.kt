@@ -3,9 +3,11 @@ package app.detail.tabs
 import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getWebviewMetadata
-import com.bradatra.android.mamo.common.extensions.isOnAir
-import eg.ThemeMode
+import com.bradatra.android.mamo.common.extensions.isLive
+import app.theme.ThemeMode
 import app.tvschedule.model.AboutTabModel
+import app.tvschedule.model.Action
+import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.CuratedTabModel
 import app.tvschedule.model.ShareAction
@@ -17,19 +19,19 @@ import app.tvschedule.model.ViewableTabs
 import app.tvschedule.model.WebviewTabModel
 import java.util.concurrent.TimeUnit
 
-public object ChannelItemMapper {
+internal object ChannelItemMapper {
     public fun buildSections(
         viewable: ViewableInterface.Channel,
         options: ViewOptions,
     ): ViewableTabs? {
-        val list = mutableListOf<TabModel>()
+        val list = mutableListOf<BaseTabModel>()
 
-        if (TabHelper.hasAnyNonNull(viewable.description, viewable.providedBy)) {
+        if (hasAnyNonNull(viewable.description, viewable.providedBy)) {
             list.add(AboutTabModel(viewable.description, providedBy = viewable.providedBy))
         }
 
         val collections = viewable.collections
-        if (TabHelper.hasAnyNonNull(collections)) {
+        if (hasAnyNonNull(collections)) {
             collections!!.forEach {
                 list.add(CuratedTabModel(it.title, it.typeName, it.viewables.edges, false))
             }
@@ -47,8 +49,8 @@ public object ChannelItemMapper {
             list.add(
                 TvScheduleTabModel(
                     channel = viewable,
-                    broadcastStartTime = TimeUnit.SECONDS.toMillis(time.toLong()),
-                    broadcast = broadcast,
+                    timeStampMillis = TimeUnit.SECONDS.toMillis(time.toLong()),
+                    selectedBroadcast = broadcast,
                     false,
                 )
             )
@@ -56,17 +58,17 @@ public object ChannelItemMapper {
 
         // Entries missing a URL or a title are dropped, which makes the later non-null assertions
         // hold.
-        getWebviewMetadata(viewable)?.filter { it.webviewUrl != null && it.webviewTitle != null }?.forEach {
+        viewable.getWebviewMetadata()?.filter { it.webviewUrl != null && it.webviewTitle != null }?.forEach {
             list.add(WebviewTabModel(
                 url = it.webviewUrl!!,
                 title = it.webviewTitle!!,
-                isDefault = it.default == true,
-                useSystemNav = it.webViewNavigation == true
+                preselected = it.default == true,
+                webViewNavigation = it.webViewNavigation == true
             ))
         }
 
         // Tab order is About, then curated collections, then the TV schedule, then webview tabs.
-        return TabHelper.toTabList(list)
+        return toTabList(list)
     }
 
     public fun buildItems(
@@ -89,7 +91,7 @@ public object ChannelItemMapper {
         list.add(
             ViewableHeader(
                 title = title,
-                image = image,
+                imageUrl = image,
                 watchOffset = 0,
                 viewable = viewable,
                 isEntitled = viewable.entitlement != null,
@@ -97,16 +99,16 @@ public object ChannelItemMapper {
         )
 
         list.add(ViewableSimpleMetadata(
-            logo = logo,
+            imageUrl = logo,
             title = viewable.title.orEmpty(),
-            metadata = viewable.genres?.joinToString(", "),
-            isChannel = true,
+            subTitle = viewable.genres?.joinToString(", "),
+            isImageRect = true,
         ))
 
-        TabHelper.addLoginRows(options, list)
-        TabHelper.addThirdPartyOffers(viewable.offers, viewable.entitlement, options, list)
+        addLoginRows(options, list)
+        addThirdPartyOffers(viewable.offers, viewable.entitlement, options, list)
 
-        val actions = mutableListOf<ContentItem2>()
+        val actions = mutableListOf<Action>()
 
         options.share?.baseUrl?.let {
             actions.add(ShareAction.create(it, viewable.bradatraId))
@@ -126,8 +128,8 @@ public object ChannelItemMapper {
      * An exact id match wins; otherwise the first on-air broadcast is used, and null if neither
      * exists. Throws if the broadcast list is null.
      */
-    public fun findBroadcast(channel: ViewableInterface.Channel, playableId: String): Broadcast? {
+    public fun findBroadcast(channel: ViewableInterface.Channel, playableId: String?): Broadcast? {
         return channel.broadcasts!!.find { it.id == playableId }
-            ?: channel.broadcasts!!.find { it.isOnAir }
+            ?: channel.broadcasts!!.find { it.isLive() }
     }
 }

@@ -1,12 +1,14 @@
 package app.detail.tabs
 
-import app.launcher.ViewableChecks
+import app.launcher.isMovieOfflineAvailable
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getPosterOrImage
 import com.bradatra.android.mamo.common.extensions.getWatchOffset
 import com.bradatra.android.mamo.common.extensions.getWebviewMetadata
 import app.tvschedule.model.AboutTabModel
+import app.tvschedule.model.Action
+import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.CuratedTabModel
 import app.tvschedule.model.DownloadAction
@@ -18,17 +20,17 @@ import app.tvschedule.model.ViewableSimpleMetadata
 import app.tvschedule.model.ViewableTabs
 import app.tvschedule.model.WatchlistAction
 import app.tvschedule.model.WebviewTabModel
-import app.text.AppInfo
+import app.text.joinNonBlank
 
-public object MovieItemMapper {
+internal object MovieItemMapper {
     public fun buildSections(
         viewable: ViewableInterface.VideoViewable.Movie,
         options: ViewOptions,
     ): ViewableTabs? {
-        val list = mutableListOf<TabModel>()
+        val list = mutableListOf<BaseTabModel>()
 
         // The About tab appears when any one of these fields is present.
-        if (TabHelper.hasAnyNonNull(
+        if (hasAnyNonNull(
                 viewable.description,
                 viewable.tagsToRender,
                 viewable.productionYear,
@@ -49,25 +51,25 @@ public object MovieItemMapper {
         }
 
         val collections = viewable.collections
-        if (TabHelper.hasAnyNonNull(collections)) {
+        if (hasAnyNonNull(collections)) {
             collections!!.forEach {
                 list.add(CuratedTabModel(it.title, it.typeName, it.viewables.edges, false))
             }
         }
 
-        getWebviewMetadata(viewable)?.filter { it.webviewUrl != null && it.webviewTitle != null }
+        viewable.getWebviewMetadata()?.filter { it.webviewUrl != null && it.webviewTitle != null }
             ?.forEach {
                 list.add(
                     WebviewTabModel(
                         url = it.webviewUrl!!,
                         title = it.webviewTitle!!,
-                        isDefault = it.default == true,
-                        useSystemNav = it.webViewNavigation == true
+                        preselected = it.default == true,
+                        webViewNavigation = it.webViewNavigation == true
                     )
                 )
             }
 
-        return TabHelper.toTabList(list)
+        return toTabList(list)
     }
 
     public fun buildItems(
@@ -80,35 +82,32 @@ public object MovieItemMapper {
         list.add(
             ViewableHeader(
                 title = title,
-                image = viewable.headerImage,
-                watchOffset = getWatchOffset(viewable) ?: 0,
+                imageUrl = viewable.headerImage,
+                watchOffset = viewable.getWatchOffset() ?: 0,
                 viewable = viewable,
                 isEntitled = viewable.entitlement != null,
-                type = viewable
+                videoViewable = viewable
             )
         )
 
         list.add(
             ViewableSimpleMetadata(
-                logo = viewable.getPosterOrImage(),
+                imageUrl = viewable.getPosterOrImage(),
                 title = title,
-                metadata = AppInfo.join(
-                    listOf(
-                        viewable.durationHuman,
-                        viewable.productionYear,
-                        viewable.genres?.joinToString(", ")
-                    ),
-                    " | "
-                ),
-                isChannel = false,
+                subTitle = listOf(
+                    viewable.durationHuman,
+                    viewable.productionYear,
+                    viewable.genres?.joinToString(", ")
+                ).joinNonBlank(" | "),
+                isImageRect = false,
                 viewable = viewable
             )
         )
 
-        TabHelper.addLoginRows(options, list)
-        TabHelper.addThirdPartyOffers(viewable.offers, viewable.entitlement, options, list)
+        addLoginRows(options, list)
+        addThirdPartyOffers(viewable.offers, viewable.entitlement, options, list)
 
-        val actions = mutableListOf<ContentItem2>()
+        val actions = mutableListOf<Action>()
 
         // A watchlist without supported types accepts every type
         if (options.watchlist?.takeIf { options.isUserLoggedIn }
@@ -120,7 +119,7 @@ public object MovieItemMapper {
         // title, an entitlement and a default playable.
         if (options.offlineDownload != null
             && options.isUserLoggedIn
-            && ViewableChecks.isDownloadable(viewable)
+            && isMovieOfflineAvailable(viewable)
             && viewable.entitlement != null
             && viewable.defaultPlayable != null
         ) {
@@ -140,7 +139,7 @@ public object MovieItemMapper {
         }
 
         options.share?.baseUrl?.let {
-            actions.add(ShareAction.createForMovie(it, viewable.bradatraId))
+            actions.add(ShareAction.create(it, viewable.bradatraId))
         }
 
         if (actions.isNotEmpty()) {

@@ -8,13 +8,13 @@ import com.bradatra.android.mamo.api.model.Register
 import com.bradatra.android.mamo.api.model.Share
 import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 /**
  * Detail-screen settings passed to every row builder. Nullable features mean the feature is
  * absent. playableId is mutable, so builders sharing one instance see each other's changes.
  */
-internal data class Options(
+internal data class ViewOptions(
     val share: Share?,
     val watchlist: Watchlist?,
     val offlineDownload: OfflineDownload?,

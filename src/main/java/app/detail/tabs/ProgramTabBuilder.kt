@@ -1,8 +1,10 @@
 package app.detail.tabs
 
-import app.launcher.isWatchable
-import app.text.join
+import app.launcher.isProgramOfflineAvailable
+import app.text.joinNonBlank
 import app.tvschedule.model.AboutTabModel
+import app.tvschedule.model.Action
+import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.CuratedTabModel
 import app.tvschedule.model.DownloadAction
@@ -29,7 +31,7 @@ internal object ProgramTabBuilder {
         viewable: ViewableInterface.VideoViewable.Program,
         options: ViewOptions,
     ): ViewableTabs? {
-        val tabs: MutableList<ContentItem2> = mutableListOf()
+        val tabs: MutableList<BaseTabModel> = mutableListOf()
 
         // One non-null field is enough for the About tab; each field may still be null inside the
         // model.
@@ -37,7 +39,7 @@ internal object ProgramTabBuilder {
             tabs.add(
                 AboutTabModel(
                     description = viewable.description,
-                    type = viewable.tagsToRender,
+                    tags = viewable.tagsToRender,
                     related = viewable.related,
                     isProgram = true,
                 )
@@ -50,9 +52,9 @@ internal object ProgramTabBuilder {
             viewable.collections!!.forEach { collection ->
                 tabs.add(
                     CuratedTabModel(
-                        curatedTitle = collection.title,
-                        type = collection.typeName,
-                        episodes = collection.viewables.edges,
+                        title = collection.title,
+                        collectionType = collection.typeName,
+                        collection = collection.viewables.edges,
                         false,
                     )
                 )
@@ -71,23 +73,23 @@ internal object ProgramTabBuilder {
         items.add(
             ViewableHeader(
                 title = viewable.title ?: "",
-                headerImage = viewable.headerImage,
+                imageUrl = viewable.headerImage,
                 watchOffset = viewable.getWatchOffset() ?: 0,
-                item = viewable,
-                isDownloadable = viewable.entitlement != null,
-                episode = viewable,
+                viewable = viewable,
+                isEntitled = viewable.entitlement != null,
+                videoViewable = viewable,
             )
         )
 
         items.add(
             ViewableSimpleMetadata(
-                posterUrl = viewable.defaultPlayable?.channel?.logoDark,
+                imageUrl = viewable.defaultPlayable?.channel?.logoDark,
                 title = viewable.title ?: "",
-                subtitle = listOfNotNull(
+                subTitle = listOfNotNull(
                     viewable.durationHuman,
                     viewable.genres?.joinToString(", ")
-                ).join(" | "),
-                showChevron = false,
+                ).joinNonBlank(" | "),
+                isImageRect = false,
                 viewable = viewable,
             )
         )
@@ -103,7 +105,7 @@ internal object ProgramTabBuilder {
             viewableViews = items,
         )
 
-        val actions = mutableListOf<Any>()
+        val actions = mutableListOf<Action>()
 
         if (options.watchlist != null) {
             // The watchlist action needs both a configured watchlist and a logged-in user.
@@ -117,7 +119,7 @@ internal object ProgramTabBuilder {
         // Download needs a logged-in user, an entitlement and a VOD default playable with an id.
         if (options.offlineDownload != null &&
             options.isUserLoggedIn &&
-            viewable.isWatchable &&
+            isProgramOfflineAvailable(viewable) &&
             viewable.entitlement != null &&
             viewable.defaultPlayable != null &&
             viewable.defaultPlayable!!.id != null &&
@@ -127,13 +129,13 @@ internal object ProgramTabBuilder {
             // The earlier checks already prove defaultPlayable non-null; this rebinds it to a
             // local so the id can be read without !!.
             if (defaultPlayable != null) {
-                actions.add(DownloadAction(viewable.bradatraId, defaultPlayable.id))
+                actions.add(DownloadAction(viewable.bradatraId, defaultPlayable.id!!))
             }
         }
 
         options.share?.baseUrl?.let { baseUrl ->
             actions.add(
-                ShareAction.factory.createForProgram(baseUrl, viewable.bradatraId)
+                ShareAction.create(baseUrl, viewable.bradatraId)
             )
         }
 

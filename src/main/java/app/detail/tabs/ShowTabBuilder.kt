@@ -1,7 +1,9 @@
 package app.detail.tabs
 
-import app.text.join
+import app.text.joinNonBlank
 import app.tvschedule.model.AboutTabModel
+import app.tvschedule.model.Action
+import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.CuratedTabModel
 import app.tvschedule.model.EpisodeTabModel
@@ -33,7 +35,7 @@ internal object ShowTabBuilder {
         viewable: ViewableInterface.Show,
         options: ViewOptions,
     ): ViewableTabs? {
-        val tabs: MutableList<ContentItem2> = mutableListOf()
+        val tabs: MutableList<BaseTabModel> = mutableListOf()
 
         if (hasAnyNonNull(
                 viewable.description,
@@ -47,7 +49,7 @@ internal object ShowTabBuilder {
                 AboutTabModel(
                     description = viewable.description,
                     productionYear = viewable.productionYear,
-                    type = viewable.tagsToRender,
+                    tags = viewable.tagsToRender,
                     providedBy = viewable.providedBy,
                     related = viewable.related,
                     isProgram = true,
@@ -59,9 +61,9 @@ internal object ShowTabBuilder {
             viewable.collections!!.forEach { collection ->
                 tabs.add(
                     CuratedTabModel(
-                        curatedTitle = collection.title,
-                        type = collection.typeName,
-                        episodes = collection.viewables.edges,
+                        title = collection.title,
+                        collectionType = collection.typeName,
+                        collection = collection.viewables.edges,
                         false,
                     )
                 )
@@ -74,7 +76,7 @@ internal object ShowTabBuilder {
         if (seasons != null) {
             tabs.add(
                 EpisodeTabModel(
-                    urlPlayableId = viewable.bradatraId,
+                    showId = viewable.bradatraId,
                     seasons = viewable.seasons!!.filter { it.seasonNumber != null }
                 )
             )
@@ -89,9 +91,9 @@ internal object ShowTabBuilder {
             tabs.add(
                 WebviewTabModel(
                     title = webviewMetadata.webviewTitle!!,
-                    webviewUrl = webviewMetadata.webviewUrl!!,
-                    default = webviewMetadata.default == true,
-                    showNavigation = webviewMetadata.webViewNavigation == true,
+                    url = webviewMetadata.webviewUrl!!,
+                    preselected = webviewMetadata.default == true,
+                    webViewNavigation = webviewMetadata.webViewNavigation == true,
                 )
             )
         }
@@ -117,24 +119,24 @@ internal object ShowTabBuilder {
         items.add(
             ViewableHeader(
                 title = viewable.selectedEpisode?.title ?: "",
-                headerImage = findHeaderImage(viewable, playableId),
+                imageUrl = findHeaderImage(viewable, playableId),
                 watchOffset = findDuration(viewable, viewable.selectedEpisode?.defaultPlayable?.id),
-                item = viewable,
-                isDownloadable = playable?.entitlement != null,
+                viewable = viewable,
+                isEntitled = playable?.entitlement != null,
                 playableId = playableId,
-                episode = playable,
+                videoViewable = playable,
             )
         )
 
         items.add(
             ViewableSimpleMetadata(
-                posterUrl = viewable.getPosterOrImage(),
+                imageUrl = viewable.getPosterOrImage(),
                 title = viewable.title ?: "",
-                subtitle = listOfNotNull(
+                subTitle = listOfNotNull(
                     viewable.productionYear,
                     viewable.genres?.joinToString(", ")
-                ).join(" | "),
-                showChevron = false,
+                ).joinNonBlank(" | "),
+                isImageRect = false,
                 viewable = viewable,
             )
         )
@@ -148,7 +150,7 @@ internal object ShowTabBuilder {
             viewableViews = items,
         )
 
-        val actions = mutableListOf<Any>()
+        val actions = mutableListOf<Action>()
 
         // With no supportedTypes list every type gets the action; with a list, only the listed
         // type names do. Both paths need inMyList non-null.
@@ -168,8 +170,8 @@ internal object ShowTabBuilder {
 
         options.share?.baseUrl?.let { baseUrl ->
             val action = options.playableId?.let {
-                ShareAction.factory.createForPlayable(baseUrl, viewable.bradatraId, it)
-            } ?: ShareAction.factory.create(baseUrl, viewable.bradatraId)
+                ShareAction.createForPlayable(baseUrl, viewable.bradatraId, it)
+            } ?: ShareAction.create(baseUrl, viewable.bradatraId)
             actions.add(action)
         }
 
@@ -180,10 +182,10 @@ internal object ShowTabBuilder {
         if (trailers.isNotEmpty() || trailer != null) {
             actions.add(
                 TrailerAction(
-                    isUserLoggedIn = options.isUserLoggedIn,
-                    trailer = trailer,
+                    isLoggedIn = options.isUserLoggedIn,
+                    trailerUrl = trailer,
                     assetTitle = viewable.title ?: "",
-                    trailers = trailers
+                    linkedViewables = trailers
                 )
             )
         }

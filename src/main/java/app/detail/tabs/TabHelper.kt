@@ -1,7 +1,9 @@
 package app.detail.tabs
 
+import android.os.Parcelable
 import android.util.Log
 import app.offers.SubTypeParser
+import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.ViewableAuthBlocker
 import app.tvschedule.model.ViewableIAPButton
@@ -21,8 +23,8 @@ internal fun addLoginRows(options: ViewOptions, viewableViews: MutableList<Conte
     if (!options.isUserLoggedIn) {
         viewableViews.add(
             ViewableAuthBlocker(
-                showLoginButton = options.loginMethods?.isNotEmpty() == true,
-                showSignupButton = options.platform
+                isLoginEnabled = options.loginMethods?.isNotEmpty() == true,
+                isRegisterEnabled = options.platform
                     ?.registerEnabled == true && options.registerMethods?.isNotEmpty() == true,
             )
         )
@@ -172,18 +174,18 @@ internal fun addOfferRows(
                 val _subType = offer.subtype?.let { SubTypeParser.parse(it) }
                 if (_subType != thirdPartyOfferSubType) return
                 ViewableIAPButton(
-                    googleOfferIds = offers,
+                    offerList = offers.toMutableList<Parcelable>(),
                     isUserLoggedIn = options.isUserLoggedIn,
-                    hasEntitlement = hasEntitlement,
+                    isSubscribed = hasEntitlement,
                     subType = thirdPartyOfferSubType,
-                    expirationDate = it.expiresInSeconds
+                    expiresInSeconds = it.expiresInSeconds
                 )
             } ?: ViewableIAPButton(
-                googleOfferIds = offers,
+                offerList = offers.toMutableList<Parcelable>(),
                 isUserLoggedIn = options.isUserLoggedIn,
-                hasEntitlement = hasEntitlement,
+                isSubscribed = hasEntitlement,
                 subType = thirdPartyOfferSubType,
-                expirationDate = null
+                expiresInSeconds = null
             )
             viewableViews.add(googleOffer)
             return
@@ -208,7 +210,7 @@ internal fun hasAnyNonNull(vararg objects: Any?): Boolean {
     return objects.any { it != null }
 }
 
-internal fun toTabList(tabs: List<ContentItem2>): ViewableTabs? {
+internal fun toTabList(tabs: List<BaseTabModel>): ViewableTabs? {
     return if (tabs.isNotEmpty()) ViewableTabs(tabs = tabs) else null
 }
 

@@ -1,12 +1,13 @@
 package app.detail.tabs
 
 import app.tvschedule.model.AboutTabModel
+import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.CuratedTabModel
 import app.tvschedule.model.ViewableHeader
 import app.tvschedule.model.ViewableSimpleMetadata
 import app.tvschedule.model.ViewableTabs
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import com.bradatra.android.mamo.common.extensions.getCollections2
+import com.bradatra.android.mamo.common.extensions.getCollections
 import com.bradatra.android.mamo.common.extensions.getFirstAvailableEpisode
 
 /**
@@ -16,7 +17,7 @@ import com.bradatra.android.mamo.common.extensions.getFirstAvailableEpisode
 internal object ViewableRows {
     internal fun defaultRows(
         viewable: ViewableInterface,
-        options: Options
+        options: ViewOptions
     ): List<Any> {
         val rows = mutableListOf<Any>()
 
@@ -24,10 +25,10 @@ internal object ViewableRows {
 
         rows.add(
             ViewableSimpleMetadata(
-                image = viewable.image,
+                imageUrl = viewable.image,
                 title = viewable.title.orEmpty(),
-                imageUrl = "",
-                live = false
+                subTitle = "",
+                isImageRect = false
             )
         )
 
@@ -40,8 +41,8 @@ internal object ViewableRows {
         return rows
     }
 
-    fun descriptionRow(viewable: ViewableInterface, options: Options): ViewableTabs? {
-        val tabs = mutableListOf<Any>()
+    fun descriptionRow(viewable: ViewableInterface, options: ViewOptions): ViewableTabs? {
+        val tabs = mutableListOf<BaseTabModel>()
 
         // The About tab appears when either the description or the tags are non-null; the other
         // may still be null.
@@ -53,28 +54,26 @@ internal object ViewableRows {
             tabs.add(AboutTabModel(viewable.description, tags = viewable.tagsToRender))
         }
 
-        if (hasAnyNonNull(viewable.getCollections2())) {
-            tabs.add(
-                CuratedTabModel()
-            )
+        viewable.getCollections()?.filterIsInstance<ViewableInterface.Collection>()?.forEach {
+            tabs.add(CuratedTabModel(it.title, it.typeName, it.viewables.edges, false))
         }
 
         // Tab order follows insertion: About before Curated.
-        return tabs.toTabList()
+        return toTabList(tabs)
     }
 
-    fun buildRows(viewable: ViewableInterface, options: Options) = when (viewable) {
-        is ViewableInterface.VideoViewable.Movie -> MovieRows.buildItems(viewable, options)
-        is ViewableInterface.Channel -> ChannelRows.buildItems(viewable, options)
-        is ViewableInterface.Show -> ShowRows.buildItems(viewable, options)
-        is ViewableInterface.VideoViewable.Program -> ProgramRows.buildItems(viewable, options)
+    fun buildRows(viewable: ViewableInterface, options: ViewOptions) = when (viewable) {
+        is ViewableInterface.VideoViewable.Movie -> MovieItemMapper.buildItems(viewable, options)
+        is ViewableInterface.Channel -> ChannelItemMapper.buildItems(viewable, options)
+        is ViewableInterface.Show -> ShowTabBuilder.buildItems(viewable, options)
+        is ViewableInterface.VideoViewable.Program -> ProgramTabBuilder.buildItems(viewable, options)
         is ViewableInterface.VideoViewable.Episode -> {
             // Throws if an episode has no show; episodes are rendered with their show's rows
             // rather than their own.
             val show = viewable.show!!
             // Playable id of the show's first available episode; the value is not used
             viewable.show!!.getFirstAvailableEpisode()?.defaultPlayable?.id
-            ShowRows.buildItems(show, options)
+            ShowTabBuilder.buildItems(show, options)
         }
 
         else -> defaultRows(viewable, options)

@@ -2,10 +2,11 @@ package com.bradatra.android.mamo.common.extensions
 
 import android.content.Context
 import android.view.View
-import app.localization.StringResources
+import app.localization.getPluralByResourceId
+import app.localization.getStringByResourceId
 import app.res.values.PeriodStringRes
 import app.res.values.StringResourceIds
-import app.text.AppInfo
+import app.text.currentEpochSeconds
 import app.text.FuturePlayability
 import app.text.Playability
 import androidx.core.view.isVisible
@@ -55,8 +56,8 @@ import com.bradatra.android.mamo.api.model.WebviewMetadata
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import app.theme.ConfigProvider
-import config.TimeFormatter
-import numbers.orZero
+import app.theme.TimeFormatter
+import app.extensions.orZero
 import kotlin.math.max
 import kotlin.reflect.KClass
 
@@ -64,16 +65,14 @@ internal fun ViewableInterface.VideoViewable.Episode.getEpisodeLabel(context: Co
     // The season and episode label needs both numbers; with only an episode number the
     // episode-only label is used, and with no episode number the result is null.
     return if (seasonNumber != null && episodeNumber != null) {
-        StringResources.getStringByResourceId(
-            context,
+        context.getStringByResourceId(
             StringResourceIds.show_season_episode_label,
             seasonNumber!!,
             episodeNumber!!
         )
     } else {
         episodeNumber?.let {
-            StringResources.getStringByResourceId(
-                context,
+            context.getStringByResourceId(
                 StringResourceIds.show_episode_label,
                 it
             )
@@ -120,11 +119,11 @@ internal fun ViewableInterface.VideoViewable.getRemainingTimeLabel(context: Cont
     val timeLeft: Int = duration - offset
     val timeText: String = TimeFormatter.formatDuration(
         timeLeft,
-        StringResources.getStringByResourceId(context, StringResourceIds.details_page_duration_h_min),
-        StringResources.getStringByResourceId(context, StringResourceIds.details_page_duration_h),
-        StringResources.getStringByResourceId(context, StringResourceIds.details_page_duration_min),
+        context.getStringByResourceId(StringResourceIds.details_page_duration_h_min),
+        context.getStringByResourceId(StringResourceIds.details_page_duration_h),
+        context.getStringByResourceId(StringResourceIds.details_page_duration_min),
     )!!
-    return StringResources.getStringByResourceId(context, StringResourceIds.continue_watching_time_left, timeText)
+    return context.getStringByResourceId(StringResourceIds.continue_watching_time_left, timeText)
 }
 
 internal fun ViewableInterface.VideoViewable.getCatchupState(): Playability {
@@ -133,8 +132,8 @@ internal fun ViewableInterface.VideoViewable.getCatchupState(): Playability {
     if (playable != null) {
         playable.catchup?.let { catchup ->
             // catchup start in the future?
-            if (catchup.from > AppInfo.currentTime()) {
-                val availableInSeconds = catchup.from - AppInfo.currentTime()
+            if (catchup.from > currentEpochSeconds()) {
+                val availableInSeconds = catchup.from - currentEpochSeconds()
                 val hasEntitlement = this.hasEntitlement()
                 val futurePlayability = FuturePlayability(hasEntitlement, catchup.from.toLong(), availableInSeconds.toLong())
                 return Playability(false, futurePlayability)
@@ -142,7 +141,7 @@ internal fun ViewableInterface.VideoViewable.getCatchupState(): Playability {
             // Once the window has opened, playability needs both an entitlement and the current
             // time inside [from, to], both ends inclusive.
             isPlayable = if (this.hasEntitlement()) {
-                val now = AppInfo.currentTime()
+                val now = currentEpochSeconds()
                 catchup.from <= now && now <= catchup.to
             } else {
                 false
@@ -191,7 +190,7 @@ internal fun ViewableInterface.Show.getFirstAvailableEpisode(): ViewableInterfac
     // Falls back to the soonest upcoming episode. sortedBy places null keys first, so episodes
     // with no future countdown sort ahead of every upcoming one.
     return availableEpisodes?.sortedBy {
-        it.getCatchupState().futurePlayability?.secondsUntilPlayable
+        it.getCatchupState().playableInFuture?.secondsUntilPlayable
     }?.firstOrNull()
 }
 
@@ -241,15 +240,15 @@ internal fun ViewableInterface.hasEntitlement(): Boolean {
 internal fun Playable.getCatchupAvailabilityText(context: Context): String? {
     var availableText: String? = null
     catchup?.let { catchup ->
-        val availableInSeconds = catchup.to - AppInfo.currentTime()
+        val availableInSeconds = catchup.to - currentEpochSeconds()
         // The order of the branches matters. Expired wins first, then not yet started; only an
         // open window reaches the remaining-time branches.
         availableText = when {
-            (AppInfo.currentTime() > catchup.to) -> StringResources.getStringByResourceId(context, StringResourceIds.viewable_expired)
-            (catchup.from > AppInfo.currentTime()) -> getCatchupStartText(context)
-            (availableInSeconds > 604800L) -> StringResources.getStringByResourceId(context, StringResourceIds.viewable_available_date, TimeFormatter.getBroadcastDateFormat(catchup.to.toLong() * 1000L))
-            (availableInSeconds < 86400L) -> StringResources.getStringByResourceId(context, StringResourceIds.viewable_available_hours, availableInSeconds / 3600 + 1L)
-            else -> StringResources.getStringByResourceId(context, StringResourceIds.viewable_available_days, availableInSeconds / 86400)
+            (currentEpochSeconds() > catchup.to) -> context.getStringByResourceId(StringResourceIds.viewable_expired)
+            (catchup.from > currentEpochSeconds()) -> getCatchupStartText(context)
+            (availableInSeconds > 604800L) -> context.getStringByResourceId(StringResourceIds.viewable_available_date, TimeFormatter.getBroadcastDateFormat(catchup.to.toLong() * 1000L))
+            (availableInSeconds < 86400L) -> context.getStringByResourceId(StringResourceIds.viewable_available_hours, availableInSeconds / 3600 + 1L)
+            else -> context.getStringByResourceId(StringResourceIds.viewable_available_days, availableInSeconds / 86400)
         }
     }
     return availableText
@@ -259,14 +258,14 @@ internal fun Playable.getCatchupStartText(context: Context): String? {
     var startText: String? = null
     catchup?.let { catchup ->
         // if in the future
-        if (AppInfo.currentTime() <= catchup.from) {
-            val availableInSeconds = catchup.from - AppInfo.currentTime()
+        if (currentEpochSeconds() <= catchup.from) {
+            val availableInSeconds = catchup.from - currentEpochSeconds()
             // More than 12 hours (43200 s) away shows a date; nearer starts show a time. The date
             // formatter gets milliseconds, while formatBroadcastTime gets the raw seconds.
             startText = if (availableInSeconds > 43200L) {
-                StringResources.getStringByResourceId(context, StringResourceIds.viewable_available_from_date, TimeFormatter.getBroadcastDateFormat(catchup.from.toLong() * 1000L))
+                context.getStringByResourceId(StringResourceIds.viewable_available_from_date, TimeFormatter.getBroadcastDateFormat(catchup.from.toLong() * 1000L))
             } else {
-                StringResources.getStringByResourceId(context, StringResourceIds.viewable_available_from_date, TimeFormatter.formatBroadcastTime(catchup.from.toLong()))
+                context.getStringByResourceId(StringResourceIds.viewable_available_from_date, TimeFormatter.formatBroadcastTime(catchup.from.toLong()))
             }
         }
     }
@@ -278,13 +277,13 @@ internal fun Broadcast.isCatchupActive(): Boolean {
     return catchup?.let {
         val start = it.from
         val stop = it.to
-        val now = AppInfo.currentTime()
+        val now = currentEpochSeconds()
         start <= now && now <= stop
     } ?: false
 }
 
 internal fun Broadcast.isLive(): Boolean {
-    val now = AppInfo.currentTime()
+    val now = currentEpochSeconds()
     // Uses the broadcast's own start and stop, not its catchup window; both ends are inclusive.
     return start <= now && now <= stop
 }
@@ -360,116 +359,116 @@ internal fun ViewableInterface.VideoViewable.updateChannelLogo(channelLogoView: 
     // hideThumbnailChannelLogo entry changes hideChannelLogo.
     when (featureClass) {
         Navigation::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.navigation ?: ConfigProvider.getConfig(context).features.navigation) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.navigation ?: ConfigProvider.getConfig(context).features.navigation) as? HideThumbnailChannelLogo
         }
         Analytics::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.analytics ?: ConfigProvider.getConfig(context).features.analytics) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.analytics ?: ConfigProvider.getConfig(context).features.analytics) as? HideThumbnailChannelLogo
         }
         OfflineDownload::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.offlineDownload ?: ConfigProvider.getConfig(context).features.offlineDownload) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.offlineDownload ?: ConfigProvider.getConfig(context).features.offlineDownload) as? HideThumbnailChannelLogo
         }
         Ads::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.ads ?: ConfigProvider.getConfig(context).features.ads) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.ads ?: ConfigProvider.getConfig(context).features.ads) as? HideThumbnailChannelLogo
         }
         OpenService::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.openService ?: ConfigProvider.getConfig(context).features.openService) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.openService ?: ConfigProvider.getConfig(context).features.openService) as? HideThumbnailChannelLogo
         }
         SocialLogin::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.socialLogin ?: ConfigProvider.getConfig(context).features.socialLogin) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.socialLogin ?: ConfigProvider.getConfig(context).features.socialLogin) as? HideThumbnailChannelLogo
         }
         ParentalControl::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.parentalControl ?: ConfigProvider.getConfig(context).features.parentalControl) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.parentalControl ?: ConfigProvider.getConfig(context).features.parentalControl) as? HideThumbnailChannelLogo
         }
         IAPRestoreButton::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.iapRestoreButton ?: ConfigProvider.getConfig(context).features.iapRestoreButton) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.iapRestoreButton ?: ConfigProvider.getConfig(context).features.iapRestoreButton) as? HideThumbnailChannelLogo
         }
         TVODSeeAllButton::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.tvodSeeAllButton ?: ConfigProvider.getConfig(context).features.tvodSeeAllButton) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.tvodSeeAllButton ?: ConfigProvider.getConfig(context).features.tvodSeeAllButton) as? HideThumbnailChannelLogo
         }
         Chromecast::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.chromecast ?: ConfigProvider.getConfig(context).features.chromecast) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.chromecast ?: ConfigProvider.getConfig(context).features.chromecast) as? HideThumbnailChannelLogo
         }
         Settings::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.settings ?: ConfigProvider.getConfig(context).features.settings) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.settings ?: ConfigProvider.getConfig(context).features.settings) as? HideThumbnailChannelLogo
         }
         Terms::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.terms ?: ConfigProvider.getConfig(context).features.terms) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.terms ?: ConfigProvider.getConfig(context).features.terms) as? HideThumbnailChannelLogo
         }
         Faq::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.faq ?: ConfigProvider.getConfig(context).features.faq) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.faq ?: ConfigProvider.getConfig(context).features.faq) as? HideThumbnailChannelLogo
         }
         SubscriptionFeature::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.subscription ?: ConfigProvider.getConfig(context).features.subscription) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.subscription ?: ConfigProvider.getConfig(context).features.subscription) as? HideThumbnailChannelLogo
         }
         Watchlist::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.watchList ?: ConfigProvider.getConfig(context).features.watchList) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.watchList ?: ConfigProvider.getConfig(context).features.watchList) as? HideThumbnailChannelLogo
         }
         Pip::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.pip ?: ConfigProvider.getConfig(context).features.pip) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.pip ?: ConfigProvider.getConfig(context).features.pip) as? HideThumbnailChannelLogo
         }
         Share::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.share ?: ConfigProvider.getConfig(context).features.share) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.share ?: ConfigProvider.getConfig(context).features.share) as? HideThumbnailChannelLogo
         }
         Array<Login>::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.loginMethods ?: ConfigProvider.getConfig(context).features.loginMethods) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.loginMethods ?: ConfigProvider.getConfig(context).features.loginMethods) as? HideThumbnailChannelLogo
         }
         Array<Register>::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.registerMethods ?: ConfigProvider.getConfig(context).features.registerMethods) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.registerMethods ?: ConfigProvider.getConfig(context).features.registerMethods) as? HideThumbnailChannelLogo
         }
         RelatedThumbnails::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.relatedThumbnails ?: ConfigProvider.getConfig(context).features.relatedThumbnails) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.relatedThumbnails ?: ConfigProvider.getConfig(context).features.relatedThumbnails) as? HideThumbnailChannelLogo
         }
         Welcome::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.welcome ?: ConfigProvider.getConfig(context).features.welcome) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.welcome ?: ConfigProvider.getConfig(context).features.welcome) as? HideThumbnailChannelLogo
         }
         Newsletter::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.newsletter ?: ConfigProvider.getConfig(context).features.newsletter) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.newsletter ?: ConfigProvider.getConfig(context).features.newsletter) as? HideThumbnailChannelLogo
         }
         ViewableViewFeature::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.viewableView ?: ConfigProvider.getConfig(context).features.viewableView) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.viewableView ?: ConfigProvider.getConfig(context).features.viewableView) as? HideThumbnailChannelLogo
         }
         Banner::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.banner ?: ConfigProvider.getConfig(context).features.banner) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.banner ?: ConfigProvider.getConfig(context).features.banner) as? HideThumbnailChannelLogo
         }
         CustomEntitlementFeature::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement) as? HideThumbnailChannelLogo
         }
         PrivacyPolicy::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.privacyPolicy ?: ConfigProvider.getConfig(context).features.privacyPolicy) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.privacyPolicy ?: ConfigProvider.getConfig(context).features.privacyPolicy) as? HideThumbnailChannelLogo
         }
         SeeAllCollectionDisplay::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(context).features.seeAllCollectionDisplay) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(context).features.seeAllCollectionDisplay) as? HideThumbnailChannelLogo
         }
         SearchResultDisplay::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.searchResultDisplay ?: ConfigProvider.getConfig(context).features.searchResultDisplay) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.searchResultDisplay ?: ConfigProvider.getConfig(context).features.searchResultDisplay) as? HideThumbnailChannelLogo
         }
         SearchResultFilter::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.searchResultFilter ?: ConfigProvider.getConfig(context).features.searchResultFilter) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.searchResultFilter ?: ConfigProvider.getConfig(context).features.searchResultFilter) as? HideThumbnailChannelLogo
         }
         Platform::class -> {
             ConfigProvider.getConfig(context).platforms?.android as? HideThumbnailChannelLogo
         }
         CollectionTitle::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.collectionTitle ?: ConfigProvider.getConfig(context).features.collectionTitle) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.collectionTitle ?: ConfigProvider.getConfig(context).features.collectionTitle) as? HideThumbnailChannelLogo
         }
         PaymentFeature::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.payment ?: ConfigProvider.getConfig(context).features.payment) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.payment ?: ConfigProvider.getConfig(context).features.payment) as? HideThumbnailChannelLogo
         }
         Font::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.font ?: ConfigProvider.getConfig(context).features.font) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.font ?: ConfigProvider.getConfig(context).features.font) as? HideThumbnailChannelLogo
         }
         HideThumbnailChannelLogo::class -> {
             // The cached features are preferred; the full config is read only when the cache is
             // null or lacks this entry. Presence alone hides the logo; the entry's contents are
             // not inspected.
-            hideChannelLogo = (ConfigProvider.getCachedFeatures(context)?.hideThumbnailChannelLogo
+            hideChannelLogo = (ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo
                 ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo) != null
         }
         Mms::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.mms ?: ConfigProvider.getConfig(context).features.mms) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.mms ?: ConfigProvider.getConfig(context).features.mms) as? HideThumbnailChannelLogo
         }
         Mux::class -> {
-            (ConfigProvider.getCachedFeatures(context)?.mux ?: ConfigProvider.getConfig(context).features.mux) as? HideThumbnailChannelLogo
+            (ConfigProvider.getFeatures(context)?.mux ?: ConfigProvider.getConfig(context).features.mux) as? HideThumbnailChannelLogo
         }
         else -> null
     }
@@ -509,10 +508,9 @@ internal fun ViewableInterface.Show.getSeasonsCountLabel(context: Context): Stri
     // Null or empty seasons return null rather than a zero-count label. The size is passed both as
     // the plural quantity and as the format argument.
     seasons?.takeIf { list ->
-        AppInfo.isNullOrEmpty(list).not()
+        list.isNullOrEmpty().not()
     }?.apply {
-        seasonsCountLabel = StringResources.getPluralByResourceId(
-            context,
+        seasonsCountLabel = context.getPluralByResourceId(
             PeriodStringRes.start_page_feature_show_seasons,
             this.size.orZero(),
             this.size.orZero())
