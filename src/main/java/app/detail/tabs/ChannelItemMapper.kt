@@ -78,7 +78,7 @@ internal object ChannelItemMapper {
         val broadcast = findBroadcast(viewable, options.playableId)
         // A light theme uses the dark logo and any other mode uses the light one, so the logo
         // contrasts with the background.
-        val logo = if (options.partnerTheme.themeMode() == ThemeMode.LIGHT) {
+        val logo = if (options.partnerTheme.themeMode == ThemeMode.LIGHT) {
             viewable.logoDark
         } else {
             viewable.logoLight

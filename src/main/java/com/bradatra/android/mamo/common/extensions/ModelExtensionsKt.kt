@@ -57,7 +57,7 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import app.theme.ConfigProvider
 import app.theme.TimeFormatter
-import app.extensions.orZero
+import app.util2.unboxOrZero
 import kotlin.math.max
 import kotlin.reflect.KClass
 
@@ -65,15 +65,13 @@ internal fun ViewableInterface.VideoViewable.Episode.getEpisodeLabel(context: Co
     // The season and episode label needs both numbers; with only an episode number the
     // episode-only label is used, and with no episode number the result is null.
     return if (seasonNumber != null && episodeNumber != null) {
-        context.getStringByResourceId(
-            StringResourceIds.show_season_episode_label,
+        context.getStringByResourceId(StringResourceIds.show_season_episode_label,
             seasonNumber!!,
             episodeNumber!!
         )
     } else {
         episodeNumber?.let {
-            context.getStringByResourceId(
-                StringResourceIds.show_episode_label,
+            context.getStringByResourceId(StringResourceIds.show_episode_label,
                 it
             )
         }
@@ -109,7 +107,7 @@ internal fun ViewableInterface.VideoViewable.getWatchProgressPercent(): Int? {
     if (playable.watchOffset == 0) return null
     // Integer percent, rounded down and never below 0, but not capped at 100. For example, offset
     // 1500 and duration 6000 give 25, and an offset past the duration gives more than 100.
-    return max(playable.watchOffset.orZero() * 100 / playable.duration!!, 0)
+    return max(playable.watchOffset.unboxOrZero() * 100 / playable.duration!!, 0)
 }
 
 internal fun ViewableInterface.VideoViewable.getRemainingTimeLabel(context: Context): String? {
@@ -510,10 +508,9 @@ internal fun ViewableInterface.Show.getSeasonsCountLabel(context: Context): Stri
     seasons?.takeIf { list ->
         list.isNullOrEmpty().not()
     }?.apply {
-        seasonsCountLabel = context.getPluralByResourceId(
-            PeriodStringRes.start_page_feature_show_seasons,
-            this.size.orZero(),
-            this.size.orZero())
+        seasonsCountLabel = context.getPluralByResourceId(PeriodStringRes.start_page_feature_show_seasons,
+            this.size.unboxOrZero(),
+            this.size.unboxOrZero())
     }
     return seasonsCountLabel
 }
