@@ -14,7 +14,7 @@ import app.theme.ColorScheme
  * Detail-screen settings passed to every row builder. Nullable features mean the feature is
  * absent. playableId is mutable, so builders sharing one instance see each other's changes.
  */
-internal data class Options(
+internal data class ViewOptions(
     val share: Share?,
     val watchlist: Watchlist?,
     val offlineDownload: OfflineDownload?,
