@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit
  * Truncating to whole days then adding one counts a partial day as a full day: 90000 s left gives
  * 1 + 1 = 2. Less than a day past expiry (-3600 s) truncates toward zero and still gives 1.
  */
-fun DownloadedAsset.getLicenseDays(): Long {
+val DownloadedAsset.licenseDays: Long
+    get() {
         val licenseExpirationSeconds = licenseExpiration
         val currentTimeSeconds = currentEpochSeconds()
 
@@ -21,7 +22,8 @@ fun DownloadedAsset.getLicenseDays(): Long {
         return licenseDistanceDays + 1L
     }
 
-fun DownloadedAsset.getMovie(): ViewableInterface.VideoViewable.Movie? = try {
+val DownloadedAsset.movie: ViewableInterface.VideoViewable.Movie?
+    get() = try {
         // A p_2 failure gives null instead of throwing, so callers can try another metadata type.
         MamoGsonFactory.excludingGson
                 .fromJson(serializedMetadata, ViewableInterface.VideoViewable.Movie::class.java)
@@ -30,7 +32,8 @@ fun DownloadedAsset.getMovie(): ViewableInterface.VideoViewable.Movie? = try {
         null
     }
 
-fun DownloadedAsset.getProgram(): ViewableInterface.VideoViewable.Program? = try {
+val DownloadedAsset.program: ViewableInterface.VideoViewable.Program?
+    get() = try {
         MamoGsonFactory.excludingGson
                 .fromJson(serializedMetadata, ViewableInterface.VideoViewable.Program::class.java)
     } catch (exception: JsonSyntaxException) {
@@ -41,5 +44,6 @@ fun DownloadedAsset.getProgram(): ViewableInterface.VideoViewable.Program? = try
 /**
  * This has no catch, so unlike movie and program, a p_2 failure propagates to the caller.
  */
-fun DownloadedAsset.getShow(): ViewableInterface.Show = MamoGsonFactory.excludingGson
+val DownloadedAsset.show: ViewableInterface.Show
+    get() = MamoGsonFactory.excludingGson
             .fromJson(serializedMetadata, ViewableInterface.Show::class.java)

@@ -1,6 +1,5 @@
 package com.bradatra.android.downloader
 
-import api.entitlement.EntitlementRepository
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
@@ -22,6 +21,8 @@ import com.bradatra.android.downloader.service.DownloaderServiceHelper
 import com.bradatra.android.downloader.util.FileUtils
 import com.bradatra.android.downloader.util.LicenseRenewalCallback
 import com.bradatra.android.downloader.util.NetworkUtil
+import api.entitlement.EntitlementRepository
+import bradatra.sdk.EventBus
 import com.bradatra.api.base.request.ApiRequestException
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.preflight.model.PreFlightResponse
@@ -31,7 +32,6 @@ import kotlin.Pair
 import retrofit2.Response
 import rx.Observable
 import rx.Subscription
-import bradatra.sdk.EventBus
 import rx.schedulers.Schedulers
 
 /**

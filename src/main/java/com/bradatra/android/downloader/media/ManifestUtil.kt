@@ -2,6 +2,7 @@ package com.bradatra.android.downloader.media
 
 import android.net.Uri
 import android.util.Log
+import bradatra.sdk.AppLocale
 import androidx.media3.common.C
 import androidx.media3.common.MimeTypes
 import androidx.media3.datasource.okhttp.OkHttpDataSource
@@ -9,7 +10,6 @@ import androidx.media3.exoplayer.dash.DashUtil
 import androidx.media3.exoplayer.dash.manifest.DashManifest
 import androidx.media3.exoplayer.dash.manifest.Representation
 import com.bradatra.api.service.preflight.model.PreFlightResponse
-import bradatra.sdk.AppLocale
 import okhttp3.OkHttpClient
 import rx.Observable
 import java.io.IOException
