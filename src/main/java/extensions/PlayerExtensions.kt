@@ -1,20 +1,19 @@
 package extensions
 
-import player.PlayerHost
+import app.player.PlayerHost
 
 /**
  * Returns the current position in seconds.
  */
-fun PlayerHost.currentPositionSeconds(): Int {
+val PlayerHost.currentPositionSeconds: Int
     // Integer division truncates toward zero, so 1999 ms gives 1 second.
-    return (currentPosition / 1000).toInt()
-}
+    get() = (currentPosition / 1000).toInt()
 
 /**
  * Returns the position for this player taking any seek window offset into
  * account. Returns zero if [isLive] is false or if [seekWindow] is null.
  */
-fun PlayerHost.absolutePosition(): Long {
+val PlayerHost.absolutePosition: Long get() {
     if (!isLive()) {
         return 0L
     }
@@ -30,5 +29,5 @@ fun PlayerHost.absolutePosition(): Long {
 
 fun PlayerHost.SeekWindow.isPositionInWindow(position: Long): Boolean {
     // Both bounds are inclusive, so a position equal to the window duration counts as inside.
-    return 0 <= position && position <= duration()
+    return 0 <= position && position <= durationMs
 }

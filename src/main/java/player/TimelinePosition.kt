@@ -34,16 +34,18 @@ class TimelinePosition(
     override fun getPositionMsForFraction(fraction: Double): Long {
         val w = getWindow()
         // For example, start 1000, duration 60000 and fraction 0.5 give 31000.
-        return (w.startMs + w.getDurationMs() * fraction).toLong()
+        return (w.windowStartTimeMs + w.getDurationMs() * fraction).toLong()
     }
 
     override fun isDynamic(): Boolean {
         return getWindow().isDynamic
     }
 
-    override val durationMs: Long
-        get() = getWindow().startMs + window.getDurationMs()
+    override fun getDurationMs(): Long = getWindow().windowStartTimeMs + window.getDurationMs()
 
-    override val defaultPositionMs: Long
-        get() = getWindow().startMs
+    override fun getDefaultPositionMs(): Long = getWindow().windowStartTimeMs
+
+    override fun hasOffset(): Boolean = offsetMs != 0L
+
+    override fun offset(): Long = offsetMs
 }

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.analytics.BaseEventTracker
-import app.text.AppInfo
+import app.text.createExtra
 
 /**
  * Every event shares the Player action. Only the three selection events carry an extra, holding
@@ -17,12 +17,12 @@ object PlayerTracker : BaseEventTracker() {
      */
     fun trackSubtitleSelected(language: String) =
         trackEvent("Player", "subtitles_selected",
-            extras = listOf(AppInfo.createExtra("language", language))
+            extras = listOf("language".createExtra(language))
         )
 
     fun trackAudioPicker() = trackEvent("Player", "audio_picker")
     fun trackAudioSelected(language: String) = trackEvent("Player", "audio_selected",
-            extras = listOf(AppInfo.createExtra("language", language))
+            extras = listOf("language".createExtra(language))
         )
     /**
      * Button events end in _button, while picker and gesture events do not. Keep these strings
@@ -40,7 +40,7 @@ object PlayerTracker : BaseEventTracker() {
     fun trackNextEpisodePlay() = trackEvent("Player", "next_episode_play_button")
     fun trackQualityPicker() = trackEvent("Player", "quality_picker")
     fun trackQualitySelected(quality: String) = trackEvent("Player", "quality_selected",
-            extras = listOf(AppInfo.createExtra("quality", quality))
+            extras = listOf("quality".createExtra(quality))
         )
 
     /**
