@@ -1,7 +1,7 @@
 package app.analytics2;
 
 import app.ralnetix.RalneTixTracker;
-import ralnetix.TrackingEvent;
+import app.ralnetix.LiveEventImage;
 
 /**
  * Each method passes position unchanged to the shared RalneTix tracker with one fixed tracking
@@ -16,47 +16,47 @@ public final class PlayerEventSender {
   /**
    * position is forwarded as given, so negative values reach the tracker too.
    */
-  public final void close(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.CLOSE);
+  public static void close(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.CLOSE);
   }
 
-  public final void collapse(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.COLLAPSE);
+  public static void collapse(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.COLLAPSE);
   }
 
-  public final void error(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.ERROR);
+  public static void error(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.ERROR);
   }
 
-  public final void exitFullscreen(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.EXITFULLSCREEN);
+  public static void exitFullscreen(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.EXITFULLSCREEN);
   }
 
-  public final void expand(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.EXPAND);
+  public static void expand(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.EXPAND);
   }
 
-  public final void fullscreen(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.FULLSCREEN);
+  public static void fullscreen(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.FULLSCREEN);
   }
 
-  public final void mute(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.MUTE);
+  public static void mute(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.MUTE);
   }
 
-  public final void pause(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.PAUSE);
+  public static void pause(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.PAUSE);
   }
 
-  public final void resume(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.RESUME);
+  public static void resume(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.RESUME);
   }
 
-  public final void rewind(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.REWIND);
+  public static void rewind(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.REWIND);
   }
 
-  public final void unmute(int position) {
-    RalneTixTracker.instance.fireEvent(position, TrackingEvent.UNMUTE);
+  public static void unmute(int position) {
+    RalneTixTracker.INSTANCE.fireEvent(position, LiveEventImage.UNMUTE);
   }
 }

@@ -2,12 +2,12 @@ package app.ralnetix
 
 import android.content.Context
 import android.util.Log
-import app.api.AppLocale
-import app.extensions.orZero
+import bradatra.sdk.AppLocale
+import numbers.orZero
 import rx.schedulers.Schedulers
 import app.network.NetworkConnectivity
 import app.nielsen.NielsenSdkManager
-import app.subscription.SubscriptionBag
+import rx.subscriptions.CompositeSubscription
 import app.text.plusAssign
 import rx.android.schedulers.AndroidSchedulers
 import com.bradatra.api.service.ralnetix.model.Ad
@@ -30,7 +30,7 @@ object RalneTixTracker : KoinComponent {
 
     private const val TAG = "RalneTix"
 
-    private lateinit var compositeSubscription: SubscriptionBag
+    private lateinit var compositeSubscription: CompositeSubscription
 
     var programStartMillis: Long? = null
 
@@ -70,7 +70,7 @@ object RalneTixTracker : KoinComponent {
     private var adOffset = 0
     fun requestManifest(
         preFlightResponse: PreFlightResponse,
-        subscription: SubscriptionBag,
+        subscription: CompositeSubscription,
         onSuccessCallback: (playlist: String) -> Unit,
     ) {
         // Resetting the state for a new session keeps ads, events and the completed-ad counter
@@ -91,7 +91,7 @@ object RalneTixTracker : KoinComponent {
         } else {
             val playlistList = playlist!!.split("/")
             Log.d(TAG, "media tailor url: $playlist")
-            compositeSubscription += AppLocale.current().ralneTixService
+            compositeSubscription += AppLocale.getRestServices().ralneTixService
                 .postClientSideReport(
                     ralneTix.url,
                     RalneTixParamsQuery(ralneTix.params)
@@ -144,7 +144,7 @@ object RalneTixTracker : KoinComponent {
     private fun sendBeacons2(event: TrackingEvent) {
         for(beaconUrl in event.beaconUrls){
             Log.d(TAG, "RalneTix beacon sending" + "eventType" + event.eventType)
-            compositeSubscription += AppLocale.current().ralneTixService
+            compositeSubscription += AppLocale.getRestServices().ralneTixService
                 .sendBeacons(beaconUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,7 +198,7 @@ object RalneTixTracker : KoinComponent {
             } else {
                 it
             }
-            compositeSubscription += AppLocale.current().ralneTixService
+            compositeSubscription += AppLocale.getRestServices().ralneTixService
                 .getTrackingResponse(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ object RalneTixTracker : KoinComponent {
             return
         }
         trackingUrl?.let {
-            compositeSubscription += AppLocale.current().ralneTixService
+            compositeSubscription += AppLocale.getRestServices().ralneTixService
                 .getTrackingResponse(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -245,7 +245,7 @@ object RalneTixTracker : KoinComponent {
     private fun hasPeriodWithinAd(second: Int, ad: Ad): Boolean {
         return if (isAdComplete(ad))
             adPeriods.any { p ->
-                (p.b / 1000.0).roundToInt() < second && second <= getAdEndSecond(ad)
+                (p.startMs / 1000.0).roundToInt() < second && second <= getAdEndSecond(ad)
             }
         else false
     }
@@ -254,12 +254,12 @@ object RalneTixTracker : KoinComponent {
         // The ad argument is not used. The match is on any ad period that starts at exactly this
         // second.
         return adPeriods.any { p ->
-            (p.b / 1000.0).roundToInt() == second
+            (p.startMs / 1000.0).roundToInt() == second
         }
     }
 
     fun onPlaybackSecond(second: Int, context: Context, adsControllerCallback: (isAdPlaying: Boolean) -> Unit ){
-        if (trackingEnabled && NetworkConnectivity.instance.hasInternetAccess(context)) {
+        if (trackingEnabled && NetworkConnectivity.hasInternetAccess(context)) {
 
             // Every ad that ended before this second adds its rounded duration minus adOffset to
             // trackedOffset. This repeats on every tick, so the offset keeps growing while
@@ -393,7 +393,7 @@ object RalneTixTracker : KoinComponent {
      */
     fun onPlaybackMillis(millis: Int, context: Context, adsControllerCallback: (isAdPlaying: Boolean) -> Unit ){
 
-        if (trackingEnabled && NetworkConnectivity.instance.hasInternetAccess(context)) {
+        if (trackingEnabled && NetworkConnectivity.hasInternetAccess(context)) {
 
             // Nothing is tracked until programStartMillis has been set.
             programStartMillis?.let { programStart ->
