@@ -22,10 +22,10 @@ class SpacingItemDecoration constructor(
         // both first and last.
         val lastItem = adapter?.let {
             val count = it.itemCount
-            parent.k0(view) == (count - 1)
+            parent.getChildAdapterPosition(view) == (count - 1)
         } ?: false
 
-        val firstItem = parent.k0(view) == 0
+        val firstItem = parent.getChildAdapterPosition(view) == 0
 
         // Any orientation other than these two leaves outRect at its default.
         when (orientation) {

@@ -15,7 +15,7 @@ import androidx.core.widget.CompoundButtonCompat
 import androidx.databinding.DataBindingUtil
 import app.databinding.TabbedSettingsBinding
 import app.font.FontManager
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.player.PlayerHost
 import app.res.values.StringResourceIds
 import app.resources2.LayoutIds
@@ -111,7 +111,7 @@ class TrackPickerDialog(
             val lowBitrate = availableTracks.first()
             addTrackOption(
                 lowBitrate,
-                StringResources.getStringByResourceId(context, StringResourceIds.bitrate_low),
+                context.getStringByResourceId(StringResourceIds.bitrate_low),
                 group,
                 selected,
                 filter
@@ -120,7 +120,7 @@ class TrackPickerDialog(
             val mediumBitrate = availableTracks[availableTracks.size / 2]
             addTrackOption(
                 mediumBitrate,
-                StringResources.getStringByResourceId(context, StringResourceIds.bitrate_medium),
+                context.getStringByResourceId(StringResourceIds.bitrate_medium),
                 group,
                 selected,
                 filter
@@ -129,7 +129,7 @@ class TrackPickerDialog(
             val highBitrate = availableTracks.last()
             addTrackOption(
                 highBitrate,
-                StringResources.getStringByResourceId(context, StringResourceIds.bitrate_high),
+                context.getStringByResourceId(StringResourceIds.bitrate_high),
                 group,
                 selected,
                 filter
@@ -161,8 +161,7 @@ class TrackPickerDialog(
         if (track.channelCount != null) {
             // special case for language tracks
             val fixedLabel = if (label.isBlank()) {
-                StringResources.getStringByResourceId(
-                    radioButton.context,
+                radioButton.context.getStringByResourceId(
                     StringResourceIds.player_unknown_language
                 )
             } else label
@@ -192,7 +191,7 @@ class TrackPickerDialog(
     }
 
     private fun applyTrackColors(radioButton: RadioButton) {
-        radioButton.setTextColor(ConfigProvider.getColorScheme(radioButton.context).textColor())
+        radioButton.setTextColor(ConfigProvider.getColorScheme(radioButton.context).primaryTint0ThemeColor())
         // Matched index by index with colors: an unchecked button gets the inactive color and a
         // checked one gets the accent.
         val states = arrayOf(
@@ -200,8 +199,8 @@ class TrackPickerDialog(
             intArrayOf(android.R.attr.state_checked)
         )
         val colors = intArrayOf(
-            ConfigProvider.getColorScheme(radioButton.context).inactiveColor(),
-            ConfigProvider.getColorScheme(radioButton.context).accentColor()
+            ConfigProvider.getColorScheme(radioButton.context).primaryTint2ThemeColor(),
+            ConfigProvider.getColorScheme(radioButton.context).accentThemeColor()
         )
         CompoundButtonCompat.setButtonTintList(radioButton, ColorStateList(states, colors))
     }
@@ -222,8 +221,7 @@ class TrackPickerDialog(
             val spec = tabs.newTabSpec(it.tag)
             spec.setContent(it.contentId)
             spec.setIndicator(
-                StringResources.getStringByResourceId(
-                    tabs.context,
+                tabs.context.getStringByResourceId(
                     it.titleRes
                 )
             )
@@ -246,11 +244,11 @@ class TrackPickerDialog(
 
     private fun updateTabColors(tabWidget: TabWidget) {
         for (idx in 0 until tabWidget.tabCount) {
-            val label = tabWidget.getChildTabViewAt(idx).findViewById<AppCompatTextView>(android.R.id.title)
+            val label = tabWidget.getChildTabViewAt(idx).findViewById<AppCompatTextView>(android.R.id.title)!!
             val color = if (label.isSelected) {
-                ConfigProvider.getColorScheme(label.context).accentColor()
+                ConfigProvider.getColorScheme(label.context).accentThemeColor()
             } else {
-                ConfigProvider.getColorScheme(label.context).textColor()
+                ConfigProvider.getColorScheme(label.context).primaryTint0ThemeColor()
             }
             label.setTextColor(color)
             label.setTextBold(label.isSelected)
@@ -263,7 +261,7 @@ class TrackPickerDialog(
         setupTabs()
         for (trackType in tracks) {
             when (trackType) {
-                TrackType.AUDIO -> populateTracks(1, binding.trackPickerAudioRadioGroup)
+                TrackType.AUDIO -> populateTracks(1, binding.radioGroup1)
                 TrackType.QUALITY -> {
                     val availableTracks = player.getTracks(2)
                     // Adaptive is offered only when there is more than one video track.
@@ -272,26 +270,24 @@ class TrackPickerDialog(
                             2,
                             trackGroup = -1,
                             group = -1,
-                            StringResources.getStringByResourceId(
-                                context,
+                            context.getStringByResourceId(
                                 StringResourceIds.bitrate_adaptive
                             )
                         )
                     } else {
                         null
                     }
-                    populateTracks(2, binding.trackPickerQualityRadioGroup, filter = adaptiveTrack)
+                    populateTracks(2, binding.radioGroup2, filter = adaptiveTrack)
                 }
 
                 TrackType.SUBTITLE -> populateTracks(
                     3,
-                    binding.trackPickerSubtitleRadioGroup,
+                    binding.radioGroup3,
                     filter = TrackItem(
                         3,
                         trackGroup = -1,
                         group = -1,
-                        label = StringResources.getStringByResourceId(
-                            context,
+                        label = context.getStringByResourceId(
                             StringResourceIds.player_no_subtitles
                         )
                     )

@@ -25,7 +25,7 @@ class NextEpisodeOverlay @JvmOverloads constructor(
     override fun bind(episode: ViewableInterface.VideoViewable.Episode, onClick: () -> Unit, showOffers: () -> Unit) {
         with(binding) {
             subtitleText.text = episode.title
-            nextEpisodeOverlayPoster.loadImageWithDimens(
+            playIcon.loadImageWithDimens(
                 episode.image,
                 Dimens.next_episode_overlay_poster_width,
                 Dimens.next_episode_overlay_poster_height

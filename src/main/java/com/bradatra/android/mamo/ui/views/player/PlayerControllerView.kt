@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R
 import app.resources2.LayoutIds
 import app.databinding.ImageOnlyBinding
 import bradatra.sdk.EventBus
@@ -43,7 +43,7 @@ class PlayerControllerView @JvmOverloads constructor(
 
     val binding: ImageOnlyBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.view_player_controls, this, true)
-    val playPauseButton: ImageView = binding.playPauseBtn
+    val playPauseButton: ImageView = binding.icon
         .apply {
             setOnClickListener {
                 togglePlayback()
@@ -96,7 +96,7 @@ class PlayerControllerView @JvmOverloads constructor(
     fun showReplayState() {
         disableButton()
         playPauseButton.apply {
-            setImageResource(DrawableIds.ic_replay)
+            setImageResource(R.drawable.ic_replay)
             isEnabled = true
             setVisible(true)
         }
@@ -104,9 +104,9 @@ class PlayerControllerView @JvmOverloads constructor(
 
     fun play() = player?.let {
         PlayerTracker.trackPlay()
-        // pauseEnabled picks whether playback resumes through reset() or prepare().
+        // pauseEnabled picks whether playback resumes through play() or prepare().
         if (pauseEnabled) {
-            it.reset()
+            it.play()
         } else {
             it.prepare()
         }
@@ -129,9 +129,9 @@ class PlayerControllerView @JvmOverloads constructor(
 
     private fun setIsPlaying(value: Boolean) {
         val drawable = if (value) {
-            DrawableIds.ic_pause
+            R.drawable.ic_pause
         } else {
-            DrawableIds.ic_play_btn
+            R.drawable.ic_play_btn
         }
 
         playPauseButton.setImageResource(drawable)

@@ -14,12 +14,12 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import bounds.getPlayerContentRect
+import app.launcher.playerContentRect
 import app.res.values.DimenRes
 import app.res.values.StringResourceIds
 import extensions.absolutePosition
 import extensions.currentPositionSeconds
-import localization.text
+import app.localization.getStringByResourceId
 import app.player.PlayerHost
 import app.theme.ConfigProvider
 import app.playback.SeekAvailability
@@ -46,7 +46,7 @@ class PlayerFastForwardOverlay @JvmOverloads constructor(
     var player: PlayerHost? = null
     var forwardLocked = false
     var rewindLocked = false
-    private val secondsLabel: String = context.text(StringResourceIds.player_fastforward_label_second)
+    private val secondsLabel: String = context.getStringByResourceId(StringResourceIds.player_fastforward_label_second)
     private val circlePaint = Paint()
     private val clipPath = Path()
     private val textPaint = TextPaint()
@@ -82,11 +82,11 @@ class PlayerFastForwardOverlay @JvmOverloads constructor(
 
     init {
         circlePaint.apply {
-            color = ConfigProvider.getColorScheme(context).accentColor()
+            color = ConfigProvider.getColorScheme(context).accentThemeColor()
             isAntiAlias = true
             alpha = 0
         }
-        val colorOnContent = ConfigProvider.getColorScheme(context).colorOnContent()
+        val colorOnContent = ConfigProvider.getColorScheme(context).primaryTint0ThemeColor()
         textPaint.apply {
             isFakeBoldText = true
             color = colorOnContent
@@ -125,7 +125,7 @@ class PlayerFastForwardOverlay @JvmOverloads constructor(
         if (!isEnabled) return
 
         player?.let {
-            val rect = it.getPlayerContentRect()
+            val rect = it.playerContentRect
             if (rect != null) {
                 // The clip keeps the content's vertical bounds but spans the full canvas width.
                 rect.set(0, rect.top, canvas.width, rect.bottom)
@@ -240,7 +240,7 @@ class PlayerFastForwardOverlay @JvmOverloads constructor(
             val y = event.rawY
 
             // Touches in the middle half of the width do nothing.
-            if (it.getPlayerContentRect().contains(x.toInt(), y.toInt())) {
+            if (it.playerContentRect.contains(x.toInt(), y.toInt())) {
                 if (x < edgeThreshold) {
                     if (!rewindLocked) {
                         touchPoint.set(x, y)

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
-import databinding.MediaSelectionBinding
+import app.databinding.PlayerOptionsBinding2
 import app.nielsen.NielsenSdkManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.player.PlayerHost
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R
 import app.resources2.LayoutIds
 import app.ui.trackpicker.TrackPickerDialog
 import app.ui.trackpicker.TrackType
@@ -25,7 +25,7 @@ class PlayerMediaSelectionView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr), KoinComponent {
 
-    private var binding: MediaSelectionBinding
+    private var binding: PlayerOptionsBinding2
 
     private val nielsenSdkManager: NielsenSdkManager by inject()
 
@@ -45,11 +45,11 @@ class PlayerMediaSelectionView @JvmOverloads constructor(
     fun disableIcons() = binding.run {
         qualityButton.run {
             isEnabled = false
-            setImageResource(DrawableIds.ic_player_quality_disabled)
+            setImageResource(R.drawable.ic_player_quality_disabled)
         }
         subtitleButton.run {
             isEnabled = false
-            setImageResource(DrawableIds.ic_player_subtitles_disabled)
+            setImageResource(R.drawable.ic_player_subtitles_disabled)
         }
     }
 
@@ -82,7 +82,7 @@ class PlayerMediaSelectionView @JvmOverloads constructor(
         ).showPicker { trackItem ->
             val playableTitle = trackItem.language ?: trackItem.label
             PlayerTracker.trackQualitySelected(playableTitle)
-            nielsenSdkManager.setMmsEnabled("choose quality")
+            nielsenSdkManager.stopAdTracking("choose quality")
         }
     }
 
@@ -137,15 +137,15 @@ class PlayerMediaSelectionView @JvmOverloads constructor(
         // nothing to pick.
         val hasTracks = tracks.count() > 1
         setImageResource(
-            if (hasTracks) DrawableIds.ic_player_quality
-            else DrawableIds.ic_player_quality_disabled
+            if (hasTracks) R.drawable.ic_player_quality
+            else R.drawable.ic_player_quality_disabled
         )
         isEnabled = hasTracks
     }
 
     private fun updateSubtitleButton(player: PlayerHost) = binding.subtitleButton.run {
         // Track type 1: audio
-        val availableAudioTracks = player.trackSelector
+        val availableAudioTracks = player.player
             .currentTracks
             .groups
             .filter { it.type == 1 }
@@ -158,8 +158,8 @@ class PlayerMediaSelectionView @JvmOverloads constructor(
         // with no subtitles disables it.
         val isEnabled = hasSubtitles || hasAudioTracks
         setImageResource(
-            if (isEnabled) DrawableIds.ic_player_subtitles
-            else DrawableIds.ic_player_subtitles_disabled
+            if (isEnabled) R.drawable.ic_player_subtitles
+            else R.drawable.ic_player_subtitles_disabled
         )
         setEnabled(isEnabled)
     }

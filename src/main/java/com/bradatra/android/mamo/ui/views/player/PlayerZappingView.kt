@@ -13,16 +13,15 @@ import com.bradatra.android.mamo.ui.player.ZappingAdapter
 import com.bradatra.android.mamo.utils.CenteredLayoutManager
 import app.core.SpacingItemDecoration
 import app.databinding.ZappingBinding
-import events.ChannelEvent
 import app.ui.episode.ChannelItem
-import app.text.SubscriptionExtensions
-import extensions.setVisible
-import launcher.isLandscape
+import app.text.logError
+import app.text.setVisible
+import app.launcher.isLandscape
 import app.resources2.Dimens
 import app.resources2.LayoutIds
 import bradatra.sdk.EventBus
 import bradatra.sdk.EventStream
-import bradatra.sdk.ScreenMetrics
+import app.display.ScreenMetrics
 import bradatra.sdk.SubscriptionUtil
 
 /**
@@ -53,10 +52,10 @@ class PlayerZappingView @JvmOverloads constructor(
             // Orientation is fixed at construction. A rotation needs a new view to change it.
             layoutManager = CenteredLayoutManager(
                 context,
-                if (isLandscape(context)) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL,
+                if (context.isLandscape()) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL,
                 false
             )
-            n(object : RecyclerView.OnScrollListener() {
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     // True while dragging or settling, and false only once scrolling is idle.
                     interacting = newState != RecyclerView.SCROLL_STATE_IDLE
@@ -76,25 +75,25 @@ class PlayerZappingView @JvmOverloads constructor(
             )
             val logoSize = resources.getDimensionPixelSize(Dimens.pc_zapp_channel_logo_size)
             val sideMargin = resources.getDimensionPixelSize(Dimens.pc_zapp_side_margin)
-            j(
+            addItemDecoration(
                 SpacingItemDecoration(
                     padding,
                     logoSize,
                     sideMargin,
-                    if (isLandscape(context)) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL
+                    if (context.isLandscape()) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL
                 )
             )
         }
-        // On every ChannelEvent the current channel's position is passed to E1. Nothing happens
+        // On every ChannelEvent the current channel's position is scrolled to. Nothing happens
         // until a ZappingAdapter is set.
         val sub = EventStream
-            .toObservable()
-            .ofType(ChannelEvent::class.java)
+            .events()
+            .ofType(ChannelItem::class.java)
             .subscribe { _ ->
                 with(binding.zappingRecyclerView) {
                     val zappingAdapter = (adapter as? ZappingAdapter)
                     zappingAdapter?.let {
-                        E1(
+                        smoothScrollToPosition(
                             zappingAdapter.positionOf(
                                 zappingAdapter.currentChannel
                             )
@@ -103,12 +102,12 @@ class PlayerZappingView @JvmOverloads constructor(
                 }
             }
         // Ties the subscription's lifetime to the recycler view.
-        SubscriptionUtil.bindToView(sub, binding.zappingRecyclerView)
+        SubscriptionUtil.add(sub, binding.zappingRecyclerView)
     }
 
     private fun selectChannel(position: Int, channel: ViewableInterface.Channel) {
         with(binding.zappingRecyclerView) {
-            E1(position)
+            smoothScrollToPosition(position)
             (adapter as ZappingAdapter).apply {
                 // Picking the channel that is already current registers nothing.
                 if (channel.bradatraId != currentChannel.bradatraId) {
@@ -120,11 +119,11 @@ class PlayerZappingView @JvmOverloads constructor(
         }
     }
 
-    fun hideZapping() = setVisible(binding.zappingRecyclerView, false)
+    fun hideZapping() = binding.zappingRecyclerView.setVisible(false)
 
     fun showChannels(channels: List<ViewableInterface.Channel>, currentChannel: ViewableInterface.Channel) {
         with(binding.zappingRecyclerView) {
-            setVisible(this, true)
+            setVisible(true)
             // Each call replaces the previous adapter and its channel list.
             adapter = ZappingAdapter(channels, currentChannel) { position, channel ->
                 selectChannel(position, channel)
@@ -136,14 +135,14 @@ class PlayerZappingView @JvmOverloads constructor(
             if (currentPosition > -1) {
                 // Deferred with post so it runs after the adapter swap rather than during it.
                 post {
-                    E1(currentPosition)
+                    smoothScrollToPosition(currentPosition)
                 }
             }
         }
     }
 
     override fun onDetachedFromWindow() {
-        SubscriptionExtensions.logError(this)
+        logError()
         super.onDetachedFromWindow()
     }
 
