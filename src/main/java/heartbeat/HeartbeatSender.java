@@ -96,7 +96,7 @@ public final class HeartbeatSender {
     }
 
     private void dispatchError(final FatalPlaybackException e) {
-        errorListener.onError(e);
+        errorListener.onHeartbeatError(e);
     }
 
     private void sendHeartbeat() {
@@ -173,7 +173,7 @@ public final class HeartbeatSender {
     }
 
     public interface ErrorListener {
-        void onError(Exception error);
+        void onHeartbeatError(Exception error);
     }
 
 }

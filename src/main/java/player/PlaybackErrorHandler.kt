@@ -6,13 +6,13 @@ import app.util2.ErrorNotifier
 import androidx.media3.common.ParserException
 import androidx.media3.datasource.HttpDataSource.HttpDataSourceException
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
-import media.drm.CryptoException
-import media.drm.DecoderException
+import androidx.media3.decoder.CryptoException
+import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer
 import androidx.media3.common.PlaybackException
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import rx.Observable
 import rx.Subscription
-import schedulers.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class PlaybackErrorHandler(
@@ -61,7 +61,7 @@ class PlaybackErrorHandler(
                 listener.onBehindLiveWindow()
             }
 
-            is DecoderException.Failure, is CryptoException, is MediaCodec.CryptoException -> {
+            is MediaCodecRenderer.DecoderInitializationException, is CryptoException, is MediaCodec.CryptoException -> {
                 reportCodecError(cause)
             }
 
@@ -88,8 +88,8 @@ class PlaybackErrorHandler(
         // Any pending retry is cancelled first, so only one timer is live and a new error restarts
         // the 4-second wait.
         retrySubscription?.unsubscribe()
-        retrySubscription = Observable.U(4L, TimeUnit.SECONDS)
-            .B(MainScheduler.get())
+        retrySubscription = Observable.timer(4L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { retry() }
         notifyListenerError(7)
     }

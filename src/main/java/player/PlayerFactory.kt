@@ -4,13 +4,12 @@ import android.net.Uri
 import android.os.Handler
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.dash.DefaultDashChunkSource
-import app.function.OneArgFunction
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import drm.http.DrmHttpClient
-import media.common.MediaConstants
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
-import androidx.media3.datasource.DefaultDataSource
-import media.drm.DrmProvider
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.LocalMediaDrmCallback
 import androidx.media3.exoplayer.drm.MediaDrmCallback
@@ -31,7 +30,7 @@ object PlayerFactory {
         filePath: String,
         drmSessionManager: DefaultDrmSessionManager
     ): MediaSource {
-        val defaultDataSourceFactory = DefaultDataSource.Factory()
+        val defaultDataSourceFactory = FileDataSource.Factory()
         // The same data source factory serves both chunks and manifest, with no user agent or
         // transfer listener.
         return DashMediaSource.Factory(DefaultDashChunkSource.Factory(defaultDataSourceFactory), defaultDataSourceFactory)
@@ -63,7 +62,7 @@ object PlayerFactory {
         userAgent: String,
         handler: Handler,
         mediaSourceListener: MediaSourceEventListener,
-        sampleCallback: OneArgFunction?,
+        sampleCallback: ((String) -> Unit)?,
         drmSessionManager: DefaultDrmSessionManager
     ): MediaSource {
         // This replaces the callback on the shared meter, which also affects sources built
@@ -100,8 +99,8 @@ object PlayerFactory {
         callback: MediaDrmCallback
     ): DefaultDrmSessionManager =
         DefaultDrmSessionManager.Builder()
-            .setDrmScheme(MediaConstants.DRM_SCHEME, DrmProvider.DEFAULT)
+            .setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
             .setMultiSession(true)
-            .setLoadErrorPolicy(DefaultLoadErrorHandlingPolicy())
+            .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
             .build(callback)
 }

@@ -1,7 +1,6 @@
 package player
 
 import android.content.Context
-import android.util.Pair
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.trackselection.MappingTrackSelector
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
@@ -17,7 +16,7 @@ class PlayerTrackSelector(context: Context, selectionFactory: ExoTrackSelection.
         rendererFormatSupports: Array<Array<IntArray>>,
         rendererMixedMimeTypeAdaptationSupports: IntArray,
         params: DefaultTrackSelector.Parameters
-    ): Pair<*, *> {
+    ): Array<ExoTrackSelection.Definition?> {
         return super.selectAllTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeAdaptationSupports, params)
     }
 }

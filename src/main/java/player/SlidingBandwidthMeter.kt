@@ -32,18 +32,18 @@ class SlidingBandwidthMeter(
     private var bitrateEstimate: Long = -1
 
     @Synchronized
-    override fun bytesTransferred(
+    override fun onBytesTransferred(
         source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytes: Int
     ) {
         bytesSinceSample += bytes.toLong()
     }
 
-    override fun transferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+    override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         // NO-OP
     }
 
     @Synchronized
-    override fun transferEnded(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+    override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         // Each end must be paired with an earlier transferStart.
         Assertions.checkState(streamCount > 0)
         val nowMs = clock.elapsedRealtime()
@@ -78,7 +78,7 @@ class SlidingBandwidthMeter(
         // Passes the first value of each sample header of the response to the callback.
         val callback = sampleCallback ?: return
         val headerSource = source as? OkHttpDataSource ?: return
-        val headers = headerSource.responseHeaders().filterKeys { it == "x-amz-meta-sar" }
+        val headers = headerSource.responseHeaders.filterKeys { it == "x-amz-meta-sar" }
         headers.forEach { (_, list) ->
             list.firstOrNull()?.let {
                 // This runs while the meter's lock is held.
@@ -103,7 +103,7 @@ class SlidingBandwidthMeter(
     }
 
     @Synchronized
-    override fun transferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
         if (streamCount == 0) {
             sampleStartMs = clock.elapsedRealtime()
         }

@@ -31,7 +31,7 @@ class DrmHttpClient(
     init {
         // Headers are logged only in debug builds and bodies never are, so licence payloads stay
         // out of the log.
-        val level = if (AppLocale.isDebug) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE
+        val level = if (AppLocale.isDebug()) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE
         val logger: Interceptor = HttpLoggingInterceptor().setLevel(level).apply {
             // Keep credentials out of the debug log
             redactHeader("Authorization")
@@ -41,7 +41,7 @@ class DrmHttpClient(
         // These entries overwrite any same-named headers that came from the pre-flight response.
         headers["Bradatra-AccessToken"] = clientSecret
         headers["User-Agent"] = userAgent
-        headers["Accept-Language"] = LocaleHelper.formatLocale(AppLocale.locale)
+        headers["Accept-Language"] = LocaleHelper.formatLocale(AppLocale.getLocale())
         // The token is read once, at construction; without one, key requests go out with no
         // Authorization header.
         AppLocale.getAuthToken()?.let { headers["Authorization"] = "Bearer $it" }

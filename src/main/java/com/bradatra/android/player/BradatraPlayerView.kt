@@ -9,7 +9,7 @@ import android.view.SurfaceView
 import android.widget.FrameLayout
 import androidx.media3.ui.AspectRatioFrameLayout
 import com.bradatra.api.service.preflight.model.PreFlightResponse
-import debug.DebugLog
+import app.util2.logDebug
 import androidx.media3.common.Player
 import androidx.media3.common.C
 import androidx.media3.common.Timeline
@@ -98,7 +98,7 @@ class BradatraPlayerView @JvmOverloads constructor(
             retryListener?.invoke()
         }
 
-        override fun onWarning(error: Int, throwable: Throwable?) {
+        override fun onStateError(error: Int, throwable: Throwable?) {
             Logger.logWarning(tag, "onWarning: errorCode: $error, throwable: $throwable")
             warningListener?.invoke(error, throwable)
         }
@@ -273,7 +273,7 @@ class BradatraPlayerView @JvmOverloads constructor(
     }
 
     override fun onAspectRatioChanged(aspectRatio: Float) {
-        DebugLog.log(this, "onAspectRatioChanged: $aspectRatio")
+        logDebug("onAspectRatioChanged: $aspectRatio")
         binding.playerContentFrame.setAspectRatio(aspectRatio)
     }
 
@@ -403,7 +403,7 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        DebugLog.log(this, "onDetachedFromWindow")
+        logDebug("onDetachedFromWindow")
         // Detaching releases the player. After reattachment, play or seekTo must run to prepare it
         // again.
         release()
@@ -433,15 +433,15 @@ class BradatraPlayerView @JvmOverloads constructor(
      * The surface callbacks only log; the surface is handed to the player in initializePlayer.
      */
     override fun surfaceChanged(surfaceHolder: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
-        DebugLog.log(this, "surfaceChanged")
+        logDebug("surfaceChanged")
     }
 
     override fun surfaceCreated(surfaceHolder: SurfaceHolder) {
-        DebugLog.log(this, "surfaceCreated")
+        logDebug("surfaceCreated")
     }
 
     override fun surfaceDestroyed(surfaceHolder: SurfaceHolder) {
-        DebugLog.log(this, "surfaceDestroyed")
+        logDebug("surfaceDestroyed")
     }
 
     init {
