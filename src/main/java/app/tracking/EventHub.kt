@@ -4,6 +4,7 @@ import bradatra.sdk.EventStream
 import com.bradatra.android.tracking.events.ErrorEvents
 import com.bradatra.android.tracking.events.PlayerEvents
 import com.bradatra.android.tracking.events.UserEvents
+import com.bradatra.api.utils.Extra
 
 /**
  * The app's tracking hub: the trackers that the partner config names are registered on its sink,
@@ -31,6 +32,9 @@ object EventHub {
         fun trackErrorEvent(tracker: ErrorEvents) {
             errorTrackers.add(tracker)
         }
+
+        fun customEvent(component: String, section: String?, target: String?, type: String?, extras: List<Extra>?) =
+            userTrackers.forEach { it.customEvent(component, section, target, type, extras) }
 
         /**
          * Passes the event on to the app's event stream.
