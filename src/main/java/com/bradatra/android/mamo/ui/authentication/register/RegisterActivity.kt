@@ -2,7 +2,6 @@ package com.bradatra.android.mamo.ui.authentication.register
 
 import android.content.Intent
 import android.view.View
-
 import androidx.compose.runtime.internal.StabilityInferred
 import com.bradatra.android.mamo.api.model.Ads
 import com.bradatra.android.mamo.api.model.Analytics
@@ -41,14 +40,164 @@ import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
-
 import app.launcher.openWebPage
 import app.theme.ConfigProvider
-import ih.BaseActivity
 import app.registration.RegisterView
+import androidx.annotation.StringRes
+import com.bradatra.android.mamo.R
+import com.bradatra.android.mamo.api.model.InputField
+import com.bradatra.android.mamo.api.model.InputGroup
+import com.bradatra.android.mamo.api.model.Validation
+import app.text.AppInfo
+import app.localization.StringResources
+import app.data.ErrorMessageFormatter
+import android.view.LayoutInflater
+import binding.BindingInflater
+import com.bradatra.android.mamo.common.views.BradatraTextView
+import com.bradatra.android.mamo.ui.views.UnderlineButton
+import databinding.AuthenticationHaveAnAccountBinding
+import app.resources2.LayoutIds
+import app.res.values.StringResourceIds
+import app.analytics2.ScreenTracker
+import app.authentication.BaseActivity
 
 @StabilityInferred(parameters = 1)
 class RegisterActivity : BaseActivity(), RegisterView {
+    // Features already loaded take precedence over the ones from the full config
+    override fun getRegisterTitle(): String =
+        (ConfigProvider.getFeatures(this)?.registerMethods
+            ?: ConfigProvider
+                .getConfig(context = this)
+                .features
+                .registerMethods)
+            ?.firstOrNull()
+            ?.title
+            .orEmpty()
+
+    /**
+     * Builds a single-field email form locally and hands it to the presenter, then passes the
+     * given store on unchanged.
+     */
+    override fun showForm(store: Map<String, Any>) {
+        val formTitle = StringResources.getStringByResourceId(this, R.string.register_sappa_email_registration_body)
+        val inputTitle = StringResources.getStringByResourceId(this, R.string.auth_hint_email)
+        val inputName = "email"
+        val inputType = "email"
+        val validationRegex = "^[A-Za-z0-9._%+-]+@([A-Za-z0-9-]+\\.)+([A-Za-z0-9]{2,12})$"
+        val validationMessage =
+            StringResources.getStringByResourceId(this, R.string.auth_not_an_email_message)
+        val inputRequired = true
+        val inputSecure = false
+
+        val apiEndpoint = "https://client-api.vendor.example/api/login/v1/auth/provider"
+        val apiMethod = "PUT"
+        val apiNextFormName = "next"
+        val submitButtonLabel = StringResources.getStringByResourceId(this, R.string.register_button)
+
+        val emailVerificationInput = InputField(
+            inputName,
+            inputTitle,
+            inputType,
+            inputRequired,
+            inputSecure,
+            listOf(
+                Validation(
+                    regex = validationRegex,
+                    message = validationMessage
+                )
+            )
+        )
+
+        val formSection = InputGroup(
+            title = getRegisterTitle(),
+            description = formTitle,
+            fields = listOf(emailVerificationInput)
+        )
+
+        // The same body text serves as the section description and the request body, and the title
+        // is read from config again here.
+        val form = Register(
+            title = getRegisterTitle(),
+            requestBody = formTitle,
+            action = apiEndpoint,
+            method = apiMethod,
+            submit = submitButtonLabel,
+            name = apiNextFormName,
+            formGroups = listOf(formSection)
+        )
+
+        // The presenter gets the form before the store is bound to it.
+        presenter.sendRegister(form)
+
+        presenter.bindStore(store)
+    }
+
+    /**
+     * Every error dialog shares the failed-to-register heading, and only the message changes.
+     */
+    override fun showError(@StringRes messageId: Int) {
+        AppInfo.showDialog(
+            this,
+            StringResources.getStringByResourceId(this, R.string.auth_failed_to_register),
+            StringResources.getStringByResourceId(this, messageId)
+        )
+    }
+
+    override fun showError(throwable: Throwable) {
+        AppInfo.showDialog(
+            this,
+            StringResources.getStringByResourceId(this, R.string.auth_failed_to_register),
+            ErrorMessageFormatter.format(this, throwable)
+        )
+    }
+
+    /**
+     * Reuses the generic error dialog, so it also gets the failed-to-register heading.
+     */
+    override fun showEmailAlreadyInUse() {
+        showError(R.string.register_email_already_in_use_message)
+    }
+
+    override fun getScreenSubtitle(): String {
+        // Feature overrides take precedence over the base configuration
+        val registerMethods = ConfigProvider.getFeatureOverrides(this)?.registerMethods
+            ?: ConfigProvider.getConfig(this).features.registerMethods
+        // Only the first configured register method supplies the subtitle; an empty or missing
+        // list, or a null subtitle, yields an empty string.
+        return registerMethods?.firstOrNull()?.subtitle ?: ""
+    }
+
+    override fun setupAuthenticationSwitch() {
+        // Passing true attaches the inflated layout to the switch container, so no separate
+        // addView is needed.
+        val binding = BindingInflater.inflate(
+            LayoutInflater.from(this),
+            LayoutIds.authentication_have_an_account,
+            getContentBinding().authenticationSwitchContainer,
+            true
+        ) as AuthenticationHaveAnAccountBinding
+        val authenticationSwitchTitleTv: BradatraTextView = binding.authenticationSwitchTitleTv
+        StringResources.setLocalizedText(
+            authenticationSwitchTitleTv,
+            StringResourceIds.register_already_have_an_account
+        )
+        // The activity itself is passed along with the clicked view, letting the handler switch to
+        // the login flow.
+        binding.authenticationSwitchBtn.setOnClickListener { view ->
+            onAuthenticationSwitchClicked(this, view)
+        }
+        val authenticationSwitchBtn: UnderlineButton = binding.authenticationSwitchBtn
+        StringResources.setLocalizedText(authenticationSwitchBtn, StringResourceIds.register_login_here)
+    }
+
+    /**
+     * Tracking runs on every start, so returning to this screen from another activity is counted
+     * again.
+     */
+    override fun onStart() {
+        super.onStart()
+        ScreenTracker(this).track()
+    }
 
     companion object {
 
