@@ -7,4 +7,4 @@ import app.data.TrackingManager
 /**
  * Resolves the DataManager through TrackingManager rather than through this activity.
  */
-fun AppCompatActivity.dataManager(): DataManager = TrackingManager.dataManager()
+fun AppCompatActivity.dataManager(): DataManager = TrackingManager.dataManagerInstance

@@ -28,7 +28,7 @@ class LoginPresenter(
         showInputGroups(signInMethod as Login)
     }
 
-    override fun getLogins(): Array<Login> {
+    override val signInMethods: Array<Login> get() {
         // A null logins array is only reported here, when the logins are first requested.
         return logins ?: throw IllegalStateException("Need login to create LoginPresenter")
     }
@@ -37,7 +37,7 @@ class LoginPresenter(
         // Codes -3, 401 and 404 are shown as invalid credentials; every other error goes to the
         // generic error display.
         when (throwable.errorCode()) {
-            -3, 401, 404 -> getView().showInvalidCredentials()
+            -3, 401, 404 -> getView().showLoginFailure()
             else -> getView().showError(throwable)
         }
     }
@@ -46,7 +46,7 @@ class LoginPresenter(
         return loginView
     }
 
-    public override fun renderCurrentGroup(requestFocus: Boolean) {
+    public override fun renderPage(requestFocus: Boolean) {
         // Requires showInputGroups to have run first, since it sets both the sign-in method and
         // the curated groups.
         val login: Login = getCurrentSignInMethod() as Login?
@@ -57,11 +57,11 @@ class LoginPresenter(
                         "before starting rendering page")
         // The button shows the next label while another group follows and the done label on the
         // last one.
-        val label = if (hasNextGroup()) login.nextLabel else login.doneLabel
-        getView().showInputGroup(curatedInputGroups[getCurrentGroupIndex()], label, requestFocus, hasNextGroup())
+        val label = if (hasMoreInputGroups()) login.nextLabel else login.doneLabel
+        getView().showInputGroup(curatedInputGroups[getInputGroupIndex()], label, requestFocus, hasMoreInputGroups())
     }
 
-    override fun onItemSelected(logIn: Any) {
+    fun onItemSelected(logIn: Any) {
         val login = logIn as Login
         showInputGroups(login)
     }
@@ -82,7 +82,7 @@ class LoginPresenter(
                     val sameInputField = login.inputFields.last()
                     listOf(
                             InputField(
-                                    AuthLoginIdentifierLabelView.next,
+                                    AuthLoginIdentifierLabelView.getLabelTag(),
                                     sameInputField.placeholder,
                                     sameInputField.key,
                                     null,
@@ -91,7 +91,7 @@ class LoginPresenter(
                             ),
                             inputField,
                             InputField(
-                                    AuthForgotPasswordLabelView.next,
+                                    AuthForgotPasswordLabelView.getLabelTag(),
                                     sameInputField.placeholder,
                                     sameInputField.key,
                                     null,
@@ -101,11 +101,11 @@ class LoginPresenter(
                     )
                 }
             }
-            InputGroup(getView().getInputGroupTitle(), "", inputFields)
+            InputGroup(getView().getDefaultTitle(), "", inputFields)
         }
         setCuratedInputGroups(inputGroups)
 
         // Requests focus because a new group set has just replaced the previous one.
-        renderCurrentGroup(true)
+        renderPage(true)
     }
 }

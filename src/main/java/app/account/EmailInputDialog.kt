@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.auth.EmailValidator
-import app.databinding.AuthFormBinding
-import app.localization.StringResources
+import app.databinding.AuthFormBinding2
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.resources2.LayoutIds
 
@@ -15,7 +15,7 @@ class EmailInputDialog(
     private val onValidInput: (String) -> Unit
 ) {
 
-    private val binding: AuthFormBinding =
+    private val binding: AuthFormBinding2 =
         DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.dialog_email_input, null, true)
 
     private val dialog: AlertDialog = AlertDialog.Builder(context).run {
@@ -23,8 +23,7 @@ class EmailInputDialog(
         // The listener is null here because show() installs its own. The default handling would
         // dismiss the dialog on every click, even with an invalid address.
         setPositiveButton(
-            StringResources.getStringByResourceId(
-                this.context,
+            this.context.getStringByResourceId(
                 StringResourceIds.auth_email_dialog_finish
             ), null
         )
@@ -41,8 +40,7 @@ class EmailInputDialog(
             // The error is shown on the field and the dialog stays open until a valid address is
             // submitted.
             binding.inputLayout.error =
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.auth_not_an_email_message
                 )
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.auth.LogoutAction
 import app.res.values.StringResourceIds
 import app.res.values.color
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -96,7 +96,7 @@ class FacebookLoginProvider : LogoutAction, FacebookCallback<LoginResult> {
     private fun fetchEmail(accessToken: AccessToken) {
         // If no object comes back, signUp still runs, with a null email.
         GraphRequest.newMeRequest(accessToken) { json: JSONObject?, response: GraphResponse? ->
-            signUp(accessToken, json?.D(emailPermission))
+            signUp(accessToken, json?.optString(emailPermission))
         }.run {
             val parameters = Bundle()
             // Limits the Graph response to the email field.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.auth.LogoutAction
 import app.res.values.StringResourceIds
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.theme.ConfigProvider
 import com.google.android.gms.auth.GoogleAuthUtil
 import com.google.android.gms.auth.api.Auth
@@ -23,6 +23,8 @@ import com.google.android.gms.common.api.Status
 import com.bradatra.api.service.signin.model.SignUpCredentials
 import java.util.Locale
 import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Handles one sign-in at a time. signIn stores the listener and activity, and every outcome ends
@@ -66,12 +68,12 @@ class GoogleLoginProvider : LogoutAction, GoogleApiClient.ConnectionCallbacks {
      * Reached when signOut first had to connect. The sign-out is done once the connection is up.
      */
     override fun onConnected(bundle: Bundle?) {
-        Auth.GoogleSignInApi.signOut(client)
+        Auth.GoogleSignInApi.signOut(client!!)
     }
 
     override fun onActivityResult(resultRequestCode: Int, resultCode: Int, data: Intent?) {
         if (resultRequestCode == requestCode) {
-            val googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data!!)!!
             val status: Status = googleSignInResult.status
             when {
                 status.isSuccess -> startTokenFetch(googleSignInResult.signInAccount)
@@ -82,10 +84,10 @@ class GoogleLoginProvider : LogoutAction, GoogleApiClient.ConnectionCallbacks {
     }
 
     override fun getButtonBackground(context: Context): Int =
-        ConfigProvider.getColorScheme(context).buttonBackgroundColor
+        ConfigProvider.getColorScheme(context).primaryTint3ThemeColor()
 
     override fun getTextColor(context: Context): Int =
-        ConfigProvider.getColorScheme(context).buttonTextColor
+        ConfigProvider.getColorScheme(context).primaryTint0ThemeColor()
 
     override fun signIn(activity: Activity, listener: LogoutAction.Listener) {
         this.listener = listener
@@ -94,7 +96,7 @@ class GoogleLoginProvider : LogoutAction, GoogleApiClient.ConnectionCallbacks {
         signOut(activity)
         val signInIntent =
             Auth.GoogleSignInApi.getSignInIntent(
-                client
+                client!!
             )
         activity.startActivityForResult(signInIntent, requestCode)
     }
@@ -116,10 +118,10 @@ class GoogleLoginProvider : LogoutAction, GoogleApiClient.ConnectionCallbacks {
         val subscription = if (context != null) {
             Observable.fromCallable {
                 // GoogleAuthUtil.getToken blocks, so subscribeOn keeps it off the calling thread.
-                GoogleAuthUtil.getToken(context, account?.account, scope)
+                GoogleAuthUtil.getToken(context, account?.account!!, scope)
             }.subscribeOn(
-                mp.a_2.c()
-            ).observeOn(wp.a_2.c())
+                Schedulers.io()
+            ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { token -> signUp(account, token) },
                     { finishWithError() }

@@ -7,8 +7,8 @@ import app.analytics2.AuthTracker
 
 import app.auth.LogoutAction
 
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 import com.bradatra.android.mamo.common.extensions.errorCode
 import com.bradatra.api.service.signin.model.BradatraSession
@@ -23,14 +23,14 @@ class SignUpPresenter(
     private val onError: (Int, Throwable?) -> Unit,
     private val onSignUpRequest: (String, Int) -> Unit,
     private val onInputEmailRequest: () -> Unit
-) : LogoutAction.Callback {
+) : LogoutAction.Listener {
     companion object
 
     private var subscription: Subscription? = null
     private var provider: LogoutAction? = null
     private lateinit var credentials: SignUpCredentials
 
-    override fun onProviderError(errorCode: Int) {
+    override fun onError(errorCode: Int) {
         onError(errorCode, null)
         provider = null
     }
@@ -39,7 +39,7 @@ class SignUpPresenter(
         provider = null
     }
 
-    override fun onCredentialsEntered(credentials: SignUpCredentials) {
+    override fun onSignUp(credentials: SignUpCredentials) {
         this.credentials = credentials
         // A null or empty email asks for input first, and submitEmail later resumes the login.
         if (credentials.email.isNullOrEmpty()) {
@@ -51,7 +51,7 @@ class SignUpPresenter(
 
     fun start(activity: Activity, provider: LogoutAction) {
         this.provider = provider
-        provider.attach(activity, this)
+        provider.signIn(activity, this)
     }
 
     fun startLogin(credentials: SignUpCredentials) {
@@ -63,9 +63,9 @@ class SignUpPresenter(
         provider?.let { provider ->
             val service = AppLocale.getRestServices().rxSignInService
             val observable = service
-                .login(provider.name, credentials)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .login(provider.providerId, credentials)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             subscription = observable.subscribe(
                 LoginSuccessHandler(),
                 { throwable -> handleLoginFailure(throwable, credentials) }
@@ -78,9 +78,9 @@ class SignUpPresenter(
         provider?.let { provider ->
             val service = AppLocale.getRestServices().rxSignInService
             val observable = service
-                .signup(provider.name, credentials)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .signup(provider.providerId, credentials)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             subscription = observable.subscribe(
                 SignUpSuccessHandler(),
                 { throwable -> onError(throwable.errorCode(), throwable) }
@@ -101,7 +101,7 @@ class SignUpPresenter(
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        provider?.handleActivityResult(requestCode, resultCode, data)
+        provider?.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -124,14 +124,14 @@ class SignUpPresenter(
     private inner class LoginSuccessHandler : (BradatraSession) -> Unit {
         override fun invoke(session: BradatraSession) {
             // The provider may have been cleared since the request began, hence the fallback name.
-            AuthTracker.logIn(provider?.name ?: "unknown")
+            AuthTracker.logIn(provider?.providerId ?: "unknown")
             onSuccess(session)
         }
     }
 
     private inner class SignUpSuccessHandler : (BradatraSession) -> Unit {
         override fun invoke(session: BradatraSession) {
-            AuthTracker.signUp(provider?.name ?: "unknown")
+            AuthTracker.signUp(provider?.providerId ?: "unknown")
             onSuccess(session)
         }
 

@@ -31,13 +31,13 @@ class TermsDialog(context: Context) : Dialog(context, R.style.Base_ThemeOverlay_
                     listener()
                     dismiss()
                 }
-                (ConfigProvider.getStoredFeatures(context)?.terms
+                (ConfigProvider.getFeatures(context)?.terms
                     ?: ConfigProvider.getConfig(context).features.terms)?.apply {
                     // Features stored on the device take precedence over the bundled config. With
                     // no terms entry or no URL, the link gets no click handler.
                     url?.let { url ->
-                        termsInclude.termsLink.setOnClickListener {
-                            openWebPage(context, url)
+                        termsInclude.secondButton.setOnClickListener {
+                            context.openWebPage(url)
                         }
                     }
                 }

@@ -18,12 +18,13 @@ import androidx.databinding.DataBindingUtil
 import app.account.EmailInputDialog
 import app.account.TermsDialog
 import app.analytics.FirebaseEventTracker
-import app.base2.BaseMamoActivity
+import app.base2.ThemedActivity
 import app.databinding.ExpandableSectionBinding
-import app.databinding.RowSigninProviderBinding
+import app.databinding.PosterOverlayBinding
 import app.inputs.InputView
-import app.providers.LogoutAction
-import app.session.SessionHelper
+import app.localization.setLocalizedText
+import app.auth.LogoutAction
+import api.ApiClient
 import app.settings.menu.getNavigationActivity
 import app.text.getChildViews
 import app.text.showSoftKeyboard
@@ -51,7 +52,7 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.api.service.signin.model.BradatraSession
 import java.util.Locale
 
-abstract class BaseActivity : BaseMamoActivity(), AuthView {
+abstract class BaseActivity : ThemedActivity(), AuthView {
 
     lateinit var binding: ExpandableSectionBinding
     lateinit var authPresenter: SignInContract
@@ -74,7 +75,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
      * the presenter, because ?: cannot tell a missing key from a null one.
      */
     private fun getStoredValue(key: String): Any? {
-        return pageStore[key] ?: authPresenter.getSavedValue(key)
+        return pageStore[key] ?: authPresenter.getInput(key)
     }
 
     open fun attachPresenter(presenter: SignInContract) {
@@ -99,7 +100,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
 
         when (this) {
             is RegisterActivity -> {
-                val newsletter = ConfigProvider.getLocalFeatures(this)?.newsletter
+                val newsletter = ConfigProvider.getFeatures(this)?.newsletter
                     ?: ConfigProvider.getConfig(this).features.newsletter
                 if (newsletter?.showCheckbox == true) {
                     val checkbox = AuthNewsletterCheckBox(this)
@@ -109,7 +110,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
                     // appears only if it is still enabled.
                     binding.inputLinearLayout.postDelayed(500) {
                         if (!disableNewsletter) {
-                            val currentNewsletter = ConfigProvider.getLocalFeatures(this)?.newsletter
+                            val currentNewsletter = ConfigProvider.getFeatures(this)?.newsletter
                                 ?: ConfigProvider.getConfig(this).features.newsletter
                             if (currentNewsletter?.showCheckbox == true) {
                                 binding.inputLinearLayout.addView(checkbox.apply {
@@ -141,7 +142,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
                 action = {
                     binding.bottomLinearLayout.addView(
                         AuthButton(this).apply {
-                            text = buttonLabel
+                            setText(buttonLabel)
                             setOnClickListener(object : ThrottledClickListener() {
                                 override fun onThrottledClick(v: View) {
                                     submitIfValid()
@@ -275,13 +276,13 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
         // Uses forEach instead of all(), so isValid() runs on every input view rather than
         // stopping at the first invalid one.
         getInputViews().forEach { view ->
-            if (!view.isValid()) {
+            if (!view.validate()) {
                 valid = false
             }
         }
 
         if (valid) {
-            authPresenter.submit(collectInputValues(), this)
+            authPresenter.start(collectInputValues(), this)
         }
     }
 
@@ -294,7 +295,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
     override fun onBackPressed() {
         // The presenter gets the first chance to handle back, for example to step to a previous
         // group.
-        val handled = authPresenter.handleBackPressed()
+        val handled = authPresenter.handleBack()
 
         if (!handled) {
             super.onBackPressed()
@@ -315,10 +316,10 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
                 bundle.getSerializable(CURRENT_PAGE_STORE) as HashMap<String, Any>
             pageStore.putAll(state)
 
-            authPresenter.restoreState(bundle)
+            authPresenter.restoreInstanceState(bundle)
         }
 
-        authPresenter.initialize()
+        authPresenter.resumeFlow()
 
         val metrics = DisplayMetrics()
         // The width is captured once here and used by the slide animations.
@@ -341,7 +342,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
         state.putAll(collectInputValues())
 
         outState.putSerializable(CURRENT_PAGE_STORE, state)
-        authPresenter.saveState(outState)
+        authPresenter.saveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -352,8 +353,8 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
     }
 
     override fun showSignInMethods(
-        providers: List<LogoutAction.ProviderInformation>,
-        signInMethods: Array<SignInMethod>?,
+        providers: List<LogoutAction>,
+        signInMethods: Array<out SignInMethod>?,
         animate: Boolean
     ) {
         setTitleAndDescription(getDefaultTitle(), getDefaultDescription())
@@ -373,14 +374,14 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
     }
 
     protected fun collectInputValues(): MutableMap<String, Any?> {
-        val currentValues = getInputViews().associate { it.getKey() to it.getValue() }.toMutableMap()
+        val currentValues = getInputViews().associate { it.key to it.value }.toMutableMap()
 
         // Add the newsletter opt-in value
         binding.inputLinearLayout.getChildViews().forEach { view ->
             if (view is AuthNewsletterCheckBox) {
                 // Stored under "emailOptIn" only when the checkbox has a value, replacing any
                 // input field that uses the same key.
-                view.getValue()?.let { currentValues["emailOptIn"] = it }
+                view.value?.let { currentValues["emailOptIn"] = it }
             }
         }
 
@@ -396,7 +397,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
 
         // The session is persisted and its token set before any navigation starts.
         SharedPreferencesHelper.saveSession(this, bradatraSession)
-        SessionHelper.setToken(bradatraSession.token)
+        ApiClient.setToken(bradatraSession.token)
 
         val destination = intent?.extras?.get("intent_data_destination_activity")
         val userId = SharedPreferencesHelper.getUserId(this)
@@ -405,12 +406,12 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
         // activity is not finished on that path.
         userId?.let {
             SharedPreferencesHelper.clearUserId(this)
-            startActivity(QRCodeActivity.newIntent(this, userId))
+            startActivity(QRCodeActivity.createIntent(this, userId))
         } ?: run {
             // With no destination, the navigation activity starts as the root of a new task,
             // clearing this one.
             if (destination == null) {
-                val navigation = ConfigProvider.getLocalFeatures(this)?.navigation
+                val navigation = ConfigProvider.getFeatures(this)?.navigation
                     ?: ConfigProvider.getConfig(this).features.navigation
                 val activityClass = navigation?.let { getNavigationActivity(it) }
                 startActivity(Intent(this, activityClass).apply {
@@ -452,17 +453,17 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
             "EMAIL", "DEFAULT" -> {
                 binding.inputLinearLayout.addView(
                     AuthTextInputView(this).apply {
-                        bindField(
+                        populate(
                             inputField = field,
-                            animate = animate,
-                            label = authPresenter.getInputHint(field.key),
-                            initialValue = getStoredValue(field.key) as String?,
-                            submitAction = ::submitIfValid
+                            isLast = animate,
+                            error = authPresenter.getError(field.key),
+                            storedInput = getStoredValue(field.key) as String?,
+                            onDoneAction = ::submitIfValid
                         )
                         // Only the text views report edits to the presenter. Number, picker and
                         // checkbox values are read only when collected.
                         saveAction = { key, value ->
-                            authPresenter.onInputChanged(key, value)
+                            authPresenter.saveInput(key, value)
                         }
                     }
                 )
@@ -470,21 +471,21 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
             "EMAILCONFIRMATION", "PASSWORDCONFIRMATION" -> {
                 binding.inputLinearLayout.addView(
                     AuthTextInputView(this).apply {
-                        bindField(
+                        populate(
                             inputField = field,
-                            animate = animate,
-                            label = authPresenter.getInputHint(field.key),
-                            initialValue = getStoredValue(field.key) as String?,
-                            submitAction = ::submitIfValid
+                            isLast = animate,
+                            error = authPresenter.getError(field.key),
+                            storedInput = getStoredValue(field.key) as String?,
+                            onDoneAction = ::submitIfValid
                         )
 
                         // Matches when the entered value equals the presenter's saved value for
                         // the key the view passes in.
                         compareAction = { key, value ->
-                            value == authPresenter.getSavedValue(key) as String?
+                            value == authPresenter.getInput(key) as String?
                         }
                         saveAction = { key, value ->
-                            authPresenter.onInputChanged(key, value)
+                            authPresenter.saveInput(key, value)
                         }
                     }
                 )
@@ -492,12 +493,12 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
             "NUMBER" -> {
                 binding.inputLinearLayout.addView(
                     AuthNumberInputView(this).apply {
-                        bindField(
+                        populate(
                             inputField = field,
-                            animate = animate,
-                            label = authPresenter.getInputHint(field.key),
-                            initialValue = getStoredValue(field.key) as Int?,
-                            submitAction = ::submitIfValid
+                            isLast = animate,
+                            error = authPresenter.getError(field.key),
+                            storedInput = getStoredValue(field.key) as Int?,
+                            onDoneAction = ::submitIfValid
                         )
                     }
                 )
@@ -505,11 +506,11 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
             "PICKER" -> {
                 binding.inputLinearLayout.addView(
                     AuthPickerInputView(this).apply {
-                        bindField(
+                        populate(
                             inputField = field,
-                            animate = animate,
-                            label = authPresenter.getInputHint(field.key),
-                            initialValue = getStoredValue(field.key) as String?
+                            isLast = animate,
+                            error = authPresenter.getError(field.key),
+                            storedInput = getStoredValue(field.key) as String?
                         )
                     }
                 )
@@ -517,11 +518,11 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
             "CHECKBOX" -> {
                 binding.inputLinearLayout.addView(
                     AuthCheckboxInputView(this).apply {
-                        bindField(
+                        populate(
                             inputField = field,
-                            animate = animate,
-                            label = authPresenter.getInputHint(field.key),
-                            initialValue = getStoredValue(field.key) as Boolean?
+                            isLast = animate,
+                            error = authPresenter.getError(field.key),
+                            storedInput = getStoredValue(field.key) as Boolean?
                         )
                     }
                 )
@@ -541,7 +542,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
                 }
             }
             AuthForgotPasswordLabelView.getLabelTag().uppercase(Locale.getDefault()) -> {
-                (ConfigProvider.getLocalFeatures(this)?.loginMethods
+                (ConfigProvider.getFeatures(this)?.loginMethods
                     ?: ConfigProvider.getConfig(this).features.loginMethods)
                     ?.firstOrNull()?.forgotPassword?.let {
                         val label = it.triggerLabel
@@ -564,11 +565,11 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
     }
 
     fun addSignInProviders(
-        signInProviders: List<LogoutAction.ProviderInformation>,
-        signInMethods: Array<SignInMethod>?
+        signInProviders: List<LogoutAction>,
+        signInMethods: Array<out SignInMethod>?
     ) {
         signInProviders.forEach { provider ->
-            val binding = DataBindingUtil.inflate<RowSigninProviderBinding>(
+            val binding = DataBindingUtil.inflate<PosterOverlayBinding>(
                 LayoutInflater.from(this),
                 R.layout.row_signin_provider,
                 null,
@@ -577,16 +578,16 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
             binding.posterImage.setImageResource(provider.icon)
 
             binding.titleText.apply {
-                text = provider.title
+                setLocalizedText(provider.title)
                 setTextColor(provider.getTextColor(this@BaseActivity))
             }
 
             val card = binding.root as CardView
             card.apply {
-                setCardBackgroundColor(provider.getBackgroundColor(context))
+                setCardBackgroundColor(provider.getButtonBackground(context))
                 setOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick(v: View) {
-                        authPresenter.onProviderClicked(this@BaseActivity, provider)
+                        authPresenter.signInWithProvider(this@BaseActivity, provider)
                     }
                 })
             }
@@ -597,7 +598,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
         // Sign-in method cards come after the provider cards and all share the mail icon and theme
         // colours.
         signInMethods?.forEach { signInMethod ->
-            val binding = DataBindingUtil.inflate<RowSigninProviderBinding>(
+            val binding = DataBindingUtil.inflate<PosterOverlayBinding>(
                 LayoutInflater.from(this),
                 R.layout.row_signin_provider,
                 null,
@@ -607,15 +608,15 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
 
             binding.titleText.apply {
                 text = signInMethod.title
-                setTextColor(ConfigProvider.getColorScheme(this@BaseActivity).textColor)
+                setTextColor(ConfigProvider.getColorScheme(this@BaseActivity).primaryTint0ThemeColor())
             }
 
             val card = binding.root as CardView
             card.apply {
-                setCardBackgroundColor(ConfigProvider.getColorScheme(context).cardBackground)
+                setCardBackgroundColor(ConfigProvider.getColorScheme(context).primaryTint3ThemeColor())
                 setOnClickListener(object : ThrottledClickListener() {
                     override fun onThrottledClick(v: View) {
-                        authPresenter.onSignInMethodClicked(signInMethod)
+                        authPresenter.selectSignInMethod(signInMethod)
                     }
                 })
             }
@@ -678,7 +679,7 @@ abstract class BaseActivity : BaseMamoActivity(), AuthView {
     override fun onResendEmail(email: String, attempt: Int) {
         // Confirming the dialog asks the presenter to resend the email.
         TermsDialog(this).showTerms(email, attempt) {
-            authPresenter.onResendRequested()
+            authPresenter.cancelAuthentication()
         }
     }
 

@@ -7,9 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import app.account.SignUpPresenter
-import app.login.LogoutAction
+import app.auth.LogoutAction
 import app.res.values.StringResourceIds
-import app.resources2.TabConfig
 import app.settings.menu.getLoginProviders
 import app.text.AppLogger
 import app.theme.AndroidDeviceInfo
@@ -27,8 +26,11 @@ import com.bradatra.android.mamo.common.extensions.errorCode
 import com.bradatra.android.mamo.common.extensions.errorResponseBody
 import com.bradatra.api.service.signin.model.BradatraSession
 import com.bradatra.api.service.signup.model.SignupInfo
+import bradatra.sdk.AppLocale
 import kotlin.math.max
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Drives a stepwise sign-in form. It picks a sign-in method, walks that method's curated input
@@ -46,21 +48,21 @@ abstract class BasePresenter(
     val socialLogin = socialLogin
 
     private val signInHandler = SignUpPresenter(
-        success = {
+        onSuccess = {
             authView.onSignInSuccess(it, signInMethods.first())
         },
-        error = { code, error ->
+        onError = { code, error ->
             showError(code, error)
         },
-        resend = { email, method -> authView.onResendEmail(email, method) },
-        socialLoginCanceled = { authView.startSocialLogin() },
+        onSignUpRequest = { email, method -> authView.onResendEmail(email, method) },
+        onInputEmailRequest = { authView.startSocialLogin() },
     )
     val registerEnabled = platform?.registerEnabled ?: false
     private var signInSubscription: Subscription? = null
     /**
      * Insertion-ordered, so payload fields are written in the order the inputs were stored.
      */
-    internal val inputValues: MutableMap<String, Any> = LinkedHashMap()
+    internal val inputValues: MutableMap<String, Any?> = LinkedHashMap()
     internal val errors: MutableMap<String, String> = LinkedHashMap()
     private var currentSignInMethod: SignInMethod? = null
     private var curatedInputGroups: List<InputGroup>? = null
@@ -73,19 +75,20 @@ abstract class BasePresenter(
         signInHandler.start(activity, provider)
     }
 
-    abstract val authView: AuthView
-    abstract val signInMethods: Array<SignInMethod>
+    abstract fun getView(): AuthView
+    val authView: AuthView get() = getView()
+    abstract val signInMethods: Array<out SignInMethod>
     val socialLoginMethods get() = socialLogin?.getLoginProviders() ?: emptyList()
 
-    open fun changeSignInMethod(signInMethod: SignInMethod) {
+    override fun selectSignInMethod(signInMethod: SignInMethod) {
         // Inputs from the previous method are dropped so they are not sent with the new one.
         inputValues.clear()
         currentSignInMethod = signInMethod
     }
 
-    protected abstract fun showProgress(show: Boolean)
+    protected abstract fun renderPage(reset: Boolean)
 
-    abstract fun onAuthenticationError(throwable: Throwable)
+    abstract fun handleError(throwable: Throwable)
 
     /**
      * Back first steps back one input group, then returns to the method list. Returning false lets
@@ -95,7 +98,7 @@ abstract class BasePresenter(
         when {
             inputGroupIndex > 0 -> {
                 setInputGroupIndex(inputGroupIndex - 1)
-                showProgress(false)
+                renderPage(false)
             }
             hasMultipleSignInMethods() && currentSignInMethod != null -> {
                 currentSignInMethod = null
@@ -166,7 +169,7 @@ abstract class BasePresenter(
         return json
     }
 
-    override fun storeValues(store: Map<String, Any>) {
+    override fun storeValues(store: Map<String, Any?>) {
         inputValues.putAll(store)
         AppLogger.logWarning(this, "this.store: ${inputValues.keys}")
     }
@@ -176,7 +179,7 @@ abstract class BasePresenter(
         // restoreInstanceState casts them back to HashMap.
         bundle.putSerializable(
             BUNDLE_EXTRA_STORED_INPUT,
-            HashMap<String, Any>().apply {
+            HashMap<String, Any?>().apply {
                 putAll(inputValues)
             },
         )
@@ -202,7 +205,7 @@ abstract class BasePresenter(
         signInHandler.signUp()
     }
 
-    override fun start(store: Map<String, Any>, context: Context) {
+    override fun start(store: Map<String, Any?>, context: Context) {
         storeValues(store)
         if (hasMoreInputGroups()) {
             goToNextInputGroup()
@@ -231,12 +234,12 @@ abstract class BasePresenter(
             } else {
                 // A single method is chosen automatically. An empty signInMethods array throws
                 // IllegalStateException.
-                changeSignInMethod(
+                selectSignInMethod(
                     signInMethods.firstOrNull() ?: error("No sign in method provided"),
                 )
             }
         } else {
-            showProgress(true)
+            renderPage(true)
         }
     }
 
@@ -252,7 +255,7 @@ abstract class BasePresenter(
                 it.httpMethod,
                 buildSignupPayload(),
                 userAgent,
-                TabConfig.getClientUuid(),
+                AppLocale.getClientSecret(),
                 BradatraSession::class.java,
                 null,
                 RequestHeaders.create(
@@ -261,8 +264,8 @@ abstract class BasePresenter(
                 ),
                 deviceInfo.getSecondaryLabel(),
             )
-                .subscribeOn(wp.a_2.c())
-                .observeOn(mp.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ bradatraSession ->
                     completeSignIn(bradatraSession, it)
                 }, { error ->
@@ -294,8 +297,8 @@ abstract class BasePresenter(
                 } ?: 0
             } ?: 0
             setInputGroupIndex(errorGroupIndex)
-            showProgress(false)
-            onAuthenticationError(error)
+            renderPage(false)
+            handleError(error)
         }
     }
 
@@ -317,7 +320,7 @@ abstract class BasePresenter(
 
     fun goToNextInputGroup() {
         setInputGroupIndex(inputGroupIndex + 1)
-        showProgress(true)
+        renderPage(true)
     }
 
     fun hasMultipleSignInMethods(): Boolean {
@@ -367,7 +370,7 @@ abstract class BasePresenter(
                 authView.showErrorMessage(StringResourceIds.auth_email_in_use_error)
             }
             else -> {
-                error?.let { authView.showUnhandledError(it) }
+                error?.let { authView.showError(it) }
             }
         }
     }

@@ -6,27 +6,27 @@ import android.widget.LinearLayout;
 import com.bradatra.android.mamo.common.views.BradatraTextView;
 
 /**
- * Base holder for an expandable section with a label, a value, three rows and an included detail
- * row binding.
+ * Base holder for the authentication screen: its title and description, the switch row, the input
+ * and bottom layouts, and an included terms row binding.
  */
 public abstract class ExpandableSectionBinding extends androidx.databinding.ViewDataBinding {
-    public final BradatraTextView label;
-    public final BradatraTextView value;
+    public final BradatraTextView authenticationDescriptionTv;
+    public final BradatraTextView authenticationTitleTv;
     public final LinearLayout firstRow;
-    public final LinearLayout secondRow;
-    public final LinearLayout thirdRow;
+    public final LinearLayout bottomLinearLayout;
+    public final LinearLayout inputLinearLayout;
     /**
      * The detail row is an included binding rather than a plain view.
      */
     public final UnderlineButtonBinding2 detailRow;
 
-    public ExpandableSectionBinding(Object bindingComponent, View root, int localFieldCount, BradatraTextView label, BradatraTextView value, LinearLayout firstRow, LinearLayout secondRow, LinearLayout thirdRow, UnderlineButtonBinding2 detailRow) {
+    public ExpandableSectionBinding(Object bindingComponent, View root, int localFieldCount, BradatraTextView authenticationDescriptionTv, BradatraTextView authenticationTitleTv, LinearLayout firstRow, LinearLayout bottomLinearLayout, LinearLayout inputLinearLayout, UnderlineButtonBinding2 detailRow) {
         super(bindingComponent, root, localFieldCount);
-        this.label = label;
-        this.value = value;
+        this.authenticationDescriptionTv = authenticationDescriptionTv;
+        this.authenticationTitleTv = authenticationTitleTv;
         this.firstRow = firstRow;
-        this.secondRow = secondRow;
-        this.thirdRow = thirdRow;
+        this.bottomLinearLayout = bottomLinearLayout;
+        this.inputLinearLayout = inputLinearLayout;
         this.detailRow = detailRow;
 
     }

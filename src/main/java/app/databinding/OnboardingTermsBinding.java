@@ -57,8 +57,8 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
             , (LinearLayout) bindings[5]
             , (UnderlineButtonBinding2) bindings[4]
             );
-        this.label.setTag(null);
-        this.value.setTag(null);
+        this.authenticationDescriptionTv.setTag(null);
+        this.authenticationTitleTv.setTag(null);
         this.firstRow.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -89,9 +89,9 @@ public class OnboardingTermsBinding extends ExpandableSectionBinding  {
         // Only invalidateAll() sets 0x2, so the colours are applied on a full rebind only.
         if ((dirtyFlags & 0x2L) != 0) {
 
-                BindingAdapters.customTextColor(this.label, this.label.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.authenticationDescriptionTv, this.authenticationDescriptionTv.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
-                BindingAdapters.customTextColor(this.value, this.value.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
+                BindingAdapters.customTextColor(this.authenticationTitleTv, this.authenticationTitleTv.getResources().getString(StringResourceIds.primary_tint_0_theme_color));
 
                 BindingAdapters.viewBackgroundColor(this.rootLayout, this.rootLayout.getResources().getString(StringResourceIds.secondary_tint_0_theme_color));
 

@@ -32,7 +32,7 @@ class RegistrationPresenter(
     /**
      * Registration cannot work without a register list, so a null list fails here.
      */
-    override fun getRegisters() = registers ?: throw IllegalStateException("Need register to create RegistrationPresenter")
+    override val signInMethods get() = registers ?: throw IllegalStateException("Need register to create RegistrationPresenter")
 
     override fun getView(): RegisterView {
         return view
@@ -58,8 +58,8 @@ class RegistrationPresenter(
         // Pages are built per group, so a group of five typed fields gives two pages of three and
         // two fields, each keeping the group's title and subtitle. Fields with no input type are
         // dropped and never shown.
-        this.curatedInputGroups = curatedInputGroups
-        this.curatedInputGroups?.forEach { group ->
+        setCuratedInputGroups(curatedInputGroups)
+        getCuratedInputGroups()?.forEach { group ->
             group.inputFields.forEach { field ->
                 field.placeholder?.let {
                     // The check on "*" keeps the marker from being added twice when the same
@@ -78,7 +78,7 @@ class RegistrationPresenter(
         when (throwable.errorCode()) {
             // A 409 from registration means the account exists, which gets its own message instead
             // of the generic error.
-            409 -> view.showAccountAlreadyExists()
+            409 -> view.showEmailAlreadyInUse()
             else -> view.showError(throwable)
         }
     }
@@ -86,18 +86,18 @@ class RegistrationPresenter(
     override fun renderPage(reset: Boolean) {
         // Both the sign-in method and the curated groups are set in prepareRegistration, which
         // must run before any page is rendered.
-        val currentSignInMethod = this.currentSignInMethod as Register? ?: throw IllegalStateException("Current sign in method needs to be set before starting rendering page")
-        val currentCuratedInputGroups = curatedInputGroups ?: throw IllegalStateException("Curated input groups needs to be set before starting rendering page")
+        val currentSignInMethod = getCurrentSignInMethod() as Register? ?: throw IllegalStateException("Current sign in method needs to be set before starting rendering page")
+        val currentCuratedInputGroups = getCuratedInputGroups() ?: throw IllegalStateException("Curated input groups needs to be set before starting rendering page")
 
-        val buttonTitle = if (hasNextPage()) {
+        val buttonTitle = if (hasMoreInputGroups()) {
             // The label shows the current page as one-based against the total, so index 0 of 3
             // pages reads "(1/3)".
-            currentSignInMethod.nextLabel + "(${currentPageIndex + 1}/${currentCuratedInputGroups.size})"
+            currentSignInMethod.nextLabel + "(${getInputGroupIndex() + 1}/${currentCuratedInputGroups.size})"
         } else {
             currentSignInMethod.doneLabel
         }
 
-        view.renderInputGroup(currentCuratedInputGroups[currentPageIndex], buttonTitle, reset, hasNextPage())
+        view.showInputGroup(currentCuratedInputGroups[getInputGroupIndex()], buttonTitle, reset, hasMoreInputGroups())
     }
 
     companion object

@@ -4,11 +4,11 @@ import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
-import app.text.AppInfo
+import app.text.getDrawableCompat
 import app.text.getDimensionPixels
 import app.resources2.Dimens
-import app.resources2.DrawableIds
-import theme.configProvider
+import com.bradatra.android.mamo.R.drawable as DrawableIds
+import app.theme.ConfigProvider
 import app.ui.widgets.PickerDialog
 import kotlin.math.max
 import kotlin.math.min
@@ -25,9 +25,9 @@ class DatePickerPopup(
     }
 
     override fun getImage(): Drawable? {
-        val resource = AppInfo.getDrawableCompat(context, DrawableIds.ic_chevron_up)
+        val resource = context.getDrawableCompat(DrawableIds.ic_chevron_up)
         return resource?.also {
-            it.setColorFilter(binding.root.context.configProvider.iconColor, PorterDuff.Mode.MULTIPLY)
+            it.setColorFilter(ConfigProvider.getColorScheme(binding.root.context).primaryTint0ThemeColor(), PorterDuff.Mode.MULTIPLY)
         }
     }
 

@@ -48,8 +48,8 @@ abstract class PickerAdapter(private val items: List<Any?>) :
 
     init {
       view = binding.root
-      startTextView = binding.pickerStartTv
-      endTextView = binding.pickerEndTv
+      startTextView = binding.primaryText
+      endTextView = binding.secondaryText
     }
   }
 }

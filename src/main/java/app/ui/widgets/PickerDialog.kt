@@ -56,7 +56,7 @@ abstract class PickerDialog(
     binding.recycler.run {
       layoutManager = LinearLayoutManager(context)
       adapter = this@PickerDialog.adapter
-      v1(selectedIndex)
+      scrollToPosition(selectedIndex)
     }
 
     // Replaces any earlier callback on a shared adapter, so only the latest dialog is dismissed.

@@ -9,15 +9,15 @@ import app.analytics2.ScreenTracker
 import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
 import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
-import ih.BaseActivity
-import extensions.DataManagerProvider
+import app.authentication.BaseActivity
+import extensions.dataManager
 import login.LoginPresenter
 import login.LoginView
 import app.data.ErrorMessageFormatter
-import app.text.AppInfo
-import app.databinding.AuthenticationHaveAnAccountBinding
-import pm.ArrayHelper
-import app.localization.StringResources
+import app.text.showErrorDialog
+import app.databinding.UnderlineButtonBaseBinding
+import app.localization.getStringByResourceId
+import app.localization.setLocalizedText
 import bradatra.sdk.PackageInfoUtils
 import app.resources2.LayoutIds
 
@@ -29,59 +29,59 @@ class LoginActivity : BaseActivity(), LoginView {
      */
     override fun onStart() {
         super.onStart()
-        ScreenTracker(this).track()
+        ScreenTracker(this).openLogin()
     }
 
-    override fun setUpLoginView() {
+    override fun setupLayout() {
         val platform = ConfigProvider.getConfig(this).platforms?.android
         // Feature overrides take precedence over the app config
-        val loginMethods = ConfigProvider.getFeatureOverrides(this)?.loginMethods
+        val loginMethods = ConfigProvider.getFeatures(this)?.loginMethods
             ?: ConfigProvider.getConfig(this).features.loginMethods
         // Same precedence as login methods: a null override falls back to the app config, so an
         // override can replace but never clear the config value.
-        val socialLogin = ConfigProvider.getFeatureOverrides(this)?.socialLogin
+        val socialLogin = ConfigProvider.getFeatures(this)?.socialLogin
             ?: ConfigProvider.getConfig(this).features.socialLogin
-        loginPresenter = LoginPresenter(
+        authPresenter = LoginPresenter(
             this,
             platform,
             loginMethods,
             socialLogin,
-            DataManagerProvider.get(this).pioneerService,
-            PackageInfoUtils.createUserAgent(this)
+            dataManager().pioneerService,
+            PackageInfoUtils.buildUserAgent(this)
         )
     }
 
-    override fun getLoginTitle(): String {
+    override fun getDefaultTitle(): String {
         // Resolved again on each call rather than cached, so the title follows the current
         // overrides; this must stay in step with setUpLoginView and getLoginSubtitle.
-        val loginMethods = ConfigProvider.getFeatureOverrides(this)?.loginMethods
+        val loginMethods = ConfigProvider.getFeatures(this)?.loginMethods
             ?: ConfigProvider.getConfig(this).features.loginMethods
         // Only the first configured login method supplies the title; an empty or null list yields
         // an empty string rather than null.
-        return loginMethods?.let { ArrayHelper.firstOrNull(it)?.title } ?: ""
+        return loginMethods?.let { it.firstOrNull()?.title } ?: ""
     }
 
-    override fun getLoginSubtitle(): String {
-        val loginMethods = ConfigProvider.getFeatureOverrides(this)?.loginMethods
+    override fun getDefaultDescription(): String {
+        val loginMethods = ConfigProvider.getFeatures(this)?.loginMethods
             ?: ConfigProvider.getConfig(this).features.loginMethods
-        return loginMethods?.let { ArrayHelper.firstOrNull(it)?.subtitle } ?: ""
+        return loginMethods?.let { it.firstOrNull()?.subtitle } ?: ""
     }
 
-    override fun setUpRegisterSwitch() {
+    override fun setupAuthenticationSwitch() {
         // When registration is not allowed, the register switch container is left empty.
-        if (features.canRegister()) {
-            // Attaching to binding.registerSwitch places the inflated layout inside that
+        if (authPresenter.isRegisterEnabled()) {
+            // Attaching to binding.firstRow places the inflated layout inside that
             // container.
-            val loginBinding: AuthenticationHaveAnAccountBinding = DataBindingUtil.inflate(
+            val loginBinding: UnderlineButtonBaseBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(this),
                 LayoutIds.authentication_have_an_account,
-                binding.registerSwitch,
+                binding.firstRow,
                 true
             )
             with(loginBinding) {
-                StringResources.setLocalizedText(authenticationSwitchTitleTv, StringResourceIds.login_dont_have_an_account)
-                authenticationSwitchBtn.setOnClickListener { openRegisterScreen(it) }
-                StringResources.setLocalizedText(authenticationSwitchBtn, StringResourceIds.login_register_here)
+                labelText.setLocalizedText(StringResourceIds.login_dont_have_an_account)
+                underlineButton.setOnClickListener { openRegisterScreen(it) }
+                underlineButton.setLocalizedText(StringResourceIds.login_register_here)
             }
         }
     }
@@ -102,18 +102,16 @@ class LoginActivity : BaseActivity(), LoginView {
      * The title is fixed and the body text is derived from the throwable.
      */
     override fun showError(throwable: Throwable) {
-        AppInfo.showAlert(
-            this,
-            StringResources.getStringByResourceId(this, StringResourceIds.auth_failed_to_login),
-            ErrorMessageFormatter.format(this, throwable)
+        showErrorDialog(
+            getStringByResourceId(StringResourceIds.auth_failed_to_login),
+            ErrorMessageFormatter.getErrorMessage(this, throwable)
         )
     }
 
     override fun showErrorMessage(messageId: Int) {
-        AppInfo.showAlert(
-            this,
-            StringResources.getStringByResourceId(this, StringResourceIds.auth_failed_to_login),
-            StringResources.getStringByResourceId(this, messageId)
+        showErrorDialog(
+            getStringByResourceId(StringResourceIds.auth_failed_to_login),
+            getStringByResourceId(messageId)
         )
     }
 }

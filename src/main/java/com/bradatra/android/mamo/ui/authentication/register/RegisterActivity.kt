@@ -48,23 +48,43 @@ import com.bradatra.android.mamo.R
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.InputGroup
 import com.bradatra.android.mamo.api.model.Validation
-import app.text.AppInfo
-import app.localization.StringResources
+import app.text.showErrorDialog
+import app.localization.getStringByResourceId
+import app.localization.setLocalizedText
 import app.data.ErrorMessageFormatter
 import android.view.LayoutInflater
-import binding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import com.bradatra.android.mamo.ui.views.UnderlineButton
-import databinding.AuthenticationHaveAnAccountBinding
+import app.databinding.UnderlineButtonBaseBinding
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 import app.analytics2.ScreenTracker
 import app.authentication.BaseActivity
+import app.registration.RegistrationPresenter
+import bradatra.sdk.PackageInfoUtils
+import extensions.dataManager
 
 @StabilityInferred(parameters = 1)
 class RegisterActivity : BaseActivity(), RegisterView {
+    override fun setupLayout() {
+        val platform = ConfigProvider.getConfig(this).platforms?.android
+        val registerMethods = ConfigProvider.getFeatures(this)?.registerMethods
+            ?: ConfigProvider.getConfig(this).features.registerMethods
+        val socialLogin = ConfigProvider.getFeatures(this)?.socialLogin
+            ?: ConfigProvider.getConfig(this).features.socialLogin
+        authPresenter = RegistrationPresenter(
+            this,
+            platform,
+            registerMethods,
+            socialLogin,
+            dataManager().pioneerService,
+            PackageInfoUtils.buildUserAgent(this)
+        )
+    }
+
     // Features already loaded take precedence over the ones from the full config
-    override fun getRegisterTitle(): String =
+    override fun getDefaultTitle(): String =
         (ConfigProvider.getFeatures(this)?.registerMethods
             ?: ConfigProvider
                 .getConfig(context = this)
@@ -78,21 +98,21 @@ class RegisterActivity : BaseActivity(), RegisterView {
      * Builds a single-field email form locally and hands it to the presenter, then passes the
      * given store on unchanged.
      */
-    override fun showForm(store: Map<String, Any>) {
-        val formTitle = StringResources.getStringByResourceId(this, R.string.register_sappa_email_registration_body)
-        val inputTitle = StringResources.getStringByResourceId(this, R.string.auth_hint_email)
+    override fun restoreState(store: Map<String, Any?>) {
+        val formTitle = getStringByResourceId(R.string.register_sappa_email_registration_body)
+        val inputTitle = getStringByResourceId(R.string.auth_hint_email)
         val inputName = "email"
         val inputType = "email"
         val validationRegex = "^[A-Za-z0-9._%+-]+@([A-Za-z0-9-]+\\.)+([A-Za-z0-9]{2,12})$"
         val validationMessage =
-            StringResources.getStringByResourceId(this, R.string.auth_not_an_email_message)
+            getStringByResourceId(R.string.auth_not_an_email_message)
         val inputRequired = true
         val inputSecure = false
 
         val apiEndpoint = "https://client-api.vendor.example/api/login/v1/auth/provider"
         val apiMethod = "PUT"
         val apiNextFormName = "next"
-        val submitButtonLabel = StringResources.getStringByResourceId(this, R.string.register_button)
+        val submitButtonLabel = getStringByResourceId(R.string.register_button)
 
         val emailVerificationInput = InputField(
             inputName,
@@ -102,52 +122,50 @@ class RegisterActivity : BaseActivity(), RegisterView {
             inputSecure,
             listOf(
                 Validation(
-                    regex = validationRegex,
+                    pattern = validationRegex,
                     message = validationMessage
                 )
             )
         )
 
         val formSection = InputGroup(
-            title = getRegisterTitle(),
-            description = formTitle,
-            fields = listOf(emailVerificationInput)
+            title = getDefaultTitle(),
+            subtitle = formTitle,
+            inputFields = listOf(emailVerificationInput)
         )
 
         // The same body text serves as the section description and the request body, and the title
         // is read from config again here.
         val form = Register(
-            title = getRegisterTitle(),
-            requestBody = formTitle,
-            action = apiEndpoint,
-            method = apiMethod,
-            submit = submitButtonLabel,
-            name = apiNextFormName,
-            formGroups = listOf(formSection)
+            title = getDefaultTitle(),
+            subtitle = formTitle,
+            url = apiEndpoint,
+            httpMethod = apiMethod,
+            doneLabel = submitButtonLabel,
+            nextLabel = apiNextFormName,
+            inputGroups = listOf(formSection)
         )
 
         // The presenter gets the form before the store is bound to it.
-        presenter.sendRegister(form)
+        authPresenter.selectSignInMethod(form)
 
-        presenter.bindStore(store)
+        authPresenter.storeValues(store)
     }
 
     /**
      * Every error dialog shares the failed-to-register heading, and only the message changes.
      */
-    override fun showError(@StringRes messageId: Int) {
-        AppInfo.showDialog(
-            this,
-            StringResources.getStringByResourceId(this, R.string.auth_failed_to_register),
-            StringResources.getStringByResourceId(this, messageId)
+    override fun showErrorMessage(@StringRes messageId: Int) {
+        showErrorDialog(
+            getStringByResourceId(R.string.auth_failed_to_register),
+            getStringByResourceId(messageId)
         )
     }
 
     override fun showError(throwable: Throwable) {
-        AppInfo.showDialog(
-            this,
-            StringResources.getStringByResourceId(this, R.string.auth_failed_to_register),
-            ErrorMessageFormatter.format(this, throwable)
+        showErrorDialog(
+            getStringByResourceId(R.string.auth_failed_to_register),
+            ErrorMessageFormatter.getErrorMessage(this, throwable)
         )
     }
 
@@ -155,12 +173,12 @@ class RegisterActivity : BaseActivity(), RegisterView {
      * Reuses the generic error dialog, so it also gets the failed-to-register heading.
      */
     override fun showEmailAlreadyInUse() {
-        showError(R.string.register_email_already_in_use_message)
+        showErrorMessage(R.string.register_email_already_in_use_message)
     }
 
-    override fun getScreenSubtitle(): String {
+    override fun getDefaultDescription(): String {
         // Feature overrides take precedence over the base configuration
-        val registerMethods = ConfigProvider.getFeatureOverrides(this)?.registerMethods
+        val registerMethods = ConfigProvider.getFeatures(this)?.registerMethods
             ?: ConfigProvider.getConfig(this).features.registerMethods
         // Only the first configured register method supplies the subtitle; an empty or missing
         // list, or a null subtitle, yields an empty string.
@@ -170,24 +188,23 @@ class RegisterActivity : BaseActivity(), RegisterView {
     override fun setupAuthenticationSwitch() {
         // Passing true attaches the inflated layout to the switch container, so no separate
         // addView is needed.
-        val binding = BindingInflater.inflate(
+        val binding = DataBindingUtil.inflate<UnderlineButtonBaseBinding>(
             LayoutInflater.from(this),
             LayoutIds.authentication_have_an_account,
-            getContentBinding().authenticationSwitchContainer,
+            this.binding.firstRow,
             true
-        ) as AuthenticationHaveAnAccountBinding
-        val authenticationSwitchTitleTv: BradatraTextView = binding.authenticationSwitchTitleTv
-        StringResources.setLocalizedText(
-            authenticationSwitchTitleTv,
+        )
+        val authenticationSwitchTitleTv: BradatraTextView = binding.labelText
+        authenticationSwitchTitleTv.setLocalizedText(
             StringResourceIds.register_already_have_an_account
         )
         // The activity itself is passed along with the clicked view, letting the handler switch to
         // the login flow.
-        binding.authenticationSwitchBtn.setOnClickListener { view ->
-            onAuthenticationSwitchClicked(this, view)
+        binding.underlineButton.setOnClickListener { view ->
+            openLogin(this, view)
         }
-        val authenticationSwitchBtn: UnderlineButton = binding.authenticationSwitchBtn
-        StringResources.setLocalizedText(authenticationSwitchBtn, StringResourceIds.register_login_here)
+        val authenticationSwitchBtn: UnderlineButton = binding.underlineButton
+        authenticationSwitchBtn.setLocalizedText(StringResourceIds.register_login_here)
     }
 
     /**
@@ -196,7 +213,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
      */
     override fun onStart() {
         super.onStart()
-        ScreenTracker(this).track()
+        ScreenTracker(this).openRegister()
     }
 
     companion object {
@@ -335,7 +352,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
                     null
             } as? Terms)?.let { terms ->
                 terms.url?.let { url ->
-                    openWebPage(activity, url)
+                    activity.openWebPage(url)
                 }
             }
         }

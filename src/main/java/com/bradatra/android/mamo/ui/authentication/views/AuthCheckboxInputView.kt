@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.auth.AuthInput
+import app.inputs.InputView
 import app.databinding.AuthCheckboxBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.resources2.LayoutIds
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.Validation
 
-class AuthCheckboxInputView(context: Context) : FrameLayout(context), AuthInput<Boolean> {
+class AuthCheckboxInputView(context: Context) : FrameLayout(context), InputView {
 
     private lateinit var binding: AuthCheckboxBinding
 
@@ -44,7 +44,7 @@ class AuthCheckboxInputView(context: Context) : FrameLayout(context), AuthInput<
         if (required) {
             // Null means the box was never clicked and no non-null value was restored.
             if (value == null) {
-                binding.label.text = StringResources.getStringByResourceId(context, StringResourceIds.auth_this_field_is_required)
+                binding.label.text = context.getStringByResourceId(StringResourceIds.auth_this_field_is_required)
                 isValid = false
             } else {
                 // Each pattern is matched against "true" or "false". Every rule runs, so the label
@@ -62,8 +62,8 @@ class AuthCheckboxInputView(context: Context) : FrameLayout(context), AuthInput<
         return isValid
     }
 
-    override fun bind(inputField: InputField, hasNext: Boolean, input: String?, restoredValue: Boolean?, countryCodeSupplier: (() -> Int)?) {
-        bindField(inputField, hasNext, input, restoredValue, countryCodeSupplier)
+    override fun populate(inputField: InputField, isLast: Boolean, error: String?, storedInput: Any?, onDoneAction: (() -> Unit)?) {
+        bindField(inputField, isLast, error, storedInput as Boolean?, null)
     }
 
     fun bindField(

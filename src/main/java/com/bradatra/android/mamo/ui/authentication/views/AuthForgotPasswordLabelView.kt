@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.databinding.UnderlineButtonBinding
+import app.databinding.UnderlineButtonBinding3
 import app.resources2.LayoutIds
 import com.bradatra.android.mamo.ui.forgotpassword.ForgotPasswordActivity
 
@@ -20,7 +20,7 @@ class AuthForgotPasswordLabelView(context: Context) : FrameLayout(context) {
     }
 
     fun bind(identifier: String, title: String){
-        val binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.auth_forgot_password_lable, this, true) as UnderlineButtonBinding
+        val binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.auth_forgot_password_lable, this, true) as UnderlineButtonBinding3
         binding.button.text = title
         // The listener is on the whole container, not the inner button.
         setOnClickListener {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import app.databinding.TextBinding
+import app.databinding.TextBinding2
 import app.resources2.LayoutIds
 
 class AuthLoginIdentifierLabelView(context: Context) : FrameLayout(context) {
@@ -12,7 +12,7 @@ class AuthLoginIdentifierLabelView(context: Context) : FrameLayout(context) {
      * Inflates a new layout into this view on every call, so each instance should be bound once.
      */
     fun bindIdentifier(identifier: String){
-        val binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.auth_login_identifier_lable, this, true) as TextBinding
+        val binding = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.auth_login_identifier_lable, this, true) as TextBinding2
         binding.textView.text = identifier
         binding.executePendingBindings()
     }

@@ -1,7 +1,7 @@
 package com.bradatra.android.mamo.ui.authentication.views
 
 import android.content.Context
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 
 class AuthNumberInputView constructor(context: Context) : AuthTextBaseInput<Int?>(context) {
@@ -11,15 +11,15 @@ class AuthNumberInputView constructor(context: Context) : AuthTextBaseInput<Int?
      */
     override val value: Int?
         get() {
-            return binding.editText.text.toString().toIntOrNull()
+            return binding.authEditText.text.toString().toIntOrNull()
         }
 
     override fun validate(): Boolean {
         val baseValidation = super.validate()
-        val value = binding.editText.text.toString()
+        val value = binding.authEditText.text.toString()
         // Empty text passes this check; required handling is left to the base validation.
         if (value.isNotEmpty() && value.toIntOrNull() == null) {
-            binding.textInputLayout.error = StringResources.getStringByResourceId(context, StringResourceIds.auth_enter_only_digits)
+            binding.authInputLayout.error = context.getStringByResourceId(StringResourceIds.auth_enter_only_digits)
             return false
         }
         return baseValidation

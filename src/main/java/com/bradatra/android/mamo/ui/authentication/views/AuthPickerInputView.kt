@@ -1,6 +1,6 @@
 package com.bradatra.android.mamo.ui.authentication.views
 
-import af.LiveEventImage
+import app.inputs.InputView
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -9,10 +9,10 @@ import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.PickerValue
 import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
-import app.databinding.AuthPickerInputLayoutBinding
+import app.databinding.TextRowBinding
 import app.text.setVisible
-import app.ui.widgets.PickerAdapter
-import app.ui.widgets.PickerDialog
+import epg.picker.DatePickerPopup
+import epg.picker.PickerValueAdapter
 import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import kotlin.math.max
@@ -21,7 +21,7 @@ import kotlin.math.max
  * Picker field for an authentication form: value is the chosen option's raw value, shown to the
  * user as its localized text.
  */
-class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventImage {
+class AuthPickerInputView(context: Context) : FrameLayout(context), InputView {
     override lateinit var key: String
     private var required: Boolean = false
 
@@ -37,8 +37,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
         // required-field message.
         if (required && selectedValue == null) {
             with(binding) {
-                titleText.text = getStringByResourceId(
-                    this@AuthPickerInputView.context,
+                titleText.text = this@AuthPickerInputView.context.getStringByResourceId(
                     StringResourceIds.auth_this_field_is_required
                 )
                 titleText.setVisible(true)
@@ -50,7 +49,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
         return valid
     }
 
-    private lateinit var binding: AuthPickerInputLayoutBinding
+    private lateinit var binding: TextRowBinding
 
     override fun populate(
         inputField: InputField,
@@ -61,7 +60,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
     ) {
         // storedInput must be a String or null here; any other type throws a cast exception.
         val pickerSelectedValue = storedInput as String?
-        binding = DataBindingUtil.inflate<AuthPickerInputLayoutBinding>(
+        binding = DataBindingUtil.inflate<TextRowBinding>(
             LayoutInflater.from(context),
             LayoutIds.auth_picker_input_layout,
             this,
@@ -77,9 +76,9 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
                 val currentSelection = selectedValue?.let { value ->
                     pickererValues.indexOfFirst { it.value == value }
                 } ?: 0
-                PickerDialog(
+                DatePickerPopup(
                     contentLayout,
-                    PickerAdapter(
+                    PickerValueAdapter(
                         pickererValues,
                         object : (PickerValue) -> Unit {
                             override fun invoke(pickerValue: PickerValue) {
@@ -100,7 +99,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
         key = inputField.key
         required = inputField.required ?: false
 
-        binding.refresh()
+        binding.executePendingBindings()
     }
 
     /**
@@ -110,7 +109,7 @@ class AuthPickerInputView(context: Context) : FrameLayout(context), LiveEventIma
     private fun setSelectedItem(pickerValue: PickerValue) {
         with(binding.subtitleText) {
             text = pickerValue.localizedValue
-            setTextColor(ConfigProvider.getColorScheme(context).primaryColor)
+            setTextColor(ConfigProvider.getColorScheme(context).primaryColor())
         }
 
         selectedValue = pickerValue.value

@@ -1,6 +1,6 @@
 package com.bradatra.android.mamo.ui.authentication.views
 
-import af.LiveEventImage
+import app.inputs.InputView
 import android.content.Context
 import android.text.InputType
 import android.view.LayoutInflater
@@ -10,9 +10,8 @@ import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.api.model.InputField
 import com.bradatra.android.mamo.api.model.Validation
 import androidx.databinding.DataBindingUtil
-import kn.PatternValidator
-import app.databinding.AuthInputLayoutBinding
-import app.text.log
+import app.databinding.AuthInputBinding
+import app.text.AppLogger.log
 import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import java.util.Locale
@@ -20,7 +19,7 @@ import java.util.Locale
 /**
  * Text field for an authentication form; subclasses decide how the typed text becomes value.
  */
-abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), LiveEventImage {
+abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), InputView {
     private lateinit var inputKey: String
     override val key: String
         get() = inputKey
@@ -29,7 +28,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
     private var inputType: String = ""
     var compareAction: ((String, String) -> Boolean)? = null
     var saveAction: ((String, String) -> Unit)? = null
-    lateinit var binding: AuthInputLayoutBinding
+    lateinit var binding: AuthInputBinding
     abstract override val value: T?
 
     override fun validate(): Boolean {
@@ -43,7 +42,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
                 val result = when (inputType) {
                     EMAIL_CONFIRMATION -> compareAction?.invoke("identity", stringValue) == true
                     PASSWORD_CONFIRMATION -> compareAction?.invoke("accessKey", stringValue) == true
-                    else -> PatternValidator(validation.pattern).matches(stringValue)
+                    else -> Regex(validation.pattern).matches(stringValue)
                 }
                 if (!result) {
                     // With several failing validations, the last failing message is the one left
@@ -58,7 +57,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
         // The required check runs only after every validation passes, so an empty required field
         // shows a pattern message first if one fails.
         return if (required && stringValue.isEmpty()) {
-            binding.authInputLayout.error = getStringByResourceId(context,
+            binding.authInputLayout.error = context.getStringByResourceId(
                 StringResourceIds.auth_this_field_is_required)
             false
         } else {
@@ -74,7 +73,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
         storedInput: Any?,
         onDoneAction: (() -> Unit)?
     ) {
-        binding = DataBindingUtil.inflate<AuthInputLayoutBinding>(
+        binding = DataBindingUtil.inflate<AuthInputBinding>(
             LayoutInflater.from(context),
             LayoutIds.auth_text_input_layout,
             this,
@@ -102,7 +101,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
                     // Password variation is added on top of the class chosen above, so a secure
                     // NUMBER field keeps its number class.
                     inputType = inputType or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    isPassword = true
+                    setPassword(true)
                 }
 
                 setOnFocusChangeListener { _, hasFocus ->
@@ -143,7 +142,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
             }
         }
 
-        binding.refresh()
+        binding.executePendingBindings()
     }
 
     private fun updateFocus(hasFocus: Boolean) {
@@ -152,10 +151,10 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), Li
             validate()
         }
 
-        binding.authEditText.updateFocusState(hasFocus)
+        binding.authEditText.updateClearIcon(hasFocus)
     }
 
-    internal class ClearErrorCallback(private val binding: AuthInputLayoutBinding) : () -> Unit {
+    internal class ClearErrorCallback(private val binding: AuthInputBinding) : () -> Unit {
         fun clearError() {
             binding.authInputLayout.error = null
         }

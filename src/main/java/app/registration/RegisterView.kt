@@ -1,0 +1,7 @@
+package app.registration
+
+import app.authentication.AuthView
+
+interface RegisterView : AuthView {
+    fun showEmailAlreadyInUse()
+}

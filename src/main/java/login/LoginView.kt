@@ -1,0 +1,7 @@
+package login
+
+import app.authentication.AuthView
+
+interface LoginView : AuthView {
+    fun showLoginFailure()
+}
