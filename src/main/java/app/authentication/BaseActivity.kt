@@ -413,7 +413,7 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
             if (destination == null) {
                 val navigation = ConfigProvider.getFeatures(this)?.navigation
                     ?: ConfigProvider.getConfig(this).features.navigation
-                val activityClass = navigation?.let { getNavigationActivity(it) }
+                val activityClass = navigation?.getNavigationActivity()
                 startActivity(Intent(this, activityClass).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 })

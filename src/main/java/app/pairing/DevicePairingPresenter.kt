@@ -1,25 +1,27 @@
 package app.pairing
 
 import android.content.Context
-import androidschedulers.MainScheduler
 import app.data.TrackingManager
-import app.resources2.TabConfig
+import app.ClientConfig
 import app.theme.RequestHeaders
-import app.theme.SystemDataProvider
+import app.theme.LocalizedLabels
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.qrcode.model.TVInfo
 import com.bradatra.api.service.qrcode.model.UserCode
+import pairing.PairingPresenter
+import pairing.PairingView
 import rx.Subscription
-import schedulers.IoScheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Checks a user code, then confirms or denies it. Each request runs on the IO scheduler and
  * reports back to the view on the main scheduler.
  */
 class DevicePairingPresenter(
-    private val view: AppApi,
-    private val systemDataProvider: SystemDataProvider
-) : DetailsModelFactory {
+    private val view: PairingView,
+    private val systemDataProvider: LocalizedLabels
+) : PairingPresenter {
 
     /**
      * Only the most recent request is kept; each of the three calls reassigns it.
@@ -39,23 +41,23 @@ class DevicePairingPresenter(
             !SharedPreferencesHelper.getIntegrationUsed(context)
         ) "https://device-auth.eu-west-1.prod.example/code/confirm"
         else "https://device-auth.eu-west-1.test.example/code/confirm"
-        val clientSecret: String = if (
+        val clientSecret: String? = if (
             SharedPreferencesHelper.getIntegrationUsed(context)
-        ) TabConfig.getTestClientSecret()
-        else TabConfig.getProdClientSecret()
+        ) ClientConfig.staging().clientSecret
+        else ClientConfig.production().clientSecret
 
         // The body is the UserCode's string form. The response type is Unit, so only success or
         // failure reaches the view.
         val call = restServices.pioneerRequest(
             path, "POST", userCodeValue, "okhttp/4.12.0", clientSecret, Unit::class.java, null,
-            RequestHeaders.build(systemDataProvider.getPrimaryLabel(), context),
+            RequestHeaders.create(systemDataProvider.getPrimaryLabel(), context),
             systemDataProvider.getSecondaryLabel()
         )
         // Loading turns on at subscribe and off on either outcome. A failure shows a code error
         // for the same user code.
         subscription = call
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showConfirmLoading() }
             .doOnTerminate { hideConfirmLoading() }
             .subscribe(
@@ -73,21 +75,21 @@ class DevicePairingPresenter(
             !SharedPreferencesHelper.getIntegrationUsed(context)
         ) "https://device-auth.eu-west-1.prod.example/code/deny"
         else "https://device-auth.eu-west-1.test.example/code/deny"
-        val clientSecret: String = if (
+        val clientSecret: String? = if (
             SharedPreferencesHelper.getIntegrationUsed(context)
-        ) TabConfig.getTestClientSecret()
-        else TabConfig.getProdClientSecret()
+        ) ClientConfig.staging().clientSecret
+        else ClientConfig.production().clientSecret
 
         val url = path
         val call = restServices.pioneerRequest(
             url, "POST", userCodeValue, "okhttp/4.12.0", clientSecret, Unit::class.java, null,
-            RequestHeaders.build(systemDataProvider.getPrimaryLabel(), context),
+            RequestHeaders.create(systemDataProvider.getPrimaryLabel(), context),
             systemDataProvider.getSecondaryLabel()
         )
         // A failed deny dismisses the view exactly like a successful one, so no error is shown.
         subscription = call
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showDenyLoading() }
             .subscribe(
                 { dismiss() },
@@ -106,20 +108,20 @@ class DevicePairingPresenter(
         // The user code goes raw into the query string. The GET sends an empty body and expects
         // TVInfo back.
         val url = path + userCode
-        val clientSecret: String = if (
+        val clientSecret: String? = if (
             SharedPreferencesHelper.getIntegrationUsed(context)
-        ) TabConfig.getTestClientSecret()
-        else TabConfig.getProdClientSecret()
+        ) ClientConfig.staging().clientSecret
+        else ClientConfig.production().clientSecret
         val call = restServices.pioneerRequest(
             url, "GET", "", "okhttp/4.12.0", clientSecret, TVInfo::class.java, null,
-            RequestHeaders.build(systemDataProvider.getPrimaryLabel(), context),
+            RequestHeaders.create(systemDataProvider.getPrimaryLabel(), context),
             systemDataProvider.getSecondaryLabel()
         )
         // Loading is cleared on both outcomes. A failure reports a code error for this user code,
         // the same as a failed confirm.
         subscription = call
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainScheduler.getScheduler())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showCheckLoading() }
             .doOnTerminate { hideCheckLoading() }
             .subscribe(
@@ -129,47 +131,47 @@ class DevicePairingPresenter(
     }
 
     private fun showConfirmed() {
-        view.showConfirmed()
+        view.showSuccess()
     }
 
     private fun dismiss() {
-        view.dismiss()
+        view.onDismiss()
     }
 
     private fun showCheckResult(userCode: String, tvInfo: TVInfo) {
-        view.showCheckResult(userCode, tvInfo)
+        view.showPairingInfo(userCode, tvInfo)
     }
 
     private fun showConfirmLoading() {
-        view.setLoading(true)
+        view.showLoading(true)
     }
 
     private fun hideConfirmLoading() {
-        view.setLoading(false)
+        view.showLoading(false)
     }
 
     private fun showDenyLoading() {
-        view.setLoading(true)
+        view.showLoading(true)
     }
 
     private fun showCheckLoading() {
-        view.setLoading(true)
+        view.showLoading(true)
     }
 
     private fun hideCheckLoading() {
-        view.setLoading(false)
+        view.showLoading(false)
     }
 
     private fun onDenyError(error: Throwable) {
-        view.dismiss()
+        view.onDismiss()
     }
 
     private fun onCheckError(userCode: String, error: Throwable) {
-        view.showCodeError(userCode)
+        view.showError(userCode)
     }
 
     private fun onConfirmError(userCode: String, error: Throwable) {
-        view.showCodeError(userCode)
+        view.showError(userCode)
     }
 
     companion object

@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-
-import base.DetailsHeader
 
 import com.google.gson.JsonObject
 import com.bradatra.android.mamo.api.internal.MamoGsonFactory
@@ -15,22 +14,22 @@ import com.bradatra.android.mamo.api.model.Login
 import com.bradatra.android.mamo.ui.authentication.views.AuthTextInputView
 import com.bradatra.api.service.signin.model.BradatraSession
 
-import app.AnimationIds
+import com.bradatra.android.mamo.R.anim as AnimationIds
 import app.resources2.LayoutIds
-import app.resources2.TabConfig
+import bradatra.sdk.AppLocale
 import bradatra.sdk.PackageInfoUtils
-import config.AuthPresenter
+import app.theme.LocalizedLabels
 import app.theme.ConfigProvider
-import config.RequestHeaders
+import app.theme.RequestHeaders
 import app.databinding.AbstractAuthButtonBinding
 import extensions.dataManager
-import localization.getStringByResourceId
+import app.localization.getStringByResourceId
 import app.localization.setLocalizedText
 import app.res.values.StringResourceIds
 import app.res.values.style as ThemeIds
 import app.analytics2.ScreenTracker
 import app.text.AppLogger
-import util.childViews
+import app.text.getChildViews
 
 import java.util.Locale
 
@@ -40,13 +39,13 @@ import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class ForgotPasswordActivity : DetailsHeader() {
-    private val presenter by inject<AuthPresenter>()
+class ForgotPasswordActivity : AppCompatActivity() {
+    private val presenter by inject<LocalizedLabels>()
 
     private lateinit var binding: AbstractAuthButtonBinding
     private var subscription: Subscription? = null
 
-    override fun showsActionBar(): Boolean {
+    fun showsActionBar(): Boolean {
         return false
     }
 
@@ -67,7 +66,8 @@ class ForgotPasswordActivity : DetailsHeader() {
     }
 
     private fun bindForgotPassword(email: String?) {
-        val method: ForgotPassword? = ConfigProvider.getFeature<Array<Login>>(this)
+        val method: ForgotPassword? = (ConfigProvider.getFeatures(this)?.loginMethods
+            ?: ConfigProvider.getConfig(this).features.loginMethods)
             ?.firstOrNull()
             ?.forgotPassword
         // With no Login feature or no forgotPassword entry nothing is bound, and the button and
@@ -75,16 +75,16 @@ class ForgotPasswordActivity : DetailsHeader() {
         method?.let { password ->
             binding.subtitleView.text = password.title
             binding.titleView.text = password.instructions
-            binding.authButton.text = password.submitLabel
+            binding.authButton.setText(password.submitLabel)
             val field = password.inputField
-            binding.inputLinearLayout.addView(
+            binding.buttonLayout.addView(
                 AuthTextInputView(this).apply {
-                    bind(field, true, null, email) { submitRequest(password) }
+                    populate(field, true, null, email) { submitRequest(password) }
                 })
 
             // This runs after addView, so inputView already resolves to the view added above;
             // moving it earlier would fail the childViews()[0] cast.
-            val editText = inputView.binding.editText
+            val editText = inputView.binding.authEditText
             // Posted so the caret moves to the end of the prefilled email only after the view has
             // laid out the text set by bind.
             editText.post {
@@ -106,18 +106,18 @@ class ForgotPasswordActivity : DetailsHeader() {
             val data = buildRequestJson(method.inputField.key, inputText)
             // The subscription is kept so onPause can unsubscribe it, which drops a pending
             // success or error callback.
-            subscription = dataManager(this)
+            subscription = dataManager()
                 .pioneerService
                 .pioneerRequest(
                     method.url,
                     method.httpMethod,
                     data,
-                    PackageInfoUtils.getVersionName(this)!!,
-                    TabConfig.defaults.locale(),
+                    PackageInfoUtils.buildUserAgent(this),
+                    AppLocale.getClientSecret(),
                     BradatraSession::class.java,
                     null,
-                    RequestHeaders.create(presenter.sessionToken(), applicationContext),
-                    presenter.requestOptions()
+                    RequestHeaders.create(presenter.getPrimaryLabel(), applicationContext),
+                    presenter.getSecondaryLabel()
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ class ForgotPasswordActivity : DetailsHeader() {
     private fun showSuccessAndFinish() {
         Toast.makeText(
             this,
-            getStringByResourceId(this, StringResourceIds.forgot_password_success),
+            getStringByResourceId(StringResourceIds.forgot_password_success),
             Toast.LENGTH_LONG
         ).show()
         // Reuses the back path so the slide-down exit transition also plays after success.
@@ -151,28 +151,28 @@ class ForgotPasswordActivity : DetailsHeader() {
     }
 
     private fun showError() {
-        binding.errorMessageTextView.setLocalizedText(StringResourceIds.forgot_password_error)
-        binding.errorMessageTextView.visibility = View.VISIBLE
+        binding.messageView.setLocalizedText(StringResourceIds.forgot_password_error)
+        binding.messageView.visibility = View.VISIBLE
     }
 
     private fun hideError() {
         // INVISIBLE rather than GONE keeps the error slot's space, so the layout does not shift
         // when an error appears.
-        binding.errorMessageTextView.visibility = View.INVISIBLE
+        binding.messageView.visibility = View.INVISIBLE
     }
 
     private fun showProgress() {
-        binding.authButton.isLoading = true
+        binding.authButton.setIconVisibility(true)
         setInputsEnabled(false)
     }
 
     private fun hideProgress() {
-        binding.authButton.isLoading = false
+        binding.authButton.setIconVisibility(false)
         setInputsEnabled(true)
     }
 
     private fun setInputsEnabled(enabled: Boolean) {
-        inputView.binding.editText.isEnabled = enabled
+        inputView.binding.authEditText.isEnabled = enabled
         binding.authButton.isEnabled = enabled
     }
 
@@ -180,11 +180,11 @@ class ForgotPasswordActivity : DetailsHeader() {
      * Null editable text trims to null, and toString() then gives the string "null" rather than an
      * empty string.
      */
-    private val inputText: String get() = inputView.binding.editText.text?.trim().toString()
+    private val inputText: String get() = inputView.binding.authEditText.text?.trim().toString()
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker(this).trackScreen()
+        ScreenTracker(this).openForgotPassword()
     }
 
     override fun onPause() {
@@ -194,7 +194,7 @@ class ForgotPasswordActivity : DetailsHeader() {
     }
 
     // The input view is added as the first child of the input layout in bindForgotPassword
-    private val inputView: AuthTextInputView get() = binding.inputLinearLayout.childViews()[0] as AuthTextInputView
+    private val inputView: AuthTextInputView get() = binding.buttonLayout.getChildViews()[0] as AuthTextInputView
 
     companion object
 }

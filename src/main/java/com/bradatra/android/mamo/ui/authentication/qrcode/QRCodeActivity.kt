@@ -27,19 +27,17 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
 import com.bradatra.api.service.qrcode.model.TVInfo
 import app.theme.LocalizedLabels
-import appconfig.getAppConfig
-import appconfig.getFeature
+import app.theme.ConfigProvider
 import app.resources2.LayoutIds
 import app.res.values.color as ColorIds
 import app.res.values.StringResourceIds as StringIds
 import app.databinding.AuthBinding
-import localization.getLocalizedFormattedString
-import localization.getLocalizedString
+import app.localization.getStringByResourceId
 import app.pairing.DevicePairingPresenter
 import pairing.PairingPresenter
 import pairing.PairingView
-import routing.getNavigationActivity
-import viewutils.hideSoftKeyboard
+import app.settings.menu.getNavigationActivity
+import app.text.hideSoftKeyboard
 import app.text.loadImage
 import app.text.setVisible
 import org.koin.android.ext.android.inject
@@ -62,12 +60,12 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
     ) = with(binding) {
         // Falls back to the error title when the formatted string is null.
         subtitleText.text = if (info != null) {
-            getLocalizedFormattedString(
+            getStringByResourceId(
                 StringIds.qr_code_verify_activity_subtitle,
                 info.device?.vendor.toString(),
                 info.device?.model.toString(),
-            ) ?: getLocalizedString(StringIds.qr_code_verify_activity_error_title)
-        } else getLocalizedString(StringIds.qr_code_verify_activity_error_title)
+            ) ?: getStringByResourceId(StringIds.qr_code_verify_activity_error_title)
+        } else getStringByResourceId(StringIds.qr_code_verify_activity_error_title)
 
         // Old fields are removed so that a repeated call, as from showError, does not append a
         // second row.
@@ -141,7 +139,7 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
             (layout.getChildAt(idx + 1) as EditText).setSelectAllOnFocus(true)
         } else {
             layout.getChildAt(idx).clearFocus()
-            hideSoftKeyboard(this, childEditField)
+            hideSoftKeyboard(childEditField)
         }
     }
 
@@ -219,10 +217,10 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
     }
 
     override fun showSuccess() = with(binding) {
-        logo.visibility = View.VISIBLE
-        footerText.setText(getLocalizedString(StringIds.qr_code_verify_activity_success_title))
-        subtitleText.setText(getLocalizedString(StringIds.qr_code_verify_activity_success_subtitle))
-        signupButton.setText(getLocalizedString(StringIds.qr_code_verify_activity_home))
+        icon.visibility = View.VISIBLE
+        footerText.setText(getStringByResourceId(StringIds.qr_code_verify_activity_success_title))
+        subtitleText.setText(getStringByResourceId(StringIds.qr_code_verify_activity_success_subtitle))
+        signupButton.setText(getStringByResourceId(StringIds.qr_code_verify_activity_home))
         signupButton.setOnClickListener { onHomeClicked(it) }
         codeContainer.visibility = View.GONE
         titleText.visibility = View.GONE
@@ -230,7 +228,7 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
     }
 
     private fun openHomeScreen() {
-        val home = Intent(this, getFeature<Navigation>()?.let { getNavigationActivity(it) })
+        val home = Intent(this, (ConfigProvider.getFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation).getNavigationActivity())
         // The home screen starts in a fresh task, so the back stack, including this screen, is
         // dropped.
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -241,7 +239,7 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
     override fun showLoading(show: Boolean) = with(binding) {
         if (show) {
             formLayout.visibility = View.GONE
-            inputLayout.loadingText.setText(getLocalizedString(StringIds.please_wait))
+            inputLayout.primaryText.setText(getStringByResourceId(StringIds.please_wait))
             inputLayout.root.visibility = View.VISIBLE
         } else {
             formLayout.visibility = View.VISIBLE
@@ -278,10 +276,10 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
         // session the code is saved and login opens instead. With no code this screen just closes.
         if (SharedPreferencesHelper.getSession(this) != null && code != null) {
             presenter.checkUserCode(this, code!!)
-            binding.signupButton.setText(getLocalizedString(StringIds.qr_code_verify_activity_confirm))
+            binding.signupButton.setText(getStringByResourceId(StringIds.qr_code_verify_activity_confirm))
             binding.signupButton.buttonStyle = "fill_primary"
             binding.signupButton.setOnClickListener(::onConfirmClicked)
-            binding.loginButton.setText(getLocalizedString(StringIds.qr_code_verify_activity_cancel))
+            binding.loginButton.setText(getStringByResourceId(StringIds.qr_code_verify_activity_cancel))
             binding.loginButton.buttonStyle = "stroke_light_theme"
             binding.loginButton.setOnClickListener(::onCancelClicked)
         } else {
@@ -292,9 +290,9 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
             finish()
         }
 
-        binding.headerLayout.logo.let {
+        binding.headerLayout.brandLogo.let {
             // A saved reseller logo takes precedence over the configured header logo.
-            it.loadImage(SharedPreferencesHelper.getResellerLogo(it.context) ?: it.context.getAppConfig().brand.headerLogo.png)
+            it.loadImage(SharedPreferencesHelper.getResellerLogo(it.context) ?: ConfigProvider.getConfig(it.context).brand.headerLogo.png)
         }
 
         // Back always goes to the home screen rather than the previous activity.
