@@ -2,7 +2,6 @@ package com.bradatra.android.mamo.ui.authentication.register
 
 import android.content.Intent
 import android.view.View
-
 import androidx.compose.runtime.internal.StabilityInferred
 import com.bradatra.android.mamo.api.model.Ads
 import com.bradatra.android.mamo.api.model.Analytics
@@ -41,14 +40,181 @@ import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
-
 import app.launcher.openWebPage
 import app.theme.ConfigProvider
-import ih.BaseActivity
 import app.registration.RegisterView
+import androidx.annotation.StringRes
+import com.bradatra.android.mamo.R
+import com.bradatra.android.mamo.api.model.InputField
+import com.bradatra.android.mamo.api.model.InputGroup
+import com.bradatra.android.mamo.api.model.Validation
+import app.text.showErrorDialog
+import app.localization.getStringByResourceId
+import app.localization.setLocalizedText
+import app.data.ErrorMessageFormatter
+import android.view.LayoutInflater
+import androidx.databinding.DataBindingUtil
+import com.bradatra.android.mamo.common.views.BradatraTextView
+import com.bradatra.android.mamo.ui.views.UnderlineButton
+import app.databinding.UnderlineButtonBaseBinding
+import app.resources2.LayoutIds
+import app.res.values.StringResourceIds
+import app.analytics2.ScreenTracker
+import app.authentication.BaseActivity
+import app.registration.RegistrationPresenter
+import bradatra.sdk.PackageInfoUtils
+import extensions.dataManager
 
 @StabilityInferred(parameters = 1)
 class RegisterActivity : BaseActivity(), RegisterView {
+    override fun setupLayout() {
+        val platform = ConfigProvider.getConfig(this).platforms?.android
+        val registerMethods = ConfigProvider.getFeatures(this)?.registerMethods
+            ?: ConfigProvider.getConfig(this).features.registerMethods
+        val socialLogin = ConfigProvider.getFeatures(this)?.socialLogin
+            ?: ConfigProvider.getConfig(this).features.socialLogin
+        authPresenter = RegistrationPresenter(
+            this,
+            platform,
+            registerMethods,
+            socialLogin,
+            dataManager().pioneerService,
+            PackageInfoUtils.buildUserAgent(this)
+        )
+    }
+
+    // Features already loaded take precedence over the ones from the full config
+    override fun getDefaultTitle(): String =
+        (ConfigProvider.getFeatures(this)?.registerMethods
+            ?: ConfigProvider
+                .getConfig(context = this)
+                .features
+                .registerMethods)
+            ?.firstOrNull()
+            ?.title
+            .orEmpty()
+
+    /**
+     * Builds a single-field email form locally and hands it to the presenter, then passes the
+     * given store on unchanged.
+     */
+    override fun restoreState(store: Map<String, Any?>) {
+        val formTitle = getStringByResourceId(R.string.register_sappa_email_registration_body)
+        val inputTitle = getStringByResourceId(R.string.auth_hint_email)
+        val inputName = "email"
+        val inputType = "email"
+        val validationRegex = "^[A-Za-z0-9._%+-]+@([A-Za-z0-9-]+\\.)+([A-Za-z0-9]{2,12})$"
+        val validationMessage =
+            getStringByResourceId(R.string.auth_not_an_email_message)
+        val inputRequired = true
+        val inputSecure = false
+
+        val apiEndpoint = "https://client-api.vendor.example/api/login/v1/auth/provider"
+        val apiMethod = "PUT"
+        val apiNextFormName = "next"
+        val submitButtonLabel = getStringByResourceId(R.string.register_button)
+
+        val emailVerificationInput = InputField(
+            inputName,
+            inputTitle,
+            inputType,
+            inputRequired,
+            inputSecure,
+            listOf(
+                Validation(
+                    pattern = validationRegex,
+                    message = validationMessage
+                )
+            )
+        )
+
+        val formSection = InputGroup(
+            title = getDefaultTitle(),
+            subtitle = formTitle,
+            inputFields = listOf(emailVerificationInput)
+        )
+
+        // The same body text serves as the section description and the request body, and the title
+        // is read from config again here.
+        val form = Register(
+            title = getDefaultTitle(),
+            subtitle = formTitle,
+            url = apiEndpoint,
+            httpMethod = apiMethod,
+            doneLabel = submitButtonLabel,
+            nextLabel = apiNextFormName,
+            inputGroups = listOf(formSection)
+        )
+
+        // The presenter gets the form before the store is bound to it.
+        authPresenter.selectSignInMethod(form)
+
+        authPresenter.storeValues(store)
+    }
+
+    /**
+     * Every error dialog shares the failed-to-register heading, and only the message changes.
+     */
+    override fun showErrorMessage(@StringRes messageId: Int) {
+        showErrorDialog(
+            getStringByResourceId(R.string.auth_failed_to_register),
+            getStringByResourceId(messageId)
+        )
+    }
+
+    override fun showError(throwable: Throwable) {
+        showErrorDialog(
+            getStringByResourceId(R.string.auth_failed_to_register),
+            ErrorMessageFormatter.getErrorMessage(this, throwable)
+        )
+    }
+
+    /**
+     * Reuses the generic error dialog, so it also gets the failed-to-register heading.
+     */
+    override fun showEmailAlreadyInUse() {
+        showErrorMessage(R.string.register_email_already_in_use_message)
+    }
+
+    override fun getDefaultDescription(): String {
+        // Feature overrides take precedence over the base configuration
+        val registerMethods = ConfigProvider.getFeatures(this)?.registerMethods
+            ?: ConfigProvider.getConfig(this).features.registerMethods
+        // Only the first configured register method supplies the subtitle; an empty or missing
+        // list, or a null subtitle, yields an empty string.
+        return registerMethods?.firstOrNull()?.subtitle ?: ""
+    }
+
+    override fun setupAuthenticationSwitch() {
+        // Passing true attaches the inflated layout to the switch container, so no separate
+        // addView is needed.
+        val binding = DataBindingUtil.inflate<UnderlineButtonBaseBinding>(
+            LayoutInflater.from(this),
+            LayoutIds.authentication_have_an_account,
+            this.binding.firstRow,
+            true
+        )
+        val authenticationSwitchTitleTv: BradatraTextView = binding.labelText
+        authenticationSwitchTitleTv.setLocalizedText(
+            StringResourceIds.register_already_have_an_account
+        )
+        // The activity itself is passed along with the clicked view, letting the handler switch to
+        // the login flow.
+        binding.underlineButton.setOnClickListener { view ->
+            openLogin(this, view)
+        }
+        val authenticationSwitchBtn: UnderlineButton = binding.underlineButton
+        authenticationSwitchBtn.setLocalizedText(StringResourceIds.register_login_here)
+    }
+
+    /**
+     * Tracking runs on every start, so returning to this screen from another activity is counted
+     * again.
+     */
+    override fun onStart() {
+        super.onStart()
+        ScreenTracker(this).openRegister()
+    }
 
     companion object {
 
@@ -186,7 +352,7 @@ class RegisterActivity : BaseActivity(), RegisterView {
                     null
             } as? Terms)?.let { terms ->
                 terms.url?.let { url ->
-                    openWebPage(activity, url)
+                    activity.openWebPage(url)
                 }
             }
         }
