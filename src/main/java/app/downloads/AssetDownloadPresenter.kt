@@ -2,8 +2,8 @@ package app.downloads
 
 import app.download.stopDownloadIfActive
 import app.imagecache.ImageCache
-import app.media.getMovie
-import app.media.getProgram
+import app.media.movie
+import app.media.program
 import subscriptions.Subscription2
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.BradatraDownloadManagerCallback
@@ -32,9 +32,9 @@ abstract class AssetDownloadPresenter(
     override fun onDownloadStarted(assetId: String) {
         // The program lookup also runs when the movie branch's let yields null, because ?: tests
         // the let result rather than the movie.
-        downloadManager.getDownloadedAsset(assetId)?.getMovie()?.let {
+        downloadManager.getDownloadedAsset(assetId)?.movie?.let {
             imageDownloader.onVideoSelected(it)
-        } ?: downloadManager.getDownloadedAsset(assetId)?.getProgram()?.let {
+        } ?: downloadManager.getDownloadedAsset(assetId)?.program?.let {
             imageDownloader.onVideoSelected(it)
         }
     }
@@ -51,10 +51,10 @@ abstract class AssetDownloadPresenter(
         // download is stopped before the asset is deleted.
         downloadManager.stopDownloadIfActive(assetId!!)
         // Falls back to the program's images when the movie has no header image
-        downloadAsset.getMovie()?.let {
+        downloadAsset.movie?.let {
             it.image?.let { imageUrl -> imageDownloader.onStreamUrl(imageUrl) }
             it.headerImage?.let { imageUrl -> imageDownloader.onStreamUrl(imageUrl) }
-        } ?: downloadAsset.getProgram()?.let {
+        } ?: downloadAsset.program?.let {
             it.image?.let { imageUrl -> imageDownloader.onStreamUrl(imageUrl) }
             it.headerImage?.let { imageUrl -> imageDownloader.onStreamUrl(imageUrl) }
         }

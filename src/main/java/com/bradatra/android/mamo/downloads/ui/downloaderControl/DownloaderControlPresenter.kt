@@ -7,7 +7,7 @@ import entitlement.EntitlementPinModel
 import app.text.currentEpochSeconds
 import app.text.fetchEntitlement
 import app.imagecache.ImageCache
-import app.media.getLicenseDays
+import app.media.licenseDays
 import listeners.DownloadControlListener
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.database.DownloadedAsset
@@ -247,7 +247,7 @@ class DownloaderControlPresenterImpl(
             if (isLicenseValid(asset.licenseExpiration)) {
                 // Long.MIN_VALUE..7 covers seven or fewer days, including negative counts. For
                 // example, with 5 days left and state 3, the view shows 5 through showFileSize.
-                when (val licenseDays: Long = asset.getLicenseDays()) {
+                when (val licenseDays: Long = asset.licenseDays) {
                     in Long.MIN_VALUE..7 -> when (asset.state) {
                         3 -> view.showFileSize(licenseDays)
                         else -> view.updateDownloadStatus(asset.state, asset.progress, false)
