@@ -11,4 +11,10 @@ open class BaseEventTracker {
 
     fun trackEvent(action: String, type: String, label: String? = null, extras: List<Extra>? = null) =
         EventHub.getSink().customEvent(action, label, type, null, extras)
+
+    /**
+     * A click on a button of the screen, sent to the providers as a click.
+     */
+    fun trackClick(action: String, type: String, label: String? = null, extras: List<Extra>? = null) =
+        EventHub.getSink().click(action, label, type, "button", extras)
 }

@@ -36,6 +36,9 @@ object EventHub {
         fun customEvent(component: String, section: String?, target: String?, type: String?, extras: List<Extra>?) =
             userTrackers.forEach { it.customEvent(component, section, target, type, extras) }
 
+        fun click(component: String, section: String?, target: String?, clickType: String, extras: List<Extra>?) =
+            userTrackers.forEach { it.click(component, section, target, clickType, extras) }
+
         /**
          * Passes the event on to the app's event stream.
          */
