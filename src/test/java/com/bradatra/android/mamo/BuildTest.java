@@ -21,14 +21,22 @@ import app.resources2.ViewIds;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.koin.core.context.GlobalContext;
 
 /** The build's own pieces: resources under their fixed ids, and a converter of the first commit. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildTest {
+
+    /** Koin outlives a test, as it outlives an activity: a new process has none. */
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void layoutInflatesByTheIdThatTheCodeHolds() {

@@ -1,7 +1,6 @@
 package com.bradatra.android.mamo
 
 import android.content.Context
-import android.provider.Settings
 import api.ApiClient
 import app.core.FeatureToggles
 import app.data.TrackingManager
@@ -23,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -37,8 +37,6 @@ class DataLayerTest {
     fun setUp() {
         backend = BackendStandIn.start()
         context = RuntimeEnvironment.getApplication()
-        // A real device has an Android id; Robolectric's has none until it is given one.
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         // The setting that points the app at this machine: the saved config's apiBaseURL.
         SharedPreferencesHelper.savePartnerConfig(
             context, Gson().fromJson("{\"apiBaseURL\":\"${backend.baseUrl()}\"}", PartnerConfig::class.java)
@@ -50,8 +48,10 @@ class DataLayerTest {
 
     @After
     fun tearDown() {
-        // The client's token outlives a test, as it outlives an activity: a new process has none.
+        // The client's token and Koin outlive a test, as they outlive an activity: a new process
+        // has neither.
         ApiClient.setToken(null)
+        stopKoin()
         backend.close()
     }
 
