@@ -2,15 +2,15 @@ package app.text
 
 import bradatra.sdk.EventStream
 import rx.Subscription
-import subscriptions.SubscriptionBag
+import rx.subscriptions.CompositeSubscription
 
-fun SubscriptionBag.addSubscription(subscription: Subscription) {
+fun CompositeSubscription.addSubscription(subscription: Subscription) {
     add(subscription)
 }
 
 /**
- * Any value is handed to EventStream.error as given, not only throwables.
+ * Ends the subscriptions kept for this owner; any value can own subscriptions.
  */
 fun Any.logError() {
-    EventStream.error(this)
+    EventStream.unregister(this)
 }
