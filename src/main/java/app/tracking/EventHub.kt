@@ -1,11 +1,14 @@
 package app.tracking
 
+import bradatra.sdk.EventStream
+import com.bradatra.android.tracking.events.ErrorEvents
+import com.bradatra.android.tracking.events.PlayerEvents
 import com.bradatra.android.tracking.events.UserEvents
 import com.bradatra.api.utils.Extra
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Hands the app's events to the analytics providers that the partner config turns on.
+ * The app's tracking hub: the trackers that the partner config names are registered on its sink,
+ * one list per kind of event they take.
  */
 object EventHub {
 
@@ -14,13 +17,30 @@ object EventHub {
     fun getSink(): Sink = sink
 
     class Sink {
-        private val userEvents = CopyOnWriteArrayList<UserEvents>()
+        private val userTrackers = mutableListOf<UserEvents>()
+        private val playerTrackers = mutableListOf<PlayerEvents>()
+        private val errorTrackers = mutableListOf<ErrorEvents>()
 
-        fun trackUserEvent(events: UserEvents) {
-            userEvents += events
+        fun trackUserEvent(tracker: UserEvents) {
+            userTrackers.add(tracker)
+        }
+
+        fun trackPlayerEvent(tracker: PlayerEvents) {
+            playerTrackers.add(tracker)
+        }
+
+        fun trackErrorEvent(tracker: ErrorEvents) {
+            errorTrackers.add(tracker)
         }
 
         fun customEvent(component: String, section: String?, target: String?, type: String?, extras: List<Extra>?) =
-            userEvents.forEach { it.customEvent(component, section, target, type, extras) }
+            userTrackers.forEach { it.customEvent(component, section, target, type, extras) }
+
+        /**
+         * Passes the event on to the app's event stream.
+         */
+        fun send(event: Any) {
+            EventStream.register(event)
+        }
     }
 }
