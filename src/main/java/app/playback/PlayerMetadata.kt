@@ -2,7 +2,7 @@ package app.playback
 
 import android.os.Parcel
 import android.os.Parcelable
-import wi.PlayableType
+import playback.PlayableType
 
 data class PlayerMetadata(
     val type: PlayableType,
@@ -17,7 +17,7 @@ data class PlayerMetadata(
     val headerMetadata: HeaderMetadata? = null,
     val liveMetadata: LiveMetadata = LiveMetadata(),
     val broadcastMetadata: BroadcastMetadata = BroadcastMetadata(),
-    var vodMetadata: DetailsMeta? = null,
+    var vodMetadata: VodMetadata? = null,
     val showMetadata: ShowMetadata? = null,
     val linkedViewableIds: List<String>? = null,
     val enableMms: Boolean = false,
@@ -41,7 +41,7 @@ data class PlayerMetadata(
         if (parcel.readInt() == 0) null else HeaderMetadata.CREATOR.createFromParcel(parcel),
         LiveMetadata.CREATOR.createFromParcel(parcel),
         BroadcastMetadata.CREATOR.createFromParcel(parcel),
-        if (parcel.readInt() == 0) null else DetailsMeta.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else VodMetadata.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else ShowMetadata.CREATOR.createFromParcel(parcel),
         parcel.createStringArrayList(),
         parcel.readInt() != 0,

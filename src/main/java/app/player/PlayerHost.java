@@ -20,6 +20,11 @@ public interface PlayerHost {
 
     boolean isPrepared();
 
+    /**
+     * Whether playback runs on this device (not on a cast device).
+     */
+    boolean isLocalPlayer();
+
     boolean isLive();
 
     boolean isPlaying();

@@ -180,6 +180,8 @@ class BradatraPlayerView @JvmOverloads constructor(
 
     override fun isPrepared() = prepared
 
+    override fun isLocalPlayer() = true
+
     override fun isLive() = (prepared && player.getPlayer().isCurrentMediaItemLive())
 
     override fun observeMediaUrl(playListUrl: String): Observable<*> =

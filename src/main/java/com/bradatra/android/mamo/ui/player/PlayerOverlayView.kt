@@ -1,6 +1,6 @@
 package com.bradatra.android.mamo.ui.player
 
-import analytics.Analytics
+import app.analytics2.PlayerTracker
 import analytics.PlaybackAnalytics
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -27,11 +27,11 @@ import com.bradatra.android.mamo.R
 import app.theme.ConfigProvider
 import common.Connectivity
 import common.TimeFormatter
-import core.AppLocale
-import core.RxBus
-import core.SeekTimer
-import core.attachTo
-import core.postEvent
+import bradatra.sdk.AppLocale
+import bradatra.sdk.EventStream
+import bradatra.sdk.RefreshTimer
+import bradatra.sdk.addTo
+import bradatra.sdk.postEvent
 import app.databinding.PlayerBinding
 import events.ContentRectEvent
 import events.ControlsShownEvent
@@ -40,27 +40,25 @@ import events.SeekEvent
 import events.SeekSubscriptionEvent
 import events.SubscriptionEvent
 import extensions.absolutePosition
-import extensions.absolutePositionMs
 import extensions.isPositionInWindow
-import app.text.AppInfo
+import app.text.getDrawableCompat
 import app.text.AppLogger
-import helpers.hideSystemUi
-import helpers.textOrVisibility
-import helpers.unsubscribeFrom
-import helpers.visible
-import app.localization.StringResources
+import app.text.setImmersiveMode
+import app.text.setTextOrHide
+import app.text.setVisible
+import app.localization.getStringByResourceId
 import app.playback.BroadcastMetadata
-import media.DetailsMeta
+import app.playback.VodMetadata
 import app.playback.PlayerMetadata
 import app.playback.SeekAvailability
 import app.ralnetix.RalneTixTracker
 import app.network.NetworkConnectivity
 import app.network.NetworkStatusLiveData
-import playback.PlayerHost
-import app.launcher.GridUtils
-import screen.getPlayerContentRect
-import screen.isPipSupported
-import screen.isSquareScreen
+import app.player.PlayerHost
+import app.launcher.tintDrawable
+import app.launcher.playerContentRect
+import app.launcher.isPipSupported
+import app.launcher.isSquareScreen
 import app.launcher.isTablet
 import java.text.DateFormat
 import java.util.Locale
@@ -82,11 +80,11 @@ class PlayerOverlayView @JvmOverloads constructor(
     private val doubleTapListener = GestureDetector.SimpleOnGestureListener()
     private val gestureListener = GestureDetector.SimpleOnGestureListener()
     private val controlsTimer = Connectivity { handleDoubleTapControls() }
-    private val timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT, AppLocale.current())
+    private val timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT, AppLocale.getLocale())
 
     private lateinit var metadata: PlayerMetadata
     private var player: PlayerHost? = null
-    private var seekTimer: SeekTimer? = null
+    private var seekTimer: RefreshTimer? = null
     private val gestureDetector: GestureDetector
     var startSeeking: Boolean = false
     private lateinit var connectivityLiveData: NetworkStatusLiveData
@@ -107,10 +105,10 @@ class PlayerOverlayView @JvmOverloads constructor(
         get() {
             val icon =
                 when {
-                    player?.isZoomModeOn() == true -> R.drawable.ic_player_zoom_on
+                    player?.isZoomed == true -> R.drawable.ic_player_zoom_on
                     else -> R.drawable.ic_player_zoom_off
                 }
-            return AppInfo.getDrawable(context, icon)
+            return context.getDrawableCompat(icon)
         }
 
     init {
@@ -132,7 +130,7 @@ class PlayerOverlayView @JvmOverloads constructor(
     fun bindPlayer(player: PlayerHost, metadata: PlayerMetadata) {
         this.player = player
         setupPlayer()
-        player.setOnStateChangedListener { onPlayerStateChanged(it) }
+        player.addListener { onPlayerStateChanged(it) }
         setMetadata(metadata)
         showControls(true)
     }
@@ -167,15 +165,15 @@ class PlayerOverlayView @JvmOverloads constructor(
             }
         }
 
-        RxBus.toObservable()
+        EventStream.events()
             .ofType(SubscriptionEvent::class.java)
             .subscribe(::onAction)
-            .attachTo(this)
+            .addTo(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        unsubscribeFrom(this)
+        EventStream.unregister(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -204,7 +202,7 @@ class PlayerOverlayView @JvmOverloads constructor(
     }
 
     private fun stopSeekTimer() {
-        seekTimer?.stop()
+        seekTimer?.cancel()
     }
 
     /*
@@ -213,54 +211,54 @@ class PlayerOverlayView @JvmOverloads constructor(
     private fun setupPlayer() {
         player?.let {
             if (it.isLocalPlayer()) {
-                binding.playerControllerView.attachPlayer(it)
-                binding.secondaryControls.connectPlayer(it)
+                binding.playerControllerView.setPlayer(it)
+                binding.secondaryControls.bindPlayer(it)
             }
             setupListeners()
-            binding.doubleTapSeekView.setPlayer(it)
-            it.setZoomModeOn(false)
-            isPipSupported(context)
-                .let(binding.pipButton::visible)
+            binding.doubleTapSeekView.player = it
+            it.setZoomed(false)
+            context.isPipSupported()
+                .let(binding.pipButton::setVisible)
         }
-        hideSystemUi()
+        setImmersiveMode()
     }
 
-    private fun isControllerShown() = binding.controllerHolderLayout.isShown
+    private fun isControllerShown() = binding.seekLayout.isShown
 
     private fun refreshSeekUi() {
-        binding.playerControllerView.resetControls()
-        binding.secondaryControls.refreshState()
+        binding.playerControllerView.onPlayerStateUpdated()
+        binding.secondaryControls.updateIconStates()
         // This resets the bar to the 0..10000 scale that all percentage math here assumes.
-        binding.seekBarLayout.seekBar.max = 10_000
+        binding.seekControls.seekBar.max = 10_000
         updateSeekBarState()
         player?.seekWindow?.let { seekW ->
             val broadcastMetadata = metadata.broadcastMetadata
             when {
-                seekW.isLive -> {
+                seekW.isDynamic -> {
                     if (broadcastMetadata.startTimeString != null) {
-                        binding.seekBarLayout.startTimeTv.visible(true)
+                        binding.seekControls.titleText.setVisible(true)
                     }
                     if (broadcastMetadata.endTimeString != null) {
-                        binding.seekBarLayout.endTimeTv.visible(true)
+                        binding.seekControls.timeText.setVisible(true)
                     }
                     if (broadcastMetadata.startTime == null && broadcastMetadata.endTime == null) {
-                        binding.detailsLayout.clockView.visible(false)
+                        binding.seekPosition.clock.setVisible(false)
                     } else {
-                        binding.detailsLayout.clockView.visible(true)
+                        binding.seekPosition.clock.setVisible(true)
                     }
-                    binding.detailsHeader.liveBadgeTv.visible(true)
+                    binding.contentLayout.titleText.setVisible(true)
                 }
 
                 else -> {
-                    binding.detailsLayout.clockView.visible(false)
-                    binding.detailsHeader.liveBadgeTv.visible(false)
+                    binding.seekPosition.clock.setVisible(false)
+                    binding.contentLayout.titleText.setVisible(false)
                     /*
                     * Non-live seek window:
                     * the end label shows the duration of the stream
                     * */
-                    binding.seekBarLayout.startTimeTv.visible(true)
-                    binding.seekBarLayout.endTimeTv.visible(true)
-                    binding.seekBarLayout.endTimeTv.text =
+                    binding.seekControls.titleText.setVisible(true)
+                    binding.seekControls.timeText.setVisible(true)
+                    binding.seekControls.timeText.text =
                         TimeFormatter.formatHHmmss(player?.duration ?: 0L)
                 }
             }
@@ -270,15 +268,15 @@ class PlayerOverlayView @JvmOverloads constructor(
     private fun updateSeekBarState() {
         val playerMetadata = metadata
         val seekAvailability = playerMetadata.broadcastMetadata.seekAvailability
-        binding.seekBarLayout.seekBar.setSeekBarState(seekAvailability)
+        binding.seekControls.seekBar.setSeekBarState(seekAvailability)
         binding.doubleTapSeekView.setSeekAvailability(seekAvailability)
     }
 
     private fun bindMetadata(metadata: PlayerMetadata) {
-        binding.playerControllerView.setPauseEnabled(metadata.broadcastMetadata.isPauseAvailable)
+        binding.playerControllerView.pauseEnabled = metadata.broadcastMetadata.isPauseAvailable
         metadata.headerMetadata?.apply {
-            binding.detailsHeader.detailsHeaderMetadataFirstTv.textOrVisibility(firstHeaderRow)
-            binding.detailsHeader.detailsHeaderMetadataSecondTv.textOrVisibility(secondHeaderRow)
+            binding.contentLayout.subtitleText.setTextOrHide(firstHeaderRow)
+            binding.contentLayout.bodyText.setTextOrHide(secondHeaderRow)
         }
         updateProgress(metadata.vodMetadata)
         updateSeekBarState()
@@ -301,7 +299,7 @@ class PlayerOverlayView @JvmOverloads constructor(
                     } else {
                         player?.run {
                             seekWindow?.let { seekW ->
-                                if (seekW.isLive) {
+                                if (seekW.isDynamic) {
                                     setupSeekBackButton()
                                 }
                                 startSeekTimer()
@@ -323,7 +321,7 @@ class PlayerOverlayView @JvmOverloads constructor(
             isNetworkAvailable == true ->
                 player?.run {
                     seekWindow?.let { seekW ->
-                        if (seekW.isLive) {
+                        if (seekW.isDynamic) {
                             setupSeekBackButton()
                         }
                         startSeekTimer()
@@ -340,14 +338,14 @@ class PlayerOverlayView @JvmOverloads constructor(
             // During an ad (seekEnabled is set from the ad tracker callback), forward seeks on a
             // local player are dropped unless the broadcast allows them. An equal position counts
             // as forward.
-            seekEnabled && !metadata.broadcastMetadata.canSeekForwardInAds && player?.isLocalPlayer() == true && player!!.currentPosition <= pos -> return
+            seekEnabled && !metadata.broadcastMetadata.adsFastForward && player?.isLocalPlayer() == true && player!!.currentPosition <= pos -> return
             // Backward seeks during an ad are dropped the same way unless they are allowed.
-            seekEnabled && !metadata.broadcastMetadata.canSeekBackwardInAds && player?.isLocalPlayer() == true && player!!.currentPosition >= pos -> return
+            seekEnabled && !metadata.broadcastMetadata.adsRewind && player?.isLocalPlayer() == true && player!!.currentPosition >= pos -> return
             player?.isLocalPlayer() == true -> {
                 player?.run {
                     seekWindow?.let { seekWindow ->
                         when {
-                            seekWindow.isPositionInWindow(pos) -> player?.seekToPosition(pos)
+                            seekWindow.isPositionInWindow(pos) -> player?.seekTo(pos)
                             // An out-of-window position shows the toast only when a resource id is
                             // given. Passing -1 skips it silently.
                             errorResId >= 0 -> Toast.makeText(context, errorResId, Toast.LENGTH_SHORT).show()
@@ -370,7 +368,7 @@ class PlayerOverlayView @JvmOverloads constructor(
         setOnTouchListener { _, event ->
             gestureDetector.onTouchEvent(event)
         }
-        binding.seekBarLayout.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.seekControls.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (fromUser) {
                     withSeekWindowCallback { seekW ->
@@ -393,25 +391,25 @@ class PlayerOverlayView @JvmOverloads constructor(
                 player?.run {
                     seekWindow?.let { seekW ->
                         val startTime = metadata.broadcastMetadata.startTime
-                        if (!seekW.isLive || metadata.broadcastMetadata.endTime == null) {
+                        if (!seekW.isDynamic || metadata.broadcastMetadata.endTime == null) {
                             withSeekWindowCallback { seekW ->
-                                Analytics.trackSeek()
+                                PlayerTracker.trackSeeking()
                                 PlaybackAnalytics.setPosition(absolutePosition)
                                 // This maps progress from the 0..10000 scale to ms within the
                                 // window. Example: 2500 of a 600000 ms window gives 150000 ms.
-                                val position = (seekW.duration * (progress / 10_000.toDouble())).toLong()
+                                val position = (seekW.durationMs * (progress / 10_000.toDouble())).toLong()
                                 seekTo(position, -1)
                             }
                         } else if (startTime != null) {
                             startTime.toInt()
-                            Analytics.trackSeek()
+                            PlayerTracker.trackSeeking()
                             PlaybackAnalytics.setPosition(absolutePosition)
                             var pos =
-                                (seekW.duration * (progress / 10_000.toDouble())).toLong()
+                                (seekW.durationMs * (progress / 10_000.toDouble())).toLong()
                             // The position is clamped into the window, and 0 or a negative value
                             // becomes 1000 ms, so a live seek never targets position 0.
                             pos = when {
-                                pos > seekW.duration -> seekW.duration
+                                pos > seekW.durationMs -> seekW.durationMs
                                 pos <= 0L -> 1000L
                                 else -> pos
                             }
@@ -423,10 +421,10 @@ class PlayerOverlayView @JvmOverloads constructor(
                 showControls(true)
             }
         })
-        binding.playerControlsLayout.setOnPlayerControlsTouchListener(::onControlsTouchEvent)
+        binding.zappingView.onPlayerControlsTouchListener = ::onControlsTouchEvent
         binding.pipButton.setOnClickListener { onActionButton() }
         binding.zoomToggleButton?.run {
-            visible(!isTablet(context) && !isSquareScreen(context))
+            setVisible(!isTablet(context) && !context.isSquareScreen())
             this.setImageDrawable(toggleZoomModeDrawable)
             setOnClickListener { onZoomToggle(this) }
         }
@@ -435,20 +433,20 @@ class PlayerOverlayView @JvmOverloads constructor(
     private fun onActionButton() {
         val current = player
         if (current != null) {
-            Analytics.trackPipClicked()
-            RxBus.post(ContentRectEvent(getPlayerContentRect(current)))
+            PlayerTracker.trackPictureInPicture()
+            EventStream.register(ContentRectEvent(current.playerContentRect))
         }
     }
 
     private fun onZoomToggle(view: ImageView) {
-        player?.setZoomModeOn(player?.isZoomModeOn() != true)
+        player?.setZoomed(player?.isZoomed != true)
         view.setImageDrawable(toggleZoomModeDrawable)
     }
 
     private fun refreshSeekProgress() {
         // While the user holds the seek bar, progress is not overwritten so the scrub is not
         // undone.
-        if (player?.isLocalPlayer() == true && !binding.seekBarLayout.seekBar.isPressed) {
+        if (player?.isLocalPlayer() == true && !binding.seekControls.seekBar.isPressed) {
             withSeekWindowCallback { seekW ->
                 val currentPosition = player?.currentPosition ?: 0L
                 updateSeekProgress(seekW, currentPosition)
@@ -457,13 +455,13 @@ class PlayerOverlayView @JvmOverloads constructor(
         }
     }
 
-    private fun updateProgress(vodMetadata: DetailsMeta?) {
-        val currentPosition = vodMetadata?.position
+    private fun updateProgress(vodMetadata: VodMetadata?) {
+        val currentPosition = vodMetadata?.watchOffsetSec
         val duration = vodMetadata?.duration
         if (duration != null && currentPosition != null) {
-            binding.seekBarLayout.seekBar.max = 10_000
+            binding.seekControls.seekBar.max = 10_000
             val currentPercentage = currentPosition.toDouble() / duration
-            binding.seekBarLayout.seekBar.progress = (currentPercentage * 10_000).toInt()
+            binding.seekControls.seekBar.progress = (currentPercentage * 10_000).toInt()
         }
     }
 
@@ -471,7 +469,7 @@ class PlayerOverlayView @JvmOverloads constructor(
     private val PlayerHost.liveEdgePosition: Long
         get() {
             val broadcastMetadata = metadata.broadcastMetadata
-            val windowEndTime = seekWindow?.windowEnd ?: 0L
+            val windowEndTime = seekWindow?.durationMs ?: 0L
             val startTime = broadcastMetadata.startTime ?: 0
             // Broadcast start is in seconds, so it is scaled to ms before being subtracted. The
             // result is clamped at 0 so that a window ending before the start never gives a
@@ -480,11 +478,11 @@ class PlayerOverlayView @JvmOverloads constructor(
         }
 
     fun showControls(drawViewLines: Boolean) {
-        Analytics.trackControlsShown()
+        PlayerTracker.trackControlsExpand()
         controlsTimer.cancel()
-        if (binding.controllerHolderLayout.visibility != View.VISIBLE) {
+        if (binding.seekLayout.visibility != View.VISIBLE) {
             postEvent(ControlsShownEvent())
-            ControlsAnimator.slideIn(binding.controllerHolderLayout, 300, View.VISIBLE)
+            ControlsAnimator.slideIn(binding.seekLayout, 300, View.VISIBLE)
         }
         if (drawViewLines) {
             controlsTimer.schedule()
@@ -492,49 +490,49 @@ class PlayerOverlayView @JvmOverloads constructor(
 
         // The live badge is refreshed from the bar's current progress each time the controls
         // toggle.
-        val percentageOfTotal: Double = binding.seekBarLayout.seekBar.progress / 10_000.toDouble()
+        val percentageOfTotal: Double = binding.seekControls.seekBar.progress / 10_000.toDouble()
 
         updateLiveBadge(player?.seekWindow, percentageOfTotal)
     }
 
     private fun setControlsVisible(drawViewLines: Boolean = true) {
-        Analytics.trackControlsHidden()
-        if (binding.controllerHolderLayout.visibility == View.VISIBLE) {
-            ControlsAnimator.slideOut(binding.controllerHolderLayout, if (drawViewLines) 300 else 0, View.GONE)
-            hideSystemUi()
+        PlayerTracker.trackControlsCollapse()
+        if (binding.seekLayout.visibility == View.VISIBLE) {
+            ControlsAnimator.slideOut(binding.seekLayout, if (drawViewLines) 300 else 0, View.GONE)
+            setImmersiveMode()
         }
 
-        val percentageOfTotal: Double = binding.seekBarLayout.seekBar.progress / 10_000.toDouble()
+        val percentageOfTotal: Double = binding.seekControls.seekBar.progress / 10_000.toDouble()
         updateLiveBadge(player?.seekWindow, percentageOfTotal)
     }
 
     private fun updateSeekLabels(seekWindow: PlayerHost.SeekWindow, percentageOfTotal: Double) {
         with(metadata.broadcastMetadata) {
             when {
-                seekWindow.isLive -> {
+                seekWindow.isDynamic -> {
                     this.startTimeString?.let {
-                        binding.seekBarLayout.startTimeTv.apply {
-                            visible(true)
+                        binding.seekControls.titleText.apply {
+                            setVisible(true)
                             text = it
                         }
                     }
                     this.endTimeString?.let {
-                        binding.seekBarLayout.endTimeTv.apply {
-                            visible(true)
+                        binding.seekControls.timeText.apply {
+                            setVisible(true)
                             text = it
                         }
                     }
                     updateTimeLabels(this, seekWindow, percentageOfTotal)
                 }
                 else -> {
-                    binding.detailsLayout.timeTv.text = formatElapsed(seekWindow, percentageOfTotal)
+                    binding.seekPosition.timeText.text = formatElapsed(seekWindow, percentageOfTotal)
                     /*
                         * Non-live seek window:
                         * the start label shows the current
                         * position of stream
 */
-                    binding.seekBarLayout.startTimeTv.apply {
-                        visible(true)
+                    binding.seekControls.titleText.apply {
+                        setVisible(true)
                         text = formatElapsed(seekWindow, percentageOfTotal)
                     }
                 }
@@ -553,11 +551,11 @@ class PlayerOverlayView @JvmOverloads constructor(
     private fun updateLiveBadge(seekWindow: PlayerHost.SeekWindow?, percentageOfTotal: Double) {
         with(metadata.broadcastMetadata) {
             val liveBadge = when {
-                seekWindow?.isLive == true -> {
+                seekWindow?.isDynamic == true -> {
                     when {
                         this.endTime != null -> {
                             val current = player ?: return
-                            Analytics.trackSeek()
+                            PlayerTracker.trackSeeking()
                             PlaybackAnalytics.setPosition(current.absolutePosition)
                             val playerPosition =
                                 (broadcastDuration * percentageOfTotal).toLong()
@@ -567,19 +565,19 @@ class PlayerOverlayView @JvmOverloads constructor(
                             val SEEK_LIVE_OVERLAP_MS = 40_000
                             when {
                                 playerPosition + SEEK_LIVE_OVERLAP_MS > liveEdgePosition
-                                -> binding.detailsHeader.liveBadgeTv to DesignR.drawable.player_live_text_bg
+                                -> binding.contentLayout.titleText to DesignR.drawable.player_live_text_bg
                                 else
-                                -> binding.detailsHeader.liveBadgeTv to DesignR.drawable.player_post_live_text_bg
+                                -> binding.contentLayout.titleText to DesignR.drawable.player_post_live_text_bg
                             }
                         }
                         else -> {
-                            val timeMs = seekWindow.timeAt(percentageOfTotal)
-                            val leftMs = seekWindow.windowEnd - timeMs
+                            val timeMs = seekWindow.getPositionMsForFraction(percentageOfTotal)
+                            val leftMs = seekWindow.durationMs - timeMs
                             when {
                                 // Without an end time, positions within 7 s of the window end are
                                 // treated as live.
-                                leftMs <= 7000 -> binding.detailsHeader.liveBadgeTv to DesignR.drawable.player_live_text_bg
-                                else -> binding.detailsHeader.liveBadgeTv to DesignR.drawable.player_post_live_text_bg
+                                leftMs <= 7000 -> binding.contentLayout.titleText to DesignR.drawable.player_live_text_bg
+                                else -> binding.contentLayout.titleText to DesignR.drawable.player_post_live_text_bg
                             }
                         }
                     }
@@ -590,9 +588,9 @@ class PlayerOverlayView @JvmOverloads constructor(
                 val badge = it.first
                 val drawableRes = it.second
                 badge.setBackgroundResource(drawableRes)
-                GridUtils.tint(
+                tintDrawable(
                     badge.background,
-                    ConfigProvider.getColorScheme(context).primaryColor
+                    ConfigProvider.getColorScheme(context).primaryColor()
                 )
             }
         }
@@ -606,7 +604,7 @@ class PlayerOverlayView @JvmOverloads constructor(
         when {
             broadcastMetadata.startTime == null && broadcastMetadata.endTime == null -> {
                 player?.run {
-                    val remainingTimeLabel = (seekWindow.duration - seekWindow.duration * percentageOfTotal).toLong()
+                    val remainingTimeLabel = (seekWindow.durationMs - seekWindow.durationMs * percentageOfTotal).toLong()
                     val remainingFormattedTime =
                         "%02d:%02d".format(
                             TimeUnit.MILLISECONDS.toMinutes(remainingTimeLabel),
@@ -618,37 +616,36 @@ class PlayerOverlayView @JvmOverloads constructor(
                                         )
                                     )
                         )
-                    binding.detailsLayout.timeTv.text =
+                    binding.seekPosition.timeText.text =
                         if (remainingTimeLabel > 0)
                             "-$remainingFormattedTime"
                         else
-                            StringResources.getString(
-                                context,
+                            context.getStringByResourceId(
                                 DesignR.string.live
                             ).uppercase(Locale.getDefault())
                 }
             }
             broadcastMetadata.startTime != null && broadcastMetadata.endTime == null ->
-                with(binding.detailsLayout) {
-                    timeTv.text = formatSeekTime(seekWindow, percentageOfTotal)
-                    val playerPosition = seekWindow.timeAt(percentageOfTotal)
-                    clockView.setClock(playerPosition)
+                with(binding.seekPosition) {
+                    timeText.text = formatSeekTime(seekWindow, percentageOfTotal)
+                    val playerPosition = seekWindow.getPositionMsForFraction(percentageOfTotal)
+                    clock.setClock(playerPosition)
                 }
             broadcastMetadata.endTime != null && broadcastMetadata.startTime == null ->
                 player?.let {
                     getTimelineOffset(it).let {
                         val offsetProgress = it * percentageOfTotal
-                        val maxDuration = seekWindow.duration
+                        val maxDuration = seekWindow.durationMs
                         val endTimeMillis =
                             ((broadcastMetadata.endTime?.toInt()?.times(1000) ?: 0) - it + offsetProgress).toLong()
-                        binding.detailsLayout.timeTv.text =
+                        binding.seekPosition.timeText.text =
                             when {
                                 // Once the scrubbed share of the offset reaches the window
                                 // duration, the label switches to LIVE instead of a clock time.
                                 maxDuration > offsetProgress -> timeFormat.format(endTimeMillis)
-                                else -> StringResources.getString(context, DesignR.string.live).uppercase(Locale.getDefault())
+                                else -> context.getStringByResourceId(DesignR.string.live).uppercase(Locale.getDefault())
                             }
-                        binding.detailsLayout.clockView.setClock(endTimeMillis)
+                        binding.seekPosition.clock.setClock(endTimeMillis)
                     }
                 }
             else ->
@@ -660,14 +657,14 @@ class PlayerOverlayView @JvmOverloads constructor(
                         // is added. Example: start 1000 s at 0.5 of a 3600000 ms broadcast gives
                         // 1000000 + 1800000 = 2800000 ms.
                         val timeMillis = ((it.toInt()).times(1000) + timeFromStart).toLong()
-                        binding.detailsLayout.timeTv.text =
+                        binding.seekPosition.timeText.text =
                             when {
                                 // Positions at or past the live edge show LIVE rather than a clock
                                 // time.
                                 liveEdgePosition > timeFromStart -> timeFormat.format(timeMillis)
-                                else -> StringResources.getString(context, DesignR.string.live).uppercase(Locale.getDefault())
+                                else -> context.getStringByResourceId(DesignR.string.live).uppercase(Locale.getDefault())
                             }
-                        binding.detailsLayout.clockView.setClock(timeMillis)
+                        binding.seekPosition.clock.setClock(timeMillis)
                     }
                 }
         }
@@ -678,30 +675,30 @@ class PlayerOverlayView @JvmOverloads constructor(
             metadata.broadcastMetadata.endTime?.let {
                 // The offset is the end time in ms minus the window start, so it shares the
                 // window's time base. With no seek window or no end time it is 0.
-                it.toInt().times(1000) - seekW.windowStart
+                it.toInt().times(1000) - seekW.defaultPositionMs
             }
         } ?: 0
     }
 
     private fun formatSeekTime(seekWindow: PlayerHost.SeekWindow, percentageOfTotal: Double): String {
-        val timeMs = seekWindow.timeAt(percentageOfTotal)
-        val leftMs = seekWindow.windowEnd - timeMs
+        val timeMs = seekWindow.getPositionMsForFraction(percentageOfTotal)
+        val leftMs = seekWindow.durationMs - timeMs
         return when {
             // The 7 s tolerance here matches the live badge check, so the label and the badge
             // agree on what counts as live.
-            leftMs <= 7000 -> StringResources.getString(context, DesignR.string.live).uppercase(Locale.getDefault())
+            leftMs <= 7000 -> context.getStringByResourceId(DesignR.string.live).uppercase(Locale.getDefault())
             else -> timeFormat.format(timeMs)
         }
     }
 
     private fun formatElapsed(seekWindow: PlayerHost.SeekWindow, percentageOfTotal: Double) =
-        TimeFormatter.formatHHmmss((seekWindow.duration * percentageOfTotal).toLong())
+        TimeFormatter.formatHHmmss((seekWindow.durationMs * percentageOfTotal).toLong())
 
     private fun setupSeekBackButton() {
         player?.run {
             seekWindow?.let { seekW ->
-                if (seekW.isLive) {
-                    binding.detailsHeader.liveBadgeTv.setOnClickListener { seekTo(seekW.duration, -1) }
+                if (seekW.isDynamic) {
+                    binding.contentLayout.titleText.setOnClickListener { seekTo(seekW.durationMs, -1) }
                 }
             }
         }
@@ -709,7 +706,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 
     private fun clearListeners() {
         setOnClickListener(null)
-        binding.seekBarLayout.seekBar.setOnSeekBarChangeListener(null)
+        binding.seekControls.seekBar.setOnSeekBarChangeListener(null)
     }
 
     fun reinflateLayout() {
@@ -737,12 +734,12 @@ class PlayerOverlayView @JvmOverloads constructor(
     }
 
     private fun fadeInDetails() {
-        binding.detailsLayout.root.animate()
+        binding.seekPosition.root.animate()
             .alpha(1f)
             .setDuration(150)
             .withStartAction {
-                binding.detailsLayout.root.visible(true)
-                binding.playerControllerView.visible(false)
+                binding.seekPosition.root.setVisible(true)
+                binding.playerControllerView.setVisible(false)
             }
             .start()
     }
@@ -754,7 +751,7 @@ class PlayerOverlayView @JvmOverloads constructor(
         // idle.
         metadata.takeIf { it.broadcastMetadata.seekAvailability != SeekAvailability.DISABLED }
             ?.let {
-                seekTimer = SeekTimer(Handler()) { refreshSeekProgress() }
+                seekTimer = RefreshTimer(Handler()) { refreshSeekProgress() }
                     .apply { start(1L) }
             }
     }
@@ -770,10 +767,10 @@ class PlayerOverlayView @JvmOverloads constructor(
     }
 
     private fun animateOverlayVisibility(show: Boolean) {
-        binding.seekOverlay.visible(show)
+        binding.overlayContainer.setVisible(show)
         when {
             show -> {
-                binding.seekOverlay.startAnimation(
+                binding.overlayContainer.startAnimation(
                     AnimationUtils.loadAnimation(
                         context,
                         R.anim.fade_in
@@ -796,13 +793,13 @@ class PlayerOverlayView @JvmOverloads constructor(
     }
 
     private fun fadeOutDetails() {
-        binding.detailsLayout.root.alpha = 1f
-        binding.detailsLayout.root.animate()
+        binding.seekPosition.root.alpha = 1f
+        binding.seekPosition.root.animate()
             .alpha(0f)
             .setDuration(150)
             .withEndAction {
-                binding.detailsLayout.root.visible(false)
-                binding.playerControllerView.visible(true)
+                binding.seekPosition.root.setVisible(false)
+                binding.playerControllerView.setVisible(true)
             }
             .start()
     }
@@ -810,43 +807,43 @@ class PlayerOverlayView @JvmOverloads constructor(
     private fun applyControlsState(x: Boolean) {
         seekEnabled = x
         // Both branches pick the same view. Only the visibility rule below differs.
-        val canPauseShown = if (!metadata.broadcastMetadata.enableMms) binding.playerControllerView else binding.playerControllerView
+        val canPauseShown = if (!metadata.enableMms) binding.playerControllerView else binding.playerControllerView
         // Without MMS, pause is hidden while an ad is active (x true). With MMS it stays visible.
-        val canPauseShow = if (!metadata.broadcastMetadata.enableMms) !x else true
-        canPauseShown.visible(canPauseShow)
-        val canSeekForward = metadata.broadcastMetadata.canSeekForwardInAds
+        val canPauseShow = if (!metadata.enableMms) !x else true
+        canPauseShown.setVisible(canPauseShow)
+        val canSeekForward = metadata.broadcastMetadata.adsFastForward
         // Each direction is blocked only while an ad is active and that direction is not allowed
         // in ads.
         if (canSeekForward) {
-            binding.doubleTapSeekView.setForwardSeekBlocked(false)
+            binding.doubleTapSeekView.forwardLocked = false
         } else {
-            binding.doubleTapSeekView.setForwardSeekBlocked(x)
+            binding.doubleTapSeekView.forwardLocked = x
         }
-        val canSeekBackward = metadata.broadcastMetadata.canSeekBackwardInAds
+        val canSeekBackward = metadata.broadcastMetadata.adsRewind
         if (canSeekBackward) {
-            binding.doubleTapSeekView.setBackwardSeekBlocked(false)
+            binding.doubleTapSeekView.rewindLocked = false
         } else {
-            binding.doubleTapSeekView.setBackwardSeekBlocked(x)
+            binding.doubleTapSeekView.rewindLocked = x
         }
     }
 
     /**
      * Touches the seek view ignores return false, so the detector drops the rest of that gesture.
      */
-    override fun onDown(e: MotionEvent): Boolean = !binding.doubleTapSeekView.isTouchIgnored(e)
+    override fun onDown(e: MotionEvent): Boolean = !binding.doubleTapSeekView.handleTouchMove(e)
 
     //double click
     override fun onDoubleTap(e: MotionEvent): Boolean {
         // This is posted so the seek view handles the tap after the current touch dispatch
         // finishes.
-        post { binding.doubleTapSeekView.showDoubleTapSeek(e) }
+        post { binding.doubleTapSeekView.handleTouchStart(e) }
         handleDoubleTapControls()
         return true
     }
 
     private fun handleDoubleTapControls() {
         when {
-            binding.playerControlsLayout.isControlActive() -> showControls(true)
+            binding.zappingView.interacting -> showControls(true)
             else -> setControlsVisible()
         }
     }
@@ -884,17 +881,17 @@ class PlayerOverlayView @JvmOverloads constructor(
     // Reports the current playback second to the ad tracker whenever it changes
     private fun trackAdProgress(currentPosition: Long, seekWindow: PlayerHost.SeekWindow) {
         if (player?.isPlaying == true) {
-            if (seekWindow.isLive) {
+            if (seekWindow.isDynamic) {
                 // Live streams report the absolute position, rounded to the nearest second.
                 val second = player?.let {
-                    (it.absolutePositionMs / 1000.0).roundToInt()
+                    (it.absolutePosition / 1000.0).roundToInt()
                 } ?: 0
                 // The tracker is called only once per whole second, even though the timer ticks
                 // more often.
                 if (lastAdSecond != second) {
                     lastAdSecond = second
                     RalneTixTracker
-                        .trackLiveAdSecond(second, context) { t ->
+                        .onPlaybackMillis(second, context) { t ->
                             applyControlsState(t)
                         }
                 }
@@ -906,7 +903,7 @@ class PlayerOverlayView @JvmOverloads constructor(
                     lastAdSecond = s
                     Log.d("Ralnetix", "do adTrackingBySecond $s")
                     RalneTixTracker
-                        .trackAdSecond(s, context) { t ->
+                        .onPlaybackSecond(s, context) { t ->
                             applyControlsState(t)
                         }
                 }
@@ -918,13 +915,13 @@ class PlayerOverlayView @JvmOverloads constructor(
         seekWindow: PlayerHost.SeekWindow,
         currentPosition: Long,
     ) {
-        val seekWindowDuration = seekWindow.duration
+        val seekWindowDuration = seekWindow.durationMs
         // A zero window duration gives NaN or Infinity here; toInt below turns NaN into 0 and
         // clamps Infinity.
         var currentPercentage = currentPosition / seekWindowDuration.toDouble()
         val broadcastMetadata = metadata.broadcastMetadata
         when {
-            seekWindow.isLive -> {
+            seekWindow.isDynamic -> {
                 val endTime = broadcastMetadata.endTime
                 val startTime = broadcastMetadata.startTime
                 when {
@@ -938,8 +935,8 @@ class PlayerOverlayView @JvmOverloads constructor(
                                     // ms window over a 3600000 ms offset gives 5000. A zero offset
                                     // divides by zero and yields Infinity, which toInt clamps to
                                     // Int.MAX_VALUE.
-                                    val secondaryProgress = seekWindow.duration / durationInSeconds.toDouble() * 10_000
-                                    binding.seekBarLayout.seekBar.secondaryProgress = secondaryProgress.toInt()
+                                    val secondaryProgress = seekWindow.durationMs / durationInSeconds.toDouble() * 10_000
+                                    binding.seekControls.seekBar.secondaryProgress = secondaryProgress.toInt()
                                     // For a live stream with only an end time, progress is
                                     // measured against the timeline offset instead of the seek
                                     // window duration.
@@ -948,13 +945,13 @@ class PlayerOverlayView @JvmOverloads constructor(
                             }
                         }
                     }
-                    else -> binding.seekBarLayout.seekBar.secondaryProgress = 10_000
+                    else -> binding.seekControls.seekBar.secondaryProgress = 10_000
                 }
             }
         }
         // The seek bar always works on a 0..10000 scale, so a percentage of 0.4321 becomes
         // progress 4321.
-        binding.seekBarLayout.seekBar.progress = (currentPercentage * 10_000).toInt()
+        binding.seekControls.seekBar.progress = (currentPercentage * 10_000).toInt()
         updateSeekLabels(seekWindow, currentPercentage)
     }
 
