@@ -48,7 +48,9 @@ class ZappingAdapter(
     fun updateCurrentChannel(channel: ViewableInterface.Channel) {
         val previous = positionOf(currentChannel)
         currentChannel = channel
-        notifyItemChanged(previous)
+        if (previous >= 0) {
+            notifyItemChanged(previous)
+        }
         notifyItemChanged(positionOf(channel))
     }
 }
