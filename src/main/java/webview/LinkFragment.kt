@@ -21,11 +21,11 @@ import app.startup.DeepLinkTarget
 class LinkFragment : BaseFragment() {
 
     /**
-     * Assigned in j1. Calling handleBack before that throws because the property is uninitialized.
+     * Assigned in onViewCreated. Calling handleBack before that throws because the property is uninitialized.
      */
     private lateinit var webView: WebView
 
-    override fun O0(inflater: LayoutInflater, parent: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, bundle: Bundle?): View {
         val binding: WebRequestBinding = DataBindingUtil.inflate(
             inflater,
             LayoutIds.fragment_webview,
@@ -33,7 +33,7 @@ class LinkFragment : BaseFragment() {
             false
         )
 
-        // This local shadows the field. The field is filled separately in j1 from the inflated
+        // This local shadows the field. The field is filled separately in onViewCreated from the inflated
         // view.
         val webView = binding.webView
         val context = webView.context
@@ -41,17 +41,17 @@ class LinkFragment : BaseFragment() {
             null,
             context,
             { isLoading ->
-                if (isLoading) binding.request.show() else binding.request.hide()
+                binding.request.setLoading(isLoading)
             }
         )
         val settings = webView.settings
         settings.javaScriptEnabled = true
 
-        val linkTarget = TabItemLinkTarget.getLinkTarget(G()?.getString("link_target"))
+        val linkTarget = TabItemLinkTarget.getLinkTarget(arguments?.getString("link_target"))
         // The URL loads only for a null or WEBVIEW target, so any other target leaves the page
         // blank.
         if (linkTarget == null || linkTarget == TabItemLinkTarget.WEBVIEW) {
-            G()?.getString("url")?.let {
+            arguments?.getString("url")?.let {
                 webView.loadUrlWithIds(it)
             }
         }
@@ -62,7 +62,7 @@ class LinkFragment : BaseFragment() {
     fun handleBack(backAction: () -> Unit) {
         // Web history is used only when enabled and non-empty. Otherwise the caller's back action
         // runs.
-        if (G()?.getBoolean("enable_web_back") == true) {
+        if (arguments?.getBoolean("enable_web_back") == true) {
             if (webView.canGoBack()) {
                 webView.goBack()
                 return
@@ -71,12 +71,14 @@ class LinkFragment : BaseFragment() {
         backAction()
     }
 
-    override fun j1(view: View, bundle: Bundle?) {
-        super.j1(view, bundle)
-        webView = view.findViewById(ViewIds.webview)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        webView = view.findViewById<WebView>(ViewIds.webview)!!
     }
 
     companion object : RootView {
+
+        override fun isTabBarEnabled() = RootView.RootViewDefaults.isTabBarEnabled(this)
 
         /**
          * The title is held on the companion, so the latest newInstance call overwrites it for
@@ -95,7 +97,7 @@ class LinkFragment : BaseFragment() {
             // A null webViewNavigation is stored as false.
             args.putBoolean("enable_web_back", tabItem.webViewNavigation == true)
             args.putString("link_target", tabItem.linkTarget)
-            factory.R1(args)
+            factory.arguments = args
             return factory
         }
     }

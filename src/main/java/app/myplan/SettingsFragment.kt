@@ -9,7 +9,6 @@ import app.navigation.NavigationArgs
 import app.res.values.BaseFragment
 import app.resources2.LayoutIds
 import app.settings.menu.getSettingsItems
-import app.text.AppInfo
 import com.bradatra.android.mamo.api.model.TabItem
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
@@ -20,7 +19,7 @@ import androidx.fragment.app.Fragment
 
 class SettingsFragment : BaseFragment() {
 
-    override fun O0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil
                 .inflate(inflater, LayoutIds.fragment_settings_layout, container, false) as SettingsBaseBinding
 
@@ -28,25 +27,25 @@ class SettingsFragment : BaseFragment() {
         // change the list until it is rebuilt.
         val session = SharedPreferencesHelper
                 .instance
-                .hasSession(AppInfo.contextOf(this))
+                .hasSession(requireContext())
 
         // items that require a session are only shown when one exists
-        getSettingsItems(AppInfo.contextOf(this))
+        getSettingsItems(requireContext())
                 .filter { !it.requiresSession() || session }
                 .forEach {
                     // Every item, the last one included, is followed by a separator.
-                    binding.contentLayout.addView(it.createView(binding.o().context))
-                    binding.contentLayout.addView(SettingsSeparatorView(binding.o().context))
+                    binding.contentLayout.addView(it.createView(binding.root.context))
+                    binding.contentLayout.addView(SettingsSeparatorView(binding.root.context))
                 }
 
-        return binding.o();
+        return binding.root
     }
 
-    override fun f1() {
-        super.f1()
+    override fun onResume() {
+        super.onResume()
         // The back button is hidden only when hosted in BottomNavigationActivity.
-        if (I() is BottomNavigationActivity) {
-            (L1() as BottomNavigationActivity).showBackButton(false)
+        if (context is BottomNavigationActivity) {
+            (requireActivity() as BottomNavigationActivity).showBackButton(false)
         }
     }
 

@@ -116,7 +116,7 @@ class ContentListFragment : BaseFragment(),
                             type = arguments?.getString("type") ?: "",
                             handleOffline = arguments?.getBoolean("handle-offline") ?: true,
                             paginationTitle = title,
-                            showEmptyScreen = viewModel::isNoContentAvailable
+                            showEmptyScreen = viewModel::isEmptyResult
                         )
                     }
                 }
