@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.SettingsBaseBinding
-import app.navigation.NavigationArgs
 import app.res.values.BaseFragment
 import app.resources2.LayoutIds
 import app.settings.menu.getSettingsItems
+import app.startup.DeepLinkTarget
 import com.bradatra.android.mamo.api.model.TabItem
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
@@ -26,11 +26,10 @@ class SettingsFragment : BaseFragment() {
         // The session is read once when the view is built, so logging in or out later does not
         // change the list until it is rebuilt.
         val session = SharedPreferencesHelper
-                .instance
                 .hasSession(requireContext())
 
         // items that require a session are only shown when one exists
-        getSettingsItems(requireContext())
+        requireContext().getSettingsItems()
                 .filter { !it.requiresSession() || session }
                 .forEach {
                     // Every item, the last one included, is followed by a separator.
@@ -53,7 +52,7 @@ class SettingsFragment : BaseFragment() {
         /**
          * Tab and args are ignored; every call gives a new fragment.
          */
-        override fun newInstance(tabItem: TabItem, args: NavigationArgs?): Fragment {
+        override fun newInstance(tabItem: TabItem, args: DeepLinkTarget?): Fragment {
             return SettingsFragment()
         }
 

@@ -20,16 +20,16 @@ import com.bradatra.android.mamo.api.model.TabItem
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.root.RootView
 import app.startup.DeepLinkTarget
-import extensions.getActivity
+import app.text.findActivity
 import kotlinx.coroutines.launch
 import app.localization.ContextStringResolver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
-import providers.LocalPartnerColorProvider
-import providers.LocalStringProvider
+import locals.LocalConfigSource
+import locals.LocalStringResolver
 import app.ui.broadcast.ContentListViewModel
-import screen.contentListScreen
+import app.ui.broadcast.ContentListScreen
 import app.sdk.api.ContextSettingsProvider
 import ui.theme.Theme
 
@@ -103,20 +103,20 @@ class ContentListFragment : BaseFragment(),
                 val context = LocalContext.current
 
                 CompositionLocalProvider(
-                    LocalStringProvider provides ContextStringResolver(context),
-                    LocalPartnerColorProvider provides ContextSettingsProvider(context)
+                    LocalStringResolver provides ContextStringResolver(context),
+                    LocalConfigSource provides ContextSettingsProvider(context)
                 ) {
 
                     Theme {
 
-                        contentListScreen(
+                        ContentListScreen(
                             onEvent = viewModel::onEvent,
-                            data = uiState,
-                            title = arguments?.getString("title") ?: "",
-                            type = arguments?.getString("type") ?: "",
-                            handleOffline = arguments?.getBoolean("handle-offline") ?: true,
-                            paginationTitle = title,
-                            showEmptyScreen = viewModel::isEmptyResult
+                            uiState = uiState,
+                            argsTitle = arguments?.getString("title") ?: "",
+                            argsType = arguments?.getString("type") ?: "",
+                            isOffline = arguments?.getBoolean("handle-offline") ?: true,
+                            nextCursor = title,
+                            isNoContentAvailable = viewModel::isEmptyResult
                         )
                     }
                 }
@@ -148,7 +148,7 @@ class ContentListFragment : BaseFragment(),
      * Only a BottomNavigationActivity host reacts. Any other host ignores the flag.
      */
     private fun forwardBottomNavigationVisible(context: Context, isFullScreen: Boolean) {
-        context.getActivity()?.let { activity ->
+        context.findActivity()?.let { activity ->
             if (activity is BottomNavigationActivity) {
                 activity.setFullScreen(isFullScreen)
             }
