@@ -51,6 +51,7 @@ import com.bradatra.android.mamo.ui.settings.view.SettingsUserInfoView
 import app.theme.ConfigProvider.getConfig
 import app.theme.ConfigProvider.getFeatures
 import com.facebook.FacebookSdk
+import factories.ViewFactory
 import app.account.FacebookLoginProvider
 import app.account.GoogleLoginProvider
 import kotlin.reflect.KClass
@@ -69,8 +70,8 @@ fun Navigation.getVisibleTabs():List<TabItem>{
     return visibleTabs
 }
 
-fun Context.getSettingsItems(): List<Any> {
-    val items = arrayListOf<Any>()
+fun Context.getSettingsItems(): List<ViewFactory> {
+    val items = arrayListOf<ViewFactory>()
     // Items are returned in insertion order: user info, optional IAP, optional downloads, help,
     // then device info.
     items.add(SettingsUserInfoView)

@@ -15,7 +15,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import app.databinding.DetailPageBinding
 import extensions.dataManager
-import factory.ViewFactory
+import factories.ViewFactory
 import app.resources2.LayoutIds
 import app.localization.StringResources
 import app.myplan.EntitlementPresenter
