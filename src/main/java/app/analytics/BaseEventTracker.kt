@@ -5,10 +5,14 @@ import com.bradatra.api.utils.Extra
 
 /**
  * Base of the screen trackers: each event goes to the analytics providers as a custom event named
- * by its type, with the action as its component and the label as its section.
+ * by its type, with the action as its component and the label as its section. A navigation is the
+ * same event with the click type "navigation" and the view it leads from as its section.
  */
 open class BaseEventTracker {
 
     fun trackEvent(action: String, type: String, label: String? = null, extras: List<Extra>? = null) =
         EventHub.getSink().customEvent(action, label, type, null, extras)
+
+    fun trackNavigation(action: String, type: String, view: String? = null, extras: List<Extra>? = null) =
+        EventHub.getSink().customEvent(action, view, type, "navigation", extras)
 }

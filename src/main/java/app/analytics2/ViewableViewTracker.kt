@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.analytics.BaseEventTracker
-import app.text.AppInfo
+import app.text.createExtra
 
 object ViewableViewTracker : BaseEventTracker() {
 
@@ -11,10 +11,10 @@ object ViewableViewTracker : BaseEventTracker() {
      */
     fun trackCastButton(type: String, searchString: String) = trackNavigation("ViewableView", "cast_button",
             extras = mutableListOf(
-                AppInfo.createExtra("type",
+                "type".createExtra(
                     type
                 ),
-                AppInfo.createExtra("search_string",
+                "search_string".createExtra(
                     searchString
                 )
             )
@@ -26,7 +26,7 @@ object ViewableViewTracker : BaseEventTracker() {
      * enable only picks the extra's value, add or remove. The type stays watchlist_button.
      */
     fun trackWatchlistToggle(enable: Boolean) = trackEvent("ViewableView", "watchlist_button",
-            extras = listOf(AppInfo.createExtra("type", if (enable) "add" else "remove"))
+            extras = listOf("type".createExtra(if (enable) "add" else "remove"))
         )
 
     fun trackTrailerButton() = trackEvent("ViewableView", "trailer_button")
