@@ -5,11 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.databinding.SettingsBaseBinding
-import app.navigation.NavigationArgs
 import app.res.values.BaseFragment
 import app.resources2.LayoutIds
 import app.settings.menu.getSettingsItems
-import app.text.AppInfo
+import app.startup.DeepLinkTarget
 import com.bradatra.android.mamo.api.model.TabItem
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
@@ -20,33 +19,32 @@ import androidx.fragment.app.Fragment
 
 class SettingsFragment : BaseFragment() {
 
-    override fun O0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil
                 .inflate(inflater, LayoutIds.fragment_settings_layout, container, false) as SettingsBaseBinding
 
         // The session is read once when the view is built, so logging in or out later does not
         // change the list until it is rebuilt.
         val session = SharedPreferencesHelper
-                .instance
-                .hasSession(AppInfo.contextOf(this))
+                .hasSession(requireContext())
 
         // items that require a session are only shown when one exists
-        getSettingsItems(AppInfo.contextOf(this))
+        requireContext().getSettingsItems()
                 .filter { !it.requiresSession() || session }
                 .forEach {
                     // Every item, the last one included, is followed by a separator.
-                    binding.contentLayout.addView(it.createView(binding.o().context))
-                    binding.contentLayout.addView(SettingsSeparatorView(binding.o().context))
+                    binding.contentLayout.addView(it.createView(binding.root.context))
+                    binding.contentLayout.addView(SettingsSeparatorView(binding.root.context))
                 }
 
-        return binding.o();
+        return binding.root
     }
 
-    override fun f1() {
-        super.f1()
+    override fun onResume() {
+        super.onResume()
         // The back button is hidden only when hosted in BottomNavigationActivity.
-        if (I() is BottomNavigationActivity) {
-            (L1() as BottomNavigationActivity).showBackButton(false)
+        if (context is BottomNavigationActivity) {
+            (requireActivity() as BottomNavigationActivity).showBackButton(false)
         }
     }
 
@@ -54,7 +52,7 @@ class SettingsFragment : BaseFragment() {
         /**
          * Tab and args are ignored; every call gives a new fragment.
          */
-        override fun newInstance(tabItem: TabItem, args: NavigationArgs?): Fragment {
+        override fun newInstance(tabItem: TabItem, args: DeepLinkTarget?): Fragment {
             return SettingsFragment()
         }
 
