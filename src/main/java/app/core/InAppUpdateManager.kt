@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.util.Log
+import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -16,11 +17,11 @@ import com.google.android.play.core.install.model.AppUpdateType.IMMEDIATE
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.res.values.StringResourceIds
-import app.localization.StringResources
-import app.playback.ViewIds
+import app.localization.getStringByResourceId
+import android.R.id as ViewIds
 
 /**
- * Queries Play on construction and picks an immediate or flexible flow from f() and staleness. It
+ * Queries Play on construction and picks an immediate or flexible flow from updatePriority() and staleness. It
  * also listens for install state changes.
  */
 class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
@@ -48,21 +49,21 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
 
     init {
         appUpdateManager = AppUpdateManagerFactory.create(activity).apply {
-            c().h { appUpdateInfo ->
-                if (appUpdateInfo.e() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    // The higher f() is, the sooner an immediate update is started
+            appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    // The higher updatePriority() is, the sooner an immediate update is started
                     when {
                         // The thresholds are in staleness days. For 4, the split is 5 days for
                         // immediate and 3 for flexible. For 3 it is 30 and 15, and for 2 it is 90
                         // and 30. For example, 20 stale days at 3 start a flexible flow. With null
-                        // staleness, or with an f() outside 1 to 5, nothing starts.
-                        appUpdateInfo.f() == 5 -> if (appUpdateInfo.isUpdateTypeAllowed(
+                        // staleness, or with an updatePriority() outside 1 to 5, nothing starts.
+                        appUpdateInfo.updatePriority() == 5 -> if (appUpdateInfo.isUpdateTypeAllowed(
                                 IMMEDIATE
                             )
                         ) {
                             startUpdate(appUpdateInfo, IMMEDIATE)
                         }
-                        appUpdateInfo.f() == 4 -> {
+                        appUpdateInfo.updatePriority() == 4 -> {
                             // An immediate flow is only started when Play allows that type.
                             // Otherwise a flexible flow is tried, again only if allowed.
                             appUpdateInfo.clientVersionStalenessDays()?.let { updateVersion ->
@@ -73,7 +74,7 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
                                 }
                             }
                         }
-                        appUpdateInfo.f() == 3 -> {
+                        appUpdateInfo.updatePriority() == 3 -> {
                             appUpdateInfo.clientVersionStalenessDays()?.let { updateVersionStalenessDays ->
                                 if (updateVersionStalenessDays >= 30 && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
                                     startUpdate(appUpdateInfo, IMMEDIATE)
@@ -85,7 +86,7 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
                                 }
                             }
                         }
-                        appUpdateInfo.f() == 2 -> {
+                        appUpdateInfo.updatePriority() == 2 -> {
                             appUpdateInfo.clientVersionStalenessDays()?.let { updateVersionStalenessDays ->
                                 if (updateVersionStalenessDays >= 90 && appUpdateInfo.isUpdateTypeAllowed(IMMEDIATE)) {
                                     startUpdate(appUpdateInfo, IMMEDIATE)
@@ -97,33 +98,33 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
                                 }
                             }
                         }
-                        appUpdateInfo.f() == 1 -> {
+                        appUpdateInfo.updatePriority() == 1 -> {
                             startUpdate(appUpdateInfo, FLEXIBLE)
                         }
                     }
                 }
             }
 
-            a(this@InAppUpdateManager)
+            registerListener(this@InAppUpdateManager)
         }
     }
 
     override fun onStateUpdate(state: InstallState) {
-        if (state.c() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showRestartSnackbar()
         }
     }
 
     fun showRestartSnackbar() {
         val snackBar = Snackbar.make(
-            activity.findViewById(ViewIds.content),
-            StringResources.getStringByResourceId(activity, StringResourceIds.update_download),
+            activity.findViewById<View>(ViewIds.content)!!,
+            activity.getStringByResourceId(StringResourceIds.update_download),
             Snackbar.LENGTH_INDEFINITE
         )
 
-        snackBar.setAction("RESTART") { appUpdateManager.b() }
-        snackBar.d0(Color.WHITE)
-        snackBar.Q()
+        snackBar.setAction("RESTART") { appUpdateManager.completeUpdate() }
+        snackBar.setActionTextColor(Color.WHITE)
+        snackBar.show()
     }
 
     /**
@@ -146,34 +147,34 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 val snackBar = Snackbar.make(
-                    activity.findViewById(ViewIds.content),
-                    StringResources.getStringByResourceId(activity, StringResourceIds.update_start),
+                    activity.findViewById<View>(ViewIds.content)!!,
+                    activity.getStringByResourceId(StringResourceIds.update_start),
                     Snackbar.LENGTH_INDEFINITE
                 )
-                snackBar.d0(Color.WHITE)
-                snackBar.Q()
+                snackBar.setActionTextColor(Color.WHITE)
+                snackBar.show()
             }
 
             Activity.RESULT_CANCELED -> {
                 val snackBar = Snackbar.make(
-                    activity.findViewById(ViewIds.content),
-                    StringResources.getStringByResourceId(activity, StringResourceIds.update_cancel),
+                    activity.findViewById<View>(ViewIds.content)!!,
+                    activity.getStringByResourceId(StringResourceIds.update_cancel),
                     Snackbar.LENGTH_INDEFINITE
                 )
-                snackBar.d0(Color.WHITE)
-                snackBar.Q()
+                snackBar.setActionTextColor(Color.WHITE)
+                snackBar.show()
 
                 activity.finish()
             }
 
             ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                 val snackBar = Snackbar.make(
-                    activity.findViewById(ViewIds.content),
-                    StringResources.getStringByResourceId(activity, StringResourceIds.update_fail),
+                    activity.findViewById<View>(ViewIds.content)!!,
+                    activity.getStringByResourceId(StringResourceIds.update_fail),
                     Snackbar.LENGTH_INDEFINITE
                 )
-                snackBar.d0(Color.WHITE)
-                snackBar.Q()
+                snackBar.setActionTextColor(Color.WHITE)
+                snackBar.show()
 
                 activity.finish()
             }
@@ -181,7 +182,7 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
     }
 
     fun registerListener() {
-        appUpdateManager.e(this)
+        appUpdateManager.unregisterListener(this)
     }
 
     /**
@@ -189,13 +190,13 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
      * download is done, and after an immediate flow it resumes one still in progress.
      */
     fun observeInstallState() {
-        appUpdateManager.c().h { appUpdateInfo ->
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             if (updateType == FLEXIBLE) {
-                if (appUpdateInfo.b() == InstallStatus.DOWNLOADED) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     showRestartSnackbar()
                 }
             } else if (updateType == IMMEDIATE) {
-                if (appUpdateInfo.e() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     startUpdate(appUpdateInfo, IMMEDIATE)
                 }
             }
@@ -207,7 +208,7 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
             appUpdateInfo,
             type,
             activity,
-            if (type == IMMEDIATE) flexibleRequestCode else immediateRequestCode
+            if (type == IMMEDIATE) immediateRequestCode else flexibleRequestCode
         )
 
         // Recorded only after the flow is requested; observeInstallState reads it to pick its
