@@ -5,8 +5,8 @@ import android.net.Uri
 import app.cast2.CastActiveTracks
 import app.cast2.CastMetadata
 import bradatra.sdk.DeviceIdProvider
-import app.localization.StringResources
-import app.text.AppInfo
+import app.localization.getStringByResourceId
+import app.text.getPrimaryLocale
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.R
@@ -50,7 +50,7 @@ object CastMediaInfoFactory {
         customData.put(KEY_AUTHORIZATION_KEY, authorizationKey)
         customData.put(KEY_ACCESS_TOKEN, accessToken)
         customData.put(KEY_SENDER_DEVICE_ID, DeviceIdProvider.getDeviceId(context))
-        customData.put(KEY_LOCALE, AppInfo.getPrimaryLocale(context.resources))
+        customData.put(KEY_LOCALE, context.resources.getPrimaryLocale())
         // JSONObject.put with a null value removes the key, so null NLS values are left out rather
         // than sent as JSON null.
         customData.put(KEY_NLS_DEVICE_ID, nlsDeviceId)
@@ -83,7 +83,7 @@ object CastMediaInfoFactory {
         mediaMetadata.putString(
             MediaMetadata.KEY_SUBTITLE,
             String.format(
-                StringResources.getStringByResourceId(context, R.string.cast_casting_to_device),
+                context.getStringByResourceId(R.string.cast_casting_to_device),
                 deviceName
             )
         )

@@ -4,10 +4,10 @@ import android.content.Context
 import app.cast2.CastActiveTracks
 import app.cast2.CastMetadata
 import app.data.ErrorClassifier
-import app.text.EntitlementRequests
-import app.text.addSubscription
+import app.text.fetchEntitlement
+import app.text.plusAssign
 import app.theme.ConfigProvider
-import app.util2.ErrorNotifier
+import app.util2.logDebug
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.Ads
 import com.bradatra.android.mamo.api.model.Analytics
@@ -51,9 +51,9 @@ import com.bradatra.android.mamo.common.extensions.responseUserMessage
 import com.bradatra.api.service.entitlement.EntitlementService
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.entitlement.model.EntitlementResponse
-import mp.MainScheduler
-import wp.IoScheduler
-import yp.SubscriptionBag
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Fetches entitlement tokens for cast playback and hands them to the view. Also handles
@@ -63,7 +63,7 @@ class EntitlementPresenter(
     val view: CastEventListener,
     private val dataManager: DataManager,
 ) : PinPresenter {
-    private var subscriptions = SubscriptionBag()
+    private var subscriptions = CompositeSubscription()
     /**
      * Starts at 0 and is forwarded unchanged to every checkEntitlementAndCast call from this
      * presenter.
@@ -93,7 +93,7 @@ class EntitlementPresenter(
         // The check is keyed by the blocked stream's playableId. On a pin error, the view re-shows
         // the blocked stream with the flag.
         checkEntitlement(context, pinCode, blockedStreamMediaInfo.playableId, { playBlockedStream(it, blockedStreamMediaInfo, context) }) {
-            view.showBlockedStream(it, blockedStreamMediaInfo)
+            view.showParentalControlDialog(it, blockedStreamMediaInfo)
         }
     }
 
@@ -108,60 +108,60 @@ class EntitlementPresenter(
         val feature = when (CustomEntitlementFeature::class) {
             // Branches are compared by KClass equality in order, and none of the branches before
             // the CustomEntitlementFeature one equals the subject.
-            Navigation::class -> ConfigProvider.cachedFeatures(context)?.navigation ?: ConfigProvider.config(context).features.navigation
-            Analytics::class -> ConfigProvider.cachedFeatures(context)?.analytics ?: ConfigProvider.config(context).features.analytics
-            OfflineDownload::class -> ConfigProvider.cachedFeatures(context)?.offlineDownload ?: ConfigProvider.config(context).features.offlineDownload
-            Ads::class -> ConfigProvider.cachedFeatures(context)?.ads ?: ConfigProvider.config(context).features.ads
-            OpenService::class -> ConfigProvider.cachedFeatures(context)?.openService ?: ConfigProvider.config(context).features.openService
-            SocialLogin::class -> ConfigProvider.cachedFeatures(context)?.socialLogin ?: ConfigProvider.config(context).features.socialLogin
-            ParentalControl::class -> ConfigProvider.cachedFeatures(context)?.parentalControl ?: ConfigProvider.config(context).features.parentalControl
-            IAPRestoreButton::class -> ConfigProvider.cachedFeatures(context)?.iapRestoreButton ?: ConfigProvider.config(context).features.iapRestoreButton
-            TVODSeeAllButton::class -> ConfigProvider.cachedFeatures(context)?.tvodSeeAllButton ?: ConfigProvider.config(context).features.tvodSeeAllButton
-            Chromecast::class -> ConfigProvider.cachedFeatures(context)?.chromecast ?: ConfigProvider.config(context).features.chromecast
-            Settings::class -> ConfigProvider.cachedFeatures(context)?.settings ?: ConfigProvider.config(context).features.settings
-            Terms::class -> ConfigProvider.cachedFeatures(context)?.terms ?: ConfigProvider.config(context).features.terms
-            Faq::class -> ConfigProvider.cachedFeatures(context)?.faq ?: ConfigProvider.config(context).features.faq
-            SubscriptionFeature::class -> ConfigProvider.cachedFeatures(context)?.subscription ?: ConfigProvider.config(context).features.subscription
-            Watchlist::class -> ConfigProvider.cachedFeatures(context)?.watchList ?: ConfigProvider.config(context).features.watchList
-            Pip::class -> ConfigProvider.cachedFeatures(context)?.pip ?: ConfigProvider.config(context).features.pip
-            Share::class -> ConfigProvider.cachedFeatures(context)?.share ?: ConfigProvider.config(context).features.share
-            Array<Login>::class -> ConfigProvider.cachedFeatures(context)?.loginMethods ?: ConfigProvider.config(context).features.loginMethods
-            Array<Register>::class -> ConfigProvider.cachedFeatures(context)?.registerMethods ?: ConfigProvider.config(context).features.registerMethods
-            RelatedThumbnails::class -> ConfigProvider.cachedFeatures(context)?.relatedThumbnails ?: ConfigProvider.config(context).features.relatedThumbnails
-            Welcome::class -> ConfigProvider.cachedFeatures(context)?.welcome ?: ConfigProvider.config(context).features.welcome
-            Newsletter::class -> ConfigProvider.cachedFeatures(context)?.newsletter ?: ConfigProvider.config(context).features.newsletter
-            ViewableViewFeature::class -> ConfigProvider.cachedFeatures(context)?.viewableView ?: ConfigProvider.config(context).features.viewableView
-            Banner::class -> ConfigProvider.cachedFeatures(context)?.banner ?: ConfigProvider.config(context).features.banner
+            Navigation::class -> ConfigProvider.getFeatures(context)?.navigation ?: ConfigProvider.getConfig(context).features.navigation
+            Analytics::class -> ConfigProvider.getFeatures(context)?.analytics ?: ConfigProvider.getConfig(context).features.analytics
+            OfflineDownload::class -> ConfigProvider.getFeatures(context)?.offlineDownload ?: ConfigProvider.getConfig(context).features.offlineDownload
+            Ads::class -> ConfigProvider.getFeatures(context)?.ads ?: ConfigProvider.getConfig(context).features.ads
+            OpenService::class -> ConfigProvider.getFeatures(context)?.openService ?: ConfigProvider.getConfig(context).features.openService
+            SocialLogin::class -> ConfigProvider.getFeatures(context)?.socialLogin ?: ConfigProvider.getConfig(context).features.socialLogin
+            ParentalControl::class -> ConfigProvider.getFeatures(context)?.parentalControl ?: ConfigProvider.getConfig(context).features.parentalControl
+            IAPRestoreButton::class -> ConfigProvider.getFeatures(context)?.iapRestoreButton ?: ConfigProvider.getConfig(context).features.iapRestoreButton
+            TVODSeeAllButton::class -> ConfigProvider.getFeatures(context)?.tvodSeeAllButton ?: ConfigProvider.getConfig(context).features.tvodSeeAllButton
+            Chromecast::class -> ConfigProvider.getFeatures(context)?.chromecast ?: ConfigProvider.getConfig(context).features.chromecast
+            Settings::class -> ConfigProvider.getFeatures(context)?.settings ?: ConfigProvider.getConfig(context).features.settings
+            Terms::class -> ConfigProvider.getFeatures(context)?.terms ?: ConfigProvider.getConfig(context).features.terms
+            Faq::class -> ConfigProvider.getFeatures(context)?.faq ?: ConfigProvider.getConfig(context).features.faq
+            SubscriptionFeature::class -> ConfigProvider.getFeatures(context)?.subscription ?: ConfigProvider.getConfig(context).features.subscription
+            Watchlist::class -> ConfigProvider.getFeatures(context)?.watchList ?: ConfigProvider.getConfig(context).features.watchList
+            Pip::class -> ConfigProvider.getFeatures(context)?.pip ?: ConfigProvider.getConfig(context).features.pip
+            Share::class -> ConfigProvider.getFeatures(context)?.share ?: ConfigProvider.getConfig(context).features.share
+            Array<Login>::class -> ConfigProvider.getFeatures(context)?.loginMethods ?: ConfigProvider.getConfig(context).features.loginMethods
+            Array<Register>::class -> ConfigProvider.getFeatures(context)?.registerMethods ?: ConfigProvider.getConfig(context).features.registerMethods
+            RelatedThumbnails::class -> ConfigProvider.getFeatures(context)?.relatedThumbnails ?: ConfigProvider.getConfig(context).features.relatedThumbnails
+            Welcome::class -> ConfigProvider.getFeatures(context)?.welcome ?: ConfigProvider.getConfig(context).features.welcome
+            Newsletter::class -> ConfigProvider.getFeatures(context)?.newsletter ?: ConfigProvider.getConfig(context).features.newsletter
+            ViewableViewFeature::class -> ConfigProvider.getFeatures(context)?.viewableView ?: ConfigProvider.getConfig(context).features.viewableView
+            Banner::class -> ConfigProvider.getFeatures(context)?.banner ?: ConfigProvider.getConfig(context).features.banner
             // The when subject is the constant CustomEntitlementFeature::class, so this is the
             // only branch that can match. The cached customEntitlement wins, and the app config
             // value is used only when the cached features or that field are null. The trailing as?
             // cast makes any non-matching value null, and null is passed on to the request as is.
-            CustomEntitlementFeature::class -> ConfigProvider.cachedFeatures(context)?.customEntitlement ?: ConfigProvider.config(context).features.customEntitlement
-            PrivacyPolicy::class -> ConfigProvider.cachedFeatures(context)?.privacyPolicy ?: ConfigProvider.config(context).features.privacyPolicy
-            SeeAllCollectionDisplay::class -> ConfigProvider.cachedFeatures(context)?.seeAllCollectionDisplay ?: ConfigProvider.config(context).features.seeAllCollectionDisplay
-            SearchResultDisplay::class -> ConfigProvider.cachedFeatures(context)?.searchResultDisplay ?: ConfigProvider.config(context).features.searchResultDisplay
-            SearchResultFilter::class -> ConfigProvider.cachedFeatures(context)?.searchResultFilter ?: ConfigProvider.config(context).features.searchResultFilter
-            Platform::class -> ConfigProvider.config(context).platforms?.android
-            CollectionTitle::class -> ConfigProvider.cachedFeatures(context)?.collectionTitle ?: ConfigProvider.config(context).features.collectionTitle
-            PaymentFeature::class -> ConfigProvider.cachedFeatures(context)?.payment ?: ConfigProvider.config(context).features.payment
-            Font::class -> ConfigProvider.cachedFeatures(context)?.font ?: ConfigProvider.config(context).features.font
-            HideThumbnailChannelLogo::class -> ConfigProvider.cachedFeatures(context)?.hideThumbnailChannelLogo ?: ConfigProvider.config(context).features.hideThumbnailChannelLogo
-            Mms::class -> ConfigProvider.cachedFeatures(context)?.mms ?: ConfigProvider.config(context).features.mms
-            Mux::class -> ConfigProvider.cachedFeatures(context)?.mux ?: ConfigProvider.config(context).features.mux
+            CustomEntitlementFeature::class -> ConfigProvider.getFeatures(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement
+            PrivacyPolicy::class -> ConfigProvider.getFeatures(context)?.privacyPolicy ?: ConfigProvider.getConfig(context).features.privacyPolicy
+            SeeAllCollectionDisplay::class -> ConfigProvider.getFeatures(context)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(context).features.seeAllCollectionDisplay
+            SearchResultDisplay::class -> ConfigProvider.getFeatures(context)?.searchResultDisplay ?: ConfigProvider.getConfig(context).features.searchResultDisplay
+            SearchResultFilter::class -> ConfigProvider.getFeatures(context)?.searchResultFilter ?: ConfigProvider.getConfig(context).features.searchResultFilter
+            Platform::class -> ConfigProvider.getConfig(context).platforms?.android
+            CollectionTitle::class -> ConfigProvider.getFeatures(context)?.collectionTitle ?: ConfigProvider.getConfig(context).features.collectionTitle
+            PaymentFeature::class -> ConfigProvider.getFeatures(context)?.payment ?: ConfigProvider.getConfig(context).features.payment
+            Font::class -> ConfigProvider.getFeatures(context)?.font ?: ConfigProvider.getConfig(context).features.font
+            HideThumbnailChannelLogo::class -> ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo
+            Mms::class -> ConfigProvider.getFeatures(context)?.mms ?: ConfigProvider.getConfig(context).features.mms
+            Mux::class -> ConfigProvider.getFeatures(context)?.mux ?: ConfigProvider.getConfig(context).features.mux
             else -> null
         } as? CustomEntitlementFeature
         // A null pinCode means no pin body is sent. An empty string is not null, so it is still
         // sent as a pin.
         val observable = if (pinCode != null) {
-            EntitlementRequests.fetchEntitlement(dataManager.entitlementService, feature, playableId, EntitlementPinBody(pinCode))
+            dataManager.entitlementService.fetchEntitlement(feature, playableId, EntitlementPinBody(pinCode))
         } else {
-            EntitlementRequests.fetchEntitlement(dataManager.entitlementService, feature, playableId)
+            dataManager.entitlementService.fetchEntitlement(feature, playableId)
         }
         // The request is made on the IO scheduler, and both results and errors are delivered on
         // the main scheduler, so every view callback runs on the main thread.
         val subscription = observable
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback(it) }, { throwable ->
                 val errorKind = ErrorClassifier.classify(throwable)
                 // Server errors show the response code and user message. Retryable errors call
@@ -178,13 +178,13 @@ class EntitlementPresenter(
                         onPincodeError(false)
                     }
                     else -> {
-                        ErrorNotifier.logDebug(this, "Entitlement fail: $throwable")
+                        logDebug("Entitlement fail: $throwable")
                     }
                 }
             })
         // Kept in the bag so that unsubscribe() disposes this request along with the others.
         // Otherwise its callbacks could still reach the view afterwards.
-        subscriptions.addSubscription(subscription)
+        subscriptions += subscription
     }
 
     private fun playBlockedStream(
@@ -194,19 +194,19 @@ class EntitlementPresenter(
     ) {
         // Passes the stream's initial text and audio track languages on to the cast device.
         val initialActiveTracks = CastActiveTracks(
-            subtitlesLanguage = data.initialTextTrackLanguage,
+            subtitleLanguage = data.initialTextTrackLanguage,
             audioLanguage = data.initialAudioTrackLanguage,
         )
         // The metadata is rebuilt from the playable id alone and is always marked live. Any other
         // fields of the blocked stream are not carried over.
         view.checkEntitlementAndCast(
-            data = CastMetadata(
+            castMetadata = CastMetadata(
                 assetId = data.playableId,
                 isLive = true,
             ),
-            token = entitlementResponse.token,
-            pinTimestamp = pinTimestamp,
-            initialActiveTracks = initialActiveTracks,
+            entitlement = entitlementResponse.token,
+            registerTime = pinTimestamp,
+            activeTracks = initialActiveTracks,
         )
     }
 
@@ -223,10 +223,10 @@ class EntitlementPresenter(
         // The view only learns success or failure, because the error itself is dropped.
         val subscription = dataManager.parentalControlService
             .resetPinCode(userId)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainScheduler.get())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.onResetPinSuccess() }, { _ -> view.onResetPinFailure() })
-        subscriptions.addSubscription(subscription)
+        subscriptions += subscription
     }
 
     override fun unsubscribe() {
