@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AlertDialog
 import com.bradatra.android.mamo.common.parentalcontrol.ParentalControlLayout
 import app.ui.databinding.ParentalControlDialogBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.text.setTextOrHide
 
@@ -35,8 +35,7 @@ class PinCodeDialog(
     private val dialog = AlertDialog.Builder(context).apply {
         setView(binding.root)
         setTitle(
-            StringResources.getStringByResourceId(
-                context,
+            context.getStringByResourceId(
                 StringResourceIds.cast_parental_control_dialog_title
             )
         )
@@ -44,8 +43,7 @@ class PinCodeDialog(
             // A null listener still closes the dialog, because AlertDialog dismisses on any button
             // click. This button is the user's way to close it.
             setPositiveButton(
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.cast_parental_control_dialog_button
                 ),
                 null
@@ -56,7 +54,7 @@ class PinCodeDialog(
         setOnDismissListener { onDismiss?.invoke() }
     }.create()
 
-    private val parentalControlLayout: ParentalControlLayout = binding.parentalControlLayout
+    private val parentalControlLayout: ParentalControlLayout = binding.layout
 
     init {
         // Every complete entry closes the dialog first, then reports the PIN.
@@ -67,7 +65,7 @@ class PinCodeDialog(
         parentalControlLayout.onResetPinCode = {
             resetPinCode()
         }
-        parentalControlLayout.binding.pinCodeMessageTv.setTextOrHide(message)
+        parentalControlLayout.binding.primaryText.setTextOrHide(message)
 
         if (showResetPin) {
             parentalControlLayout.showResetPin()
