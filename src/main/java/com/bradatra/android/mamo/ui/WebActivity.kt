@@ -12,15 +12,16 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import app.base2.ThemedActivity
 import app.databinding.RequestWebBaseBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import app.resources2.StringIds
 import app.resources4.StringResIds
 import app.text.AppLogger
+import app.text.setVisible
 
 class WebActivity : ThemedActivity() {
     private lateinit var binding: RequestWebBaseBinding
-    override fun loginRequired(): Boolean {
+    override fun isLoginRequired(): Boolean {
         return false
     }
 
@@ -43,7 +44,7 @@ class WebActivity : ThemedActivity() {
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.let {
-            title = StringResources.getStringByResourceId(this, StringIds.app_name)
+            title = getStringByResourceId(StringIds.app_name)
             it.setDisplayHomeAsUpEnabled(true)
         }
 
@@ -116,13 +117,13 @@ class WebActivity : ThemedActivity() {
 
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            binding.requestView.hide()
+            binding.requestView.setVisible(false)
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             // The request view stays visible from page start until onPageFinished hides it.
-            binding.requestView.show()
+            binding.requestView.setVisible(true)
         }
 
         override fun onReceivedError(
@@ -132,10 +133,7 @@ class WebActivity : ThemedActivity() {
         ) {
             // Only logs the failure; the page is left as it is, and the message is always the
             // generic text rather than the error's own details.
-            val errorMessage = StringResources.getStringByResourceId(
-                this@WebActivity,
-                StringResIds.error_unknown_error
-            )
+            val errorMessage = this@WebActivity.getStringByResourceId(StringResIds.error_unknown_error)
             Log.e("WebViewError", "Failed to load URL: ${request?.url}. Error: $errorMessage")
         }
 
@@ -148,10 +146,7 @@ class WebActivity : ThemedActivity() {
 
             // -1 is logged when no response object is given.
             val statusCode = errorResponse?.statusCode ?: -1
-            val reasonPhrase = errorResponse?.reasonPhrase ?: StringResources.getStringByResourceId(
-                this@WebActivity,
-                StringResIds.error_unknown_error
-            )
+            val reasonPhrase = errorResponse?.reasonPhrase ?: this@WebActivity.getStringByResourceId(StringResIds.error_unknown_error)
 
             // Log the HTTP error details
             Log.e("WebViewError", "Failed to load URL: ${request?.url}. HTTP Error: $statusCode $reasonPhrase")
