@@ -10,14 +10,15 @@ import app.cast2.CastActiveTracks
 import app.cast2.CastMetadata
 import app.cast2.PersistedMediaInfo
 import app.launcher.openNavigation
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.player2.ActionParameters
 import app.playback.PlaybackOptionResolver
 import app.res.values.StringResourceIds
 import app.resources2.CastButtonIds
 import app.resources2.StringIds
 import app.resources2.ViewIds
-import app.text.AppInfo
+import app.text.fromHtmlText
+import app.text.showErrorDialog
 import app.theme.ConfigProvider
 import app.util2.ErrorNotifier
 import app.nielsen.NielsenInitThread
@@ -70,7 +71,7 @@ import tracking.CastStateRegistry
 import ui.parentalcontrol.dialog.PinCodeDialog
 
 abstract class BaseCastActivity : ThemedActivity(),
-    EntitlementCallback {
+    CastEventListener {
     /**
      * Created in onCreate only when services are available and the chromecast feature is present.
      * It is null otherwise.
@@ -91,10 +92,10 @@ abstract class BaseCastActivity : ThemedActivity(),
         // Without a stored email, the reset dialog is not shown at all.
         if (email != null) {
             AlertDialog.Builder(this)
-                .setTitle(StringResources.getStringByResourceId(this, StringResourceIds.reset_pin_code))
-                .setMessage(AppInfo.fromHtmlText(StringResources.getStringByResourceId(this, StringResourceIds.reset_pin_code_confirm, email)))
-                .setNegativeButton(StringResources.getStringByResourceId(this, StringResourceIds.reset_pin_code_cancel), null)
-                .setPositiveButton(StringResources.getStringByResourceId(this, StringResourceIds.reset_pin_code_send)) { dialog, which ->
+                .setTitle(getStringByResourceId(StringResourceIds.reset_pin_code))
+                .setMessage(getStringByResourceId(StringResourceIds.reset_pin_code_confirm, email).fromHtmlText())
+                .setNegativeButton(getStringByResourceId(StringResourceIds.reset_pin_code_cancel), null)
+                .setPositiveButton(getStringByResourceId(StringResourceIds.reset_pin_code_send)) { dialog, which ->
                     val session = SharedPreferencesHelper.getSession(this@BaseCastActivity)
                     // The session is read again when the button is pressed. Without a user id, no
                     // reset request is sent.
@@ -119,11 +120,11 @@ abstract class BaseCastActivity : ThemedActivity(),
     }
 
     override fun onResetPinSuccess() {
-        Toast.makeText(this, StringResources.getStringByResourceId(this, StringResourceIds.reset_pin_code_success), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, getStringByResourceId(StringResourceIds.reset_pin_code_success), Toast.LENGTH_SHORT).show()
     }
 
     override fun onResetPinFailure() {
-        Toast.makeText(this, StringResources.getStringByResourceId(this, StringResourceIds.reset_pin_code_failure), Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, getStringByResourceId(StringResourceIds.reset_pin_code_failure), Toast.LENGTH_SHORT).show()
     }
 
     fun getCastMediaInfo() : PersistedMediaInfo? {
@@ -137,43 +138,43 @@ abstract class BaseCastActivity : ThemedActivity(),
         return when (OpenService::class) {
             // Each entry prefers the cached features and falls back to the full config when the
             // cache or that field is null.
-            Navigation::class -> (ConfigProvider.cachedFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation) as? OpenService
-            Analytics::class -> (ConfigProvider.cachedFeatures(this)?.analytics ?: ConfigProvider.getConfig(this).features.analytics) as? OpenService
-            OfflineDownload::class -> (ConfigProvider.cachedFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload) as? OpenService
-            Ads::class -> (ConfigProvider.cachedFeatures(this)?.ads ?: ConfigProvider.getConfig(this).features.ads) as? OpenService
-            OpenService::class -> (ConfigProvider.cachedFeatures(this)?.openService ?: ConfigProvider.getConfig(this).features.openService) as? OpenService
-            SocialLogin::class -> (ConfigProvider.cachedFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin) as? OpenService
-            ParentalControl::class -> (ConfigProvider.cachedFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl) as? OpenService
-            IAPRestoreButton::class -> (ConfigProvider.cachedFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton) as? OpenService
-            TVODSeeAllButton::class -> (ConfigProvider.cachedFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton) as? OpenService
-            Chromecast::class -> (ConfigProvider.cachedFeatures(this)?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast) as? OpenService
-            Settings::class -> (ConfigProvider.cachedFeatures(this)?.settings ?: ConfigProvider.getConfig(this).features.settings) as? OpenService
-            Terms::class -> (ConfigProvider.cachedFeatures(this)?.terms ?: ConfigProvider.getConfig(this).features.terms) as? OpenService
-            Faq::class -> (ConfigProvider.cachedFeatures(this)?.faq ?: ConfigProvider.getConfig(this).features.faq) as? OpenService
-            SubscriptionFeature::class -> (ConfigProvider.cachedFeatures(this)?.subscription ?: ConfigProvider.getConfig(this).features.subscription) as? OpenService
-            Watchlist::class -> (ConfigProvider.cachedFeatures(this)?.watchList ?: ConfigProvider.getConfig(this).features.watchList) as? OpenService
-            Pip::class -> (ConfigProvider.cachedFeatures(this)?.pip ?: ConfigProvider.getConfig(this).features.pip) as? OpenService
-            Share::class -> (ConfigProvider.cachedFeatures(this)?.share ?: ConfigProvider.getConfig(this).features.share) as? OpenService
-            Array<Login>::class -> (ConfigProvider.cachedFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods) as? OpenService
-            Array<Register>::class -> (ConfigProvider.cachedFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods) as? OpenService
-            RelatedThumbnails::class -> (ConfigProvider.cachedFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails) as? OpenService
-            Welcome::class -> (ConfigProvider.cachedFeatures(this)?.welcome ?: ConfigProvider.getConfig(this).features.welcome) as? OpenService
-            Newsletter::class -> (ConfigProvider.cachedFeatures(this)?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter) as? OpenService
-            ViewableViewFeature::class -> (ConfigProvider.cachedFeatures(this)?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView) as? OpenService
-            Banner::class -> (ConfigProvider.cachedFeatures(this)?.banner ?: ConfigProvider.getConfig(this).features.banner) as? OpenService
-            CustomEntitlementFeature::class -> (ConfigProvider.cachedFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement) as? OpenService
-            PrivacyPolicy::class -> (ConfigProvider.cachedFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy) as? OpenService
-            SeeAllCollectionDisplay::class -> (ConfigProvider.cachedFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay) as? OpenService
-            SearchResultDisplay::class -> (ConfigProvider.cachedFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay) as? OpenService
-            SearchResultFilter::class -> (ConfigProvider.cachedFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter) as? OpenService
+            Navigation::class -> (ConfigProvider.getFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation) as? OpenService
+            Analytics::class -> (ConfigProvider.getFeatures(this)?.analytics ?: ConfigProvider.getConfig(this).features.analytics) as? OpenService
+            OfflineDownload::class -> (ConfigProvider.getFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload) as? OpenService
+            Ads::class -> (ConfigProvider.getFeatures(this)?.ads ?: ConfigProvider.getConfig(this).features.ads) as? OpenService
+            OpenService::class -> (ConfigProvider.getFeatures(this)?.openService ?: ConfigProvider.getConfig(this).features.openService) as? OpenService
+            SocialLogin::class -> (ConfigProvider.getFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin) as? OpenService
+            ParentalControl::class -> (ConfigProvider.getFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl) as? OpenService
+            IAPRestoreButton::class -> (ConfigProvider.getFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton) as? OpenService
+            TVODSeeAllButton::class -> (ConfigProvider.getFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton) as? OpenService
+            Chromecast::class -> (ConfigProvider.getFeatures(this)?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast) as? OpenService
+            Settings::class -> (ConfigProvider.getFeatures(this)?.settings ?: ConfigProvider.getConfig(this).features.settings) as? OpenService
+            Terms::class -> (ConfigProvider.getFeatures(this)?.terms ?: ConfigProvider.getConfig(this).features.terms) as? OpenService
+            Faq::class -> (ConfigProvider.getFeatures(this)?.faq ?: ConfigProvider.getConfig(this).features.faq) as? OpenService
+            SubscriptionFeature::class -> (ConfigProvider.getFeatures(this)?.subscription ?: ConfigProvider.getConfig(this).features.subscription) as? OpenService
+            Watchlist::class -> (ConfigProvider.getFeatures(this)?.watchList ?: ConfigProvider.getConfig(this).features.watchList) as? OpenService
+            Pip::class -> (ConfigProvider.getFeatures(this)?.pip ?: ConfigProvider.getConfig(this).features.pip) as? OpenService
+            Share::class -> (ConfigProvider.getFeatures(this)?.share ?: ConfigProvider.getConfig(this).features.share) as? OpenService
+            Array<Login>::class -> (ConfigProvider.getFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods) as? OpenService
+            Array<Register>::class -> (ConfigProvider.getFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods) as? OpenService
+            RelatedThumbnails::class -> (ConfigProvider.getFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails) as? OpenService
+            Welcome::class -> (ConfigProvider.getFeatures(this)?.welcome ?: ConfigProvider.getConfig(this).features.welcome) as? OpenService
+            Newsletter::class -> (ConfigProvider.getFeatures(this)?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter) as? OpenService
+            ViewableViewFeature::class -> (ConfigProvider.getFeatures(this)?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView) as? OpenService
+            Banner::class -> (ConfigProvider.getFeatures(this)?.banner ?: ConfigProvider.getConfig(this).features.banner) as? OpenService
+            CustomEntitlementFeature::class -> (ConfigProvider.getFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement) as? OpenService
+            PrivacyPolicy::class -> (ConfigProvider.getFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy) as? OpenService
+            SeeAllCollectionDisplay::class -> (ConfigProvider.getFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay) as? OpenService
+            SearchResultDisplay::class -> (ConfigProvider.getFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay) as? OpenService
+            SearchResultFilter::class -> (ConfigProvider.getFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter) as? OpenService
             // The platform entry reads only the full config and has no cached lookup.
             Platform::class -> ConfigProvider.getConfig(this).platforms?.android as? OpenService
-            CollectionTitle::class -> (ConfigProvider.cachedFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle) as? OpenService
-            PaymentFeature::class -> (ConfigProvider.cachedFeatures(this)?.payment ?: ConfigProvider.getConfig(this).features.payment) as? OpenService
-            Font::class -> (ConfigProvider.cachedFeatures(this)?.font ?: ConfigProvider.getConfig(this).features.font) as? OpenService
-            HideThumbnailChannelLogo::class -> (ConfigProvider.cachedFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo) as? OpenService
-            Mms::class -> (ConfigProvider.cachedFeatures(this)?.mms ?: ConfigProvider.getConfig(this).features.mms) as? OpenService
-            Mux::class -> (ConfigProvider.cachedFeatures(this)?.mux ?: ConfigProvider.getConfig(this).features.mux) as? OpenService
+            CollectionTitle::class -> (ConfigProvider.getFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle) as? OpenService
+            PaymentFeature::class -> (ConfigProvider.getFeatures(this)?.payment ?: ConfigProvider.getConfig(this).features.payment) as? OpenService
+            Font::class -> (ConfigProvider.getFeatures(this)?.font ?: ConfigProvider.getConfig(this).features.font) as? OpenService
+            HideThumbnailChannelLogo::class -> (ConfigProvider.getFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo) as? OpenService
+            Mms::class -> (ConfigProvider.getFeatures(this)?.mms ?: ConfigProvider.getConfig(this).features.mms) as? OpenService
+            Mux::class -> (ConfigProvider.getFeatures(this)?.mux ?: ConfigProvider.getConfig(this).features.mux) as? OpenService
             else -> null
         } == null
     }
@@ -181,10 +182,9 @@ abstract class BaseCastActivity : ThemedActivity(),
     override fun showError(status: Int?, message: String?) {
         // A null status appears as the text "null" in the title, since Kotlin's toString on a null
         // reference returns that text.
-        AppInfo.showErrorDialog(
-            this,
-            StringResources.getStringByResourceId(this, StringResourceIds.error_dialog_title, status.toString()),
-            message ?: String.format(StringResources.getStringByResourceId(this, StringResourceIds.error_failed_general), status)
+        showErrorDialog(
+            getStringByResourceId(StringResourceIds.error_dialog_title, status.toString()),
+            message ?: String.format(getStringByResourceId(StringResourceIds.error_failed_general), status)
         )
     }
 
@@ -207,7 +207,7 @@ abstract class BaseCastActivity : ThemedActivity(),
 
     fun getCastPosition(): Long {
         // Returns 0 when no presenter exists. seekCastTo writes the value read here.
-        return pinPresenter?.getPinTimestamp() ?: 0
+        return pinPresenter?.pinTimestamp ?: 0
     }
 
     /**
@@ -217,42 +217,42 @@ abstract class BaseCastActivity : ThemedActivity(),
        // As in isOpenServiceUnavailable, only the branch matching Chromecast::class decides. A
        // chromecast entry of another type counts as absent because of the safe cast.
        return when (Chromecast::class) {
-            Navigation::class -> (ConfigProvider.cachedFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation) as? Chromecast
-            Analytics::class -> (ConfigProvider.cachedFeatures(this)?.analytics ?: ConfigProvider.getConfig(this).features.analytics) as? Chromecast
-            OfflineDownload::class -> (ConfigProvider.cachedFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload) as? Chromecast
-            Ads::class -> (ConfigProvider.cachedFeatures(this)?.ads ?: ConfigProvider.getConfig(this).features.ads) as? Chromecast
-            OpenService::class -> (ConfigProvider.cachedFeatures(this)?.openService ?: ConfigProvider.getConfig(this).features.openService) as? Chromecast
-            SocialLogin::class -> (ConfigProvider.cachedFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin) as? Chromecast
-            ParentalControl::class -> (ConfigProvider.cachedFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl) as? Chromecast
-            IAPRestoreButton::class -> (ConfigProvider.cachedFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton) as? Chromecast
-            TVODSeeAllButton::class -> (ConfigProvider.cachedFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton) as? Chromecast
-            Chromecast::class -> (ConfigProvider.cachedFeatures(this)?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast) as? Chromecast
-            Settings::class -> (ConfigProvider.cachedFeatures(this)?.settings ?: ConfigProvider.getConfig(this).features.settings) as? Chromecast
-            Terms::class -> (ConfigProvider.cachedFeatures(this)?.terms ?: ConfigProvider.getConfig(this).features.terms) as? Chromecast
-            Faq::class -> (ConfigProvider.cachedFeatures(this)?.faq ?: ConfigProvider.getConfig(this).features.faq) as? Chromecast
-            SubscriptionFeature::class -> (ConfigProvider.cachedFeatures(this)?.subscription ?: ConfigProvider.getConfig(this).features.subscription) as? Chromecast
-            Watchlist::class -> (ConfigProvider.cachedFeatures(this)?.watchList ?: ConfigProvider.getConfig(this).features.watchList) as? Chromecast
-            Pip::class -> (ConfigProvider.cachedFeatures(this)?.pip ?: ConfigProvider.getConfig(this).features.pip) as? Chromecast
-            Share::class -> (ConfigProvider.cachedFeatures(this)?.share ?: ConfigProvider.getConfig(this).features.share) as? Chromecast
-            Array<Login>::class -> (ConfigProvider.cachedFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods) as? Chromecast
-            Array<Register>::class -> (ConfigProvider.cachedFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods) as? Chromecast
-            RelatedThumbnails::class -> (ConfigProvider.cachedFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails) as? Chromecast
-            Welcome::class -> (ConfigProvider.cachedFeatures(this)?.welcome ?: ConfigProvider.getConfig(this).features.welcome) as? Chromecast
-            Newsletter::class -> (ConfigProvider.cachedFeatures(this)?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter) as? Chromecast
-            ViewableViewFeature::class -> (ConfigProvider.cachedFeatures(this)?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView) as? Chromecast
-            Banner::class -> (ConfigProvider.cachedFeatures(this)?.banner ?: ConfigProvider.getConfig(this).features.banner) as? Chromecast
-            CustomEntitlementFeature::class -> (ConfigProvider.cachedFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement) as? Chromecast
-            PrivacyPolicy::class -> (ConfigProvider.cachedFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy) as? Chromecast
-            SeeAllCollectionDisplay::class -> (ConfigProvider.cachedFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay) as? Chromecast
-            SearchResultDisplay::class -> (ConfigProvider.cachedFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay) as? Chromecast
-            SearchResultFilter::class -> (ConfigProvider.cachedFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter) as? Chromecast
+            Navigation::class -> (ConfigProvider.getFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation) as? Chromecast
+            Analytics::class -> (ConfigProvider.getFeatures(this)?.analytics ?: ConfigProvider.getConfig(this).features.analytics) as? Chromecast
+            OfflineDownload::class -> (ConfigProvider.getFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload) as? Chromecast
+            Ads::class -> (ConfigProvider.getFeatures(this)?.ads ?: ConfigProvider.getConfig(this).features.ads) as? Chromecast
+            OpenService::class -> (ConfigProvider.getFeatures(this)?.openService ?: ConfigProvider.getConfig(this).features.openService) as? Chromecast
+            SocialLogin::class -> (ConfigProvider.getFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin) as? Chromecast
+            ParentalControl::class -> (ConfigProvider.getFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl) as? Chromecast
+            IAPRestoreButton::class -> (ConfigProvider.getFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton) as? Chromecast
+            TVODSeeAllButton::class -> (ConfigProvider.getFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton) as? Chromecast
+            Chromecast::class -> (ConfigProvider.getFeatures(this)?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast) as? Chromecast
+            Settings::class -> (ConfigProvider.getFeatures(this)?.settings ?: ConfigProvider.getConfig(this).features.settings) as? Chromecast
+            Terms::class -> (ConfigProvider.getFeatures(this)?.terms ?: ConfigProvider.getConfig(this).features.terms) as? Chromecast
+            Faq::class -> (ConfigProvider.getFeatures(this)?.faq ?: ConfigProvider.getConfig(this).features.faq) as? Chromecast
+            SubscriptionFeature::class -> (ConfigProvider.getFeatures(this)?.subscription ?: ConfigProvider.getConfig(this).features.subscription) as? Chromecast
+            Watchlist::class -> (ConfigProvider.getFeatures(this)?.watchList ?: ConfigProvider.getConfig(this).features.watchList) as? Chromecast
+            Pip::class -> (ConfigProvider.getFeatures(this)?.pip ?: ConfigProvider.getConfig(this).features.pip) as? Chromecast
+            Share::class -> (ConfigProvider.getFeatures(this)?.share ?: ConfigProvider.getConfig(this).features.share) as? Chromecast
+            Array<Login>::class -> (ConfigProvider.getFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods) as? Chromecast
+            Array<Register>::class -> (ConfigProvider.getFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods) as? Chromecast
+            RelatedThumbnails::class -> (ConfigProvider.getFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails) as? Chromecast
+            Welcome::class -> (ConfigProvider.getFeatures(this)?.welcome ?: ConfigProvider.getConfig(this).features.welcome) as? Chromecast
+            Newsletter::class -> (ConfigProvider.getFeatures(this)?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter) as? Chromecast
+            ViewableViewFeature::class -> (ConfigProvider.getFeatures(this)?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView) as? Chromecast
+            Banner::class -> (ConfigProvider.getFeatures(this)?.banner ?: ConfigProvider.getConfig(this).features.banner) as? Chromecast
+            CustomEntitlementFeature::class -> (ConfigProvider.getFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement) as? Chromecast
+            PrivacyPolicy::class -> (ConfigProvider.getFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy) as? Chromecast
+            SeeAllCollectionDisplay::class -> (ConfigProvider.getFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay) as? Chromecast
+            SearchResultDisplay::class -> (ConfigProvider.getFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay) as? Chromecast
+            SearchResultFilter::class -> (ConfigProvider.getFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter) as? Chromecast
             Platform::class -> ConfigProvider.getConfig(this).platforms?.android as? Chromecast
-            CollectionTitle::class -> (ConfigProvider.cachedFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle) as? Chromecast
-            PaymentFeature::class -> (ConfigProvider.cachedFeatures(this)?.payment ?: ConfigProvider.getConfig(this).features.payment) as? Chromecast
-            Font::class -> (ConfigProvider.cachedFeatures(this)?.font ?: ConfigProvider.getConfig(this).features.font) as? Chromecast
-            HideThumbnailChannelLogo::class -> (ConfigProvider.cachedFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo) as? Chromecast
-            Mms::class -> (ConfigProvider.cachedFeatures(this)?.mms ?: ConfigProvider.getConfig(this).features.mms) as? Chromecast
-            Mux::class -> (ConfigProvider.cachedFeatures(this)?.mux ?: ConfigProvider.getConfig(this).features.mux) as? Chromecast
+            CollectionTitle::class -> (ConfigProvider.getFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle) as? Chromecast
+            PaymentFeature::class -> (ConfigProvider.getFeatures(this)?.payment ?: ConfigProvider.getConfig(this).features.payment) as? Chromecast
+            Font::class -> (ConfigProvider.getFeatures(this)?.font ?: ConfigProvider.getConfig(this).features.font) as? Chromecast
+            HideThumbnailChannelLogo::class -> (ConfigProvider.getFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo) as? Chromecast
+            Mms::class -> (ConfigProvider.getFeatures(this)?.mms ?: ConfigProvider.getConfig(this).features.mms) as? Chromecast
+            Mux::class -> (ConfigProvider.getFeatures(this)?.mux ?: ConfigProvider.getConfig(this).features.mux) as? Chromecast
             else -> null
         } != null
     }
@@ -277,7 +277,7 @@ abstract class BaseCastActivity : ThemedActivity(),
     }
 
     fun castViewable(viewable: ViewableInterface, playerProperties: ActionParameters) {
-        val resolved = PlaybackOptionResolver.resolve(this, viewable)
+        val resolved = PlaybackOptionResolver.createDetails(this, viewable)
         // When no playback option resolves, nothing is cast and no error is shown.
         if (resolved != null) {
             // An explicit playableId from the action parameters overrides the resolved one.
@@ -307,42 +307,42 @@ abstract class BaseCastActivity : ThemedActivity(),
         }
         // Same feature lookup as hasChromecastFeature(), evaluated here directly
         val chromecast = when (Chromecast::class) {
-            Navigation::class -> (ConfigProvider.cachedFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation) as? Chromecast
-            Analytics::class -> (ConfigProvider.cachedFeatures(this)?.analytics ?: ConfigProvider.getConfig(this).features.analytics) as? Chromecast
-            OfflineDownload::class -> (ConfigProvider.cachedFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload) as? Chromecast
-            Ads::class -> (ConfigProvider.cachedFeatures(this)?.ads ?: ConfigProvider.getConfig(this).features.ads) as? Chromecast
-            OpenService::class -> (ConfigProvider.cachedFeatures(this)?.openService ?: ConfigProvider.getConfig(this).features.openService) as? Chromecast
-            SocialLogin::class -> (ConfigProvider.cachedFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin) as? Chromecast
-            ParentalControl::class -> (ConfigProvider.cachedFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl) as? Chromecast
-            IAPRestoreButton::class -> (ConfigProvider.cachedFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton) as? Chromecast
-            TVODSeeAllButton::class -> (ConfigProvider.cachedFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton) as? Chromecast
-            Chromecast::class -> (ConfigProvider.cachedFeatures(this)?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast) as? Chromecast
-            Settings::class -> (ConfigProvider.cachedFeatures(this)?.settings ?: ConfigProvider.getConfig(this).features.settings) as? Chromecast
-            Terms::class -> (ConfigProvider.cachedFeatures(this)?.terms ?: ConfigProvider.getConfig(this).features.terms) as? Chromecast
-            Faq::class -> (ConfigProvider.cachedFeatures(this)?.faq ?: ConfigProvider.getConfig(this).features.faq) as? Chromecast
-            SubscriptionFeature::class -> (ConfigProvider.cachedFeatures(this)?.subscription ?: ConfigProvider.getConfig(this).features.subscription) as? Chromecast
-            Watchlist::class -> (ConfigProvider.cachedFeatures(this)?.watchList ?: ConfigProvider.getConfig(this).features.watchList) as? Chromecast
-            Pip::class -> (ConfigProvider.cachedFeatures(this)?.pip ?: ConfigProvider.getConfig(this).features.pip) as? Chromecast
-            Share::class -> (ConfigProvider.cachedFeatures(this)?.share ?: ConfigProvider.getConfig(this).features.share) as? Chromecast
-            Array<Login>::class -> (ConfigProvider.cachedFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods) as? Chromecast
-            Array<Register>::class -> (ConfigProvider.cachedFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods) as? Chromecast
-            RelatedThumbnails::class -> (ConfigProvider.cachedFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails) as? Chromecast
-            Welcome::class -> (ConfigProvider.cachedFeatures(this)?.welcome ?: ConfigProvider.getConfig(this).features.welcome) as? Chromecast
-            Newsletter::class -> (ConfigProvider.cachedFeatures(this)?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter) as? Chromecast
-            ViewableViewFeature::class -> (ConfigProvider.cachedFeatures(this)?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView) as? Chromecast
-            Banner::class -> (ConfigProvider.cachedFeatures(this)?.banner ?: ConfigProvider.getConfig(this).features.banner) as? Chromecast
-            CustomEntitlementFeature::class -> (ConfigProvider.cachedFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement) as? Chromecast
-            PrivacyPolicy::class -> (ConfigProvider.cachedFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy) as? Chromecast
-            SeeAllCollectionDisplay::class -> (ConfigProvider.cachedFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay) as? Chromecast
-            SearchResultDisplay::class -> (ConfigProvider.cachedFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay) as? Chromecast
-            SearchResultFilter::class -> (ConfigProvider.cachedFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter) as? Chromecast
+            Navigation::class -> (ConfigProvider.getFeatures(this)?.navigation ?: ConfigProvider.getConfig(this).features.navigation) as? Chromecast
+            Analytics::class -> (ConfigProvider.getFeatures(this)?.analytics ?: ConfigProvider.getConfig(this).features.analytics) as? Chromecast
+            OfflineDownload::class -> (ConfigProvider.getFeatures(this)?.offlineDownload ?: ConfigProvider.getConfig(this).features.offlineDownload) as? Chromecast
+            Ads::class -> (ConfigProvider.getFeatures(this)?.ads ?: ConfigProvider.getConfig(this).features.ads) as? Chromecast
+            OpenService::class -> (ConfigProvider.getFeatures(this)?.openService ?: ConfigProvider.getConfig(this).features.openService) as? Chromecast
+            SocialLogin::class -> (ConfigProvider.getFeatures(this)?.socialLogin ?: ConfigProvider.getConfig(this).features.socialLogin) as? Chromecast
+            ParentalControl::class -> (ConfigProvider.getFeatures(this)?.parentalControl ?: ConfigProvider.getConfig(this).features.parentalControl) as? Chromecast
+            IAPRestoreButton::class -> (ConfigProvider.getFeatures(this)?.iapRestoreButton ?: ConfigProvider.getConfig(this).features.iapRestoreButton) as? Chromecast
+            TVODSeeAllButton::class -> (ConfigProvider.getFeatures(this)?.tvodSeeAllButton ?: ConfigProvider.getConfig(this).features.tvodSeeAllButton) as? Chromecast
+            Chromecast::class -> (ConfigProvider.getFeatures(this)?.chromecast ?: ConfigProvider.getConfig(this).features.chromecast) as? Chromecast
+            Settings::class -> (ConfigProvider.getFeatures(this)?.settings ?: ConfigProvider.getConfig(this).features.settings) as? Chromecast
+            Terms::class -> (ConfigProvider.getFeatures(this)?.terms ?: ConfigProvider.getConfig(this).features.terms) as? Chromecast
+            Faq::class -> (ConfigProvider.getFeatures(this)?.faq ?: ConfigProvider.getConfig(this).features.faq) as? Chromecast
+            SubscriptionFeature::class -> (ConfigProvider.getFeatures(this)?.subscription ?: ConfigProvider.getConfig(this).features.subscription) as? Chromecast
+            Watchlist::class -> (ConfigProvider.getFeatures(this)?.watchList ?: ConfigProvider.getConfig(this).features.watchList) as? Chromecast
+            Pip::class -> (ConfigProvider.getFeatures(this)?.pip ?: ConfigProvider.getConfig(this).features.pip) as? Chromecast
+            Share::class -> (ConfigProvider.getFeatures(this)?.share ?: ConfigProvider.getConfig(this).features.share) as? Chromecast
+            Array<Login>::class -> (ConfigProvider.getFeatures(this)?.loginMethods ?: ConfigProvider.getConfig(this).features.loginMethods) as? Chromecast
+            Array<Register>::class -> (ConfigProvider.getFeatures(this)?.registerMethods ?: ConfigProvider.getConfig(this).features.registerMethods) as? Chromecast
+            RelatedThumbnails::class -> (ConfigProvider.getFeatures(this)?.relatedThumbnails ?: ConfigProvider.getConfig(this).features.relatedThumbnails) as? Chromecast
+            Welcome::class -> (ConfigProvider.getFeatures(this)?.welcome ?: ConfigProvider.getConfig(this).features.welcome) as? Chromecast
+            Newsletter::class -> (ConfigProvider.getFeatures(this)?.newsletter ?: ConfigProvider.getConfig(this).features.newsletter) as? Chromecast
+            ViewableViewFeature::class -> (ConfigProvider.getFeatures(this)?.viewableView ?: ConfigProvider.getConfig(this).features.viewableView) as? Chromecast
+            Banner::class -> (ConfigProvider.getFeatures(this)?.banner ?: ConfigProvider.getConfig(this).features.banner) as? Chromecast
+            CustomEntitlementFeature::class -> (ConfigProvider.getFeatures(this)?.customEntitlement ?: ConfigProvider.getConfig(this).features.customEntitlement) as? Chromecast
+            PrivacyPolicy::class -> (ConfigProvider.getFeatures(this)?.privacyPolicy ?: ConfigProvider.getConfig(this).features.privacyPolicy) as? Chromecast
+            SeeAllCollectionDisplay::class -> (ConfigProvider.getFeatures(this)?.seeAllCollectionDisplay ?: ConfigProvider.getConfig(this).features.seeAllCollectionDisplay) as? Chromecast
+            SearchResultDisplay::class -> (ConfigProvider.getFeatures(this)?.searchResultDisplay ?: ConfigProvider.getConfig(this).features.searchResultDisplay) as? Chromecast
+            SearchResultFilter::class -> (ConfigProvider.getFeatures(this)?.searchResultFilter ?: ConfigProvider.getConfig(this).features.searchResultFilter) as? Chromecast
             Platform::class -> ConfigProvider.getConfig(this).platforms?.android as? Chromecast
-            CollectionTitle::class -> (ConfigProvider.cachedFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle) as? Chromecast
-            PaymentFeature::class -> (ConfigProvider.cachedFeatures(this)?.payment ?: ConfigProvider.getConfig(this).features.payment) as? Chromecast
-            Font::class -> (ConfigProvider.cachedFeatures(this)?.font ?: ConfigProvider.getConfig(this).features.font) as? Chromecast
-            HideThumbnailChannelLogo::class -> (ConfigProvider.cachedFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo) as? Chromecast
-            Mms::class -> (ConfigProvider.cachedFeatures(this)?.mms ?: ConfigProvider.getConfig(this).features.mms) as? Chromecast
-            Mux::class -> (ConfigProvider.cachedFeatures(this)?.mux ?: ConfigProvider.getConfig(this).features.mux) as? Chromecast
+            CollectionTitle::class -> (ConfigProvider.getFeatures(this)?.collectionTitle ?: ConfigProvider.getConfig(this).features.collectionTitle) as? Chromecast
+            PaymentFeature::class -> (ConfigProvider.getFeatures(this)?.payment ?: ConfigProvider.getConfig(this).features.payment) as? Chromecast
+            Font::class -> (ConfigProvider.getFeatures(this)?.font ?: ConfigProvider.getConfig(this).features.font) as? Chromecast
+            HideThumbnailChannelLogo::class -> (ConfigProvider.getFeatures(this)?.hideThumbnailChannelLogo ?: ConfigProvider.getConfig(this).features.hideThumbnailChannelLogo) as? Chromecast
+            Mms::class -> (ConfigProvider.getFeatures(this)?.mms ?: ConfigProvider.getConfig(this).features.mms) as? Chromecast
+            Mux::class -> (ConfigProvider.getFeatures(this)?.mux ?: ConfigProvider.getConfig(this).features.mux) as? Chromecast
             else -> null
         }
         // Without a chromecast entry, castManager and pinPresenter stay null, so every cast and
@@ -352,7 +352,7 @@ abstract class BaseCastActivity : ThemedActivity(),
         if (chromecast != null) {
             castManager = DemographicReporter(
                 this,
-                StringResources.getStringByResourceId(this, StringIds.cast_namespace),
+                getStringByResourceId(StringIds.cast_namespace),
                 { status ->
                     ErrorNotifier.logError(this, "Chromecast state changed: $status")
                     // Rebuilds the options menu on each state change so the cast button reflects
@@ -366,10 +366,10 @@ abstract class BaseCastActivity : ThemedActivity(),
                     when (status) {
                         DemographicReporter.ConnectionState.CONNECTING -> onCastConnecting()
                         DemographicReporter.ConnectionState.CONNECTED -> {
-                            SharedPreferencesHelper.setCastConnected(MamoApplication.getAppContext(), true)
+                            SharedPreferencesHelper.setCastConnected(MamoApplication.appContext, true)
                             onCastConnected()
                         }
-                        DemographicReporter.ConnectionState.DISCONNECTED -> SharedPreferencesHelper.setCastConnected(MamoApplication.getAppContext(), false)
+                        DemographicReporter.ConnectionState.DISCONNECTED -> SharedPreferencesHelper.setCastConnected(MamoApplication.appContext, false)
                         else -> onCastingError()
                     }
                 },
@@ -378,10 +378,10 @@ abstract class BaseCastActivity : ThemedActivity(),
                     when (state) {
                         // Codes not listed here leave the stored flag unchanged.
                         1, 2 -> {
-                            SharedPreferencesHelper.setCastConnected(MamoApplication.getAppContext(), false)
+                            SharedPreferencesHelper.setCastConnected(MamoApplication.appContext, false)
                         }
                         4 -> {
-                            SharedPreferencesHelper.setCastConnected(MamoApplication.getAppContext(), true)
+                            SharedPreferencesHelper.setCastConnected(MamoApplication.appContext, true)
                         }
                     }
 
@@ -442,20 +442,20 @@ abstract class BaseCastActivity : ThemedActivity(),
     }
 
     fun seekCastTo(time: Long) {
-        pinPresenter?.setPinTimestamp(time)
+        pinPresenter?.pinTimestamp = time
     }
 
     fun showPinPrompt(forceEnterPin: Boolean, callback : (String) -> Unit) {
         // Only one PIN dialog is shown at a time. A call made while one is showing is dropped
         // along with its callback.
-        if (parentalDialog == null || parentalDialog?.isShowing() == false) {
+        if (parentalDialog == null || parentalDialog?.isShowing == false) {
             var messageString: String
             // The stored flag also selects the cast message when castManager is null or has not
             // yet reported a connection.
             if (isCastConnected() || SharedPreferencesHelper.getCastConnected(applicationContext)) {
-                messageString = StringResources.getStringByResourceId(this, StringResourceIds.cast_parental_control_dialog_message)
+                messageString = getStringByResourceId(StringResourceIds.cast_parental_control_dialog_message)
             } else {
-                messageString = StringResources.getStringByResourceId(this, StringResourceIds.enter_pin_code)
+                messageString = getStringByResourceId(StringResourceIds.enter_pin_code)
             }
 
             // Each prompt replaces the dialog reference, so the check above always looks at the

@@ -13,11 +13,11 @@ import androidx.activity.result.ActivityResultLauncher
 import app.cast.BaseCastActivity
 import app.theme.ConfigProvider
 import app.display.ScreenMetrics
-import app.playback.ActionParameters
+import app.player2.ActionParameters
 import app.player.PlayerHost
 import app.resources4.BoolResIds
 import app.settings.menu.getNavigationActivity
-import app.text.ViewExtensions
+import app.text.getScreenLocation
 import com.bradatra.android.mamo.ui.WebActivity
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.player.BradatraPlayerView
@@ -40,10 +40,10 @@ internal val PlayerHost.playerContentRect: Rect
             val height = playerFrame.height
             rect.set(0, 0, width, height)
             // Moves the frame-sized rect from the origin to where the frame sits, as given by
-            // ViewExtensions.location.
+            // getScreenLocation.
             rect.offset(
-                ViewExtensions.location(playerFrame).first,
-                ViewExtensions.location(playerFrame).second
+                playerFrame.getScreenLocation().first,
+                playerFrame.getScreenLocation().second
             )
         }
         return rect
@@ -59,8 +59,8 @@ fun Context.isLandscape(): Boolean =
 fun Context.isPipSupported() = when {
     Build.VERSION.SDK_INT < Build.VERSION_CODES.O -> false
     !packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) -> false
-    else -> (ConfigProvider.cachedFeatures(this)?.pip
-        ?: ConfigProvider.config(this).features.pip) != null
+    else -> (ConfigProvider.getFeatures(this)?.pip
+        ?: ConfigProvider.getConfig(this).features.pip) != null
 }
 
 fun isTablet(context: Context): Boolean {
@@ -170,8 +170,8 @@ fun Context.dialNumber(
 }
 
 fun Context.openNavigation() {
-    val navigationActivity = (ConfigProvider.cachedFeatures(this)?.navigation
-        ?: ConfigProvider.config(this).features.navigation)
+    val navigationActivity = (ConfigProvider.getFeatures(this)?.navigation
+        ?: ConfigProvider.getConfig(this).features.navigation)
         ?.getNavigationActivity()
     // CLEAR_TOP with SINGLE_TOP brings an existing navigation screen to the front rather than
     // stacking a new one.

@@ -6,8 +6,8 @@ import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastOptions
-import cast.session.OptionsProvider
-import cast.session.SessionProvider
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.ImageHints
 import com.google.android.gms.cast.framework.media.ImagePicker
@@ -49,8 +49,8 @@ class CastOptionsProvider : OptionsProvider {
             .setLaunchOptions(launchOptions)
             .setReceiverApplicationId(
                 // Receiver id from the feature config, else the default media receiver
-                (ConfigProvider.features(context)?.chromecast
-                    ?: ConfigProvider.config(context).features.chromecast)?.receiverId
+                (ConfigProvider.getFeatures(context)?.chromecast
+                    ?: ConfigProvider.getConfig(context).features.chromecast)?.receiverId
                     ?: CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID
             )
             .setCastMediaOptions(mediaOptions)

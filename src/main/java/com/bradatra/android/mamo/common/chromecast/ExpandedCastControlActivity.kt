@@ -33,10 +33,10 @@ class ExpandedCastControlActivity : ExpandedControllerActivity(), CastStateListe
         when (newState) {
             CastState.NO_DEVICES_AVAILABLE, CastState.NOT_CONNECTED ->
                 SharedPreferencesHelper
-                    .setCastConnected(MamoApplication.getAppContext(), false)
+                    .setCastConnected(MamoApplication.appContext, false)
             CastState.CONNECTED ->
                 SharedPreferencesHelper
-                    .setCastConnected(MamoApplication.getAppContext(), true)
+                    .setCastConnected(MamoApplication.appContext, true)
         }
     }
 

@@ -1,0 +1,41 @@
+package app.player2
+
+import android.os.Parcel
+import android.os.Parcelable
+import playback.PlayableType
+
+/**
+ * What the player is started with: the kind of playback, the viewable's id, the playable to play
+ * (null: the viewable's own) and the linked viewables (a trailer's). Travels in the player's
+ * intent extras.
+ */
+data class ActionParameters(
+    val playableType: PlayableType,
+    val bradatraId: String,
+    val playableId: String? = null,
+    val linkedViewables: List<String>? = null,
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        with(out) {
+            writeString(playableType.name)
+            writeString(bradatraId)
+            writeString(playableId)
+            writeStringList(linkedViewables)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<ActionParameters> {
+        /**
+         * Reads the fields in the order writeToParcel writes them.
+         */
+        override fun createFromParcel(parcel: Parcel) = ActionParameters(
+            PlayableType.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readString(), parcel.createStringArrayList()
+        )
+        override fun newArray(size: Int) = arrayOfNulls<ActionParameters>(size)
+    }
+}
