@@ -67,7 +67,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import extensions.dataManager
 import playback.PlayableType
 import services.ServicesCheck
-import tracking.CastStateRegistry
+import bradatra.sdk.EventStream
 import ui.parentalcontrol.dialog.PinCodeDialog
 
 abstract class BaseCastActivity : ThemedActivity(),
@@ -358,7 +358,7 @@ abstract class BaseCastActivity : ThemedActivity(),
                     // Rebuilds the options menu on each state change so the cast button reflects
                     // the new state.
                     invalidateOptionsMenu()
-                    CastStateRegistry.register(status)
+                    EventStream.register(status)
 
                     // CONNECTED writes the stored flag before onCastConnected runs, so an override
                     // already sees it set. DISCONNECTED only clears the flag and calls no hook.
