@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.app.Activity
 import app.tracking.EventHub
 import com.bradatra.api.utils.Extra
 
@@ -11,4 +12,6 @@ open class BaseEventTracker {
 
     fun trackEvent(action: String, type: String, label: String? = null, extras: List<Extra>? = null) =
         EventHub.getSink().customEvent(action, label, type, null, extras)
+
+    fun trackScreen(pageName: String, activity: Activity) = EventHub.getSink().pageView(pageName, activity)
 }

@@ -1,12 +1,12 @@
 package app.analytics2
 
 import app.analytics.BaseEventTracker
-import app.events.EventHub
+import app.tracking.EventHub
 
 /**
- * Forwards straight to EventHub.auth instead of going through trackEvent.
+ * Forwards straight to the EventHub sink instead of going through trackEvent.
  */
 object AuthTracker : BaseEventTracker() {
-    fun logIn(provider: String) = EventHub.auth.login(provider)
-    fun signUp(provider: String) = EventHub.auth.signup(provider)
+    fun logIn(provider: String) = EventHub.getSink().login(provider)
+    fun signUp(provider: String) = EventHub.getSink().signup(provider)
 }

@@ -1,5 +1,6 @@
 package app.tracking
 
+import android.app.Activity
 import bradatra.sdk.EventStream
 import com.bradatra.android.tracking.events.ErrorEvents
 import com.bradatra.android.tracking.events.PlayerEvents
@@ -35,6 +36,12 @@ object EventHub {
 
         fun customEvent(component: String, section: String?, target: String?, type: String?, extras: List<Extra>?) =
             userTrackers.forEach { it.customEvent(component, section, target, type, extras) }
+
+        fun pageView(pageName: String, activity: Activity) = userTrackers.forEach { it.pageView(pageName, activity) }
+
+        fun login(provider: String) = userTrackers.forEach { it.login(provider) }
+
+        fun signup(provider: String) = userTrackers.forEach { it.signup(provider) }
 
         /**
          * Passes the event on to the app's event stream.
