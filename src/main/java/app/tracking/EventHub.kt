@@ -43,6 +43,9 @@ object EventHub {
 
         fun signup(provider: String) = userTrackers.forEach { it.signup(provider) }
 
+        fun click(component: String, section: String?, target: String?, clickType: String, extras: List<Extra>?) =
+            userTrackers.forEach { it.click(component, section, target, clickType, extras) }
+
         /**
          * Passes the event on to the app's event stream.
          */
