@@ -13,6 +13,7 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.errorCode
 import com.bradatra.android.mamo.common.extensions.responseUserMessage
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.api.service.signin.model.BradatraSession
 import com.bradatra.api.service.signin.model.LogInCredentials
 import com.google.gson.Gson
 import org.junit.After
@@ -105,6 +106,16 @@ class DataLayerTest {
         // The HTTP error and the message of its error body, as the app reads them.
         assertEquals(401, error.errorCode())
         assertEquals("Wrong e-mail or password", error.responseUserMessage)
+    }
+
+    @Test
+    fun signInThroughThePioneerRequestOfTheSignInScreens() {
+        val session = dataManager.pioneerService.pioneerRequest(
+            "${backend.baseUrl()}/login/v2/auth/email", "POST",
+            "{\"identity\":\"anna@example.com\",\"accessKey\":\"secret1\"}", "agent",
+            bradatra.sdk.AppLocale.getClientSecret(), BradatraSession::class.java, null, "mamo", "1"
+        ).toBlocking().single()
+        assertFalse(session.token.isNullOrEmpty())
     }
 
     @Test

@@ -28,7 +28,7 @@ class PioneerServiceSource : PioneerService {
 
     private fun buildOkHttpClient(
         userAgent: String,
-        clientSecret: String,
+        clientSecret: String?,
         accessToken: String?,
         clientName: String,
         clientVersion: String
@@ -40,7 +40,8 @@ class PioneerServiceSource : PioneerService {
             chain.proceed(
                 chain.request().newBuilder()
                     .header("User-Agent", userAgent)
-                    .header("Bradatra-AccessToken", clientSecret)
+                    // No secret, no access token header, as RetrofitClient does.
+                    .let { if (clientSecret != null) it.header("Bradatra-AccessToken", clientSecret) else it }
                     .header("Accept-Language", LocaleHelper.formatLocale(Locale.getDefault()))
                     .header("mdm-client-name", clientName)
                     .header("mdm-client-version", clientVersion)
@@ -80,7 +81,7 @@ class PioneerServiceSource : PioneerService {
         httpMethod: String,
         json: String,
         userAgent: String,
-        clientSecret: String,
+        clientSecret: String?,
         clazz: Class<T>,
         accessToken: String?,
         clientName: String,
