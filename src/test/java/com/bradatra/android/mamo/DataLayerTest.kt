@@ -58,7 +58,6 @@ class DataLayerTest {
 
     private fun signIn(password: String) = dataManager.signInService
         .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = password })
-        .toBlocking().single()
 
     private fun myList() = (dataManager.metaDataService.getCollection("bookmarks", null, null, null)
         .toBlocking().single() as BlockInterface.CollectionBlockInterface)
@@ -89,7 +88,7 @@ class DataLayerTest {
 
     @Test
     fun myListAddThenRemove() {
-        SharedPreferencesHelper.saveSession(context, signIn("secret1"))
+        SharedPreferencesHelper.saveSession(context, signIn("secret1").toBlocking().single())
         FeatureToggles.configure(context)
         dataManager.metaDataService.addToMyList("m2").toBlocking().single()
         assertEquals(listOf("m2"), myList())
@@ -99,10 +98,8 @@ class DataLayerTest {
 
     @Test
     fun signInWithRightAndWrongPassword() {
-        assertFalse(signIn("secret1").token.isNullOrEmpty())
-        val error = dataManager.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "wrong" })
-            .toBlocking().toIterable().runCatching { first() }.exceptionOrNull()!!
+        assertFalse(signIn("secret1").toBlocking().single().token.isNullOrEmpty())
+        val error = signIn("wrong").toBlocking().toIterable().runCatching { first() }.exceptionOrNull()!!
         // The HTTP error and the message of its error body, as the app reads them.
         assertEquals(401, error.errorCode())
         assertEquals("Wrong e-mail or password", error.responseUserMessage)
