@@ -11,16 +11,16 @@ import com.bradatra.android.mamo.common.extensions.getEpisodeLabel
 import com.bradatra.android.mamo.common.extensions.getWatchOffset
 import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
 import com.bradatra.android.mamo.common.extensions.hasNoCurrentBroadcast
-import app.launcher.ViewableChecks
-import app.localization.StringResources
-import offers.SubTypeParser
+import app.launcher.getPlayableKind
+import app.launcher.getShowSubtitle
+import app.launcher.joinWithComma
+import app.localization.getStringByResourceId
 import playback.BroadcastSelector
 import playback.PlayableType
 import app.res.values.StringResourceIds
-import app.text.AppInfo
-import time.ClockFormatter
 import app.theme.ConfigProvider
-import utils.TimeFormatter
+import app.theme.ThemeMode
+import app.theme.TimeFormatter
 
 object PlaybackOptionResolver {
     private fun createVideoDetails(context: Context, viewable: ViewableInterface.VideoViewable): PlayerMetadata? {
@@ -54,44 +54,43 @@ object PlaybackOptionResolver {
         val infoLabel: String?
         val episodeLabel: String?
         val watchProgressPercent: Int?
-        val headerMetadata: DetailsMeta?
+        val headerMetadata: VodMetadata?
         if (viewable is ViewableInterface.VideoViewable.Movie) {
-            infoLabel = AppInfo.join(listOf(viewable.durationHuman, viewable.productionYear), " | ")
+            infoLabel = listOfNotNull(viewable.durationHuman, viewable.productionYear).joinToString(" | ")
             val genres = viewable.genres
-            detailsLabel = if (genres != null) ViewableChecks.joinGenres(genres) else null
+            detailsLabel = if (genres != null) genres.joinWithComma() else null
             val offers = viewable.offers
             headerMetadata = if (offers != null) {
-                val list = offers.map { SubTypeParser.parse(it) }
-                DetailsMeta(
+                VodMetadata(
                     viewable.productionYear,
                     viewable.inMyList ?: false,
-                    getDuration(viewable),
-                    getWatchOffset(viewable),
-                    list,
+                    viewable.getDuration(),
+                    viewable.getWatchOffset(),
+                    offers,
                     viewable.defaultPlayable?.offlineAvailable ?: false
                 )
             } else {
                 null
             }
-            watchProgressPercent = getWatchProgressPercent(viewable)
+            watchProgressPercent = viewable.getWatchProgressPercent()
             episodeLabel = null
         } else if (viewable is ViewableInterface.VideoViewable.Episode) {
             infoLabel = viewable.durationHuman
             val genres2 = viewable.genres
-            detailsLabel = if (genres2 != null) ViewableChecks.joinGenres(genres2) else null
-            headerMetadata = DetailsMeta(
+            detailsLabel = if (genres2 != null) genres2.joinWithComma() else null
+            headerMetadata = VodMetadata(
                 null,
                 viewable.inMyList ?: false,
                 viewable.duration,
-                getWatchOffset(viewable),
+                viewable.getWatchOffset(),
                 null,
                 viewable.defaultPlayable?.offlineAvailable ?: false
             )
-            watchProgressPercent = getWatchProgressPercent(viewable)
-            episodeLabel = getEpisodeLabel(viewable, context)
+            watchProgressPercent = viewable.getWatchProgressPercent()
+            episodeLabel = viewable.getEpisodeLabel(context)
         } else {
             val genres3 = viewable.genres
-            infoLabel = if (genres3 != null) ViewableChecks.joinGenres(genres3) else null
+            infoLabel = if (genres3 != null) genres3.joinWithComma() else null
             episodeLabel = null
             watchProgressPercent = null
             headerMetadata = null
@@ -106,7 +105,7 @@ object PlaybackOptionResolver {
         val image = viewable.image
         return PlayerMetadata(
             PlayableType.BROADCAST, bradatraId, title3, infoLabel, detailsLabel, id, description, image, null,
-            headerMeta, null,
+            headerMeta, LiveMetadata(),
             BroadcastMetadata(
                 seekAvailability,
                 false, null, null, null,
@@ -121,7 +120,7 @@ object PlaybackOptionResolver {
         channel: ViewableInterface.Channel,
         newLiveBroadcast: Broadcast? = null
     ): PlayerMetadata {
-        val type = if (hasNoCurrentBroadcast(channel)) PlayableType.LIVE_CHANNEL else PlayableType.BROADCAST
+        val type = if (channel.hasNoCurrentBroadcast()) PlayableType.LIVE_CHANNEL else PlayableType.BROADCAST
         val broadcastById: Broadcast?
         if (type == PlayableType.BROADCAST) {
             broadcastById = channel.broadcastById
@@ -136,13 +135,13 @@ object PlaybackOptionResolver {
         }
         val from = broadcastById!!.start
         val to = broadcastById.stop
-        val formatTime3 = ClockFormatter.format(from)
-        val formatTime4 = ClockFormatter.format(to)
+        val formatTime3 = TimeFormatter.formatTime(from.toLong())
+        val formatTime4 = TimeFormatter.formatTime(to.toLong())
         val broadcastTimeLabel = getBroadcastTimeLabel(context, from, to, type)
         val durationLabel = getDurationLabel(context, from, to)
         val seekAvailability: SeekAvailability
         val pause: Boolean
-        if (hasNoCurrentBroadcast(channel)) {
+        if (channel.hasNoCurrentBroadcast()) {
             val rights = channel.playable.rights
             seekAvailability = if (rights != null && rights.hasSeekRights()) SeekAvailability.ENABLED else SeekAvailability.DISABLED
             val rights2 = channel.playable.rights
@@ -160,7 +159,7 @@ object PlaybackOptionResolver {
         val title = broadcastById.title
         val description = broadcastById.description
         val logoLight: String?
-        if (ConfigProvider.isLightTheme(context)) {
+        if (ConfigProvider.getColorScheme(context).themeMode == ThemeMode.LIGHT) {
             val logoLight2 = channel.logoLight
             logoLight = if (logoLight2 == null || logoLight2.isBlank()) channel.logoDefault else channel.logoLight
         } else {
@@ -168,7 +167,7 @@ object PlaybackOptionResolver {
             logoLight = if (logoDark == null || logoDark.isBlank()) channel.logoDefault else channel.logoDark
         }
         val logoDark2: String?
-        if (ConfigProvider.isLightTheme(context)) {
+        if (ConfigProvider.getColorScheme(context).themeMode == ThemeMode.LIGHT) {
             val logoDark3 = channel.logoDark
             logoDark2 = if (logoDark3 == null || logoDark3.isBlank()) channel.logoDefault else channel.logoDark
         } else {
@@ -184,10 +183,10 @@ object PlaybackOptionResolver {
         val broadcastMetadata = BroadcastMetadata(
             seekAvailability, pause, from, to, formatTime3, formatTime4, adsFastForward, adsPause, adsRewind
         )
-        val channelMetadata = ChannelMetadata(broadcastById.liveAvailable, channel)
+        val channelMetadata = LiveMetadata(broadcastById.liveAvailable, channel)
         val mms = channel.playable.mms!!
         return PlayerMetadata(
-            type, bradatraId, title, broadcastTimeLabel, durationLabel, id, description, logoLight, logoDark2,
+            type, bradatraId, title, broadcastTimeLabel, durationLabel, id!!, description, logoLight, logoDark2,
             headerMetadata, channelMetadata, broadcastMetadata, null, null, null, mms, channel.playable.mmsOrigCode
         )
     }
@@ -201,18 +200,18 @@ object PlaybackOptionResolver {
         val selectedEpisode = newEpisode
             ?: show.selectedEpisode
             ?: show.seasons!!.firstOrNull()?.episodes?.firstOrNull()
-        val infoLabel = ViewableChecks.getShowInfoLabel(show, context)
+        val infoLabel = getShowSubtitle(show, context)
         val genres2 = show.genres
-        val genres = if (genres2 != null) ViewableChecks.joinGenres(genres2) else null
-        val watchOffset = if (newEpisode != null) getWatchOffset(newEpisode) else null
-        val headerMetadata = DetailsMeta(show.productionYear, show.inMyList ?: false, null, watchOffset, null, false)
-        val toolbar = AbstractToolbarBinding(show, selectedEpisode)
+        val genres = if (genres2 != null) genres2.joinWithComma() else null
+        val watchOffset = if (newEpisode != null) newEpisode.getWatchOffset() else null
+        val headerMetadata = VodMetadata(show.productionYear, show.inMyList ?: false, null, watchOffset, null, false)
+        val toolbar = ShowMetadata(show, selectedEpisode)
         if (selectedEpisode != null) {
             val headerImage = selectedEpisode.headerImage
             // A show title of the form "<show> | <episode>" is split into header title and episode title.
             val title =
                 if (show.title?.contains("|") == true) show.title?.split('|')?.get(0) else show.title
-            val episodeLabel = getEpisodeLabel(selectedEpisode, context)
+            val episodeLabel = selectedEpisode.getEpisodeLabel(context)
             val title2 = episodeLabel?.let {
                 val episodeTitle =
                     if (show.title?.contains("|") == true) show.title?.split('|')?.get(1) else selectedEpisode.title
@@ -222,13 +221,13 @@ object PlaybackOptionResolver {
             val defaultPlayable = selectedEpisode.defaultPlayable
             if (defaultPlayable != null) {
                 val bradatraId = show.bradatraId
-                val id = defaultPlayable.id
+                val id = defaultPlayable.id!!
                 val title3 = show.title
                 val description = show.description
                 val image = show.image
                 return PlayerMetadata(
                     PlayableType.SHOW, bradatraId, title3, infoLabel, genres, id, description,
-                    image, null, headerMetadata2, null, null, headerMetadata, toolbar, null, false, null
+                    image, null, headerMetadata2, LiveMetadata(), BroadcastMetadata(), headerMetadata, toolbar, null, false, null
                 )
             }
         }
@@ -256,52 +255,52 @@ object PlaybackOptionResolver {
         val durationLabel: String?
         val episodeLabel: String?
         val watchProgressPercent: Int?
-        val headerMetadata: DetailsMeta?
+        val headerMetadata: VodMetadata?
         if (viewable is ViewableInterface.VideoViewable.Movie) {
-            complete = AppInfo.join(listOf(viewable.durationHuman, viewable.productionYear), " | ")
+            complete = listOfNotNull(viewable.durationHuman, viewable.productionYear).joinToString(" | ")
             val genres = viewable.genres
-            durationLabel = if (genres != null) ViewableChecks.joinGenres(genres) else null
-            headerMetadata = DetailsMeta(
+            durationLabel = if (genres != null) genres.joinWithComma() else null
+            headerMetadata = VodMetadata(
                 viewable.productionYear,
                 viewable.inMyList ?: false,
-                getDuration(viewable),
-                getWatchOffset(viewable),
-                viewable.offers?.map { SubTypeParser.parse(it) },
+                viewable.getDuration(),
+                viewable.getWatchOffset(),
+                viewable.offers,
                 viewable.defaultPlayable?.offlineAvailable ?: false
             )
-            watchProgressPercent = getWatchProgressPercent(viewable)
+            watchProgressPercent = viewable.getWatchProgressPercent()
             episodeLabel = null
         } else if (viewable is ViewableInterface.VideoViewable.Episode) {
             complete = viewable.durationHuman
             val genres = viewable.genres
-            durationLabel = if (genres != null) ViewableChecks.joinGenres(genres) else null
-            headerMetadata = DetailsMeta(
+            durationLabel = if (genres != null) genres.joinWithComma() else null
+            headerMetadata = VodMetadata(
                 null,
                 viewable.inMyList ?: false,
                 viewable.duration,
-                getWatchOffset(viewable),
+                viewable.getWatchOffset(),
                 null,
                 viewable.defaultPlayable?.offlineAvailable ?: false
             )
-            watchProgressPercent = getWatchProgressPercent(viewable)
-            episodeLabel = getEpisodeLabel(viewable, context)
+            watchProgressPercent = viewable.getWatchProgressPercent()
+            episodeLabel = viewable.getEpisodeLabel(context)
         } else if (viewable is ViewableInterface.VideoViewable.Program) {
             val genres = viewable.genres
-            complete = if (genres != null) ViewableChecks.joinGenres(genres) else null
-            headerMetadata = DetailsMeta(
+            complete = if (genres != null) genres.joinWithComma() else null
+            headerMetadata = VodMetadata(
                 null,
                 viewable.inMyList ?: false,
-                getDuration(viewable),
-                getWatchOffset(viewable),
-                viewable.offers?.map { SubTypeParser.parse(it) },
+                viewable.getDuration(),
+                viewable.getWatchOffset(),
+                viewable.offers,
                 viewable.defaultPlayable?.offlineAvailable ?: false
             )
-            watchProgressPercent = getWatchProgressPercent(viewable)
+            watchProgressPercent = viewable.getWatchProgressPercent()
             episodeLabel = null
             durationLabel = null
         } else {
             val genres = viewable.genres
-            complete = if (genres != null) ViewableChecks.joinGenres(genres) else null
+            complete = if (genres != null) genres.joinWithComma() else null
             episodeLabel = null
             watchProgressPercent = null
             durationLabel = null
@@ -312,8 +311,8 @@ object PlaybackOptionResolver {
             return PlayerMetadata(
                 PlayableType.VOD, viewable.bradatraId, viewable.title, complete, durationLabel, id,
                 viewable.description, viewable.image, null, headerMeta,
-                null,
-                null, headerMetadata, null,
+                LiveMetadata(),
+                BroadcastMetadata(), headerMetadata, null,
                 channelsInfo.map { it.bradatraId }, false, null
             )
         }
@@ -333,12 +332,12 @@ object PlaybackOptionResolver {
 
             is ViewableInterface.Show -> {
                 val episode =
-                    if (newPlayableId != null) findEpisodeByPlayableId(viewable, newPlayableId) else null
+                    if (newPlayableId != null) viewable.findEpisodeByPlayableId(newPlayableId) else null
                 playerMetadata = createShowDetails(context, viewable, episode)
             }
 
             is ViewableInterface.VideoViewable -> {
-                val playableKind = ViewableChecks.getPlayableKind(viewable)
+                val playableKind = getPlayableKind(viewable)
                 playerMetadata = when (playableKind) {
                     PlayableKind.BROADCAST, PlayableKind.LIVE_EVENT -> {
                         createVideoDetails(context, viewable)
@@ -366,22 +365,22 @@ object PlaybackOptionResolver {
         val logoDark = channel.logoDark
         val logo = if (logoDark != null && !logoDark.isBlank()) channel.logoDark else channel.logoDefault
         val broadcastMetadata = BroadcastMetadata(SeekAvailability.ENABLED)
-        val channelMetadata = ChannelMetadata(true, channel)
+        val channelMetadata = LiveMetadata(true, channel)
         val mms = channel.playable.mms ?: false
         val mmsOrigCode = channel.playable.mmsOrigCode
         return PlayerMetadata(
-            contentType, bradatraId, null, null, null, id, null, logo, null, null, channelMetadata,
+            contentType, bradatraId, null, null, null, id!!, null, logo, null, null, channelMetadata,
             broadcastMetadata, null, null, null, mms, mmsOrigCode
         )
     }
 
-    fun getDurationLabel(context: Context, start: Int, stop: Int): String {
+    fun getDurationLabel(context: Context, start: Int, stop: Int): String? {
         val duration = stop - start
         return TimeFormatter.formatDuration(
             duration,
-            StringResources.getStringByResourceId(context, StringResourceIds.details_page_duration_h_min),
-            StringResources.getStringByResourceId(context, StringResourceIds.details_page_duration_h),
-            StringResources.getStringByResourceId(context, StringResourceIds.details_page_duration_min)
+            context.getStringByResourceId(StringResourceIds.details_page_duration_h_min),
+            context.getStringByResourceId(StringResourceIds.details_page_duration_h),
+            context.getStringByResourceId(StringResourceIds.details_page_duration_min)
         )
     }
 
@@ -415,26 +414,26 @@ object PlaybackOptionResolver {
 
     fun getFromToTimeLabel(context: Context, start: Int, stop: Int): String {
         return String.format(
-            StringResources.getStringByResourceId(context, StringResourceIds.details_page_from_to_time),
-            ClockFormatter.format(start),
-            ClockFormatter.format(stop)
+            context.getStringByResourceId(StringResourceIds.details_page_from_to_time),
+            TimeFormatter.formatTime(start.toLong()),
+            TimeFormatter.formatTime(stop.toLong())
         )
     }
 
     private fun getDayTimeRangeLabel(context: Context, start: Int, stop: Int): String {
         val dayLabel = TimeFormatter.getDayLabel(
             start,
-            StringResources.getStringByResourceId(context, StringResourceIds.yesterday),
-            StringResources.getStringByResourceId(context, StringResourceIds.today)
+            context.getStringByResourceId(StringResourceIds.yesterday),
+            context.getStringByResourceId(StringResourceIds.today)
         )
         return String.format(
-            StringResources.getStringByResourceId(context, StringResourceIds.details_page_day_from_to_time),
-            dayLabel, ClockFormatter.format(start), ClockFormatter.format(stop)
+            context.getStringByResourceId(StringResourceIds.details_page_day_from_to_time),
+            dayLabel, TimeFormatter.formatTime(start.toLong()), TimeFormatter.formatTime(stop.toLong())
         )
     }
 
     private fun formatTime(time: Int): String {
-        return String.format("", ClockFormatter.format(time))
+        return String.format("", TimeFormatter.formatTime(time.toLong()))
     }
 
     private fun getHeaderImageOrImage(viewable: ViewableInterface.VideoViewable): String? {

@@ -6,14 +6,15 @@ import playback.PlayableType
 
 /**
  * What the player is started with: the kind of playback, the viewable's id, the playable to play
- * (null: the viewable's own) and the linked viewables (a trailer's). Travels in the player's
- * intent extras.
+ * (null: the viewable's own), the linked viewables (a trailer's) and the collection whose
+ * channels the live player zaps through. Travels in the player's intent extras.
  */
 data class ActionParameters(
     val playableType: PlayableType,
     val bradatraId: String,
-    val playableId: String? = null,
+    var playableId: String? = null,
     val linkedViewables: List<String>? = null,
+    val collectionId: String? = null,
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -26,6 +27,7 @@ data class ActionParameters(
             writeString(bradatraId)
             writeString(playableId)
             writeStringList(linkedViewables)
+            writeString(collectionId)
         }
     }
 
@@ -34,7 +36,7 @@ data class ActionParameters(
          * Reads the fields in the order writeToParcel writes them.
          */
         override fun createFromParcel(parcel: Parcel) = ActionParameters(
-            PlayableType.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readString(), parcel.createStringArrayList()
+            PlayableType.valueOf(parcel.readString()!!), parcel.readString()!!, parcel.readString(), parcel.createStringArrayList(), parcel.readString()
         )
         override fun newArray(size: Int) = arrayOfNulls<ActionParameters>(size)
     }

@@ -12,25 +12,25 @@ import com.bradatra.api.service.preflight.model.PreFlightResponse;
  * ViewStateProvider, without extending it.
  */
 public interface PlayerView extends Subscription2 {
-    void showChannel(String channelId, OfflineMedia offlineMedia);
+    void onPinEntered(String pinCode, OfflineMedia media);
 
     PlayerMetadata getViewState();
 
     boolean isPlaying();
 
-    void onPreFlightResult(PreFlightResponse preFlightResponse, PlayerHost playerHost);
+    void onPlayerPrepared(PreFlightResponse response, PlayerHost player);
 
-    void showMessage(String message);
+    void requestPlayback(String playableId);
 
-    void clearError();
+    void onPlaybackStarted();
 
-    void showError(PlayerHost playerHost);
+    void onPlayerReady(PlayerHost player);
 
-    void showPlayer();
+    void onPlaybackStopped();
 
     void hideSpinner();
 
-    void showLoading();
+    void onOverlayRecreated();
 
-    void onStart();
+    void onPlaybackEnded();
 }

@@ -2,57 +2,55 @@ package app.playback.presenter
 
 import android.content.Context
 import android.util.Log
-import advertising.AdvertisingIdProvider
-import advertising.AdvertisingIdProvider.AdvertisingInfo
 import background.IoScheduler
 import app.cast.DemographicReporter
 import com.bradatra.android.mamo.MamoApplication
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.responseErrorCode
+import events.MetadataUpdatedEvent
+import events.PlaybackStateEvent
 import com.bradatra.android.mamo.common.extensions.responseUserMessage
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.entitlement.model.EntitlementResponse
 import com.bradatra.api.service.preflight.model.PreFlightResponse
-import composite.SubscriptionBag
 import app.theme.ConfigProvider
-import engine.PlayerHost
+import app.player.PlayerHost
 import app.data.ErrorClassifier
 import app.data.ErrorClassifier.ErrorKind
-import errors.ErrorMessageFormatter
-import eventbus.RxBus
-import eventbus.addTo
-import eventbus.post
-import events.MetadataUpdatedEvent
-import events.PlaybackStateEvent
+import app.data.ErrorMessageFormatter
+import bradatra.sdk.EventStream
+import bradatra.sdk.addTo
+import bradatra.sdk.postEvent
 import app.launcher.md5Hex
-import app.text.EntitlementRequests
-import helpers.plusAssign
-import helpers.unsubscribeAll
-import logging.debugLog
+import app.text.AppLogger
+import app.text.fetchEntitlement
+import app.text.plusAssign
 import mainthread.MainScheduler
 import app.network.NetworkConnectivity
 import offline.media.OfflineMedia
-import pins.EntitlementPin
-import playable.PlayableType
+import entitlement.EntitlementPinModel
+import playback.PlayableType
 import app.playback.PlaybackOptionResolver
 import app.playback.PlayerMetadata
-import playbackdata.VodMetadata
-import player.ActionParameters
-import player.PlayerPresenter
-import player.PlayerView
+import app.playback.VodMetadata
+import app.player2.ActionParameters
+import app.player2.PlaybackView
+import app.player2.PlayerView
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import rx.Observable
 import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
 
-abstract class BasePlayerPresenter(val properties: ActionParameters, val playerView: PlayerView, val dataManager: DataManager, val database: LocalizedStringDatabase) : PlayerPresenter {
+abstract class BasePlayerPresenter(val properties: ActionParameters, val playerView: PlaybackView, val dataManager: DataManager, val database: LocalizedStringDatabase) : PlayerView {
 
     var playbackSubscription: Subscription? = null
     var metadata: PlayerMetadata? = null
         private set
-    var subscriptions = SubscriptionBag()
+    var subscriptions = CompositeSubscription()
 
     abstract fun onViewableLoaded(viewable: ViewableInterface)
 
@@ -60,23 +58,23 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
     open fun updateMetadata(detailsMetadata: PlayerMetadata) {
         metadata = detailsMetadata
-        MetadataUpdatedEvent().post()
+        postEvent(MetadataUpdatedEvent())
     }
 
-    override fun requireMetadata(): PlayerMetadata {
+    override fun getViewState(): PlayerMetadata {
         return metadata ?: throw IllegalStateException("Metadata missing or not loaded yet")
     }
 
     fun onPlaybackStateUpdate(isPlaying: Boolean, position: Int) {
-        if (!playerView.isCastAvailable && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
-            if (!playerView.isCasting && !isPlaying) {
+        if (!playerView.isCastConnected() && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
+            if (!playerView.isCastConnected() && !isPlaying) {
                 val data = metadata
                 if (data != null) {
                     val vodMetadata = data.vodMetadata
                     if (vodMetadata != null) {
-                        vodMetadata.setStartTime(position)
+                        vodMetadata.watchOffsetSec = position
                     } else {
-                        data.vodMetadata = VodMetadata(startTime = position)
+                        data.vodMetadata = VodMetadata(watchOffsetSec = position)
                     }
                     requestPlayback(data.playableId)
                 }
@@ -95,42 +93,42 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
     }
 
     override fun onPlaybackStarted() {
-        debugLog("Override playbackStarted() to use this event")
+        AppLogger.logDebug(this, "Override playbackStarted() to use this event")
     }
 
     override fun onPlaybackStopped() {
-        debugLog("Override playbackStopped() to use this event")
+        AppLogger.logDebug(this, "Override playbackStopped() to use this event")
     }
 
     override fun onOverlayRecreated() {
-        debugLog("Override overlayRecreated() to use this event")
+        AppLogger.logDebug(this, "Override overlayRecreated() to use this event")
     }
 
     override fun onPlaybackEnded() {
-        debugLog("Override playbackEnded() to use this event")
+        AppLogger.logDebug(this, "Override playbackEnded() to use this event")
     }
 
     override fun onPinEntered(pinCode: String, media: OfflineMedia?) {
 
         val data = metadata ?: return
         if (NetworkConnectivity.hasInternetAccess(this.playerView.context)) {
-            if (!playerView.isCastAvailable && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
+            if (!playerView.isCastConnected() && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
                 authForPlayback(data.playableId, EntitlementPinBody(pinCode))
             } else {
                 authForCasting(data.playableId, EntitlementPinBody(pinCode))
             }
         } else {
-            if (database!!.localizedStringDao().exists(data.playableId)) {
-                if (pinCode == database!!.localizedStringDao().getPinCode(data.playableId)) {
-                    this.playerView.startOfflinePlayback(media)
+            if (database.entitlementPinDao.exists(data.playableId)) {
+                if (pinCode == database.entitlementPinDao.getPinCode(data.playableId)) {
+                    this.playerView.startPlayback(media)
                 } else {
-                    this.playerView.showIncorrectPin(media)
+                    this.playerView.onPinCodeIncorrect(media)
                 }
             }
         }
     }
 
-    override fun isTimeShiftEnabled(): Boolean {
+    override fun isPlaying(): Boolean {
         metadata?.broadcastMetadata?.let {
             return it.isPauseAvailable
         }
@@ -138,36 +136,36 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
     }
 
     override fun requestPlayback(playableId: String) {
-        if (!playerView.isCastAvailable && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
+        if (!playerView.isCastConnected() && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
             authForPlayback(playableId)
         } else {
             authForCasting(playableId)
         }
     }
 
-    override fun subscribeEvents() {
-        debugLog("subscribe")
-        subscriptions = SubscriptionBag()
-        val subscription = RxBus.events()
+    override fun onFinished() {
+        AppLogger.logDebug(this, "subscribe")
+        subscriptions = CompositeSubscription()
+        val subscription = EventStream.events()
                 .ofType(PlaybackStateEvent::class.java)
                 .subscribe {
                     this.onPlaybackStateUpdate(it.isPlaying, it.position)
                 }
         subscription.addTo(this)
-        val castStateSubscription = RxBus.events()
-                .ofType(DemographicReporter.CastState::class.java)
+        val castStateSubscription = EventStream.events()
+                .ofType(DemographicReporter.ConnectionState::class.java)
                 .subscribe {
                     this.handleCastState(it)
                 }
         castStateSubscription.addTo(this)
 
-        val castState: DemographicReporter.CastState? = playerView.castState
+        val castState: DemographicReporter.ConnectionState? = playerView.castState
         handleCastState(castState)
         fetchAdvertisingId()
 
     }
 
-    override fun resetParentalPin() {
+    override fun hideSpinner() {
         val session = SharedPreferencesHelper.getSession(playerView.context)
         if (session != null) {
             val userId = session.userId
@@ -177,8 +175,8 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
                         .subscribeOn(IoScheduler.get())
                         .observeOn(MainScheduler.get())
                         .subscribe(
-                                { playerView.onPinReset() },
-                                { playerView.hideManageParentalControlsButton() }
+                                { playerView.onResetPinSuccess() },
+                                { playerView.onResetPinFailure() }
                         )
                 subscriptions += subscription
             }
@@ -187,12 +185,12 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
     open fun loadViewable() {
 
-        val observable: Observable<ViewableInterface?>
-        observable = if (properties.type == PlayableType.BROADCAST && properties.channelId != null) {
+        val observable: Observable<ViewableInterface>
+        observable = if (properties.playableType == PlayableType.BROADCAST && properties.playableId != null) {
             dataManager.getMetaDataService()
-                    .getChannelWithBroadcastById(properties.viewableId, properties.channelId as String)
+                    .getChannelWithBroadcastById(properties.bradatraId, properties.playableId as String)
         } else {
-            val id = metadata?.bradatraId ?: properties.viewableId
+            val id = metadata?.bradatraId ?: properties.bradatraId
             dataManager.getMetaDataService()
                     .getViewable(id)
         }
@@ -203,7 +201,7 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
                     showLoadingIndicator()
                 }
                 .doOnNext {
-                    playerView.onViewableLoadedInternal()
+                    playerView.hideControls()
                 }
                 .subscribe(
                         {
@@ -221,15 +219,15 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
     open fun onEntitlementResponse(entitlementResponse: EntitlementResponse, body: EntitlementPinBody?, playableId: String) {
 
         playerView.hideLoading()
-        playerView.showEntitlement(entitlementResponse)
+        playerView.onEntitlementLoaded(entitlementResponse)
         Log.d("Pincode", "playableID: " + playableId)
         if (body != null && body.pinCode != null) {
-            if (database!!.localizedStringDao().exists(playableId)) {
-                database!!.localizedStringDao().updatePin(body.pinCode, playableId)
+            if (database.entitlementPinDao.exists(playableId)) {
+                database.entitlementPinDao.updatePin(body.pinCode, playableId)
             } else {
-                var list = ArrayList<EntitlementPin>()
-                list.add(EntitlementPin(body.pinCode, playableId))
-                database!!.localizedStringDao().insertAll(list)
+                var list = ArrayList<EntitlementPinModel>()
+                list.add(EntitlementPinModel(body.pinCode, playableId))
+                database.entitlementPinDao.insertAll(list)
             }
         }
 
@@ -239,12 +237,12 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
         Log.d("Pincode", "playableID: " + playableId)
         if (body != null && body.pinCode != null) {
-            if (database!!.localizedStringDao().exists(playableId)) {
-                database!!.localizedStringDao().updatePin(body.pinCode, playableId)
+            if (database.entitlementPinDao.exists(playableId)) {
+                database.entitlementPinDao.updatePin(body.pinCode, playableId)
             } else {
-                var list = ArrayList<EntitlementPin>()
-                list.add(EntitlementPin(body!!.pinCode, playableId))
-                database!!.localizedStringDao().insertAll(list)
+                var list = ArrayList<EntitlementPinModel>()
+                list.add(EntitlementPinModel(body!!.pinCode, playableId))
+                database.entitlementPinDao.insertAll(list)
             }
         }
 
@@ -256,20 +254,20 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
     }
 
-    fun handleCastState(state: DemographicReporter.CastState?) {
+    fun handleCastState(state: DemographicReporter.ConnectionState?) {
         when (state) {
-            DemographicReporter.CastState.DISCONNECTED -> onCastDisconnected()
-            DemographicReporter.CastState.CONNECTING -> onCastConnectingUi()
-            DemographicReporter.CastState.CONNECTED -> onCastConnected()
-            DemographicReporter.CastState.STREAMING -> onCastStreaming()
-            DemographicReporter.CastState.LOADING -> onCastStreaming()
+            DemographicReporter.ConnectionState.DISCONNECTED -> onCastDisconnected()
+            DemographicReporter.ConnectionState.CONNECTING -> onCastConnectingUi()
+            DemographicReporter.ConnectionState.CONNECTED -> onCastConnected()
+            DemographicReporter.ConnectionState.STREAMING -> onCastStreaming()
+            DemographicReporter.ConnectionState.LOADING -> onCastStreaming()
             else -> Log.d("Base Player Presenter", " we didn't handle this Cast state " + state)
         }
     }
 
     fun onCastConnected() {
-        playerView.resetCast()
-        if (playerView.isCasting) {
+        playerView.showCloseButton()
+        if (playerView.isCastConnected()) {
             metadata?.playableId?.let {
                 authForCasting(it)
             }
@@ -277,31 +275,31 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
     }
 
     fun onCastConnectingUi() {
-        playerView.showConnecting()
+        playerView.hideLoading()
     }
 
     fun onCastDisconnected() {
-        playerView.hideProgress()
-        val vodMetadata = playerView.persistedMediaInfo
+        playerView.retryPlayback()
+        val vodMetadata = playerView.castMediaInfo
         if (vodMetadata != null && vodMetadata.playableId == metadata?.playableId) {
-            metadata?.vodMetadata?.setStartTime(TimeUnit.MILLISECONDS.toSeconds(vodMetadata.streamPositionMs).toInt())
+            metadata?.vodMetadata?.watchOffsetSec = TimeUnit.MILLISECONDS.toSeconds(vodMetadata.streamPositionMs).toInt()
         }
-        playerView.resetCastUi()
+        playerView.resumePlayback()
     }
 
     fun onCastStreaming() {
-        playerView.showCastStreaming()
+        playerView.pausePlayback()
     }
 
     override fun unsubscribe() {
-        debugLog("unsubscribe")
+        AppLogger.logDebug(this, "unsubscribe")
         subscriptions.clear()
         playbackSubscription?.unsubscribe()
-        unsubscribeAll()
+        EventStream.unregister(this)
     }
 
     private fun fetchAdvertisingId() {
-        val subscription = Observable.fromCallable { AdvertisingIdProvider.getAdvertisingInfo(playerView.context) }
+        val subscription = Observable.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(playerView.context) }
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .subscribe(::storeAdvertisingId) { storeAdvertisingId(null)}
@@ -313,7 +311,7 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
         val playbackService = dataManager.getPlaybackService()
         val context = this.playerView.context
-        val feature = ConfigProvider.getFeatureOverrides(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement
+        val feature = ConfigProvider.getFeatures(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement
         val observable = playbackService.createCombinedAuthenticationObservable(feature, playableId, body)
 
 
@@ -336,7 +334,7 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
                                 val errorBody = it.errorBody()?.string() ?: return@subscribe
 
                                 try {
-                                    handleError(ErrorMessageFormatter.format(errorBody))
+                                    handleError(ErrorMessageFormatter.parseApiError(errorBody))
                                 } catch (t: Throwable) {
                                     handleError(t)
                                 }
@@ -351,8 +349,8 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
         val entitlementService = dataManager.getEntitlementService()
         val context = playerView.context
-        val feature = ConfigProvider.getFeatureOverrides(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement
-        val data = EntitlementRequests.createRequest(entitlementService, feature, playableId, body)
+        val feature = ConfigProvider.getFeatures(context)?.customEntitlement ?: ConfigProvider.getConfig(context).features.customEntitlement
+        val data = entitlementService.fetchEntitlement(feature, playableId, body)
         subscriptions += data
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
@@ -368,7 +366,7 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
 
     fun handleError(throwable: Throwable) {
         if (!handleErrorInternal(throwable)) {
-            playerView.showError(throwable)
+            playerView.onLicenseError(throwable)
         }
     }
 
@@ -376,29 +374,29 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
         val classified = ErrorClassifier.classify(throwable)
         var isHandled = true
         when (classified) {
-            is ErrorKind.IgnoredErrorKind -> playerView.showIgnoredError()
+            is ErrorKind.IgnoredErrorKind -> playerView.showPinCodeInput(null)
             is ErrorKind.ServerErrorKind -> {
                 val context: Context = playerView.context
                 // The player shows server errors itself only when ads are configured
-                val ads = ConfigProvider.getFeatureOverrides(context)?.ads ?: ConfigProvider.getConfig(context).features.ads
+                val ads = ConfigProvider.getFeatures(context)?.ads ?: ConfigProvider.getConfig(context).features.ads
                 if (ads != null) {
-                    playerView.showPlaybackError(throwable)
+                    playerView.onPlaybackError(throwable)
                 } else {
-                    playerView.showServerError(throwable.responseErrorCode(), throwable.responseUserMessage())
+                    playerView.showError(throwable.responseErrorCode, throwable.responseUserMessage)
                     isHandled = false
                 }
             }
-            is ErrorKind.RetryableErrorKind -> playerView.retry()
+            is ErrorKind.RetryableErrorKind -> playerView.onPinCodeIncorrect(null)
             else -> return false
         }
         return isHandled
     }
-    private fun storeAdvertisingId(advertisingInfo: AdvertisingInfo?) {
+    private fun storeAdvertisingId(advertisingInfo: AdvertisingIdClient.Info?) {
         if (advertisingInfo != null) {
             val id = advertisingInfo.id
             if (id != null) {
                 Log.d("mms ", "advertisingIdInfo id " + id)
-                SharedPreferencesHelper.setAdvertisingId(playerView.context, md5Hex(id) ?: "")
+                SharedPreferencesHelper.setAdvertisingId(playerView.context, id.md5Hex() ?: "")
             }
         }
     }
@@ -406,7 +404,7 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
         playerView.showLoading()
     }
     private fun hideProgressAfterCasting(basePl: BasePlayerPresenter) {
-        basePl.playerView.hideProgress()
+        basePl.playerView.retryPlayback()
     }
 
     private fun updateViewable(viewableInterface: ViewableInterface) {
@@ -414,8 +412,8 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
     }
 
     fun createMetadataAndBind(viewable: ViewableInterface) {
-        debugLog("createMetadataAndBind, Viewable: $viewable")
-        PlaybackOptionResolver.createMetadata(playerView.context, viewable, properties.channelId)?.let {
+        AppLogger.logDebug(this, "createMetadataAndBind, Viewable: $viewable")
+        PlaybackOptionResolver.createDetails(playerView.context, viewable, properties.playableId)?.let {
             val notYetLoaded: Boolean = it.type != metadata?.type ?: true
             updateMetadata(it)
             onMetadataLoaded(it)
@@ -424,33 +422,33 @@ abstract class BasePlayerPresenter(val properties: ActionParameters, val playerV
     }
 
     private fun showViewableError(throwable: Throwable) {
-        playerView.showViewableErrorDialog(throwable)
+        playerView.onNetworkError(throwable)
     }
 
     fun showMetadata(metadata: PlayerMetadata, isCurrentMetadata: Boolean) {
-        playerView.showMetadata(metadata)
+        playerView.setViewState(metadata)
     }
 
     private fun onPlaybackAuthFinished(body: EntitlementPinBody?, basePlayerPresenter: BasePlayerPresenter, playableId: String) {
 
         if (body == null) {
-            basePlayerPresenter.playerView.showConnecting()
-            if (basePlayerPresenter.database!!.localizedStringDao().exists(playableId)) {
-                basePlayerPresenter.database!!.localizedStringDao().delete(playableId)
+            basePlayerPresenter.playerView.hideLoading()
+            if (basePlayerPresenter.database.entitlementPinDao.exists(playableId)) {
+                basePlayerPresenter.database.entitlementPinDao.delete(playableId)
             }
         }
     }
 
     private fun hideProgressAfterPlayback(basePl: BasePlayerPresenter) {
-        basePl.playerView.hideProgress()
+        basePl.playerView.retryPlayback()
     }
 
     private fun onCastingAuthFinished(body: EntitlementPinBody?, basePlayerPresenter: BasePlayerPresenter, playableId: String) {
 
         if (body == null) {
-            basePlayerPresenter.playerView.showConnecting()
-            if (basePlayerPresenter.database!!.localizedStringDao().exists(playableId)) {
-                basePlayerPresenter.database!!.localizedStringDao().delete(playableId)
+            basePlayerPresenter.playerView.hideLoading()
+            if (basePlayerPresenter.database.entitlementPinDao.exists(playableId)) {
+                basePlayerPresenter.database.entitlementPinDao.delete(playableId)
             }
         }
     }

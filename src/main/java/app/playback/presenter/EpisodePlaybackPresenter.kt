@@ -3,8 +3,7 @@ package app.playback.presenter
 import android.os.Handler
 import app.player2.ActionParameters
 import app.player2.PlaybackView
-import app.text.unsubscribeAll
-import app.ui.episode.EpisodeChanged
+import app.ui.episode.EpisodeItem
 import app.ui.episode.EpisodeSelection
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.ViewableInterface
@@ -13,6 +12,7 @@ import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable
 import com.bradatra.android.mamo.common.extensions.getNextEpisode
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import bradatra.sdk.EventBus
+import bradatra.sdk.EventStream
 import bradatra.sdk.RefreshTimer
 import bradatra.sdk.addTo
 import bradatra.sdk.postEvent
@@ -47,7 +47,7 @@ class EpisodePlaybackPresenter(
                 val finalHintInterval = 15_000L
                 // Measured to the buffered position, not the duration. Buffered 600000 ms,
                 // position 590000 ms gives 10000 < 15000, so the hint shows.
-                val remainingTime = view.getBufferedPosition() - view.currentPosition
+                val remainingTime = view.getBufferedPosition() - view.getCurrentPosition2()
                 val shouldShowNextEpisodeHint = remainingTime < finalHintInterval
                 // Posted on every tick, false included, so a shown hint can be withdrawn.
                 postEvent(EpisodeSelection(it, shouldShowNextEpisodeHint))
@@ -56,17 +56,17 @@ class EpisodePlaybackPresenter(
     }
 
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun onFinished() {
+        super.onFinished()
 
-        EventBus
-            .instance
-            .ofType(EpisodeChanged::class.java)
+        EventStream
+            .events()
+            .ofType(EpisodeItem::class.java)
             .subscribe {
                 nextEpisodeTimer?.cancel()
 
                 currentShow?.also { show ->
-                    properties.episodeId = currentEpisode?.defaultPlayable?.id
+                    properties.playableId = currentEpisode?.defaultPlayable?.id
                     createMetadataAndBind(show)
                     selectDefaultEpisode(show)
                 }
@@ -86,14 +86,14 @@ class EpisodePlaybackPresenter(
     }
 
     private fun selectDefaultEpisode(show: Show) {
-        val playableId = properties.episodeId
+        val playableId = properties.playableId
             ?: show.seasons!!.firstOrNull()?.episodes?.firstOrNull()?.defaultPlayable?.id
         currentEpisode = show.getNextEpisode(playableId)
     }
 
     override fun unsubscribe() {
         super.unsubscribe()
-        unsubscribeAll()
+        EventBus.unregister(this)
         nextEpisodeTimer?.cancel()
     }
 }

@@ -12,9 +12,8 @@ import app.playback.PlaybackOptionResolver
 import app.playback.PlayerMetadata
 import bradatra.sdk.EventBus
 import bradatra.sdk.EventStream
+import bradatra.sdk.addTo
 import bradatra.sdk.RefreshTimer
-import app.sdk.attach
-import app.text.ActionAdapter
 import app.text.AppLogger
 import app.text.fetchEntitlement
 import app.theme.ConfigProvider
@@ -35,8 +34,8 @@ import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import com.bradatra.api.service.preflight.model.PreFlightResponse
 import entitlement.EntitlementPinModel
 import extensions.absolutePosition
-import guide.BroadcastPicker
-import guide.PlayableType
+import playback.BroadcastSelector
+import playback.PlayableType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import rx.Subscription
@@ -87,15 +86,15 @@ class LiveChannelPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ resetPlayer() },
-                           { showErrorMessage(it) })
+                           { handleError(it) })
     }
 
     override fun onMetadataLoaded(metadata: PlayerMetadata) {
-        if (metadata.liveMetadata.isLive()) {
+        if (metadata.liveMetadata.isLiveAvailable) {
             // If a cast session is active, either on the view or in saved preferences, pause
             // instead of starting local playback.
             if (!playerView.isCastConnected() &&
-                !SharedPreferencesHelper.instance.getCastConnected(MamoApplication.synchronize())) {
+                !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
                 requestPlayback(metadata.playableId)
             } else {
                 playerView.pausePlayback()
@@ -109,7 +108,7 @@ class LiveChannelPresenter(
     fun onBroadcastsFailed() {
         AppLogger.logDebug(this, "failedToFetchBroadcasts")
         scheduleReset()
-        updateMetadata(PlaybackOptionResolver.createChannelMetadata(PlayableType.LIVE_CHANNEL,
+        updateMetadata(PlaybackOptionResolver.createFallbackDetails(PlayableType.LIVE_CHANNEL,
                                                                     currentChannel))
 
         EventBus.register(BroadcastsFailedEvent())
@@ -118,7 +117,7 @@ class LiveChannelPresenter(
     private fun onBroadcastsReceived(broadcasts: MutableList<Broadcast>) {
         // If the fetched list still has no broadcast for the position, it goes through the same
         // failure path, which includes the one-minute reset.
-        if (BroadcastPicker.pickBroadcast(playerView.duration2 / 1000, broadcasts) != null) {
+        if (BroadcastSelector.getBroadcastAt(playerView.duration2 / 1000, broadcasts) != null) {
             broadcastsReady = true
             currentChannel.broadcasts?.toMutableList()?.addAll(broadcasts)
             updateCurrentProgram()
@@ -177,14 +176,14 @@ class LiveChannelPresenter(
             dataManager.metaDataService
                     .getZapChannelsCollection(properties.collectionId)
                     .flatMapIterable { connection -> connection.edges }
-                    .filter { edge -> edge.node is Channel }
-                    .map { edge -> edge.node as Channel }
+                    .filter { edge -> edge?.node is Channel }
+                    .map { edge -> edge?.node as Channel }
         } else {
             dataManager
                     .metaDataService
-                    .zapChannels
+                    .getZapChannels()
                     .flatMapIterable { connection -> connection.edges }
-                    .map { edge: UserChannelsEdge -> edge.node }
+                    .map { edge: UserChannelsEdge? -> edge?.node as Channel }
         }
         subscriptions.add(
                 channels.toList()
@@ -194,7 +193,7 @@ class LiveChannelPresenter(
                                    { AppLogger.logDebug(this, it.message ?: "") }))
     }
 
-    override fun refreshChannels() {
+    override fun onOverlayRecreated() {
         // currentChannel is lateinit and is only set by loadZapChannels or setCurrentChannel.
         if (::currentChannel.isInitialized) {
             playerView.showChannels(zapChannels, currentChannel)
@@ -221,13 +220,13 @@ class LiveChannelPresenter(
         createMetadataAndBind(nextChannel)
     }
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun onFinished() {
+        super.onFinished()
         loadViewable()
-        EventStream.observe()
+        EventStream.events()
                 .ofType(ChannelItem::class.java)
-                .subscribe(ActionAdapter { item: ChannelItem -> setCurrentChannel(item.channel) })
-                .attach(this)
+                .subscribe { item: ChannelItem -> setCurrentChannel(item.channel) }
+                .addTo(this)
     }
 
     private fun scheduleReset() {
@@ -251,15 +250,15 @@ class LiveChannelPresenter(
             // duration2 is in milliseconds and BroadcastPicker takes seconds. Integer division
             // truncates, so 90_500 ms becomes 90 s.
             val currentSeconds: Long = (playerView.duration2 / 1000)
-            val broadcast = BroadcastPicker.pickBroadcast(currentSeconds,
+            val broadcast = BroadcastSelector.getBroadcastAt(currentSeconds,
                                                           currentChannel.broadcasts!!.toMutableList())
             // A null broadcast also differs from the stored id, so it reaches the fetch branch
             // below.
             if (broadcast?.id != currentBroadcastId) {
                 if (broadcast != null) {
                     currentBroadcastId = broadcast.id
-                    val metadata = PlaybackOptionResolver.createBroadcastMetadata(
-                            playerView.context, currentChannel, broadcast) ?: PlaybackOptionResolver.createChannelMetadata(
+                    val metadata = PlaybackOptionResolver.createChannelDetails(
+                            playerView.context, currentChannel, broadcast) ?: PlaybackOptionResolver.createFallbackDetails(
                             PlayableType.LIVE_CHANNEL, currentChannel)
 
                     updateMetadata(metadata)
@@ -275,7 +274,7 @@ class LiveChannelPresenter(
                 } else {
                     // No loaded broadcast covers the current position, so fetch the broadcasts
                     // around it.
-                    fetchBroadcast(currentChannel.playable.id, playerView.duration2)
+                    fetchBroadcast(currentChannel.playable.id!!, playerView.duration2)
                 }
             }
         }
@@ -306,8 +305,8 @@ class LiveChannelPresenter(
                     // to it once playback is requested again.
                     pendingSeekPosition = player.absolutePosition
                     playerView.dismissDialog()
-                    player.stop()
-                    requestPlayback(requireMetadata().playableId)
+                    player.player.stop()
+                    requestPlayback(viewState.playableId)
                 }
 
                 // Change reason 1 refreshes the tracking page
@@ -331,14 +330,14 @@ class LiveChannelPresenter(
         if (body != null && body.pinCode != null) {
             // Each playable keeps a single pin row: update it if one exists, otherwise insert a
             // new one.
-            if (database.entitlementPinDao().exists(playableId)) {
-                database.entitlementPinDao().updatePin(body.pinCode, playableId)
+            if (database.entitlementPinDao.exists(playableId)) {
+                database.entitlementPinDao.updatePin(body.pinCode, playableId)
             } else {
                 val list = ArrayList<EntitlementPinModel>()
 
                 list.add(EntitlementPinModel(body.pinCode, playableId))
 
-                database.entitlementPinDao().insertAll(list)
+                database.entitlementPinDao.insertAll(list)
             }
 
         }

@@ -9,6 +9,8 @@ import app.player2.ActionParameters
 import app.player2.PlaybackView
 import app.playback.PlayerMetadata
 import app.text.plusAssign
+import background.IoScheduler
+import mainthread.MainScheduler
 import com.bradatra.android.mamo.MamoApplication
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.ViewableInterface
@@ -26,7 +28,7 @@ open class PlayableDetailsPresenter(
     database: LocalizedStringDatabase
 ) : BasePlayerPresenter(properties, detailsView, dataManager, database), KoinComponent {
 
-    protected var playableIds: List<String> = properties.playableIds ?: listOf()
+    protected var playableIds: List<String> = properties.linkedViewables ?: listOf()
 
     /**
      * Resolved from Koin on first use, not at construction.
@@ -41,7 +43,7 @@ open class PlayableDetailsPresenter(
      */
     override fun onMetadataLoaded(metadata: PlayerMetadata) {
         if (playerView.isCastConnected()
-            && !SharedPreferencesHelper.instance.getCastConnected(MamoApplication.synchronize())) {
+            && !SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
             playerView.pausePlayback()
         } else {
             requestPlayback(metadata.playableId)
@@ -56,7 +58,7 @@ open class PlayableDetailsPresenter(
             // indexOf gives -1 when the current id is not in the list, so index 0 fails the check
             // below. With ids [a, b, c], ending b loads c, and ending c gives 3 == size, which
             // pauses.
-            val index = playableIds.indexOf(getMetadata()?.bradatraId) + 1
+            val index = playableIds.indexOf(metadata?.bradatraId) + 1
             if (index > 0 && index < playableIds.size) {
                 loadViewableById(playableIds[index])
             } else {
@@ -70,9 +72,9 @@ open class PlayableDetailsPresenter(
         subscriptions += dataManager
             .metaDataService
             .getViewable(playableId)
-            .P(wp.a_2.c())
-            .B(mp.a_2.c())
-            .i { playerView.clearPinCode() }
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainScheduler.get())
+            .doOnSubscribe { playerView.clearPinCode() }
             .doOnNext { playerView.hideControls() }
             .subscribe(
                 {
@@ -81,7 +83,7 @@ open class PlayableDetailsPresenter(
                     onViewableLoaded(it)
                     createMetadataAndBind(it)
                 },
-                { playerView.showViewableError(it) }
+                { playerView.onNetworkError(it) }
             )
     }
 
@@ -93,16 +95,16 @@ open class PlayableDetailsPresenter(
         val view = playerView
         val asset = view.findAssetById(playableId)
         // The stored cast flag picks startPlayback over showAsset for a local asset.
-        if (asset != null && SharedPreferencesHelper.instance.getCastConnected(MamoApplication.synchronize())) {
+        if (asset != null && SharedPreferencesHelper.getCastConnected(MamoApplication.appContext)) {
             view.retryPlayback()
-            if (NetworkConnectivity.instance.hasInternetAccess(view.context)) {
+            if (NetworkConnectivity.hasInternetAccess(view.context)) {
                 super.requestPlayback(playableId)
             }
-            startPlayback(playableId)
+            view.startPlayback(asset)
             view.resumePlayback()
         } else if (asset != null) {
             view.retryPlayback()
-            if (NetworkConnectivity.instance.hasInternetAccess(view.context)) {
+            if (NetworkConnectivity.hasInternetAccess(view.context)) {
                 super.requestPlayback(playableId)
             }
             view.showAsset(asset, playableId)
@@ -113,10 +115,10 @@ open class PlayableDetailsPresenter(
     }
 
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
+    override fun onFinished() {
+        super.onFinished()
 
-        val metadata = getMetadata()
+        val metadata = metadata
         if (metadata != null) {
             showMetadata(metadata, true)
             val view = playerView
@@ -125,8 +127,7 @@ open class PlayableDetailsPresenter(
             if (!view.isPinRequired() &&
                 (!view.isCastConnected() &&
                         !SharedPreferencesHelper
-                            .instance
-                            .getCastConnected(MamoApplication.synchronize())) &&
+                            .getCastConnected(MamoApplication.appContext)) &&
                 playAfterPin) {
                 requestPlayback(metadata.playableId)
             }
@@ -143,7 +144,7 @@ open class PlayableDetailsPresenter(
             if (playable != null) {
                 if (isPlayableAvailable(playable.id)) {
                     // reset the offset if an asset exists for the playable
-                    playable.setWatchOffset(0)
+                    playable.watchOffset = 0
                 }
                 movie.defaultPlayable = playable
             }
@@ -153,7 +154,7 @@ open class PlayableDetailsPresenter(
     fun isPlayableAvailable(playableId: String?): Boolean {
         // A null id falls back to the current metadata's playable id; with neither, the answer is
         // false.
-        val id = playableId ?: getMetadata()?.playableId ?: return false
+        val id = playableId ?: metadata?.playableId ?: return false
         return playerView.findAssetById(id) != null
     }
 
@@ -180,18 +181,18 @@ open class PlayableDetailsPresenter(
         //if we have pin, check if it is a new pin or existing one & save/update in DB
         if (pin != null && pin.pinCode != null) {
             // An existing entry for this playable id is updated rather than a second one inserted.
-            if (getLocalizedDatabase().entitlementPinDao.isPinStored(playableId)) {
+            if (database.entitlementPinDao.exists(playableId)) {
                 //if a pin is already stored for the playable id then just update it with the new pin code
-                getLocalizedDatabase().entitlementPinDao.updatePinCode(pin.pinCode, playableId)
+                database.entitlementPinDao.updatePin(pin.pinCode, playableId)
             } else {
                 val list = ArrayList<EntitlementPinModel>()
                 list.add(EntitlementPinModel(pin.pinCode, playableId))
-                getLocalizedDatabase().entitlementPinDao.insertAll(list)
+                database.entitlementPinDao.insertAll(list)
             }
         }
 
         //request manifest from media tailor
-        RalneTixTracker.instance.requestManifest(
+        RalneTixTracker.requestManifest(
             preFlightResponse,
             subscriptions
         ) { manifestUrl ->
@@ -207,8 +208,8 @@ open class PlayableDetailsPresenter(
             // MMS is on only when enableMms is exactly TRUE; null metadata or flag means off, and
             // a missing origin code becomes "".
             playbackService.setMmsEnabled(
-                java.lang.Boolean.TRUE == getMetadata()?.enableMms,
-                getMetadata()?.mmsOrigCode ?: ""
+                java.lang.Boolean.TRUE == metadata?.enableMms,
+                metadata?.mmsOrigCode ?: ""
             )
         }
     }
@@ -216,7 +217,7 @@ open class PlayableDetailsPresenter(
     override fun onPlaybackStarted() {
         super.onPlaybackStarted()
         // Tracking is fetched on every playback start, after the base handling.
-        RalneTixTracker.instance.fetchTracking()
+        RalneTixTracker.fetchTracking()
     }
 
 }

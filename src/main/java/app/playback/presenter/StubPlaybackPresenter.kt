@@ -6,7 +6,8 @@ import app.playback.PlayerMetadata
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
-import playable.PlayableType
+import playback.PlayableType
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Presenter that starts no playback and only shows the bradatra id on the view.
@@ -18,9 +19,9 @@ open class StubPlaybackPresenter(
         database: LocalizedStringDatabase
 ) : BasePlayerPresenter(properties, playerView, dataManager, database) {
 
-    override fun subscribeEvents() {
-        super.subscribeEvents()
-        subscriptions = yp.b_2()
+    override fun onFinished() {
+        super.onFinished()
+        subscriptions = CompositeSubscription()
         // Base events are still subscribed, then the bradatra id is shown as the view's message.
         playerView.showMessage(properties.bradatraId)
     }
@@ -36,10 +37,9 @@ open class StubPlaybackPresenter(
     /**
      * Built on each read from the bradatra id as VOD, so no metadata load is needed.
      */
-    override val requireMetadata: PlayerMetadata
-        get() {
-            return PlayerMetadata(type = PlayableType.VOD, bradatraId = properties.bradatraId)
-        }
+    override fun getViewState(): PlayerMetadata {
+        return PlayerMetadata(type = PlayableType.VOD, bradatraId = properties.bradatraId, playableId = properties.bradatraId)
+    }
 
     /**
      * Left empty so nothing is ever played.
