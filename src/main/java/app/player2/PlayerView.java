@@ -8,8 +8,8 @@ import subscriptions.Subscription2;
 import com.bradatra.api.service.preflight.model.PreFlightResponse;
 
 /**
- * Player screen contract. It extends Subscription2 and declares getViewState like
- * ViewStateProvider, without extending it.
+ * What the player screen asks of its presenter. It extends Subscription2 (onFinished subscribes
+ * the presenter's events) and declares getViewState like ViewStateProvider, without extending it.
  */
 public interface PlayerView extends Subscription2 {
     void onPinEntered(String pinCode, OfflineMedia media);
