@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.Log
 import rx.schedulers.Schedulers
 import app.format.formatDuration
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import rx.android.schedulers.AndroidSchedulers
 import app.res.values.StringResourceIds
-import app.resources3.SubTypeParser
-import app.util2.ErrorNotifier
+import app.offers.SubTypeParser
+import app.util2.logDebug
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.EntitlementInterfaceType
 import com.bradatra.android.mamo.api.model.Entitlements
@@ -43,16 +43,16 @@ class EntitlementPresenter(private val view: IapView, private val dataManager: D
         // Each call replaces the stored subscription, so unsubscribe only cancels the latest load.
         // Failures are only logged, and only when they carry a message; the view is not told.
         subscription = dataManager.metaDataService
-                .entitlements
+                .getEntitlements()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( { entitlements: Entitlements ->
-                    view.showItems(buildItems(entitlements, context))
+                    view.showTvodOffers(buildItems(entitlements, context))
                     // The view gets the built rows before the raw entitlements.
                     view.showEntitlements(entitlements)
                 }, { e: Throwable ->
                     e.message?.let { message ->
-                        ErrorNotifier.logDebug(this, message)
+                        logDebug(message)
                     }
                 })
     }
@@ -66,10 +66,11 @@ class EntitlementPresenter(private val view: IapView, private val dataManager: D
         title?.let {
             items.add(OfferViewItem(
                 title = title,
-                status = StringResources.getStringByResourceId(
-                        context, StringResourceIds.settings_activity_iap_tvod_status_purchase),
-                description = "",
-                type = offer.id)
+                timeLeft = context.getStringByResourceId(
+                        StringResourceIds.settings_activity_iap_tvod_status_purchase),
+                price = "",
+                period = null,
+                sku = offer.id)
             )
         }
     }
@@ -84,18 +85,18 @@ class EntitlementPresenter(private val view: IapView, private val dataManager: D
             val expiresInSeconds: Number? = entitlement.expiresInSeconds
             if (expiresInSeconds != null) {
                 val secondsToExpire: Long = expiresInSeconds.toLong()
-                status = (StringResources.getStringByResourceId(
-                        context, StringResourceIds.settings_activity_iap_tvod_status_rental) +
-                        StringResources.getStringByResourceId(context,
+                status = (context.getStringByResourceId(
+                        StringResourceIds.settings_activity_iap_tvod_status_rental) +
+                        context.getStringByResourceId(
                                 StringResourceIds.settings_activity_iap_tvod_time_left,
                                 formatDuration(secondsToExpire, context)))
             }
             // Falls back to the plain rental label when no time-left text was built.
             if (status.isEmpty()) {
-                status = StringResources.getStringByResourceId(
-                        context, StringResourceIds.settings_activity_iap_tvod_status_rental)
+                status = context.getStringByResourceId(
+                        StringResourceIds.settings_activity_iap_tvod_status_rental)
             }
-            items.add(OfferViewItem(title = title, status = status, description = "", type = offer.id))
+            items.add(OfferViewItem(title = title, timeLeft = status, price = "", period = null, sku = offer.id))
         }
     }
 

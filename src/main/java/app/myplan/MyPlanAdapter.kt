@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.TextPanelBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.resources2.LayoutIds
-import app.text.ViewExtensions
+import app.text.setVisible
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.common.views.BradatraTextView
 
@@ -51,24 +51,21 @@ class MyPlanAdapter(
                 when (currentOffer.period) {
                     SubscriptionPeriod.MONTHLY ->
                         currentOffer.price?.let {
-                            StringResources.getStringByResourceId(
-                                context,
+                            context.getStringByResourceId(
                                 StringResourceIds.settings_activity_iap_month,
                                 it
                             )
                         }
                     SubscriptionPeriod.YEARLY ->
                         currentOffer.price?.let {
-                            StringResources.getStringByResourceId(
-                                context,
+                            context.getStringByResourceId(
                                 StringResourceIds.settings_activity_iap_year,
                                 it
                             )
                         }
                     SubscriptionPeriod.WEEKLY ->
                         currentOffer.price?.let {
-                            StringResources.getStringByResourceId(
-                                context,
+                            context.getStringByResourceId(
                                 StringResourceIds.settings_activity_iap_week,
                                 it
                             )
@@ -77,20 +74,18 @@ class MyPlanAdapter(
             }
         // Visibility is only set when a price exists; a null price leaves the view as a recycled
         // holder had it.
-        currentOffer.price?.let { ViewExtensions.setVisible(holder.priceView, it.isNotEmpty()) }
+        currentOffer.price?.let { holder.priceView.setVisible(it.isNotEmpty()) }
         // An empty string clears text left over from a recycled row.
         holder.timeLeftView.text = currentOffer.timeLeft ?: ""
-        ViewExtensions.setVisible(holder.timeLeftView, !currentOffer.timeLeft.isNullOrEmpty())
+        holder.timeLeftView.setVisible(!currentOffer.timeLeft.isNullOrEmpty())
         // One stored flag drives every row, so all plans show the same cancel or canceled text.
         val autoRenewal = SharedPreferencesHelper.getAutoRenewing(context)
         val textValue = if (autoRenewal)
-            StringResources.getStringByResourceId(
-                context,
+            context.getStringByResourceId(
                 StringResourceIds.settings_activity_iap_cancel_subscription
             )
         else
-            StringResources.getStringByResourceId(
-                context,
+            context.getStringByResourceId(
                 StringResourceIds.settings_activity_iap_myplan_canceled,
                 userEmail.toString()
             )
@@ -107,11 +102,11 @@ class MyPlanAdapter(
     }
 
     class PlanViewHolder(view: TextPanelBinding): RecyclerView.ViewHolder(view.root) {
-        val titleView: BradatraTextView = view.myPlanRecyclerViewTitle
-        val priceView: BradatraTextView = view.myPlanRecyclerViewPrice
-        val timeLeftView: BradatraTextView = view.myPlanRecyclerViewTimeLeft
-        val cancelTextView: BradatraTextView = view.rowCancelSubscriptionTv
-        val cancelContainer: ConstraintLayout = view.cancelSubscriptionContainer
+        val titleView: BradatraTextView = view.title
+        val priceView: BradatraTextView = view.description
+        val timeLeftView: BradatraTextView = view.subtitle
+        val cancelTextView: BradatraTextView = view.footer
+        val cancelContainer: ConstraintLayout = view.container
     }
 
     override fun getItemCount(): Int {

@@ -8,7 +8,7 @@ import app.resources2.LayoutIds
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import androidx.databinding.DataBindingUtil
 
-class OffersAdapter(private val tvodList: List<OfferViewItem>, private val collapsed: Boolean) : RecyclerView.h_2<OffersAdapter.ViewHolder>() {
+class OffersAdapter(private val tvodList: List<OfferViewItem>, private val collapsed: Boolean) : RecyclerView.Adapter<OffersAdapter.ViewHolder>() {
     private fun clearViews(holder : ViewHolder){
         holder.titleView.text = ""
         holder.descriptionView.text = ""
@@ -26,19 +26,19 @@ class OffersAdapter(private val tvodList: List<OfferViewItem>, private val colla
         holder.descriptionView.text = tvodList[position].timeLeft
     }
 
-    override fun z(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layout = DataBindingUtil.inflate(LayoutInflater.from(parent.context), LayoutIds.setting_tvod_item, parent, false) as DoubleTextBinding
         return ViewHolder(layout)
     }
 
-    override fun x(holder: ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         bind(holder, position)
     }
 
-    override fun h() = tvodList.size
+    override fun getItemCount() = tvodList.size
 
-    class ViewHolder(itemView: DoubleTextBinding)  : RecyclerView.e0_2(itemView.o()) {
-        val titleView : BradatraTextView = itemView.settingTvodItemTitle
-        val descriptionView :BradatraTextView = itemView.settingTvodItemDescription
+    class ViewHolder(itemView: DoubleTextBinding)  : RecyclerView.ViewHolder(itemView.root) {
+        val titleView : BradatraTextView = itemView.firstText
+        val descriptionView :BradatraTextView = itemView.secondText
     }
 }

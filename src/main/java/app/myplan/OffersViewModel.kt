@@ -10,11 +10,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.contextutil.ContextUtils
 import app.util2.ErrorNotifier
-import app.extensions.SubTypeParser
-import app.extensions.updateValue
+import app.offers.SubTypeParser
+import app.resources3.LiveDataHelper
 import app.format.BillingRepository
 import app.format.formatDuration
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.text.AppLogger
 import com.android.billingclient.api.BillingClient
@@ -22,7 +22,8 @@ import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.Entitlements
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
-import gp.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -30,6 +31,7 @@ import kotlinx.coroutines.cancel
 import rx.Subscription
 import java.text.NumberFormat
 import java.text.SimpleDateFormat
+import java.time.Period
 import java.util.Currency
 import java.util.Locale
 
@@ -45,23 +47,23 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
         private set
 
     init {
-        repository.startConnection()
+        repository.startDataSourceConnections()
     }
 
-    val isSubscribed = repository.subscriptionState()
+    val isSubscribed = repository.billingSetupFinished
 
     /**
      * Each store product becomes a view item; its period comes from the product's period text via
      * parsePeriod.
      */
-    val skuItems = repository.skuDetails().map { products ->
+    val skuItems = repository.subscriptionSkuDetails.map { products ->
         products.map {
             OfferViewItem(
-                    it.k(),
-                    it.a().trim(),
-                    it.g(),
-                    parsePeriod(it.j()),
-                    it.i()
+                    it.title,
+                    it.description.trim(),
+                    it.price,
+                    parsePeriod(it.subscriptionPeriod),
+                    it.sku
             )
         }
     }
@@ -84,10 +86,10 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
 
     }
 
-    val availability = repository.connectionState()
+    val availability = repository.restorePurchasesResult
 
     private fun persistSkus(skuToToken: List<String>) {
-        repository.saveSkus(BillingClient.SkuType.SUBS, skuToToken)
+        repository.querySkuDetails(BillingClient.SkuType.SUBS, skuToToken)
     }
 
     fun buildOfferItems(entitlements: Entitlements, context: Context) : List<OfferViewItem>{
@@ -117,7 +119,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                             ThirdPartyOfferSubType.PASS -> {
                                 offers.add(OfferViewItem(
                                         offer.title!!,
-                                        StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_time_left,
+                                        context.getStringByResourceId(StringResourceIds.iap_viewable_button_time_left,
                                                 n.expiresInSeconds?.let { expiresInSeconds ->
                                                     formatDuration(expiresInSeconds.toLong(), context)
                                                 } ?: ""),
@@ -133,7 +135,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                         if (!( offer.subtype.isNullOrEmpty() || (offer.subtype?.let { SubTypeParser.parse(it) } != ThirdPartyOfferSubType.SUBSCRIPTION && offer.subtype?.let { SubTypeParser.parse(it) } != ThirdPartyOfferSubType.PASS)) ) {
                             offers.add(OfferViewItem(
                                 offer.title!!,
-                                StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_time_left,
+                                context.getStringByResourceId(StringResourceIds.iap_viewable_button_time_left,
                                     n.expiresInSeconds?.let { expiresInSeconds ->
                                         formatDuration(expiresInSeconds.toLong(), context)
                                     } ?: ""),
@@ -146,7 +148,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
                         if (!( offer.subtype.isNullOrEmpty() || (offer.subtype?.let { SubTypeParser.parse(it) } != ThirdPartyOfferSubType.SUBSCRIPTION && offer.subtype?.let { SubTypeParser.parse(it) } != ThirdPartyOfferSubType.PASS)) ) {
                             offers.add(OfferViewItem(
                                 offer.title!!,
-                                StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_time_left,
+                                context.getStringByResourceId(StringResourceIds.iap_viewable_button_time_left,
                                     n.expiresInSeconds?.let { expiresInSeconds ->
                                         formatDuration(expiresInSeconds.toLong(), context)
                                     } ?: ""),
@@ -201,13 +203,13 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     private fun parsePeriod(x: String): SubscriptionPeriod? {
-        val bPeriod = b_2.e(x)
+        val bPeriod = Period.parse(x)
         // Checks run from the largest unit down, so a period with both years and months counts as
         // YEARLY; fewer than seven days gives null.
         return when {
-            bPeriod.d() > 0 -> SubscriptionPeriod.YEARLY
-            bPeriod.c() > 0 -> SubscriptionPeriod.MONTHLY
-            bPeriod.b() / 7 >= 1 -> SubscriptionPeriod.WEEKLY
+            bPeriod.years > 0 -> SubscriptionPeriod.YEARLY
+            bPeriod.months > 0 -> SubscriptionPeriod.MONTHLY
+            bPeriod.days / 7 >= 1 -> SubscriptionPeriod.WEEKLY
             else -> {
                 AppLogger.log(this, "period can't be recognized$bPeriod")
                 null
@@ -232,14 +234,14 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
 
     fun loadEntitlements(dataManager: DataManager, context : Context) {
 
-        val entitlements = dataManager.getMetaDataService().entitlements
-                .P(wp.a_2.c())
-                .B(mp.a_2.c())
+        val entitlements = dataManager.getMetaDataService().getEntitlements()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
         // Only the latest subscription is kept, so calling this twice leaves the first one running
         // until it completes.
-        subscription = entitlements.L({ entitlements ->
-            entitlementItems.updateValue(buildOfferItems(entitlements, context))
+        subscription = entitlements.subscribe({ entitlements ->
+            LiveDataHelper.set(entitlementItems, buildOfferItems(entitlements, context))
         }) { e ->
             e.message?.let { ErrorNotifier.report(this, it) }
         }
@@ -252,11 +254,11 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
         // The saved subscription is cleared only when billing is supported and the state is known
         // to be subscribed.
         if(billingAvailable && isSubscribed.value == true) {
-            repository.clearSubscription()
+            repository.resetSubscriptionState()
         }
         // The coroutine scope is cancelled before the billing connection is ended.
         scope.coroutineContext.cancel()
-        repository.endConnection()
+        repository.endDataSourceConnections()
     }
 
     /**
@@ -274,7 +276,7 @@ class OffersViewModel(application: Application) : AndroidViewModel(application) 
     } ?: ""
 
     fun refresh() {
-        repository.refresh()
+        repository.queryPurchases()
     }
 
 }

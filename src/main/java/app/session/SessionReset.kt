@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Context
 import android.content.Intent
-import app.account.SessionManager
+import app.analytics2.SessionManager
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import app.settings.menu.getLoginProviders
@@ -10,7 +10,7 @@ import bradatra.sdk.AppLocale
 
 fun resetAndRestart(context: Context) {
   // 1. End the active session
-  SessionManager.endSession()
+  SessionManager.trackSignOut()
 
   // 2. Clear locale
   AppLocale.setLocale(null)
@@ -19,11 +19,11 @@ fun resetAndRestart(context: Context) {
   SharedPreferencesHelper.clearSession(context)
 
   // 4. Run the logout actions of the social login providers
-  val loginFeature = ConfigProvider.getCachedFeatures(context)?.socialLogin
+  val loginFeature = ConfigProvider.getFeatures(context)?.socialLogin
     ?: ConfigProvider.getConfig(context).features.socialLogin
   // Cached features win; the full config is read only when the cache gives no socialLogin.
   val logoutProviders = loginFeature?.getLoginProviders()
-  logoutProviders?.forEach { it.execute(context) }
+  logoutProviders?.forEach { it.signOut(context) }
 
   // 5. Restart the app fresh
   val launchIntent = context.packageManager
@@ -36,4 +36,11 @@ fun resetAndRestart(context: Context) {
     }
   // launchIntent is null when the package has no launcher activity.
   context.startActivity(launchIntent)
+}
+
+/**
+ * resetAndRestart for callers that name the file.
+ */
+object SessionReset {
+  fun resetAndRestart(context: Context) = app.session.resetAndRestart(context)
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.download.getDownloadQuality
 import app.download.setDownloadQuality
 import app.font.FontManager
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.R
@@ -31,16 +31,14 @@ internal class DownloadQualityDialog internal constructor(
 
         // Positive button
         builder.setPositiveButton(
-            StringResources.getStringByResourceId(
-                builder.context,
+            builder.context.getStringByResourceId(
                 StringResourceIds.downloads_settings_quality_dialog_save_button
             )
         ) { _, _ -> saveSelectedQuality() }
 
         // Negative button
         builder.setNegativeButton(
-            StringResources.getStringByResourceId(
-                builder.context,
+            builder.context.getStringByResourceId(
                 StringResourceIds.downloads_settings_quality_dialog_cancel_button
             ), null
         )

@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import app.format.BillingRepository
 import app.contextutil.ContextUtils
-import app.offers.type
+import app.offers.SubTypeParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,12 +29,12 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
      * The connection starts as soon as the view model exists, before any offers are submitted.
      */
     init {
-        repository.startConnection()
+        repository.startDataSourceConnections()
     }
 
-    val products = repository.products
-    val purchases = repository.purchases
-    val purchaseStatus = repository.purchaseStatus
+    val products = repository.billingSetupFinished
+    val purchases = repository.subscriptionSkuDetails
+    val purchaseStatus = repository.inAppSkuDetails
 
     /**
      * Every element is cast to ThirdPartyType, so any other offer type throws ClassCastException.
@@ -43,21 +43,21 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
      */
     fun submitOffers(offerList: List<OfferInterfaceType>) {
         offerList
-            .filter { (it as OfferInterfaceType.ThirdPartyType).subtype?.type() == ThirdPartyOfferSubType.SUBSCRIPTION }
+            .filter { (it as OfferInterfaceType.ThirdPartyType).subtype?.let(SubTypeParser::parse) == ThirdPartyOfferSubType.SUBSCRIPTION }
             .takeIf { it.isNotEmpty() }
             ?.mapNotNull { (it as OfferInterfaceType.ThirdPartyType).externalOfferId }
-            ?.let { subsOfferList -> repository.submitOffers(BillingClient.SkuType.SUBS, subsOfferList) }
+            ?.let { subsOfferList -> repository.querySkuDetails(BillingClient.SkuType.SUBS, subsOfferList) }
 
         // Rental, pass and EST offers are all queried as in-app products.
         offerList
-            .filter { ((it as OfferInterfaceType.ThirdPartyType).subtype?.type() == ThirdPartyOfferSubType.RENTAL) || (it.subtype?.type() == ThirdPartyOfferSubType.PASS) || (it.subtype?.type() == ThirdPartyOfferSubType.EST) }
+            .filter { ((it as OfferInterfaceType.ThirdPartyType).subtype?.let(SubTypeParser::parse) == ThirdPartyOfferSubType.RENTAL) || (it.subtype?.let(SubTypeParser::parse) == ThirdPartyOfferSubType.PASS) || (it.subtype?.let(SubTypeParser::parse) == ThirdPartyOfferSubType.EST) }
             .takeIf { it.isNotEmpty() }
             ?.mapNotNull { (it as OfferInterfaceType.ThirdPartyType).externalOfferId }
-            ?.let { inAppOfferList -> repository.submitOffers(BillingClient.SkuType.INAPP, inAppOfferList) }
+            ?.let { inAppOfferList -> repository.querySkuDetails(BillingClient.SkuType.INAPP, inAppOfferList) }
     }
 
     fun launchPurchase(activity: Activity, offerId: String, augmentedSkuDetails: SkuDetails, upgrade: Boolean) {
-        repository.launchPurchase(activity, offerId, augmentedSkuDetails, upgrade)
+        repository.launchBillingFlow(activity, offerId, augmentedSkuDetails, upgrade)
     }
 
     /**
@@ -68,7 +68,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
         super.onCleared()
         if (logEnabled) {
             Log.d("BillingViewModel", "onCleared called")
-            repository.endConnection()
+            repository.endDataSourceConnections()
         }
         scope.coroutineContext.cancel()
     }

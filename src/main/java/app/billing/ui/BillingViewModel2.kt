@@ -8,13 +8,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import com.android.billingclient.api.SkuDetails
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import app.contextutil.ContextUtils
 import app.format.BillingRepository
-import eh.AbstractToolbarBinding
-import eh.SubTypeParser
+import app.offers.SubTypeParser
+import app.resources3.PlanEvent
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -27,35 +28,35 @@ import kotlinx.coroutines.Dispatchers
  */
 class BillingViewModel2(application: Application) : AndroidViewModel(application) {
     private val repository = BillingRepository.getInstance(this.getApplication())
-    private val mergedOffers = MediatorLiveData<List<Any>>()
+    private val mergedOffers = MediatorLiveData<List<SkuDetails>>()
     private val connected: LiveData<Boolean>
     private val productDetails: LiveData<MutableMap<String, SkuDetails>>
-    private val purchasedOffers: MutableLiveData<List<Any>>
-    private val pendingOffers: MutableLiveData<List<Any>>
-    private val purchaseStatus: MediatorLiveData<AbstractToolbarBinding> = MediatorLiveData<AbstractToolbarBinding>()
+    private val purchasedOffers: MutableLiveData<List<SkuDetails>>
+    private val pendingOffers: MutableLiveData<List<SkuDetails>>
+    private val purchaseStatus: MediatorLiveData<PlanEvent?> = MediatorLiveData<PlanEvent?>()
     private val logEnabled: Boolean = ContextUtils.isSupported(application)
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     init {
         // A null connected value counts as not connected, so a connection is started unless one is
         // already known to be up.
-        val repoConnected = repository.connected.value ?: false
+        val repoConnected = repository.billingSetupFinished.value ?: false
         if (!repoConnected) {
-            repository.startConnection()
+            repository.startDataSourceConnections()
         }
 
-        connected = repository.connected
-        purchasedOffers = repository.purchasedOffers
+        connected = repository.billingSetupFinished
+        purchasedOffers = repository.subscriptionSkuDetails
         // Both lists are reset to empty on the shared repository, so a new view model never shows
         // offers left over from an earlier screen.
         purchasedOffers.value = emptyList()
-        pendingOffers = repository.pendingOffers
+        pendingOffers = repository.inAppSkuDetails
         pendingOffers.value = emptyList()
 
         // One observer serves both sources and rebuilds the whole list from their current values,
         // purchased first then pending; a null source adds nothing.
-        val observer: Observer<in List<Any>> = FunctionObserver {
-            val mergedList = mutableListOf<Any>()
+        val observer: Observer<in List<SkuDetails>> = FunctionObserver {
+            val mergedList = mutableListOf<SkuDetails>()
             mergedList.addAll(purchasedOffers.value ?: emptyList())
             mergedList.addAll(pendingOffers.value ?: emptyList())
             mergedOffers.value = mergedList
@@ -64,31 +65,31 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
         mergedOffers.addSource(purchasedOffers, observer)
         mergedOffers.addSource(pendingOffers, observer)
 
-        productDetails = repository.productDetails
+        productDetails = mergedOffers.map { list -> list.associateBy { it.sku }.toMutableMap() }
 
         // Purchase and subscription status feed one stream; whichever source changed last wins.
         purchaseStatus.addSource(
-            repository.purchaseStatus,
+            repository.purchaseResult,
             FunctionObserver { this@BillingViewModel2.purchaseStatus.value = it })
 
         purchaseStatus.addSource(
-            repository.subscriptionStatus,
+            repository.restorePurchasesResult,
             FunctionObserver { this@BillingViewModel2.purchaseStatus.value = it })
     }
 
     fun refresh() {
-        repository.refresh()
+        repository.queryPurchases()
     }
 
     fun getProductDetails(): LiveData<MutableMap<String, SkuDetails>> {
         return productDetails
     }
 
-    fun getMergedOffers(): MediatorLiveData<List<Any>> {
+    fun getMergedOffers(): MediatorLiveData<List<SkuDetails>> {
         return mergedOffers
     }
 
-    fun getPurchaseStatus(): MediatorLiveData<AbstractToolbarBinding> {
+    fun getPurchaseStatus(): MediatorLiveData<PlanEvent?> {
         return purchaseStatus
     }
 
@@ -96,7 +97,7 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
      * Rentals, passes and ESTs are registered as "inapp", subscriptions as "subs"; other subtypes
      * and null subtypes are dropped.
      */
-    fun registerOffers(offerList: MutableList<OfferInterfaceType.ThirdPartyType>) {
+    fun registerOffers(offerList: List<OfferInterfaceType.ThirdPartyType>) {
         // filter the rentals, passes and ests
         val filteredList = offerList.filter { offer ->
             offer.subtype?.let { SubTypeParser.parse(it) } == ThirdPartyOfferSubType.RENTAL ||
@@ -109,7 +110,7 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
             // Offers without an external id are skipped, so the registered list can be shorter
             // than the filtered one.
             val orderIds = filteredList.mapNotNull { it.externalOfferId }.toMutableList()
-            repository.registerOffers("inapp", orderIds)
+            repository.querySkuDetails("inapp", orderIds)
         }
 
         // get subscriptions from the all ordersList and register them
@@ -119,7 +120,7 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
 
         if (subs.isNotEmpty()) {
             val orderIds = subs.mapNotNull { it.externalOfferId }.toMutableList()
-            repository.registerOffers("subs", orderIds)
+            repository.querySkuDetails("subs", orderIds)
         }
     }
 
@@ -134,7 +135,7 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
         augmentedSkuDetails: SkuDetails,
         updateNeeded: Boolean
     ) {
-        repository.launchPurchase(
+        repository.launchBillingFlow(
             activity,
             offerId,
             augmentedSkuDetails,
@@ -149,7 +150,7 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
         // stays open after clearing.
         if (logEnabled) {
             Log.d("BillingViewModel", "onCleared called")
-            repository.disconnect()
+            repository.endDataSourceConnections()
         }
         // Cancels any coroutines started in this scope so they do not outlive the view model.
         scope.coroutineContext.cancel()
@@ -168,17 +169,16 @@ class BillingViewModel2(application: Application) : AndroidViewModel(application
          */
         override fun equals(other: Any?): Boolean {
             if (other is Observer<*> && other is FunctionAdapter) {
-                return functionDelegate == other.functionDelegate
+                return getFunctionDelegate() == other.getFunctionDelegate()
             } else {
                 return false
             }
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
     }
 }

@@ -63,7 +63,7 @@ class ConfirmationDialogFragment(private val doReload: () -> Unit) : SafeDialogF
                 // configured card background.
                 val cardViewColor = when (ConfigProvider.getColorScheme(context).themeMode) {
                     ThemeMode.DARK -> ContextCompat.getColor(context, ColorRes.iap_confirmation_dialog_background)
-                    else -> ConfigProvider.getColorScheme(context).cardBackgroundColor
+                    else -> ConfigProvider.getColorScheme(context).appBackgroundThemeColor()
                 }
                 setCardBackgroundColor(cardViewColor)
             }
@@ -105,7 +105,7 @@ class ConfirmationDialogFragment(private val doReload: () -> Unit) : SafeDialogF
 
             // The sad smiley is tinted with the theme icon color; the green check in showSuccess
             // is left untinted.
-            image.setColorFilter(ConfigProvider.getColorScheme(requireContext()).iconColor, PorterDuff.Mode.SRC_IN)
+            image.setColorFilter(ConfigProvider.getColorScheme(requireContext()).primaryTint0ThemeColor(), PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -123,7 +123,7 @@ class ConfirmationDialogFragment(private val doReload: () -> Unit) : SafeDialogF
 
             image.setVisible(true)
             image.setImageResource(DrawableIds.sad_smiley)
-            image.setColorFilter(ConfigProvider.getColorScheme(requireContext()).iconColor, PorterDuff.Mode.SRC_IN)
+            image.setColorFilter(ConfigProvider.getColorScheme(requireContext()).primaryTint0ThemeColor(), PorterDuff.Mode.SRC_IN)
         }
     }
 
@@ -162,7 +162,7 @@ class ConfirmationDialogFragment(private val doReload: () -> Unit) : SafeDialogF
 
             image.setVisible(true)
             image.setImageResource(DrawableIds.sad_smiley)
-            image.setColorFilter(ConfigProvider.getColorScheme(requireContext()).iconColor, PorterDuff.Mode.SRC_IN)
+            image.setColorFilter(ConfigProvider.getColorScheme(requireContext()).primaryTint0ThemeColor(), PorterDuff.Mode.SRC_IN)
         }
     }
 

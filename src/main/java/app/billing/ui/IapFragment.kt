@@ -23,14 +23,12 @@ import app.localization.getStringByResourceId
 import app.localization.getStringForFragment
 import app.resources2.LayoutIds
 import app.resources2.StringIds
-import app.resources3.SubTypeParser
+import app.offers.SubTypeParser
 import app.res.values.StringResourceIds
 import app.text.setVisible
-import app.theme.getFeature
+import app.theme.ConfigProvider
 import com.android.billingclient.api.SkuDetails
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
-import com.bradatra.android.mamo.api.model.PrivacyPolicy
-import com.bradatra.android.mamo.api.model.Terms
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import com.bradatra.android.mamo.common.views.BradatraTextView
 
@@ -44,7 +42,7 @@ class IapFragment(
      * Scoped to hostActivity, so this IapViewModel is shared with the activity and outlives the
      * dialog; it is resolved when the fragment is constructed.
      */
-    val viewModel = ViewModelProviders.of(hostActivity)[IapViewModel::class.java]
+    val viewModel = ViewModelProviders.of(hostActivity)[BillingViewModel2::class.java]
 
     private fun setupSubscriptionList(recyclerView: RecyclerView, adapter: SkuDetailsAdapter) {
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -60,8 +58,8 @@ class IapFragment(
                 viewModel.launchPurchase(
                     this.hostActivity,
                     offerId = type.id,
-                    skuDetails = skuDetails,
-                    consumable = consumable
+                    augmentedSkuDetails = skuDetails,
+                    updateNeeded = consumable
                 )
             }
         Log.d(
@@ -134,7 +132,7 @@ class IapFragment(
         }
 
         // The episode title is wrapped in double quotes before it is formatted into the string.
-        binding.descriptionText.text =
+        binding.appStorePlayRulesTitle.text =
             if (episodeTitle != null)
                 getStringForFragment(
                     StringResourceIds.iap_app_store_title_episode,
@@ -158,33 +156,32 @@ class IapFragment(
         // The terms link is shown only when the Terms feature has a URL; otherwise the view is
         // hidden below.
         context?.let { context ->
-            getFeature<Terms>(context)?.url?.let { url ->
-                val termsView = binding.primaryTitle
+            ConfigProvider.getFeatures(context)?.terms?.url?.let { url ->
+                val termsView = binding.appStorePlayRulesLink
                 termsView.text = getStringForFragment(StringResourceIds.settings_action_terms)
                 termsView.setVisible(true)
                 termsView.setOnClickListener { termsView.openTermsLink(url) }
                 terms = termsView
             }
         }
-        if (terms == null) binding.primaryTitle.setVisible(false)
+        if (terms == null) binding.appStorePlayRulesLink.setVisible(false)
 
         var policy: BradatraTextView? = null
         // The privacy link follows the same rule as terms: it is shown only when a URL is
         // configured.
         context?.let { context ->
-            getFeature<PrivacyPolicy>(context)?.url?.let { url ->
-                val policyView = binding.tertiaryTitle
+            ConfigProvider.getFeatures(context)?.privacyPolicy?.url?.let { url ->
+                val policyView = binding.appStorePlayRulesPlus
                 policyView.text = getStringForFragment(StringResourceIds.iap_app_store_privacy_policy)
                 policyView.setVisible(true)
                 policyView.setOnClickListener { policyView.openPrivacyLink(url) }
                 policy = policyView
             }
         }
-        if (policy == null) binding.tertiaryTitle.setVisible(false)
+        if (policy == null) binding.appStorePlayRulesPlus.setVisible(false)
 
         // The app name fills both placeholders of this string.
-        binding.secondaryTitle.text = getStringByResourceId(
-            requireContext(),
+        binding.appStorePlayRules.text = requireContext().getStringByResourceId(
             StringResourceIds.partner_google_play_rules,
             getStringForFragment(StringIds.app_name),
             getStringForFragment(StringIds.app_name)
@@ -228,7 +225,7 @@ class IapFragment(
                         "testSub list $index ${skuDetails.sku}"
                     )
                 }
-                adapter.submitOffers(
+                adapter.updateOffers(
                     skuList,
                     fragment.offerList
                 )
@@ -236,11 +233,11 @@ class IapFragment(
         }
 
         private fun BradatraTextView.openTermsLink(url: String) {
-            openWebPage(context, url)
+            context.openWebPage(url)
         }
 
         private fun BradatraTextView.openPrivacyLink(link: String) {
-            openWebPage(context, link)
+            context.openWebPage(link)
         }
     }
 }

@@ -21,4 +21,15 @@ open class SafeDialogFragment : DialogFragment() {
             e.printStackTrace()
         }
     }
+
+    /**
+     * Dismisses like show commits: an IllegalStateException is printed instead of thrown.
+     */
+    fun dismissSafely() {
+        try {
+            dismiss()
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+    }
 }

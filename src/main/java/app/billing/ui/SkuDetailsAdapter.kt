@@ -22,7 +22,7 @@ import app.text.setVisible
 import app.format.formatPeriod
 import app.localization.getPluralByResourceId
 import app.localization.getStringByResourceId
-import app.resources3.SubTypeParser
+import app.offers.SubTypeParser
 import app.res.values.PeriodStringRes
 import app.res.values.StringResourceIds
 import app.theme.ConfigProvider
@@ -41,7 +41,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
             cornerRadius = view.getDimensionFloat(Dimens.viewable_button_corner_radius)
             setStroke(
                 view.getDimensionPixels(Dimens.viewable_button_outline_width),
-                ConfigProvider.getColorScheme(view.context).outlineColor
+                ConfigProvider.getColorScheme(view.context).primaryTint2ThemeColor()
             )
         }
     }
@@ -69,7 +69,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
             false
         )
         // Each holder gets its own drawable instance from createBorderDrawable.
-        binding.containerView.background = createBorderDrawable(binding.root)
+        binding.root.background = createBorderDrawable(binding.root)
         return OfferViewHolder(binding)
     }
 
@@ -125,7 +125,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
         }
 
         private fun handleItemClick(view: View, holder: OfferViewHolder) {
-            val offer = getItem(holder.n()) ?: run {
+            val offer = getItem(holder.bindingAdapterPosition) ?: run {
                 return
             }
             onOfferSelected(offer)
@@ -167,14 +167,14 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
                         binding.freeTrialView.text = offerType.title
                         binding.titleView.setVisible(sku.description.isNotEmpty())
                         val subTypeTitle = if (subType == ThirdPartyOfferSubType.EST) {
-                            binding.titleView.text = getStringByResourceId(binding.titleView.context, StringResourceIds.iap_fragment_est_description)
+                            binding.titleView.text = binding.titleView.context.getStringByResourceId(StringResourceIds.iap_fragment_est_description)
                             binding.subtitleView.setVisible(true)
                             "EST"
                         } else {
                             // Rounds down to whole hours, e.g. 172800 s gives 48; a null duration
                             // shows 0 hours.
                             val hours = offerType.entitlementDurationSec?.toInt()?.let { TimeUnit.SECONDS.toHours(it.toLong()) } ?: 0L
-                            binding.titleView.text = getStringByResourceId(binding.titleView.context, StringResourceIds.iap_fragment_rent_description, getStringByResourceId(binding.titleView.context, StringResourceIds.iap_viewable_button_hour_unit, hours))
+                            binding.titleView.text = binding.titleView.context.getStringByResourceId(StringResourceIds.iap_fragment_rent_description, binding.titleView.context.getStringByResourceId(StringResourceIds.iap_viewable_button_hour_unit, hours))
                             binding.subtitleView.setVisible(true)
                             "RENTAL"
                         }
@@ -202,7 +202,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
         fun bindFreeTrial(binding: AbstractSkuBinding, context: Context, sku: SkuDetails) {
             if (sku.freeTrialPeriod.isNotEmpty()) {
                 val freeTrialPeriodTitle =
-                    getStringByResourceId(context, StringResourceIds.iap_free_trial_period, formatPeriod(context, sku.freeTrialPeriod, true))
+                    context.getStringByResourceId(StringResourceIds.iap_free_trial_period, formatPeriod(context, sku.freeTrialPeriod, true))
                 if (freeTrialPeriodTitle.isNotEmpty()) {
                     val freeTrialPeriodText = SpannableString(freeTrialPeriodTitle)
                     // Bolds everything before the period text, so the formatted title must contain
@@ -224,8 +224,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
 
         fun bindIntroPrice(binding: AbstractSkuBinding, context: Context, sku: SkuDetails) {
             val introPeriod = formatPeriod(context, sku.introductoryPricePeriod)
-            val everyTitle = getStringByResourceId(
-                context,
+            val everyTitle = context.getStringByResourceId(
                 StringResourceIds.iap_every_period,
                 sku.price,
                 formatPeriod(context, sku.subscriptionPeriod, false)
@@ -244,8 +243,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
             // One cycle bolds the bare intro price; more cycles bold the price with its per-period
             // suffix.
             if (sku.introductoryPriceCycles == 1) {
-                val singlePeriodTitle = getStringByResourceId(
-                    context,
+                val singlePeriodTitle = context.getStringByResourceId(
                     StringResourceIds.iap_introductory_price_single_period,
                     sku.introductoryPrice,
                     introPeriod,
@@ -262,12 +260,11 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
                 // gives "month", so a non-empty period must contain a space.
                 val introSubPeriod =
                     if (introPeriod.isNotEmpty()) introPeriod.split(" ")[1] else ""
-                val recurrencePeriod = formatPeriod(context, sku.introductoryPricePeriod, false, cycleCount = sku.introductoryPriceCycles)
+                val recurrencePeriod = formatPeriod(context, sku.introductoryPricePeriod, false, value = sku.introductoryPriceCycles)
                 // With price "0.99" and sub-period "month" this gives "0.99/month", which is
                 // bold-spanned below once located in the title.
                 val introPrice = sku.introductoryPrice + "/" + introSubPeriod
-                val title = getStringByResourceId(
-                    context,
+                val title = context.getStringByResourceId(
                     StringResourceIds.iap_introductory_price_recurring_period,
                     introPrice,
                     recurrencePeriod,
@@ -287,8 +284,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
         fun bindSubscriptionPrice(binding: AbstractSkuBinding, context: Context, sku: SkuDetails) {
             // With no subscription period the price view keeps whatever text it had.
             if (sku.subscriptionPeriod.isNotEmpty()) {
-                val everyTitle = getStringByResourceId(
-                    context,
+                val everyTitle = context.getStringByResourceId(
                     StringResourceIds.iap_every_period,
                     sku.price,
                     formatPeriod(context, sku.subscriptionPeriod, false)
@@ -310,11 +306,10 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
             // duration gives 0 and leaves the price view unchanged.
             val day = offerType.entitlementDurationSec?.toInt()?.let { TimeUnit.SECONDS.toDays(it.toLong()) } ?: 0L
             if (day > 0) {
-                val everyTitle = getStringByResourceId(
-                    context,
+                val everyTitle = context.getStringByResourceId(
                     StringResourceIds.iap_every_period,
                     sku.price,
-                    getPluralByResourceId(context, PeriodStringRes.iap_period_days, day.toInt(), day.toInt())
+                    context.getPluralByResourceId(PeriodStringRes.iap_period_days, day.toInt(), day.toInt())
                 )
                 val everyText = SpannableString(everyTitle)
                 everyText.setSpan(

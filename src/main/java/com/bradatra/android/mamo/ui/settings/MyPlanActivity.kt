@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.IapEventTracker
-import app.base2.BaseMamoActivity
+import app.base2.BaseActivity
 import app.theme.ConfigProvider
 import app.databinding.CardItemBinding
 import app.billing.ui.ConfirmationDialogFragment
@@ -19,13 +19,14 @@ import app.resources3.PlanEventRefreshRequired
 import app.resources3.PlanEventRetryRequired
 import app.resources3.PlanEventSuccess
 import app.resources2.LayoutIds
-import localization.stringRes
+import app.localization.getStringByResourceId
 import app.myplan.MyPlanAdapter
+import app.myplan.OfferViewItem
 import app.myplan.OffersViewModel
 import app.network.NetworkConnectivity
 import app.res.values.StringResourceIds
-import views.loadImage
-import views.setVisible
+import app.text.loadImage
+import app.text.setVisible
 import app.ui.widgets.ThrottledClickListener
 import com.bradatra.android.mamo.api.model.Ads
 import com.bradatra.android.mamo.api.model.Analytics
@@ -68,7 +69,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.delete.DeleteAccountActivity
 import extensions.dataManager
 
-class MyPlanActivity : BaseMamoActivity() {
+class MyPlanActivity : BaseActivity() {
     /**
      * One dialog instance serves the restore, error and pending prompts for the life of this
      * activity. Its dismiss callback is a no-op, so closing it triggers nothing.
@@ -92,29 +93,29 @@ class MyPlanActivity : BaseMamoActivity() {
             setDisplayShowTitleEnabled(false)
         }
         setupTransparentToolbar(
-            binding.constraintParent,
+            binding.contentLayout,
             binding.root,
             binding.includedItem.toolbar
         )
 
-        binding.includedItem.logo.apply {
+        binding.includedItem.brandLogo.apply {
             // A stored reseller logo takes precedence. The brand header logo is used only when
             // none is stored.
             SharedPreferencesHelper
-                .getResellerLogo(this.context)?.let { loadImage(this, it) } ?: run {
-                loadImage(this, ConfigProvider.getConfig(this.context).brand.headerLogo.png)
+                .getResellerLogo(this.context)?.let { loadImage(it) } ?: run {
+                loadImage(ConfigProvider.getConfig(this.context).brand.headerLogo.png)
             }
         }
 
-        binding.genreText.text = stringRes(StringResourceIds.settings_activity_iap_title)
+        binding.episodeText.text = getStringByResourceId(StringResourceIds.settings_activity_iap_title)
 
         // Platform is read from the app config's android entry only, never from cached features.
         // If it is missing, registerEnabled is false and the delete-account link stays hidden.
         val platform = feature<Platform>()
         val registerEnabled = platform?.registerEnabled ?: false
-        binding.subtitleText.apply {
-            setVisible(this, registerEnabled)
-            text = stringRes(StringResourceIds.settings_activity_iap_delete_my_account)
+        binding.availableForText.apply {
+            setVisible(registerEnabled)
+            text = getStringByResourceId(StringResourceIds.settings_activity_iap_delete_my_account)
             setOnClickListener {
                 startActivity(Intent(this.context, DeleteAccountActivity::class.java))
             }
@@ -122,12 +123,12 @@ class MyPlanActivity : BaseMamoActivity() {
 
         myPlanViewModel = ViewModelProviders.of(this).get(OffersViewModel::class.java)
 
-        binding.ratingText.text = stringRes(StringResourceIds.settings_activity_iap_restore_button)
-        binding.durationText.text = stringRes(StringResourceIds.settings_activity_iap_restore_description)
+        binding.ratingText.text = getStringByResourceId(StringResourceIds.settings_activity_iap_restore_button)
+        binding.durationText.text = getStringByResourceId(StringResourceIds.settings_activity_iap_restore_description)
 
         // These observers are bound to this activity's lifecycle, so they stop delivering after it
         // is destroyed.
-        myPlanViewModel.subscribed.observe(this, androidx.lifecycle.Observer { updateRestoreButton(it) })
+        myPlanViewModel.isSubscribed.observe(this, androidx.lifecycle.Observer { updateRestoreButton(it) })
         myPlanViewModel.offerItems.observe(this, androidx.lifecycle.Observer { onPlansChanged(it) })
 
         // Null events are ignored. Success and purchase are handled the same way. Retry and
@@ -147,6 +148,7 @@ class MyPlanActivity : BaseMamoActivity() {
                         IapEventTracker.trackRestorePendingView()
                         dialogManager.showPending { myPlanViewModel.loadEntitlements(dataManager(), this@MyPlanActivity) }
                     }
+                    else -> Unit
                 }
             }
         })
@@ -173,7 +175,7 @@ class MyPlanActivity : BaseMamoActivity() {
 
     // Looks up the feature config of type T, preferring the cached features over the app config.
     private inline fun <reified T : Any> feature(): T? {
-        val features: Features? = ConfigProvider.getCachedFeatures(this)
+        val features: Features? = ConfigProvider.getFeatures(this)
         // The class match returns the cached value when it is non-null, otherwise the app config
         // value. Unlisted types, and values that fail the as? T cast, yield null.
         return when (T::class) {
@@ -230,9 +232,9 @@ class MyPlanActivity : BaseMamoActivity() {
             // The restore card and its description are shown only when an IAPRestoreButton config
             // exists, either cached or in the app config.
             val iapRestoreButton = feature<IAPRestoreButton>()
-            setVisible(binding.durationText, iapRestoreButton != null)
-            setVisible(binding.cardView, iapRestoreButton != null)
-            val cardView = binding.cardView
+            binding.durationText.setVisible(iapRestoreButton != null)
+            binding.releaseCard.setVisible(iapRestoreButton != null)
+            val cardView = binding.releaseCard
             cardView.setOnClickListener(object : ThrottledClickListener() {
                 override fun onThrottledClick(v: View) {
                     with(cardView.context) {
@@ -245,7 +247,7 @@ class MyPlanActivity : BaseMamoActivity() {
                             // observer later dismisses it or swaps in an error or pending prompt.
                             dialogManager.show(supportFragmentManager, "ConfirmationDialog")
                         } else {
-                            Toast.makeText(cardView.context, this@MyPlanActivity.stringRes(StringResourceIds.error_message_device_offline),
+                            Toast.makeText(cardView.context, this@MyPlanActivity.getStringByResourceId(StringResourceIds.error_message_device_offline),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -259,7 +261,7 @@ class MyPlanActivity : BaseMamoActivity() {
      * Order matters here. showPlans always hides titleText, so the not-entitled message has to be
      * shown after it, and only for an empty list.
      */
-    private fun onPlansChanged(plans: List<Any>) {
+    private fun onPlansChanged(plans: List<OfferViewItem>) {
         showPlans(plans)
 
         if (plans.isEmpty()) {
@@ -281,20 +283,20 @@ class MyPlanActivity : BaseMamoActivity() {
         // The dialog is null until the fragment has been shown, so this also covers the case where
         // restore was never tapped.
         if (dialogManager.dialog?.isShowing == true) {
-            dialogManager.dismissDialog()
+            dialogManager.dismissSafely()
         }
     }
 
     private fun showNotEntitledMessage() {
-        setVisible(binding.titleText, true)
-        binding.titleText.text = stringRes(StringResourceIds.settings_description_iap_not_entitled)
+        binding.titleText.setVisible(true)
+        binding.titleText.text = getStringByResourceId(StringResourceIds.settings_description_iap_not_entitled)
     }
 
-    private fun showPlans(plans: List<Any>) {
+    private fun showPlans(plans: List<OfferViewItem>) {
         // A new adapter and layout manager are set on every emission. The expiry date is read from
         // the view model at that moment.
         binding.recyclerView.adapter = MyPlanAdapter(plans, myPlanViewModel.expiryDate)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        setVisible(binding.titleText, false)
+        binding.titleText.setVisible(false)
     }
 }

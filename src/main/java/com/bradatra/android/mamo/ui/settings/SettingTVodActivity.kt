@@ -1,27 +1,27 @@
 package com.bradatra.android.mamo.ui.settings
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.MenuItem
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base2.BaseMamoActivity
+import app.base2.BaseActivity
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import app.databinding.SettingsTvodBaseBinding
 import app.resources2.LayoutIds
-import app.localization.StringResources
+import app.localization.getStringByResourceId
+import app.myplan.OfferViewItem
 import app.myplan.OffersAdapter
 import app.res.values.StringResourceIds
 import app.text.loadImage
-import views.visible
+import app.text.setVisible
 
 /**
  * Lists the offers passed under "tvod_offer_items". Without that extra it shows only the
  * not-entitled description.
  */
-class SettingTVodActivity : BaseMamoActivity() {
+class SettingTVodActivity : BaseActivity() {
 
     private lateinit var binding: SettingsTvodBaseBinding
 
@@ -29,9 +29,9 @@ class SettingTVodActivity : BaseMamoActivity() {
      * Used only when no offer list was passed in the intent.
      */
     private fun showNotEntitledDescription() {
-        binding.descriptionText.visible = true
-        binding.descriptionText.text = StringResources.getStringByResourceId(
-            this, StringResourceIds.settings_description_iap_not_entitled
+        binding.descriptionText.setVisible(true)
+        binding.descriptionText.text = getStringByResourceId(
+            StringResourceIds.settings_description_iap_not_entitled
         )
     }
 
@@ -44,9 +44,9 @@ class SettingTVodActivity : BaseMamoActivity() {
             setDisplayShowTitleEnabled(false)
         }
 
-        setupTransparentToolbar(binding.constraintParent, binding.root, binding.toolbar.toolbar)
+        setupTransparentToolbar(binding.toolbarContainer, binding.root, binding.toolbar.toolbar)
 
-        val logo: ImageView = binding.toolbar.logo
+        val logo: ImageView = binding.toolbar.brandLogo
 
         // Prefer the reseller logo, fall back to the brand header logo
         SharedPreferencesHelper.getResellerLogo(logo.context)?.let {
@@ -55,16 +55,14 @@ class SettingTVodActivity : BaseMamoActivity() {
             logo.loadImage(ConfigProvider.getConfig(logo.context).brand.headerLogo.png, false)
         }
 
-        binding.subtitleText.text = StringResources.getStringByResourceId(
-            this, StringResourceIds.settings_tvod_activity_title
+        binding.subtitleText.text = getStringByResourceId(
+            StringResourceIds.settings_tvod_activity_title
         )
 
-        binding.titleText.text = StringResources.getStringByResourceId(
-            this,
+        binding.titleText.text = getStringByResourceId(
             StringResourceIds.settings_tvod_activity_lable_start
         )
-        binding.actionText.text = StringResources.getStringByResourceId(
-            this,
+        binding.actionText.text = getStringByResourceId(
             StringResourceIds.settings_tvod_activity_lable_end
         )
 
@@ -74,13 +72,13 @@ class SettingTVodActivity : BaseMamoActivity() {
             setDisplayShowTitleEnabled(false)
         }
 
-        val toolbarLogo: ImageView = binding.toolbar.logo
+        val toolbarLogo: ImageView = binding.toolbar.brandLogo
 
         toolbarLogo.loadImage(ConfigProvider.getConfig(toolbarLogo.context).brand.headerLogo.png, false)
 
         // This key must match the one SettingsIapView writes. A missing extra falls back to the
         // not-entitled text, but an empty list still gets an adapter with no rows.
-        intent.getParcelableArrayListExtra<Parcelable>("tvod_offer_items")?.let { tvodOffers ->
+        intent.getParcelableArrayListExtra<OfferViewItem>("tvod_offer_items")?.let { tvodOffers ->
             val tvodList = tvodOffers.toList()
             val recyclerView = binding.recycler
             recyclerView.adapter = OffersAdapter(tvodList, true)

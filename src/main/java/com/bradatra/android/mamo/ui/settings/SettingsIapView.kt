@@ -2,7 +2,6 @@ package com.bradatra.android.mamo.ui.settings
 
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -17,13 +16,14 @@ import app.databinding.DetailPageBinding
 import extensions.dataManager
 import factories.ViewFactory
 import app.resources2.LayoutIds
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.myplan.EntitlementPresenter
 import app.myplan.IapPresenter
 import app.myplan.IapView
+import app.myplan.OfferViewItem
 import app.myplan.OffersAdapter
 import app.res.values.StringResourceIds
-import views.visible
+import app.text.setVisible
 
 /**
  * Settings section built through the companion ViewFactory. It wires its own presenter and asks
@@ -34,27 +34,27 @@ class SettingsIapView(context: Context) : FrameLayout(context), IapView {
     private lateinit var presenter: IapPresenter
     private lateinit var binding: DetailPageBinding
 
-    override fun showTvodOffers(tvodList: List<Parcelable>) {
+    override fun showTvodOffers(tvodList: List<OfferViewItem>) {
         // Only the first five offers show inline, while "see all" gets the full list. With 12
         // offers, 5 rows appear here and 12 on the next screen.
         val tvods = tvodList.take(5)
         // Testing the full list gives the same result as testing the truncated one, since take(5)
         // is empty only when the input is.
         if (tvodList.isNotEmpty()) {
-            binding.bottomLayout.visible = true
-            binding.divider.visible = true
+            binding.bottomLayout.setVisible(true)
+            binding.divider.setVisible(true)
             val recyclerView = binding.recyclerList
             recyclerView.adapter = OffersAdapter(tvods, false)
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
-            binding.actionText.text = StringResources.getStringByResourceId(
-                context, StringResourceIds.settings_activity_iap_tvod_title
+            binding.actionText.text = context.getStringByResourceId(
+                StringResourceIds.settings_activity_iap_tvod_title
             )
 
             binding.footerText.apply {
                 setText(
-                    StringResources.getStringByResourceId(
-                        context, StringResourceIds.settings_activity_iap_tvod_see_all
+                    context.getStringByResourceId(
+                        StringResourceIds.settings_activity_iap_tvod_see_all
                     )
                 )
                 setOnClickListener { openTvodList(this, tvodList, it) }
@@ -62,8 +62,8 @@ class SettingsIapView(context: Context) : FrameLayout(context), IapView {
         } else {
             // An empty list hides the section and divider, covering anything shown by an earlier
             // call.
-            binding.bottomLayout.visible = false
-            binding.divider.visible = false
+            binding.bottomLayout.setVisible(false)
+            binding.divider.setVisible(false)
         }
     }
 
@@ -71,17 +71,17 @@ class SettingsIapView(context: Context) : FrameLayout(context), IapView {
         // If no subscriptions are active i.e. the edges list is empty the user
         // doesn't have any active subscription
         val description = if (entitlements.edges.isNotEmpty()) {
-            StringResources.getStringByResourceId(context, StringResourceIds.settings_description_iap_entitled)
+            context.getStringByResourceId(StringResourceIds.settings_description_iap_entitled)
         } else {
-            StringResources.getStringByResourceId(context, StringResourceIds.settings_description_iap_not_entitled)
+            context.getStringByResourceId(StringResourceIds.settings_description_iap_not_entitled)
         }
         binding.headerText.text = description
 
-        binding.subtitleText.text = StringResources.getStringByResourceId(
-            context, StringResourceIds.settings_header_iap
+        binding.subtitleText.text = context.getStringByResourceId(
+            StringResourceIds.settings_header_iap
         )
-        binding.durationText.text = StringResources.getStringByResourceId(
-            context, StringResourceIds.settings_action_iap
+        binding.durationText.text = context.getStringByResourceId(
+            StringResourceIds.settings_action_iap
         )
 
         // setOnClickListener replaces any earlier listener, so repeated calls don't stack
@@ -129,10 +129,10 @@ class SettingsIapView(context: Context) : FrameLayout(context), IapView {
             view.context.startActivity(intent)
         }
 
-        private fun openTvodList(textView: BradatraTextView, tvodList: List<Parcelable>, view: View) {
+        private fun openTvodList(textView: BradatraTextView, tvodList: List<OfferViewItem>, view: View) {
             // Intent extras take an ArrayList, so the list is copied into one. The key must match
             // what SettingTVodActivity reads.
-            val tvodArrayList = java.util.ArrayList<Parcelable>()
+            val tvodArrayList = java.util.ArrayList<OfferViewItem>()
             tvodArrayList.addAll(tvodList)
             val context = textView.context
             val intent = Intent(textView.context, SettingTVodActivity::class.java).apply {
@@ -150,7 +150,7 @@ class SettingsIapView(context: Context) : FrameLayout(context), IapView {
         val layoutInflater = LayoutInflater.from(context)
         binding =
             DataBindingUtil.inflate(layoutInflater, LayoutIds.layout_settings_section_iap, this, true)
-        setPresenter(EntitlementPresenter(this, this.dataManager))
+        setPresenter(EntitlementPresenter(this, this.dataManager()))
         fetchSubscription()
     }
 }

@@ -50,7 +50,7 @@ class SettingsDeviceInfoView(context: Context) : FrameLayout(context) {
         context.startActivity(Intent(context, OssLicensesMenuActivity::class.java))
         // The activity is started before the title is set, so the title is applied after the start
         // request has already been issued.
-        OssLicensesMenuActivity.d2(
+        OssLicensesMenuActivity.setActivityTitle(
             context.getString(StringResourceIds.settings_label_license)
         )
     }

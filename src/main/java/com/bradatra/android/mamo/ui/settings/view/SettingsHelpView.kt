@@ -52,11 +52,11 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
-import ig.SettingsSectionProvider
+import factories.ViewFactory
 import kotlin.reflect.KClass
 import app.text.AppInfo
 import app.databinding.RecyclerBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import app.resources2.StringIds
 
@@ -154,28 +154,28 @@ open class SettingsHelpView(context: Context) : FrameLayout(context) {
                         val target = link.featureKey?.let {
                             // The selection is reported whenever a featureKey is present, even if
                             // no target is found and nothing opens.
-                            SessionManager.onLinkFeatureSelected(it)
+                            SessionManager.trackExternalLink(it)
                             getLinkUrl(it)
                         } ?: link.to
                         if (target != null) {
-                            openWebPage(context, target)
+                            context.openWebPage(target)
                         }
                     }
                     "email" -> {
                         // Reported before the address check, so a tap on an email link without an
                         // address is still recorded.
-                        SessionManager.onEmailSelected()
+                        SessionManager.trackContactLink()
                         link.to?.let { composeEmail(it) }
                     }
                     "phone" -> {
                         // Same lookup as for "url" links, so a phone link with a "terms" or "faq"
                         // key dials the configured URL string rather than a number.
                         val target = link.featureKey?.let {
-                            SessionManager.onLinkFeatureSelected(it)
+                            SessionManager.trackExternalLink(it)
                             getLinkUrl(it)
                         } ?: link.to
                         if (target != null) {
-                            dialNumber(context, target)
+                            context.dialNumber(target)
                         }
                     }
                 }
@@ -195,8 +195,7 @@ open class SettingsHelpView(context: Context) : FrameLayout(context) {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(address))
         intent.putExtra(
             Intent.EXTRA_SUBJECT,
-            "Regarding: " + StringResources.getStringByResourceId(
-                context,
+            "Regarding: " + context.getStringByResourceId(
                 StringIds.app_name
             )
         )
@@ -231,11 +230,11 @@ open class SettingsHelpView(context: Context) : FrameLayout(context) {
         }
     }
 
-    companion object : SettingsSectionProvider {
+    companion object : ViewFactory {
         /**
-         * This section is always reported as non-debug.
+         * Help is listed with or without a session.
          */
-        override val isDebug: Boolean = false
+        override fun requiresSession(): Boolean = false
 
         override fun createView(context: Context): View = SettingsHelpView(context)
     }

@@ -10,7 +10,7 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.databinding.DualTextBinding
 import androidx.databinding.DataBindingUtil
 import factories.ViewFactory
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.session.SessionReset
 
@@ -45,33 +45,29 @@ class SettingsUserInfoView(context: Context) : FrameLayout(context) {
     private fun showSignOutDialog() {
         AlertDialog.Builder(context)
             .setTitle(
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.signout_title
                 )
             )
-            .d(
-                StringResources.getStringByResourceId(
-                    context,
+            .setMessage(
+                context.getStringByResourceId(
                     StringResourceIds.signout_question
                 )
-            ).i(
-                StringResources.getStringByResourceId(
-                    context,
+            ).setPositiveButton(
+                context.getStringByResourceId(
                     StringResourceIds.signout_yes
                 ),
             ) { di, _ ->
                 SessionReset.resetAndRestart(context)
                 di.dismiss()
             }
-            .e(
-                StringResources.getStringByResourceId(
-                    context,
+            .setNegativeButton(
+                context.getStringByResourceId(
                     StringResourceIds.signout_cancel
                 ),
             ) { di, _ ->
                 di.dismiss()
-            }.k()
+            }.show()
     }
 
     /**

@@ -11,16 +11,16 @@ import com.bradatra.android.downloader.service.DownloaderServiceHelper
 import com.bradatra.android.downloader.util.BradatraDownloadPreferences
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
-import dialogs.QualityDialog
-import downloadsres.DownloadsLayoutIds
-import extensions.color
-import extensions.showDialog
-import extensions.tint
-import fonts.FontHelper
-import app.localization.StringResources
-import quality.DownloadQualityHelper
+import download.quality.DownloadQualityDialog
+import com.bradatra.android.mamo.R.layout as DownloadsLayoutIds
+import app.text.getColorCompat
+import app.text.showAlertDialog
+import app.text.tintDrawable
+import app.font.FontManager
+import app.localization.getStringByResourceId
+import app.download.getDownloadQuality
 import app.res.values.StringResourceIds
-import views.ViewFactory
+import factories.ViewFactory
 
 class SettingsDownloadView(context: Context) : FrameLayout(context) {
     private val binding: SettingsDownloadsBaseBinding = DataBindingUtil.inflate(
@@ -31,7 +31,7 @@ class SettingsDownloadView(context: Context) : FrameLayout(context) {
     )
     init {
         with(binding.wifiSwitch) {
-            setTypeface(FontHelper.instance.typeface(), Typeface.BOLD)
+            setTypeface(FontManager.defaultTypeface, Typeface.BOLD)
 
             // The switch is checked when downloads are restricted to Wi-Fi, which is the inverse
             // of the stored "mobile allowed" flag.
@@ -41,27 +41,23 @@ class SettingsDownloadView(context: Context) : FrameLayout(context) {
                 // While the downloader service is running, the change is confirmed in a dialog
                 // first.
                 if (DownloaderServiceHelper.isServiceRunning(context)) {
-                    context.showDialog(title = StringResources.getStringByResourceId(
-                        context,
+                    context.showAlertDialog(title = context.getStringByResourceId(
                         StringResourceIds.alert_title_download_over_wifi
                     ),
-                        message = StringResources.getStringByResourceId(
-                            context,
+                        message = context.getStringByResourceId(
                             StringResourceIds.alert_download_over_wifi_only
                         ),
-                        positiveBtnLabel = StringResources.getStringByResourceId(
-                            context,
+                        positiveText = context.getStringByResourceId(
                             StringResourceIds.signout_yes
                         ),
-                        positiveBtnAction = {
+                        positiveAction = {
                             applyMobileDownload(isChecked)
                             isChecked = !BradatraDownloadPreferences.isMobileDownloadAllowed(context)
                         },
-                        negativBtnLabel = StringResources.getStringByResourceId(
-                            context,
+                        negativeText = context.getStringByResourceId(
                             StringResourceIds.no
                         ),
-                        negativBtnAction = {
+                        negativeAction = {
                             applyMobileDownload(!isChecked)
                             isChecked = !BradatraDownloadPreferences.isMobileDownloadAllowed(context)
                         })
@@ -76,7 +72,7 @@ class SettingsDownloadView(context: Context) : FrameLayout(context) {
         binding.qualityContainer.setOnClickListener {
             // The dialog calls updateSelectedQualityText back so the label refreshes after a
             // choice.
-            QualityDialog(context, ::updateSelectedQualityText).show()
+            DownloadQualityDialog(context, ::updateSelectedQualityText).show()
         }
         updateSelectedQualityText()
     }
@@ -85,35 +81,31 @@ class SettingsDownloadView(context: Context) : FrameLayout(context) {
         // "Applied" means Wi-Fi only, so the mobile-allowed preference gets the opposite value.
         BradatraDownloadPreferences.setMobileDownloadAllowed(context, !applied)
         val color = if (applied) {
-            ConfigProvider.getColorScheme(context).accentColor
+            ConfigProvider.getColorScheme(context).accentThemeColor()
         } else {
-            this.color(android.R.color.darker_gray)
+            this.getColorCompat(android.R.color.darker_gray)
         }
         setSwitchColor(color)
     }
 
     private fun updateSelectedQualityText() {
-        binding.titleText.text = when (DownloadQualityHelper.getQuality(
-            SharedPreferencesHelper.instance,
+        binding.titleText.text = when (SharedPreferencesHelper.getDownloadQuality(
             context
         )) {
             // Quality 1 is low, 3 is high, and any other value, including unexpected ones, shows
             // medium.
             1 -> {
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.downloads_settings_quality_low
                 )
             }
             3 -> {
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.downloads_settings_quality_high
                 )
             }
             else -> {
-                StringResources.getStringByResourceId(
-                    context,
+                context.getStringByResourceId(
                     StringResourceIds.downloads_settings_quality_medium
                 )
             }
@@ -122,10 +114,10 @@ class SettingsDownloadView(context: Context) : FrameLayout(context) {
 
     private fun setSwitchColor(color: Int) {
         with(binding.wifiSwitch) {
-           background.tint(tintColor = color)
-            thumbDrawable.tint(tintColor = color)
+           background.tintDrawable(color)
+            thumbDrawable.tintDrawable(color)
             // The track drawable may be null, so it is tinted only when present.
-            trackDrawable?.tint(tintColor = color)
+            trackDrawable?.tintDrawable(color)
         }
     }
 
