@@ -156,7 +156,7 @@ class IapFragment(
         // The terms link is shown only when the Terms feature has a URL; otherwise the view is
         // hidden below.
         context?.let { context ->
-            ConfigProvider.getFeatures(context)?.terms?.url?.let { url ->
+            (ConfigProvider.getFeatures(context)?.terms ?: ConfigProvider.getConfig(context).features.terms)?.url?.let { url ->
                 val termsView = binding.appStorePlayRulesLink
                 termsView.text = getStringForFragment(StringResourceIds.settings_action_terms)
                 termsView.setVisible(true)
@@ -170,7 +170,7 @@ class IapFragment(
         // The privacy link follows the same rule as terms: it is shown only when a URL is
         // configured.
         context?.let { context ->
-            ConfigProvider.getFeatures(context)?.privacyPolicy?.url?.let { url ->
+            (ConfigProvider.getFeatures(context)?.privacyPolicy ?: ConfigProvider.getConfig(context).features.privacyPolicy)?.url?.let { url ->
                 val policyView = binding.appStorePlayRulesPlus
                 policyView.text = getStringForFragment(StringResourceIds.iap_app_store_privacy_policy)
                 policyView.setVisible(true)
