@@ -10,7 +10,7 @@ import mk.AdData
 import player.ads.PlaybackCallbacks
 import player.ads.VideoPlayer
 import ve.PeriodicTimer
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 
 class AdOverlayPresenter(
   private val view: AdOverlayView,

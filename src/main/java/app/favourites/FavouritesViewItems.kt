@@ -31,7 +31,7 @@ import app.text.findActivity
 import app.offline.HeaderTitle
 import providers.CompositionLocals
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 
 @Composable
 fun FavouritesViewItems(

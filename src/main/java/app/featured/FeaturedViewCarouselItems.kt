@@ -2,7 +2,7 @@ package app.featured
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import carousel.carouselItems
+import contentlist.components.CarouselItems
 import com.bradatra.android.mamo.api.model.BlockInterface
 import com.bradatra.android.mamo.common.extensions.parseCollectionUI
 
@@ -10,16 +10,16 @@ import com.bradatra.android.mamo.common.extensions.parseCollectionUI
 fun FeaturedViewCarouselItems(
         featuredViewItems: BlockInterface.CollectionBlockInterface,
         modifier: Modifier = Modifier,
-        initialIndex: Int? = null,
-        enabled: Boolean? = false
+        carouselInterval: Int? = null,
+        carouselPager: Boolean? = false
 ) {
     // Parsed once here and shared by every item the carousel draws.
     val collectionUi = featuredViewItems.parseCollectionUI()
-    carouselItems(
-            blockData = featuredViewItems,
+    CarouselItems(
+            items = featuredViewItems,
             modifier = modifier,
-            initialIndex = initialIndex,
-            enabled = enabled
+            intervalSeconds = carouselInterval,
+            showIndicator = carouselPager
     ) { viewableInterface, _ ->
         showFeaturedItem(
                 viewable = viewableInterface,

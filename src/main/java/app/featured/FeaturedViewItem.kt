@@ -31,7 +31,7 @@ import app.offline.ThumbnailImage
 import app.progress.LiveEventBadge
 import app.res.values.DrawableRes
 import app.res.values.StringResourceIds
-import app.resources2.ColorRes
+import com.bradatra.android.mamo.R.color as ColorRes
 import app.resources2.Dimens
 import ui.theme.ThemeProvider
 import app.text.PlayableMapper

@@ -30,7 +30,7 @@ import app.launcher.playableKind
 import app.offline.ChannelLogo
 import app.offline.ThumbnailImage
 import app.progress.LiveEvent
-import app.resources2.ColorRes
+import com.bradatra.android.mamo.R.color as ColorRes
 import app.resources2.Dimens
 
 import com.bradatra.android.mamo.api.model.HideThumbnailChannelLogo

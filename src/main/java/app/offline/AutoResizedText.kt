@@ -12,14 +12,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import ui.text.TextStyleProvider
+import typography.TextStyleProvider
 import ui.theme.ThemeProvider
 
 @Composable
 fun AutoResizedText(
     text: String,
     modifier: Modifier = Modifier,
-    style: TextStyle = TextStyleProvider.resolve(ThemeProvider.defaultTextStyle()),
+    style: TextStyle = TextStyleProvider.textStyle(ThemeProvider.typography()),
     color: Color = style.color
 ) {
     val minFontSize = 9.sp

@@ -1,7 +1,7 @@
 package app.offline
 
 import androidx.compose.ui.graphics.Color
-import graphics.ColorAlphaUtils
+import androidx.core.graphics.ColorUtils
 
 fun parseColor(value: String): Color? = Color.parse(value)
 
@@ -15,7 +15,7 @@ fun Color.Companion.parse(value: String?, alphaPercent: Int? = null): Color? {
             return Color(
                 if (alphaPercent != null) {
                     // Percent maps to 0..255 with truncation, e.g. 50 → 127.5 → 127.
-                    ColorAlphaUtils.withAlpha(colorInt, (alphaPercent / 100.0 * 255.0).toInt())
+                    ColorUtils.setAlphaComponent(colorInt, (alphaPercent / 100.0 * 255.0).toInt())
                 } else {
                     colorInt
                 }

@@ -28,15 +28,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.res.values.StringResourceIds
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.localization.StringResolver
-import app.text.ContextHelper
+import app.text.findActivity
 import app.theme.ConfigProvider
-import app.locals.LocalConfigSource
-import app.locals.LocalStringResolver
-import app.typography.TextStyleProvider
-import app.theme.ThemeProvider
+import locals.LocalConfigSource
+import locals.LocalStringResolver
+import typography.TextStyleProvider
+import ui.theme.ThemeProvider
 import com.google.android.material.tabs.TabLayout
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.downloads.DownloadsListActivity
@@ -62,7 +62,7 @@ fun DeviceOfflineErrorScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(Color(themeColors.background())),
+            .background(Color(themeColors.appBackgroundThemeColor())),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -72,7 +72,7 @@ fun DeviceOfflineErrorScreen(
             } else {
                 StringResourceIds.error_message_device_offline
             }
-        val errorText = stringResolver.resolve(errorTextResId)
+        val errorText = stringResolver.format(errorTextResId)
         Text(
             modifier = Modifier
                 .fillMaxWidth()
@@ -81,7 +81,7 @@ fun DeviceOfflineErrorScreen(
                 ),
             text = errorText,
             style = TextStyleProvider.textStyle(MaterialTheme.typography)
-                .copy(Color(themeColors.textPrimary())),
+                .copy(Color(themeColors.primaryTint0ThemeColor())),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )
@@ -104,7 +104,7 @@ fun DeviceOfflineErrorScreen(
             painter = painterResource(id = imageResId),
             contentDescription = "",
             alignment = Alignment.Center,
-            colorFilter = ColorFilter.tint(Color(themeColors.textPrimary())),
+            colorFilter = ColorFilter.tint(Color(themeColors.primaryTint0ThemeColor())),
         )
 
         Spacer(modifier = Modifier.height(16.dp))
@@ -113,18 +113,18 @@ fun DeviceOfflineErrorScreen(
         // downloads sees this text whatever the type. Otherwise exactly "contentList" gets an
         // empty string and any other type gets the generic empty-state message.
         val emptyStateText = if (!downloadsEnabled && hasSession) {
-            stringResolver.resolve(StringResourceIds.downloads_my_movies)
+            stringResolver.format(StringResourceIds.downloads_my_movies)
         } else if (argsType.isContentList()) {
             ""
         } else {
-            stringResolver.resolve(StringResourceIds.error_message_empty_state_message)
+            stringResolver.format(StringResourceIds.error_message_empty_state_message)
         }
 
         Text(
             modifier = Modifier.wrapContentSize(),
             text = emptyStateText,
             style = TextStyleProvider.textStyle(MaterialTheme.typography)
-                .copy(Color(themeColors.textPrimary())),
+                .copy(Color(themeColors.primaryTint0ThemeColor())),
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )
@@ -143,13 +143,13 @@ fun DeviceOfflineErrorScreen(
                 }
 
                 // select the matching content list tab
-                val navigation = ConfigProvider.getCachedFeatures(context)?.navigation
-                    ?: ConfigProvider.getAppConfig(context).features.navigation
+                val navigation = ConfigProvider.getFeatures(context)?.navigation
+                    ?: ConfigProvider.getConfig(context).features.navigation
                 val menu = navigation?.menu
-                val activity = ContextHelper.getActivity(context)
+                val activity = context.findActivity()
                 val requestView =
                     activity
-                        .findViewById<TabLayout>(ViewIds.tabLayout)
+                        ?.findViewById<TabLayout>(ViewIds.tabLayout)
                 val itemToSelect =
                     if (isOfflineMode(argsType)) {
                         // This relies on the menu order matching the tab order one to one, because
@@ -165,10 +165,7 @@ fun DeviceOfflineErrorScreen(
                 }
             },
             colors =
-                ButtonDefaults.buttonColors()
-                    .copy(
-                        containerColor = Color(themeColors.accent()),
-                    ),
+                ButtonDefaults.buttonColors(containerColor = Color(themeColors.accentThemeColor())),
         ) {
             // The label uses the same isOfflineMode test as the tab lookup in onClick. That keeps
             // the button's wording consistent with the tab it selects.
@@ -179,10 +176,10 @@ fun DeviceOfflineErrorScreen(
             }
 
             Text(
-                text = stringResolver.resolve(buttonTextResId),
+                text = stringResolver.format(buttonTextResId),
                 textAlign = TextAlign.Center,
                 style = TextStyleProvider.textStyle(MaterialTheme.typography)
-                    .copy(Color(themeColors.onAccent())),
+                    .copy(Color(themeColors.secondaryTint0ThemeColor())),
             )
         }
 
@@ -193,21 +190,18 @@ fun DeviceOfflineErrorScreen(
         Button(
             onClick = onRetryClicked,
             colors =
-                ButtonDefaults.buttonColors()
-                    .copy(
-                        containerColor = Color.Transparent,
-                    ),
+                ButtonDefaults.buttonColors(containerColor = Color.Transparent),
         ) {
             Image(
                 painter = painterResource(DrawableIds.ic_refresh),
                 contentDescription = "Retry",
-                colorFilter = ColorFilter.tint(Color(themeColors.accent())),
+                colorFilter = ColorFilter.tint(Color(themeColors.accentThemeColor())),
             )
             Text(
-                text = stringResolver.resolve(StringResourceIds.error_retry),
+                text = stringResolver.format(StringResourceIds.error_retry),
                 modifier = Modifier.padding(start = 6.dp),
-                color = Color(themeColors.accent()),
-                style = TextStyleProvider.buttonStyle(ThemeProvider.theme()),
+                color = Color(themeColors.accentThemeColor()),
+                style = TextStyleProvider.labelStyle(ThemeProvider.typography()),
             )
         }
     }

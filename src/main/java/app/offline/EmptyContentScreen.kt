@@ -62,16 +62,15 @@ import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import kotlin.reflect.KClass
-import app.compose.localStringResolver
-import app.compose.localTheme
-import app.config.appConfig
-import app.config.cachedFeatures
+import locals.LocalConfigSource
+import locals.LocalStringResolver
+import app.theme.ConfigProvider
 import app.res.values.StringResourceIds
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.text.findActivity
-import app.theme.ThemeProvider
-import app.theme.TextStyleProvider
+import ui.theme.ThemeProvider
+import typography.TextStyleProvider
 
 @Composable
 internal fun EmptyContentScreen(
@@ -83,32 +82,27 @@ internal fun EmptyContentScreen(
     // context is captured here because the click lambda runs outside composition and cannot read
     // LocalContext itself.
     val context = LocalContext.current
-    val stringResolver = localStringResolver.current
-    val themeColors = localTheme.current.colors
+    val stringResolver = LocalStringResolver.current
+    val themeColors = LocalConfigSource.current.config
 
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(color = Color(themeColors.backgroundColor)),
+            .background(color = Color(themeColors.appBackgroundThemeColor())),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The text colour comes from playIconColor, the same colour used to tint the empty-state
         // image below, so the two match.
-        val textStyle = TextStyleProvider.fromTypography(MaterialTheme.typography)
-            .copy(color = Color(themeColors.playIconColor))
+        val textStyle = TextStyleProvider.textStyle(MaterialTheme.typography)
+            .copy(color = Color(themeColors.primaryTint0ThemeColor()))
         Text(
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
             text = if (argsType.isContentList) {
-                stringResolver.resolve(
-                    stringResourceId = StringResourceIds.error_message_empty_state_title,
-                    argsTitle
-                )
+                stringResolver.format(StringResourceIds.error_message_empty_state_title, argsTitle)
             } else {
-                stringResolver.resolve(
-                    stringResourceId = StringResourceIds.error_message_empty_state_message
-                )
+                stringResolver.format(StringResourceIds.error_message_empty_state_message)
             },
             fontWeight = FontWeight.Bold,
             style = textStyle
@@ -118,7 +112,7 @@ internal fun EmptyContentScreen(
 
         Image(
             modifier = Modifier.wrapContentSize(),
-            colorFilter = ColorFilter.tint(Color(themeColors.playIconColor)),
+            colorFilter = ColorFilter.tint(Color(themeColors.primaryTint0ThemeColor())),
             painter = painterResource(id = DrawableIds.ic_error_empty_state),
             contentDescription = ""
         )
@@ -132,114 +126,114 @@ internal fun EmptyContentScreen(
                 // featureClass is fixed to Navigation::class, so only this branch can match; every
                 // other branch is unreachable and would yield null anyway, because its value is
                 // cast with as? to Navigation.
-                Navigation::class -> (context.cachedFeatures()?.navigation
-                    ?: context.appConfig().features.navigation) as? Navigation
+                Navigation::class -> (ConfigProvider.getFeatures(context)?.navigation
+                    ?: ConfigProvider.getConfig(context).features.navigation) as? Navigation
 
-                Analytics::class -> (context.cachedFeatures()?.analytics
-                    ?: context.appConfig().features.analytics) as? Navigation
+                Analytics::class -> (ConfigProvider.getFeatures(context)?.analytics
+                    ?: ConfigProvider.getConfig(context).features.analytics) as? Navigation
 
-                OfflineDownload::class -> (context.cachedFeatures()?.offlineDownload
-                    ?: context.appConfig().features.offlineDownload) as? Navigation
+                OfflineDownload::class -> (ConfigProvider.getFeatures(context)?.offlineDownload
+                    ?: ConfigProvider.getConfig(context).features.offlineDownload) as? Navigation
 
-                Ads::class -> (context.cachedFeatures()?.ads
-                    ?: context.appConfig().features.ads) as? Navigation
+                Ads::class -> (ConfigProvider.getFeatures(context)?.ads
+                    ?: ConfigProvider.getConfig(context).features.ads) as? Navigation
 
-                OpenService::class -> (context.cachedFeatures()?.openService
-                    ?: context.appConfig().features.openService) as? Navigation
+                OpenService::class -> (ConfigProvider.getFeatures(context)?.openService
+                    ?: ConfigProvider.getConfig(context).features.openService) as? Navigation
 
-                SocialLogin::class -> (context.cachedFeatures()?.socialLogin
-                    ?: context.appConfig().features.socialLogin) as? Navigation
+                SocialLogin::class -> (ConfigProvider.getFeatures(context)?.socialLogin
+                    ?: ConfigProvider.getConfig(context).features.socialLogin) as? Navigation
 
-                ParentalControl::class -> (context.cachedFeatures()?.parentalControl
-                    ?: context.appConfig().features.parentalControl) as? Navigation
+                ParentalControl::class -> (ConfigProvider.getFeatures(context)?.parentalControl
+                    ?: ConfigProvider.getConfig(context).features.parentalControl) as? Navigation
 
-                IAPRestoreButton::class -> (context.cachedFeatures()?.iapRestoreButton
-                    ?: context.appConfig().features.iapRestoreButton) as? Navigation
+                IAPRestoreButton::class -> (ConfigProvider.getFeatures(context)?.iapRestoreButton
+                    ?: ConfigProvider.getConfig(context).features.iapRestoreButton) as? Navigation
 
-                TVODSeeAllButton::class -> (context.cachedFeatures()?.tvodSeeAllButton
-                    ?: context.appConfig().features.tvodSeeAllButton) as? Navigation
+                TVODSeeAllButton::class -> (ConfigProvider.getFeatures(context)?.tvodSeeAllButton
+                    ?: ConfigProvider.getConfig(context).features.tvodSeeAllButton) as? Navigation
 
-                Chromecast::class -> (context.cachedFeatures()?.chromecast
-                    ?: context.appConfig().features.chromecast) as? Navigation
+                Chromecast::class -> (ConfigProvider.getFeatures(context)?.chromecast
+                    ?: ConfigProvider.getConfig(context).features.chromecast) as? Navigation
 
-                Settings::class -> (context.cachedFeatures()?.settings
-                    ?: context.appConfig().features.settings) as? Navigation
+                Settings::class -> (ConfigProvider.getFeatures(context)?.settings
+                    ?: ConfigProvider.getConfig(context).features.settings) as? Navigation
 
-                Terms::class -> (context.cachedFeatures()?.terms
-                    ?: context.appConfig().features.terms) as? Navigation
+                Terms::class -> (ConfigProvider.getFeatures(context)?.terms
+                    ?: ConfigProvider.getConfig(context).features.terms) as? Navigation
 
-                Faq::class -> (context.cachedFeatures()?.faq
-                    ?: context.appConfig().features.faq) as? Navigation
+                Faq::class -> (ConfigProvider.getFeatures(context)?.faq
+                    ?: ConfigProvider.getConfig(context).features.faq) as? Navigation
 
-                SubscriptionFeature::class -> (context.cachedFeatures()?.subscription
-                    ?: context.appConfig().features.subscription) as? Navigation
+                SubscriptionFeature::class -> (ConfigProvider.getFeatures(context)?.subscription
+                    ?: ConfigProvider.getConfig(context).features.subscription) as? Navigation
 
-                Watchlist::class -> (context.cachedFeatures()?.watchList
-                    ?: context.appConfig().features.watchList) as? Navigation
+                Watchlist::class -> (ConfigProvider.getFeatures(context)?.watchList
+                    ?: ConfigProvider.getConfig(context).features.watchList) as? Navigation
 
-                Pip::class -> (context.cachedFeatures()?.pip
-                    ?: context.appConfig().features.pip) as? Navigation
+                Pip::class -> (ConfigProvider.getFeatures(context)?.pip
+                    ?: ConfigProvider.getConfig(context).features.pip) as? Navigation
 
-                Share::class -> (context.cachedFeatures()?.share
-                    ?: context.appConfig().features.share) as? Navigation
+                Share::class -> (ConfigProvider.getFeatures(context)?.share
+                    ?: ConfigProvider.getConfig(context).features.share) as? Navigation
 
-                Array<Login>::class -> (context.cachedFeatures()?.loginMethods
-                    ?: context.appConfig().features.loginMethods) as? Navigation
+                Array<Login>::class -> (ConfigProvider.getFeatures(context)?.loginMethods
+                    ?: ConfigProvider.getConfig(context).features.loginMethods) as? Navigation
 
-                Array<Register>::class -> (context.cachedFeatures()?.registerMethods
-                    ?: context.appConfig().features.registerMethods) as? Navigation
+                Array<Register>::class -> (ConfigProvider.getFeatures(context)?.registerMethods
+                    ?: ConfigProvider.getConfig(context).features.registerMethods) as? Navigation
 
-                RelatedThumbnails::class -> (context.cachedFeatures()?.relatedThumbnails
-                    ?: context.appConfig().features.relatedThumbnails) as? Navigation
+                RelatedThumbnails::class -> (ConfigProvider.getFeatures(context)?.relatedThumbnails
+                    ?: ConfigProvider.getConfig(context).features.relatedThumbnails) as? Navigation
 
-                Welcome::class -> (context.cachedFeatures()?.welcome
-                    ?: context.appConfig().features.welcome) as? Navigation
+                Welcome::class -> (ConfigProvider.getFeatures(context)?.welcome
+                    ?: ConfigProvider.getConfig(context).features.welcome) as? Navigation
 
-                Newsletter::class -> (context.cachedFeatures()?.newsletter
-                    ?: context.appConfig().features.newsletter) as? Navigation
+                Newsletter::class -> (ConfigProvider.getFeatures(context)?.newsletter
+                    ?: ConfigProvider.getConfig(context).features.newsletter) as? Navigation
 
-                ViewableViewFeature::class -> (context.cachedFeatures()?.viewableView
-                    ?: context.appConfig().features.viewableView) as? Navigation
+                ViewableViewFeature::class -> (ConfigProvider.getFeatures(context)?.viewableView
+                    ?: ConfigProvider.getConfig(context).features.viewableView) as? Navigation
 
-                Banner::class -> (context.cachedFeatures()?.banner
-                    ?: context.appConfig().features.banner) as? Navigation
+                Banner::class -> (ConfigProvider.getFeatures(context)?.banner
+                    ?: ConfigProvider.getConfig(context).features.banner) as? Navigation
 
-                CustomEntitlementFeature::class -> (context.cachedFeatures()?.customEntitlement
-                    ?: context.appConfig().features.customEntitlement) as? Navigation
+                CustomEntitlementFeature::class -> (ConfigProvider.getFeatures(context)?.customEntitlement
+                    ?: ConfigProvider.getConfig(context).features.customEntitlement) as? Navigation
 
-                PrivacyPolicy::class -> (context.cachedFeatures()?.privacyPolicy
-                    ?: context.appConfig().features.privacyPolicy) as? Navigation
+                PrivacyPolicy::class -> (ConfigProvider.getFeatures(context)?.privacyPolicy
+                    ?: ConfigProvider.getConfig(context).features.privacyPolicy) as? Navigation
 
-                SeeAllCollectionDisplay::class -> (context.cachedFeatures()?.seeAllCollectionDisplay
-                    ?: context.appConfig().features.seeAllCollectionDisplay) as? Navigation
+                SeeAllCollectionDisplay::class -> (ConfigProvider.getFeatures(context)?.seeAllCollectionDisplay
+                    ?: ConfigProvider.getConfig(context).features.seeAllCollectionDisplay) as? Navigation
 
-                SearchResultDisplay::class -> (context.cachedFeatures()?.searchResultDisplay
-                    ?: context.appConfig().features.searchResultDisplay) as? Navigation
+                SearchResultDisplay::class -> (ConfigProvider.getFeatures(context)?.searchResultDisplay
+                    ?: ConfigProvider.getConfig(context).features.searchResultDisplay) as? Navigation
 
-                SearchResultFilter::class -> (context.cachedFeatures()?.searchResultFilter
-                    ?: context.appConfig().features.searchResultFilter) as? Navigation
+                SearchResultFilter::class -> (ConfigProvider.getFeatures(context)?.searchResultFilter
+                    ?: ConfigProvider.getConfig(context).features.searchResultFilter) as? Navigation
 
                 // Unlike the other branches, this one reads only the app config and never the
                 // cached features.
-                Platform::class -> context.appConfig().platforms?.android as? Navigation
+                Platform::class -> ConfigProvider.getConfig(context).platforms?.android as? Navigation
 
-                CollectionTitle::class -> (context.cachedFeatures()?.collectionTitle
-                    ?: context.appConfig().features.collectionTitle) as? Navigation
+                CollectionTitle::class -> (ConfigProvider.getFeatures(context)?.collectionTitle
+                    ?: ConfigProvider.getConfig(context).features.collectionTitle) as? Navigation
 
-                PaymentFeature::class -> (context.cachedFeatures()?.payment
-                    ?: context.appConfig().features.payment) as? Navigation
+                PaymentFeature::class -> (ConfigProvider.getFeatures(context)?.payment
+                    ?: ConfigProvider.getConfig(context).features.payment) as? Navigation
 
-                Font::class -> (context.cachedFeatures()?.font
-                    ?: context.appConfig().features.font) as? Navigation
+                Font::class -> (ConfigProvider.getFeatures(context)?.font
+                    ?: ConfigProvider.getConfig(context).features.font) as? Navigation
 
-                HideThumbnailChannelLogo::class -> (context.cachedFeatures()?.hideThumbnailChannelLogo
-                    ?: context.appConfig().features.hideThumbnailChannelLogo) as? Navigation
+                HideThumbnailChannelLogo::class -> (ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo
+                    ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo) as? Navigation
 
-                Mms::class -> (context.cachedFeatures()?.mms
-                    ?: context.appConfig().features.mms) as? Navigation
+                Mms::class -> (ConfigProvider.getFeatures(context)?.mms
+                    ?: ConfigProvider.getConfig(context).features.mms) as? Navigation
 
-                Mux::class -> (context.cachedFeatures()?.mux
-                    ?: context.appConfig().features.mux) as? Navigation
+                Mux::class -> (ConfigProvider.getFeatures(context)?.mux
+                    ?: ConfigProvider.getConfig(context).features.mux) as? Navigation
 
                 else -> null
             }
@@ -258,7 +252,7 @@ internal fun EmptyContentScreen(
                     it.type == "contentList"
                 }
             }
-            activity.findViewById<TabLayout>(ViewIds.tabLayout)?.apply {
+            activity?.findViewById<TabLayout>(ViewIds.tabLayout)?.apply {
                 // With no matching menu entry, the first tab is selected as a fallback.
                 if (tabItem == null) {
                     getTabAt(0)?.select()
@@ -274,24 +268,19 @@ internal fun EmptyContentScreen(
         }
         // The default button colours are taken and only the container colour is replaced, so
         // content and disabled colours keep their defaults.
-        val colors = ButtonDefaults.buttonColors()
         Button(
             onClick = onBrowseButtonClicked,
-            colors = colors.copy(
-                containerColor = Color(themeColors.backgroundTextColor)
+            colors = ButtonDefaults.buttonColors(
+                containerColor = Color(themeColors.primaryTint0ThemeColor())
             )
         ) {
-            val textStyle = TextStyleProvider.fromTypography(MaterialTheme.typography)
-                .copy(color = Color(themeColors.invertedTextColor))
+            val textStyle = TextStyleProvider.textStyle(MaterialTheme.typography)
+                .copy(color = Color(themeColors.secondaryTint0ThemeColor()))
             Text(
                 text = if (argsType.isContentList) {
-                    stringResolver.resolve(
-                        stringResourceId = StringResourceIds.error_message_browse_offline_action
-                    )
+                    stringResolver.format(StringResourceIds.error_message_browse_offline_action)
                 } else {
-                    stringResolver.resolve(
-                        stringResourceId = StringResourceIds.error_message_empty_state_action
-                    )
+                    stringResolver.format(StringResourceIds.error_message_empty_state_action)
                 },
                 style = textStyle
             )
@@ -301,21 +290,19 @@ internal fun EmptyContentScreen(
 
         Button(
             onClick = { onRetryClicked() },
-            colors = ButtonDefaults.buttonColors().copy(containerColor = Color.Transparent)
+            colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent)
         ) {
             Image(
                 painter = painterResource(id = DrawableIds.ic_refresh),
                 contentDescription = "Retry",
-                colorFilter = ColorFilter.tint(Color(themeColors.backgroundTextColor))
+                colorFilter = ColorFilter.tint(Color(themeColors.primaryTint0ThemeColor()))
             )
 
             Text(
-                stringResolver.resolve(
-                    stringResourceId = StringResourceIds.error_retry
-                ),
+                stringResolver.format(StringResourceIds.error_retry),
                 modifier = Modifier.padding(start = 6.dp),
-                style = TextStyleProvider.fromTheme(ThemeProvider.config),
-                color = Color(themeColors.backgroundTextColor)
+                style = TextStyleProvider.textStyle(ThemeProvider.typography()),
+                color = Color(themeColors.primaryTint0ThemeColor())
             )
         }
     }

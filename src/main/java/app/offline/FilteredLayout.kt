@@ -18,3 +18,12 @@ fun getDeviceDependentLayoutObjects(
         ?: emptyList()
     return layout.filter(filter)
 }
+
+/** getDeviceDependentLayoutObjects in the static form that the items call it in. */
+object FilteredLayout {
+    @Composable
+    fun getDeviceDependentLayoutObjects(
+        styles: DeviceScreenStyles,
+        filter: (LayoutObject) -> Boolean = { true }
+    ): List<LayoutObject> = app.offline.getDeviceDependentLayoutObjects(styles, filter)
+}

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.res.values.StringResourceIds
 import locals.LocalConfigSource
 import locals.LocalStringResolver
-import theme.ThemeProvider
+import ui.theme.ThemeProvider
 import typography.TextStyleProvider
 
 @Composable
@@ -33,17 +33,17 @@ fun HeaderSection(headerValue: String, modifier: Modifier = Modifier, headerActi
         // The weighted spacer takes all free width, pushing the action text to the right edge
         // while the title keeps its natural width.
         Spacer(Modifier.weight(1f))
-        if(headerAction.visible){
+        if(headerAction.isVisible){
             // When the label is clicked and onClick is null, nothing happens. The label is a
             // single line, ellipsized when space runs short.
             Text(
-                text = stringResolver.resolve(StringResourceIds.start_page_see_all_items),
-                color = Color(configSource.colors.accentColor),
+                text = stringResolver.format(StringResourceIds.start_page_see_all_items),
+                color = Color(configSource.config.accentThemeColor()),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.End,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = TextStyleProvider.textStyle(ThemeProvider.headerStyle),
+                style = TextStyleProvider.titleStyle(ThemeProvider.typography()),
                 modifier = Modifier.clickable(onClick = { headerAction.onClick?.invoke() }),
             )
 
@@ -58,11 +58,11 @@ fun HeaderTitle(headerValue: String, modifier: Modifier = Modifier){
     // title colour.
     Text(
         text = headerValue,
-        color = Color(LocalConfigSource.current.colors.titleColor),
+        color = Color(LocalConfigSource.current.config.primaryTint0ThemeColor()),
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = TextStyleProvider.textStyle(ThemeProvider.headerStyle),
+        style = TextStyleProvider.titleStyle(ThemeProvider.typography()),
         modifier = modifier
     )
 }

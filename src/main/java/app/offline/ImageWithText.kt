@@ -11,6 +11,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import app.vod.AvailabilityTv
 
 /**
  * Creates an image with text on top of it
@@ -35,7 +37,7 @@ fun ImageWithTextInsideIt(
         // The text is limited to 75% of the box width, so on a 200dp-wide image it is at most
         // 150dp and leaves a margin on both sides.
         Box(modifier = Modifier.fillMaxWidth(0.75f), contentAlignment = Alignment.Center){
-            LiveEventImage(text,Modifier.wrapContentSize(), color = color)
+            AvailabilityTv(text, color = Color(color))
 
         }
     }

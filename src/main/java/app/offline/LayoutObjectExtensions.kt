@@ -48,3 +48,9 @@ fun LayoutObject.getRenderedText(block: BlockInterface.PromoBlock): String{
         }
     }
 }
+
+/** How a promo block draws a layout object: as text or as a button. */
+enum class BlockContentType { Text, Button }
+
+/** How a title row draws a layout object: as an icon (the channel logo) or as text. */
+enum class LayoutIconType { Icon, Text }

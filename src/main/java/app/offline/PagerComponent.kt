@@ -16,19 +16,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import providers.partnerColorProviderLocal
+import androidx.compose.foundation.ExperimentalFoundationApi
+import locals.LocalConfigSource
 
 /**
  * Draws one dot per page and highlights the current one. The dot count comes from pageCount, not
  * from pagerState.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun PagerComponent(
     modifier: Modifier = Modifier,
     pagerState: PagerState,
     pageCount: Int
 ) {
-    val colors = partnerColorProviderLocal.current.config
+    val colors = LocalConfigSource.current.config
     Row(
         modifier = modifier
             .wrapContentHeight()

@@ -5,13 +5,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import imageui.rememberImagePainter
+import image.loadImage
 
 @Composable
 internal fun RowContentImage(imageUrl: String) {
     // Always drawn as a 50dp square, whatever size the loaded image has.
     Image(
-        painter = rememberImagePainter(imageUrl),
+        painter = loadImage(imageUrl),
         contentDescription = "",
         modifier = Modifier.size(50.dp)
     )

@@ -9,8 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import image.loadImage
-import providers.partnerColorProviderLocal
-import theme.IColorConfig
+import locals.LocalConfigSource
 
 /**
  * Takes up width by height whether or not imageUrl is null, so the space is reserved either way.
@@ -22,7 +21,7 @@ fun ViewItemImage(
     height: Dp,
     modifier: Modifier = Modifier,
 ) {
-    val partnerColorConfiguration: IColorConfig = partnerColorProviderLocal.current
+    val partnerColorConfiguration = LocalConfigSource.current
     if (imageUrl != null) {
         // The same width and height go to loadImage and to size, so both work with the same box.
         Image(

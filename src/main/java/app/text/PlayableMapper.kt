@@ -63,13 +63,17 @@ internal fun isPlayable(viewable: ViewableInterface?): Boolean {
 internal fun getDisplayTitle(playable: ViewableInterface?, context: Context): String {
     return when (playable) {
         is ViewableInterface.VideoViewable.Episode ->
-            AppInfo.joinNonBlank(
-                listOf(
-                    playable.getEpisodeLabel(context),
-                    playable.title
-                ),
-                " | "
-            )
+            listOf(
+                playable.getEpisodeLabel(context),
+                playable.title
+            ).joinNonBlank(" | ")
         else -> playable?.title
     }.orEmpty()
+}
+
+/** The functions above in the static form that the item composables call them in. */
+internal object PlayableMapper {
+    fun findPlayable(viewable: ViewableInterface?) = app.text.findPlayable(viewable)
+    fun isPlayable(viewable: ViewableInterface?) = app.text.isPlayable(viewable)
+    fun getDisplayTitle(viewable: ViewableInterface?, context: Context) = app.text.getDisplayTitle(viewable, context)
 }

@@ -9,15 +9,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import ej.ThemeProvider
-import ji.TextStyleProvider
+import typography.TextStyleProvider
+import ui.theme.ThemeProvider
 
 @Composable
 public fun AvailabilityTv(text: String, color: Color) {
     // The theme's text style is kept and only the weight is forced to bold, so size and colour
     // still follow the theme.
     val textStyle = TextStyleProvider.withFontWeight(
-        TextStyleProvider.resolve(ThemeProvider.textStyle()),
+        TextStyleProvider.textStyle(ThemeProvider.typography()),
         FontWeight.Bold
     )
 

@@ -20,9 +20,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.theme.ConfigProvider
 import app.theme.ColorScheme
-import app.compose.LocalConfigProvider
+import locals.LocalConfigSource
 import app.offline.ChannelLogo
-import app.offline.ThumbnailImage
+import app.offline.ViewItemImage
 import app.progress.LiveEvent
 import app.progress.WatchProgress
 import app.resources2.Dimens
@@ -42,7 +42,7 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 fun VodViewItem(
     modifier: Modifier = Modifier,
     viewable: ViewableInterface,
-    themeColors: ColorScheme = LocalConfigProvider.current.getConfig(),
+    themeColors: ColorScheme = LocalConfigSource.current.getConfig(),
 ) {
     val context = LocalContext.current
     // Width is shared by the clickable area and the thumbnail, so the tap target matches the
@@ -51,10 +51,10 @@ fun VodViewItem(
     val height = dimensionResource(Dimens.start_vod_item_height)
     // True when the hide-thumbnail-channel-logo feature is configured (override features first, then config)
     val hasLogo =
-        (ConfigProvider.overrideFeatures(context)?.hideThumbnailChannelLogo
-            ?: ConfigProvider.config(context).features.hideThumbnailChannelLogo) != null
+        (ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo
+            ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo) != null
     // The mapped playable is handed to LiveEvent, which wraps the thumbnail and its overlays.
-    val playable = PlayableMapper.toPlayable(viewable)
+    val playable = PlayableMapper.findPlayable(viewable)
 
     Column(
         modifier = modifier
@@ -77,9 +77,9 @@ fun VodViewItem(
                         )
                     )
                 },
-            player = playable,
+            playable = playable,
         ) {
-            ThumbnailImage(
+            ViewItemImage(
                 imageUrl = viewable.getPosterOrImage(),
                 width = width,
                 height = height,
@@ -99,9 +99,9 @@ fun VodViewItem(
                     // hideThumbnailChannelLogo. Any non-null value hides it, whatever that value
                     // is.
                     if (!hasLogo)
-                        viewable.getDefaultPlayable()?.channel?.getLogoDark()?.let {
+                        viewable.defaultPlayable?.channel?.logoDark?.let {
                             ChannelLogo(
-                                logo = it,
+                                logoUrl = it,
                                 modifier = modifier
                                     .size(dimensionResource(Dimens.start_logo_size_small))
                             )
@@ -109,10 +109,10 @@ fun VodViewItem(
                 }
                 // The catch-up start label appears only when the default playable yields start
                 // text; otherwise nothing is overlaid.
-                viewable.getDefaultPlayable()?.getCatchupStartText(context)?.let { startTxt ->
-                    LiveEventImage(
+                viewable.defaultPlayable?.getCatchupStartText(context)?.let { startTxt ->
+                    AvailabilityTv(
                         text = startTxt,
-                        background = Color(themeColors.textColor()),
+                        color = Color(themeColors.primaryTint0ThemeColor()),
                     )
                 }
             }
@@ -124,8 +124,8 @@ fun VodViewItem(
             val progress = viewable.getWatchProgressPercent() ?: 0
             // Live events never show a progress bar. Other kinds show it only when progress is
             // above zero, so a missing percent (treated as 0) also hides it.
-            if (viewable.getDefaultPlayable()?.kind != PlayableKind.LIVE_EVENT && progress > 0) {
-                WatchProgress(progress, Color(themeColors.progressColor()))
+            if (viewable.defaultPlayable?.kind != PlayableKind.LIVE_EVENT && progress > 0) {
+                WatchProgress(progress, Color(themeColors.primaryColor()))
             }
         }
     }

@@ -19,10 +19,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.res.values.StringResourceIds
-import app.theme.PartnerColorProvider
-import ui.theme.seeAllLabelStyle
-import providers.LocalPartnerColorProvider
-import ji.textStyleOf
+import locals.LocalConfigSource
+import typography.TextStyleProvider
+import ui.theme.ThemeProvider
 
 /**
  * Renders a "See all" tile whose whole area is clickable and whose colours come from the partner
@@ -30,14 +29,14 @@ import ji.textStyleOf
  */
 @Composable
 fun SeeAllItem(modifier: Modifier = Modifier, onSeeAllClicked: () -> Unit) {
-    val colors: PartnerColorProvider = LocalPartnerColorProvider.current.getPartnerColors()
+    val colors = LocalConfigSource.current.config
 
     // Clipping comes before border and clickable, so the click ripple stays inside the 2dp rounded
     // corners.
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(2.dp))
-            .border(1.dp, Color(colors.borderColor()), RoundedCornerShape(2.dp))
+            .border(1.dp, Color(colors.primaryTint2ThemeColor()), RoundedCornerShape(2.dp))
             .clickable { onSeeAllClicked() },
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -46,7 +45,7 @@ fun SeeAllItem(modifier: Modifier = Modifier, onSeeAllClicked: () -> Unit) {
         Box(
             modifier = Modifier
                 .clip(RoundedCornerShape(2.dp))
-                .background(Color(colors.surfaceColor()))
+                .background(Color(colors.primaryTint3ThemeColor()))
             ,
             contentAlignment = Alignment.TopStart
         ) {
@@ -55,10 +54,10 @@ fun SeeAllItem(modifier: Modifier = Modifier, onSeeAllClicked: () -> Unit) {
             Text(
                 stringResource(StringResourceIds.start_page_see_all_items),
                 modifier = Modifier.padding(4.dp),
-                color = Color(colors.textColor()),
+                color = Color(colors.primaryTint0ThemeColor()),
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
-                style = textStyleOf(seeAllLabelStyle()),
+                style = TextStyleProvider.labelStyle(ThemeProvider.typography()),
             )
         }
 

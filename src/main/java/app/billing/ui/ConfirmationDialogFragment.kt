@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.CardGridBinding
 import app.localization.getStringForFragment
 import app.res.values.StringResourceIds
-import app.resources2.ColorRes
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.color as ColorRes
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.LayoutIds
 import app.text.setVisible
 import app.theme.ConfigProvider

@@ -1,6 +1,6 @@
 package app.contentlist.bookmarks
 
-import analytics.Analytics2
+import app.analytics2.StartPageTracker
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterface
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.watchlist.WatchlistActivity
-import contentlist.components.BackgroundBox
+import contentlist.components.SeeAllItem
 import app.resources2.Dimens
 import app.offline.HeaderAction
 import app.offline.HeaderSection
@@ -37,8 +37,8 @@ fun BookmarkItems(
     collectionBlock.title?.let {
         // The header's action is enabled only when there are more pages to open.
         HeaderSection(it, headerAction = HeaderAction(
-            hasAction = hasNextPage,
-            action = {
+            isVisible = hasNextPage,
+            onClick = {
                 openCollection(context, collectionBlock)
             },
         ))
@@ -55,12 +55,12 @@ fun BookmarkItems(
             // The trailing placeholder tile has the same width and height as a vod item and opens
             // the full collection, just like the header action.
             item {
-                BackgroundBox(
+                SeeAllItem(
                     modifier = Modifier
                         .width(dimensionResource(Dimens.start_vod_item_width))
                         .height(dimensionResource(Dimens.start_vod_item_height))
-                        .background(color = Color(themeColors.placeholderBackgroundColor())),
-                    onClick = {
+                        .background(color = Color(themeColors.primaryTint3ThemeColor())),
+                    onSeeAllClicked = {
                         openCollection(context, collectionBlock)
                     },
                 )
@@ -76,8 +76,8 @@ fun openCollection(context: Context, collectionBlock: CollectionBlockInterface) 
 fun openCollectionInWatchlist(context: Context, collectionBlock: CollectionBlockInterface) {
     // The opening is tracked before the activity starts, so it is recorded even if the launch
     // fails.
-    Analytics2.Shared.trackCollectionOpened(collectionBlock.typeName, collectionBlock.bradatraId)
+    StartPageTracker.trackSeeAll(collectionBlock.typeName, collectionBlock.bradatraId)
     context.startActivity(
-        WatchlistActivity.createIntent(context, collectionBlock.bradatraId, collectionBlock.title ?: "")
+        WatchlistActivity.newIntent(context, collectionBlock.bradatraId, collectionBlock.title ?: "")
     )
 }

@@ -3,7 +3,7 @@ package app.contentlist.longview
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.contentlist.components.carouselItems
+import contentlist.components.CarouselItems
 import com.bradatra.android.mamo.api.model.BlockInterface
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import com.bradatra.android.mamo.common.extensions.hasEntitlement
@@ -14,22 +14,22 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 fun LongViewCarouselItems(longViewItems: BlockInterface.CollectionBlockInterface,
                           collectionUI: CollectionUI?,
                           modifier: Modifier = Modifier,
-                          maxItems: Int? = null) {
+                          carouselInterval: Int? = null) {
     val context = LocalContext.current
     // With no collectionUI or carouselPager set, the items are not shown as a pager.
     val isCarousel = collectionUI?.carouselPager ?: false
-    carouselItems(longViewItems, modifier, maxItems, isCarousel) { node, _ ->
+    CarouselItems(longViewItems, modifier, carouselInterval, isCarousel) { node, _ ->
         LongViewItem(node, {
             // Clicks do nothing unless the host is a BottomNavigationActivity.
             if (context is BottomNavigationActivity) {
                 // Entitled items start playback directly. Others open the viewable page by
                 // bradatraId.
                 if (it.hasEntitlement()) {
-                    context.playViewable(it, it.id)
+                    context.playViewable(it, it.id.orEmpty())
                 } else {
                     context.startActivity(ViewableViewActivity.createIntent(context, it.bradatraId))
                 }
             }
-        }, collectionUI = collectionUI)
+        }, ui = collectionUI)
     }
 }

@@ -33,7 +33,7 @@ import app.offline.ChannelLogo
 import app.offline.ThumbnailImage
 import app.text.PlayableMapper
 import app.progress.ProgressBadge
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.text.TitleFormatter
 import app.textstyle.TextStyleProvider
 import app.theme.ThemeProvider

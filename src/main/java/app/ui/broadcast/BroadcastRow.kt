@@ -38,21 +38,17 @@ fun UpcomingBroadcast(
         verticalAlignment = Alignment.Top
     ) {
         Text(
-            text = TimeFormatter.formatBroadcastTime(currentBroadcast.start),
-            color = Color(ConfigProvider.getColorScheme(context).textColor()),
-            style = TextStyleProvider.resolve(
-                ThemeProvider.defaultTextStyle()
-            )
+            text = TimeFormatter.formatBroadcastTime(currentBroadcast.start.toLong()),
+            color = Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor()),
+            style = TextStyleProvider.textStyle(ThemeProvider.typography())
         )
         Spacer(modifier = Modifier.width(10.dp))
         // The title ends in an ellipsis after two lines, so a long title keeps the row's height
         // bounded.
         Text(
             text = currentBroadcast.title,
-            color = Color(ConfigProvider.getColorScheme(context).textColor()),
-            style = TextStyleProvider.resolve(
-                ThemeProvider.defaultTextStyle()
-            ),
+            color = Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor()),
+            style = TextStyleProvider.textStyle(ThemeProvider.typography()),
             overflow = TextOverflow.Ellipsis,
             maxLines = 2
         )
@@ -67,15 +63,15 @@ fun UpcomingBroadcast(
         // placed.
         if (nextBroadcast != null) {
             Text(
-                text = TimeFormatter.formatBroadcastTime(nextBroadcast.start),
-                color = Color(ConfigProvider.getColorScheme(context).secondaryTextColor()),
-                style = TextStyleProvider.resolve(ThemeProvider.defaultTextStyle())
+                text = TimeFormatter.formatBroadcastTime(nextBroadcast.start.toLong()),
+                color = Color(ConfigProvider.getColorScheme(context).primaryTint1ThemeColor()),
+                style = TextStyleProvider.textStyle(ThemeProvider.typography())
             )
             Spacer(modifier = Modifier.width(10.dp))
             Text(
                 text = nextBroadcast.title,
-                color = Color(ConfigProvider.getColorScheme(context).secondaryTextColor()),
-                style = TextStyleProvider.resolve(ThemeProvider.defaultTextStyle()),
+                color = Color(ConfigProvider.getColorScheme(context).primaryTint1ThemeColor()),
+                style = TextStyleProvider.textStyle(ThemeProvider.typography()),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )

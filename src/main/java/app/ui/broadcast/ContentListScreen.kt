@@ -18,7 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,6 +29,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.contentlist.bookmarks.BookmarkItems
@@ -38,20 +41,19 @@ import com.bradatra.android.mamo.api.model.BlockType
 import com.bradatra.android.mamo.api.model.PromoBlockCTAType
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import com.bradatra.android.mamo.common.extensions.parseCollectionUI
-import continuewatching.ContinueWatchingRow
+import app.continuewatching.ContinueWatchingItems
 import app.offline.DeviceOfflineErrorScreen
 import app.offline.EmptyContentScreen
-import favourites.renderFavouriteItems
+import app.favourites.FavouritesViewItems
 import app.featured.FeaturedViewCarouselItems
 import app.featured.FeaturedViewItems
-import genres.GenreRow
+import genres.GenreItems
 import contentlist.components.EndlessLazyColumn
-import livechannels.showLiveChannels
-import locals.LocalThemeConfig
+import app.livechannels.LiveChannelItems
+import locals.LocalConfigSource
 import app.contentlist.longview.LongViewCarouselItems
-import longview.LongViewFeaturedItems
 import app.network.NetworkStatusLiveData
-import poster.posterItems
+import app.poster.PosterItems
 import promo.column.PromoBlockItem
 import com.bradatra.android.mamo.R
 import app.ui.sixteennine.SixteenNineItems
@@ -61,6 +63,7 @@ import app.vod.VodViewItems
  * Renders the Success state as Loading, an empty screen, an offline screen or the block list. It
  * also drives paging, pull to refresh and scroll-position reporting through onEvent.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     modifier: Modifier,
@@ -73,7 +76,7 @@ private fun Content(
     isNoContentAvailable: () -> Boolean
 ) {
     val pullToRefreshState = rememberPullToRefreshState()
-    val configSource = LocalThemeConfig.current
+    val configSource = LocalConfigSource.current
     val lazyListState = rememberLazyListState()
     val ctx = LocalContext.current
     // Remembered without a key, so one LiveData instance lives for as long as this composable
@@ -94,7 +97,13 @@ private fun Content(
     }
 
     // Monitor network status
-    val isConnected by networkLiveData.observeAsState(initial = true)
+    var isConnected by remember { mutableStateOf(true) }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(networkLiveData, lifecycleOwner) {
+        val observer = Observer<Boolean> { isConnected = it }
+        networkLiveData.observe(lifecycleOwner, observer)
+        onDispose { networkLiveData.removeObserver(observer) }
+    }
     // This is saveable so the one automatic refresh for an empty result is not repeated after a
     // configuration change.
     val isNoContentAvailableFlag = rememberSaveable { mutableStateOf(false) }
@@ -128,7 +137,7 @@ private fun Content(
         when {
             // A first load or a refresh replaces the whole list with Loading. LOAD_MORE keeps the
             // list and uses its footer instead.
-            listOf(AppApi.INITIAL, AppApi.REFRESH).contains(uiState.loadingType) -> {
+            listOf(LoadingType.INITIAL, LoadingType.REFRESH).contains(uiState.loadingType) -> {
                 Loading()
             }
             // The network status starts as true, so content is shown before the LiveData reports.
@@ -146,9 +155,9 @@ private fun Content(
                 }
                 if (noContentAvailable) {
                     EmptyContentScreen(
-                        title = argsTitle,
-                        type = argsType,
-                        onEvent = {
+                        argsTitle = argsTitle,
+                        argsType = argsType,
+                        onRetryClicked = {
                             if (isConnected) {
                                 onEvent(ContentListEvent.Init)
                             }
@@ -170,28 +179,28 @@ private fun Content(
                             modifier = modifier
                                 .padding(top = innerPadding.calculateTopPadding())
                                 .fillMaxSize()
-                                .background(Color(configSource.colors.background)),
+                                .background(Color(configSource.config.appBackgroundThemeColor())),
                             state = lazyListState,
                             verticalArrangement = Arrangement.spacedBy(10.dp),
                             items = uiState.blockInterfaces,
-                            isLoadingMore = uiState.loadingType == AppApi.LOAD_MORE && nextCursor != null,
+                            showLoadingItem = uiState.loadingType == LoadingType.LOAD_MORE && nextCursor != null,
                             loadingItem = {
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .height(96.dp)
-                                        .background(Color(configSource.colors.background)),
+                                        .background(Color(configSource.config.appBackgroundThemeColor())),
                                     contentAlignment = Alignment.Center
                                 ) {
                                     CircularProgressIndicator(
                                         modifier = Modifier.size(42.dp),
-                                        color = Color(configSource.colors.primary)
+                                        color = Color(configSource.config.primaryColor())
                                     )
                                 }
                             },
-                            onLoadMore = { onEvent(ContentListEvent.LoadMore) },
+                            loadMore = { onEvent(ContentListEvent.LoadMore) },
                             itemContent = { index, item ->
-                                val blockType = BlockType.valueOf(item.typeName)
+                                val blockType = BlockType.valueOf((item as BlockInterface).typeName)
                                 when(blockType){
                                     BlockType.FeaturedCollection -> {
                                         // A block whose class does not match its typeName renders
@@ -207,13 +216,13 @@ private fun Content(
                                                 // isAtFirstCard can only become true once that item
                                                 // has been composed.
                                                 itemIndex = 0
-                                                LongViewFeaturedItems(collection = collectionBlock)
+                                                LongViewCarouselItems(longViewItems = collectionBlock, collectionUI = collectionBlock.parseCollectionUI())
                                             }else{
-                                                FeaturedViewItems(collection = collectionBlock)
+                                                FeaturedViewItems(featuredViewItems = collectionBlock)
                                             }
                                         }else{
                                             FeaturedViewItems(
-                                                collection = collectionBlock,
+                                                featuredViewItems = collectionBlock,
                                                 modifier = Modifier.padding(top = dimensionResource(R.dimen.start_page_featured_top_margin)))
                                         }
                                     }
@@ -232,12 +241,12 @@ private fun Content(
                                                 // parseCollectionUI, and a null result leaves
                                                 // carouselPager null.
                                                 val collectionUI: CollectionUI? = Gson().fromJson(collectionBlock.collectionUI, CollectionUI::class.java)
-                                                LongViewCarouselItems(collection = collectionBlock, collectionUI = collectionUI, carouselInterval = interval)
+                                                LongViewCarouselItems(longViewItems = collectionBlock, collectionUI = collectionUI, carouselInterval = interval)
                                             }else{
                                                 val collectionUI: CollectionUI? = (collectionBlock).parseCollectionUI()
                                                 val carouselPager = collectionUI?.carouselPager
                                                 FeaturedViewCarouselItems(
-                                                    collection = collectionBlock,
+                                                    featuredViewItems = collectionBlock,
                                                     carouselInterval = interval,
                                                     carouselPager = carouselPager
                                                 )
@@ -246,7 +255,7 @@ private fun Content(
                                             val collectionUI: CollectionUI? = (collectionBlock).parseCollectionUI()
                                             val carouselPager = collectionUI?.carouselPager
                                             FeaturedViewCarouselItems(
-                                                collection = collectionBlock,
+                                                featuredViewItems = collectionBlock,
                                                 modifier = Modifier.padding(top = dimensionResource(R.dimen.start_page_featured_top_margin)),
                                                 carouselInterval = interval,
                                                 carouselPager = carouselPager
@@ -270,19 +279,19 @@ private fun Content(
                                     BlockType.EntitledContentCollection -> {
                                         val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
                                         if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
-                                            VodViewItems(collection = collectionBlock)
+                                            VodViewItems(vodViewItems = collectionBlock)
                                         }
                                     }
                                     BlockType.FavouriteChannelsCollection -> {
                                         val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
                                         if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
-                                            ShowFavouritesCollection(item)
+                                            ShowFavouritesCollection(collectionBlock)
                                         }
                                     }
                                     BlockType.LiveChannelsCollection -> {
                                         val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
                                         if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
-                                            ShowLiveChannelsCollection(item)
+                                            ShowLiveChannelsCollection(collectionBlock)
                                         }
                                     }
                                     BlockType.PromoBlock -> {
@@ -316,7 +325,7 @@ private fun Content(
                                     BlockType.Download ->{
                                         val collectionBlock = (item as? BlockInterface.CollectionBlockInterface) ?: return@EndlessLazyColumn
                                         if (!collectionBlock.viewables.edges.isNullOrEmpty()) {
-                                            VodViewItems(collection = collectionBlock)
+                                            VodViewItems(vodViewItems = collectionBlock)
                                         }
                                     }
                                     else -> {}
@@ -327,8 +336,8 @@ private fun Content(
                         // top of the list.
                         PullToRefreshContainer(
                             state = pullToRefreshState,
-                            containerColor = Color(configSource.colors.background),
-                            contentColor = Color(configSource.colors.primary),
+                            containerColor = Color(configSource.config.appBackgroundThemeColor()),
+                            contentColor = Color(configSource.config.primaryColor()),
                         )
                     }
 
@@ -336,9 +345,9 @@ private fun Content(
             }
             else -> {
                 DeviceOfflineErrorScreen(
-                    title = argsTitle,
-                    type = argsType,
-                    isOffline =  isOffline
+                    argsTitle = argsTitle,
+                    argsType = argsType,
+                    downloadsEnabled =  isOffline
                 ) {
                     // isConnected is false when this branch is composed, so retry only takes
                     // effect once the network status has changed back to connected.
@@ -394,7 +403,7 @@ fun ShowBookmarkCollection(bookmarkCollection: BlockInterface.CollectionBlockInt
             .padding(start = 16.dp)
             .wrapContentHeight()
             .fillMaxWidth(),
-        viewModel = bookmarkCollection
+        collectionBlock = bookmarkCollection
     )
 }
 
@@ -404,7 +413,7 @@ fun ShowBookmarkCollection(bookmarkCollection: BlockInterface.CollectionBlockInt
  */
 @Composable
 private fun ShowContinueWatchingCollection(cbi: BlockInterface.CollectionBlockInterface) {
-    ContinueWatchingRow(
+    ContinueWatchingItems(
         cbi,
         modifier = Modifier
             .padding(start = 16.dp)
@@ -415,8 +424,8 @@ private fun ShowContinueWatchingCollection(cbi: BlockInterface.CollectionBlockIn
 
 @Composable
 private fun ShowFavouritesCollection(cbi: BlockInterface.CollectionBlockInterface) {
-    renderFavouriteItems(
-        viewModel = cbi,
+    FavouritesViewItems(
+        favouritesItemCollection = cbi,
         modifier = Modifier
             .padding(start = 16.dp)
             .wrapContentHeight()
@@ -426,19 +435,19 @@ private fun ShowFavouritesCollection(cbi: BlockInterface.CollectionBlockInterfac
 
 @Composable
 private fun ShowLinkCollection(collection: BlockInterface.LinkCollection) {
-    GenreRow(
+    GenreItems(
         modifier = Modifier
             .padding(start = 16.dp)
             .wrapContentHeight()
             .fillMaxWidth(),
-        collection = collection
+        linkCollection = collection
     )
 }
 
 @Composable
 private fun ShowLiveChannelsCollection(cbi: BlockInterface.CollectionBlockInterface) {
-    showLiveChannels(
-        viewModel = cbi,
+    LiveChannelItems(
+        liveChannelCollection = cbi,
         modifier = Modifier
             .padding(start = 16.dp)
             .wrapContentHeight()
@@ -448,19 +457,19 @@ private fun ShowLiveChannelsCollection(cbi: BlockInterface.CollectionBlockInterf
 
 @Composable
 private fun ShowPosterCollection(cbi: BlockInterface.CollectionBlockInterface) {
-    posterItems(
+    PosterItems(
         modifier = Modifier
             .padding(start = 16.dp)
             .wrapContentHeight()
             .fillMaxWidth(),
-        collection = cbi
+        posterItem = cbi
     )
 }
 
 @Composable
 private fun ShowPromoBlock(block: BlockInterface.PromoBlock) {
     PromoBlockItem(
-        promoBlock = block
+        block = block
     )
 }
 
@@ -471,6 +480,6 @@ private fun ShowSixteenNineCollection(cbi: BlockInterface.CollectionBlockInterfa
             .padding(start = 16.dp)
             .wrapContentHeight()
             .fillMaxWidth(),
-        viewModel = cbi
+        collectionBlock = cbi
     )
 }

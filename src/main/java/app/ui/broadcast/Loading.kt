@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import providers.partnerColorProviderLocal
+import locals.LocalConfigSource
 
 /**
  * Reusable loading component
@@ -17,15 +17,15 @@ import providers.partnerColorProviderLocal
 @Composable
 fun Loading(modifier: Modifier = Modifier) {
     // Background and spinner colors come from the partner config in this composition local.
-    val partnerColor = partnerColorProviderLocal.current
+    val partnerColor = LocalConfigSource.current
     // Fills the space the caller allows and centers the spinner both ways.
     Column(
         modifier = modifier
             .fillMaxSize()
-            .background(Color(partnerColor.config.background)),
+            .background(Color(partnerColor.config.appBackgroundThemeColor())),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        CircularProgressIndicator(color = Color(partnerColor.config.progress))
+        CircularProgressIndicator(color = Color(partnerColor.config.primaryColor()))
     }
 }

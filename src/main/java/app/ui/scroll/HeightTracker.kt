@@ -8,7 +8,7 @@ import com.bradatra.android.mamo.ui.genres.smothscroll.SmoothScrollLinearLayoutM
 
 class HeightTracker(val layoutManager: LinearLayoutManager) {
     private var recyclerView: RecyclerView? = null
-    private var adapter: RecyclerView.Adapter<*>? = null
+    var adapter: RecyclerView.Adapter<*>? = null
         set(value) {
             field = value
         }
@@ -30,7 +30,7 @@ class HeightTracker(val layoutManager: LinearLayoutManager) {
         adapter?.let {
             var i = 0
             while (i < it.itemCount) {
-                totalHeight += itemHeights[it.j(i)] ?: 0
+                totalHeight += itemHeights[it.getItemId(i)] ?: 0
                 i = nextPosition(i)
             }
         }
@@ -44,14 +44,14 @@ class HeightTracker(val layoutManager: LinearLayoutManager) {
         adapter?.let {
             // Heights are summed only for positions before this one. The hidden part of this
             // view's height is added after the loop.
-            val last = layoutManager.k2()
+            val last = layoutManager.findLastVisibleItemPosition()
             var heightsAbove = 0
             var i = 0
             while (i < last) {
-                heightsAbove += itemHeights[it.j(i)] ?: 0
+                heightsAbove += itemHeights[it.getItemId(i)] ?: 0
                 i = nextPosition(i)
             }
-            val lastView = recyclerView?.d0(last)
+            val lastView = recyclerView?.findViewHolderForAdapterPosition(last)
             lastView?.let {
                 val rect = Rect()
                 it.itemView.getGlobalVisibleRect(rect)
@@ -78,7 +78,7 @@ class HeightTracker(val layoutManager: LinearLayoutManager) {
             return when (this) {
                 is SmoothScrollLinearLayoutManager -> from + 1
                 // Single-span items share a row, so the whole row is skipped at once
-                is SmoothScrollGridAutofitLayoutManager -> if (k3().f(from) == 1) from + g3() else from + 1
+                is SmoothScrollGridAutofitLayoutManager -> if (spanSizeLookup.getSpanSize(from) == 1) from + spanCount else from + 1
                 else -> TODO("Only supported in ${SmoothScrollLinearLayoutManager::class.java.simpleName} and ${SmoothScrollGridAutofitLayoutManager::class.java.simpleName}")
             }
         }

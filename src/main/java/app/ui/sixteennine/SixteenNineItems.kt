@@ -1,6 +1,6 @@
 package app.ui.sixteennine
 
-import analytics.Analytics
+import app.analytics2.StartPageTracker
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -19,8 +19,8 @@ import app.resources2.Dimens
 import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterface
 import com.bradatra.android.mamo.common.extensions.parseCollectionUI
 import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
-import contentlist.components.BackgroundBox
-import locals.LocalAppState
+import contentlist.components.SeeAllItem
+import locals.LocalConfigSource
 
 @Composable
 fun SixteenNineItems(
@@ -28,9 +28,9 @@ fun SixteenNineItems(
     collectionBlock: CollectionBlockInterface
 ) {
     // May be null; the thumbnail scale then falls back to 1.
-    val collectionUI = parseCollectionUI(collectionBlock)
+    val collectionUI = collectionBlock.parseCollectionUI()
     val context = LocalContext.current
-    val configSource = LocalAppState.current
+    val configSource = LocalConfigSource.current
     val themeColor = configSource.getConfig()
     val hasNextPage = collectionBlock.hasNextPage()
     val scale = collectionUI?.smallScreenStyle?.collectionThumbnailsSize ?: 1F
@@ -43,7 +43,7 @@ fun SixteenNineItems(
         collectionBlock.title?.let {
             HeaderSection(
                 it,
-                action = HeaderAction(hasNextPage) { openCollection(context, collectionBlock) }
+                headerAction = HeaderAction(hasNextPage) { openCollection(context, collectionBlock) }
             )
         }
         LazyRow(
@@ -51,9 +51,9 @@ fun SixteenNineItems(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             items(result.count()) { index ->
-                ViewItem(
+                SixteenNineViewItem(
                     viewable = result[index],
-                    collectionUI = collectionUI
+                    ui = collectionUI
                 )
             }
             // The trailing tile takes the item size times the collection's thumbnail scale,
@@ -61,7 +61,7 @@ fun SixteenNineItems(
             if (hasNextPage) {
                 // Trailing tile that opens the full collection
                 item {
-                    BackgroundBox(
+                    SeeAllItem(
                         Modifier
                             .width(
                                 dimensionResource(Dimens.start_sixteennine_item_width) * scale
@@ -69,8 +69,8 @@ fun SixteenNineItems(
                             .height(
                                 dimensionResource(Dimens.start_sixteennine_item_height) * scale
                             )
-                            .background(Color(themeColor.tileBackgroundColor())),
-                        onClickListener = { openCollection(context, collectionBlock) }
+                            .background(Color(themeColor.primaryTint3ThemeColor())),
+                        onSeeAllClicked = { openCollection(context, collectionBlock) }
                     )
                 }
             }
@@ -86,6 +86,6 @@ fun openCollection(context: Context, collectionBlock: CollectionBlockInterface) 
  * The click is tracked before the activity starts; a missing title is passed as an empty string.
  */
 fun startViewableList(context: Context, cbi: CollectionBlockInterface) {
-    Analytics.trackCollectionClick(cbi.typeName, cbi.bradatraId)
-    context.startActivity(ViewableListActivity.newIntent(context, cbi.bradatraId, cbi.title ?: ""))
+    StartPageTracker.trackSeeAll(cbi.typeName, cbi.bradatraId)
+    context.startActivity(ViewableListActivity.createIntent(context, cbi.bradatraId, cbi.title ?: ""))
 }

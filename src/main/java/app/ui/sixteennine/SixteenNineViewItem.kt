@@ -24,21 +24,21 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.offline.ChannelLogo
 import app.offline.FilteredLayout
-import app.offline.ThumbnailImage
+import app.offline.ViewItemImage
 import app.progress.LiveEvent
 import app.progress.WatchProgress
 import app.vod.AvailabilityTv
 import app.theme.ConfigProvider
 import com.bradatra.android.mamo.R
 import app.text.PlayableMapper
-import app.theme.TextStyleProvider
-import app.typography.ThemeProvider
+import typography.TextStyleProvider
+import ui.theme.ThemeProvider
+import app.text.getHeaderImageUrl
 import contentlist.components.TitleColumn
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import com.bradatra.android.mamo.common.extensions.getCatchupStartText
-import com.bradatra.android.mamo.common.extensions.getHeaderImage2
 import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 
@@ -51,8 +51,8 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
     // Per-context features take precedence, and the setting from the static config is read only
     // when that lookup yields null.
     val hideThumbnailChannelLogo =
-        ConfigProvider.features(context)?.hideThumbnailChannelLogo
-            ?: ConfigProvider.config(context).features.hideThumbnailChannelLogo
+        ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo
+            ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo
     // The logo counts as hidden whenever the setting resolves to any non-null value, so only a
     // null from both the feature source and the config keeps the channel logo visible.
     val hideThumbnailChannelLogoEnabled = hideThumbnailChannelLogo != null
@@ -79,7 +79,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                     .wrapContentWidth()
                     .clickable {
                         context.startActivity(
-                            ViewableViewActivity.newIntent(
+                            ViewableViewActivity.createIntent(
                                 context,
                                 viewable.bradatraId
                             )
@@ -99,17 +99,17 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                                 height = height,
                             )
                             .background(
-                                if (viewable.getHeaderImage2() != null) {
-                                    Color(ConfigProvider.getColorScheme(context).background)
+                                if (viewable.getHeaderImageUrl() != null) {
+                                    Color(ConfigProvider.getColorScheme(context).appBackgroundThemeColor())
                                 } else {
                                     Color.Transparent
                                 }
                             )
                             .clip(RoundedCornerShape(2)),
-                        playable = PlayableMapper.map(viewable)
+                        playable = PlayableMapper.findPlayable(viewable)
                     ) {
-                        ThumbnailImage(
-                            thumbnail = viewable.getHeaderImage2(),
+                        ViewItemImage(
+                            imageUrl = viewable.getHeaderImageUrl(),
                             width = width,
                             height = height
                         )
@@ -121,7 +121,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                                 val logoDark = viewable.defaultPlayable?.channel?.logoDark
                                 logoDark?.let { image ->
                                     ChannelLogo(
-                                        image = image,
+                                        logoUrl = image,
                                         modifier = modifier
                                             .size(
                                                 dimensionResource(R.dimen.start_logo_size_small)
@@ -136,14 +136,14 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                             if (startText != null) {
                                 AvailabilityTv(
                                     text = startText,
-                                    color = Color(ConfigProvider.getColorScheme(context).text)
+                                    color = Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
                                 )
                             }
                         }
                     }
                     // The viewable is mapped again here because the mapping passed into LiveEvent
                     // is not kept, and a null result also shows the progress bar.
-                    val playable = PlayableMapper.map(viewable)
+                    val playable = PlayableMapper.findPlayable(viewable)
                     // Live events get no watch progress bar, and every other kind gets one only
                     // for video viewables.
                     if(playable?.kind != PlayableKind.LIVE_EVENT) {
@@ -151,7 +151,7 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                             val progress = viewable.getWatchProgressPercent()
                             WatchProgress(
                                 progress = progress,
-                                color = Color(ConfigProvider.getColorScheme(context).progress)
+                                color = Color(ConfigProvider.getColorScheme(context).primaryColor())
                             )
                         }
                     }
@@ -163,18 +163,18 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                     // Layout entries without the channel logo
                     TitleColumn(
                         viewable,
-                        app.offline.FilteredLayout {
+                        FilteredLayout.getDeviceDependentLayoutObjects(ui) {
                             // The entry type is compared as an exact string, so any other spelling
                             // is not filtered out.
                             it.type != "channelLogo"
                         },
-                        withSubtitle = false
+                        showSecondRow = false
                     )
                 } else {
                     // The label fills the item width, so ellipsizing starts at the scaled item
                     // width.
                     Text(
-                        text = PlayableMapper.label(viewable, context),
+                        text = PlayableMapper.getDisplayTitle(viewable, context),
                         modifier = Modifier
                             .fillMaxWidth()
                             .align(Alignment.End)
@@ -182,10 +182,10 @@ fun SixteenNineViewItem(modifier: Modifier = Modifier, viewable: ViewableInterfa
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyleProvider.withColor(
-                            TextStyleProvider.base(
-                                ThemeProvider.theme()
+                            TextStyleProvider.textStyle(
+                                ThemeProvider.typography()
                             ),
-                            Color(ConfigProvider.getColorScheme(context).text)
+                            Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
                         ),
                     )
                 }

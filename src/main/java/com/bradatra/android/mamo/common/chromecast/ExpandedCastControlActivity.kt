@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.resources2.CastButtonIds
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.ViewIds
 import app.text.setVisible
 import com.google.android.gms.cast.framework.CastButtonFactory

@@ -27,7 +27,8 @@ class ContentListActivity : BaseContentListActivity() {
                 "content-list",
                 "",
                 collectionId
-            )
+            ),
+            null
         )
     }
 }

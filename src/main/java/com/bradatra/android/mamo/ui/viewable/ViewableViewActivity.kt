@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources3.PlanEventRefreshRequired
 import app.resources3.PlanEventRetryRequired
 import app.resources3.PlanEventSuccess
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.LayoutIds
 import app.analytics2.ScreenTracker
 import app.analytics2.ViewableViewTracker

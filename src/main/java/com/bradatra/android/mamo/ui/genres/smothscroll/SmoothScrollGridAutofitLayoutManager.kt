@@ -23,19 +23,19 @@ class SmoothScrollGridAutofitLayoutManager(context: Context, columnWidth: Int) :
     }
 
     override fun computeVerticalScrollExtent(state: RecyclerView.State): Int {
-        return smoothScrollHelper.recyclerHeight
+        return smoothScrollHelper.getRecyclerHeight()
     }
 
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
-        return smoothScrollHelper.scrolledOffset
+        return smoothScrollHelper.getScrolledOffset()
     }
 
     override fun computeVerticalScrollRange(state: RecyclerView.State): Int {
-        return smoothScrollHelper.cachedTotalHeight
+        return smoothScrollHelper.getCachedTotalHeight()
     }
     override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
         super.onAdapterChanged(oldAdapter, newAdapter)
-        smoothScrollHelper.setAdapter(newAdapter)
+        smoothScrollHelper.adapter = newAdapter
     }
 
     override fun onAttachedToWindow(view: RecyclerView) {

@@ -15,15 +15,15 @@ class SmoothScrollLinearLayoutManager(context: Context) : LinearLayoutManager(co
     private val smoothScrollHelper = HeightTracker(this)
 
     override fun computeVerticalScrollExtent(state: RecyclerView.State): Int {
-        return smoothScrollHelper.recyclerHeight
+        return smoothScrollHelper.getRecyclerHeight()
     }
 
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
-        return smoothScrollHelper.scrolledOffset
+        return smoothScrollHelper.getScrolledOffset()
     }
 
     override fun computeVerticalScrollRange(state: RecyclerView.State): Int {
-        return smoothScrollHelper.cachedTotalHeight
+        return smoothScrollHelper.getCachedTotalHeight()
     }
 
     override fun setOrientation(orientation: Int) {
@@ -37,7 +37,7 @@ class SmoothScrollLinearLayoutManager(context: Context) : LinearLayoutManager(co
         super.onAdapterChanged(oldAdapter, newAdapter)
         // The tracker is given every adapter swap, including null, so its cached total height
         // stays in step.
-        smoothScrollHelper.setAdapter(newAdapter)
+        smoothScrollHelper.adapter = newAdapter
     }
 
     override fun onAttachedToWindow(view: RecyclerView) {

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import attrs.AttrIds
+import com.bradatra.android.mamo.R.attr as AttrIds
 import app.billing.ui.BillingViewModel
 import app.billing.ui.IapFragment
 import com.android.billingclient.api.SkuDetails
@@ -37,9 +37,9 @@ import app.format.formatTimeLeft
 import app.localization.StringResources
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.ViewableIAPButton
-import app.resources2.ColorRes
+import com.bradatra.android.mamo.R.color as ColorRes
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.res.values.StringResourceIds
 import time.formatHours
 import viewable.ViewableSection

@@ -30,7 +30,7 @@ import liveevent.LiveEventBinder
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.ViewableSimpleMetadata
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import viewable.ViewableSection
 
 /**

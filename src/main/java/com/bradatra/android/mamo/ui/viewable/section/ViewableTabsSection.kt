@@ -21,7 +21,7 @@ import app.tvschedule.model.EpisodeTabModel
 import app.tvschedule.model.TvScheduleTabModel
 import app.tvschedule.model.ViewableTabs
 import app.tvschedule.model.WebviewTabModel
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 import app.theme.ConfigProvider

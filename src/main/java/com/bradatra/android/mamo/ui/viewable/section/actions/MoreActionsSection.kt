@@ -7,7 +7,7 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.android.mamo.ui.viewable.section.actions.trailer.TrailerActionSection
 import com.bradatra.android.mamo.ui.viewable.section.actions.watchlist.WatchlistActionSection
 import app.databinding.ViewableMoreActionsBinding
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import sections.ActionMenuItem
 import sections.ActionSection
 import utils.dimensionPixelSize
