@@ -10,11 +10,13 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowCuratedContentPosterItemBinding
+import app.databinding.LiveClockBinding
 import app.launcher.getChannelPlayableKind
 import app.launcher.getPlayableKind
 import app.resources2.Dimens
 import app.resources2.LayoutIds
+import app.text.findPlayable
+import app.text.getHeaderImageUrl
 import app.text.joinNonBlank
 import app.text.loadImageWithDimens
 import app.text.setTextOrHide
@@ -25,15 +27,13 @@ import com.bradatra.android.mamo.api.model.ThumbnailType
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getCatchupStartText
 import com.bradatra.android.mamo.common.extensions.getEpisodeLabel
-import com.bradatra.android.mamo.common.extensions.getHeaderImage2
 import com.bradatra.android.mamo.common.extensions.updateChannelLogo
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import com.bradatra.android.mamo.purchase.views.LockView
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import iothread.IoScheduler
-import lists.listOfParts
-import liveevent.LiveEventUi
-import mainthread.MainScheduler
+import liveevent.LiveEventBinder
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.Observable
 import rx.Subscription
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ class CuratedContentAdapter internal constructor(
                 // card keeps its own background and elevation. With one, card and image go
                 // transparent and flat so only the loaded picture shows.
                 if (alternate.poster.isNullOrEmpty()) {
-                    holder.posterImage.setBackgroundColor(ConfigProvider.getConfig(holder.itemView.context).backgroundColor)
+                    holder.posterImage.setBackgroundColor(ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor())
                 } else {
                     holder.cardView.setCardBackgroundColor(ContextCompat.getColor(holder.itemView.context, android.R.color.transparent))
                     holder.cardView.setCardElevation(0f)
@@ -70,8 +70,8 @@ class CuratedContentAdapter internal constructor(
                 }
                 // Logo loading is passed as a callback that receives the logo URL, which may be
                 // null.
-                alternate.updateChannelLogo(holder.rootView, PosterLogoLoader(holder))
-                LiveEventUi.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.defaultPlayable, holder.liveEventProgressContainer)
+                (alternate as? ViewableInterface.VideoViewable)?.updateChannelLogo(holder.rootView, PosterLogoLoader(holder))
+                LiveEventBinder.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, findPlayable(alternate), holder.liveEventProgressContainer)
                 // Poster and sixteen-nine rows share one layout, so poster rows hide the title and
                 // availability views that sixteen-nine rows use.
                 holder.availabilityView.setVisible(false)
@@ -79,19 +79,19 @@ class CuratedContentAdapter internal constructor(
             }
             ThumbnailType.SIXTEEN_NINE -> {
                 holder.itemView.setOnClickListener { holder.openViewable(alternate) }
-                if (alternate.getHeaderImage2().isNullOrEmpty()) {
-                    holder.posterImage.setBackgroundColor(ConfigProvider.getConfig(holder.itemView.context).backgroundColor)
+                if (alternate.getHeaderImageUrl().isNullOrEmpty()) {
+                    holder.posterImage.setBackgroundColor(ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor())
                 } else {
                     holder.cardView.setCardBackgroundColor(ContextCompat.getColor(holder.itemView.context, android.R.color.transparent))
                     holder.cardView.setCardElevation(0f)
                     holder.posterImage.setBackgroundColor(ContextCompat.getColor(holder.itemView.context, android.R.color.transparent))
-                    holder.posterImage.loadImageWithDimens(alternate.getHeaderImage2(), Dimens.start_sixteennine_item_width, Dimens.start_sixteennine_item_height, false)
+                    holder.posterImage.loadImageWithDimens(alternate.getHeaderImageUrl(), Dimens.start_sixteennine_item_width, Dimens.start_sixteennine_item_height, false)
                 }
                 holder.titleView.setVisible(true)
                 // Episodes show their episode label and title joined with " | "; every other kind
                 // shows the title alone.
                 holder.titleView.setText(if (alternate is ViewableInterface.VideoViewable.Episode)
-                    joinNonBlank(listOfParts(alternate.getEpisodeLabel(holder.itemView.context), alternate.title), " | ")
+                    listOf(alternate.getEpisodeLabel(holder.itemView.context), alternate.title).joinNonBlank(" | ")
                 else
                     alternate.title)
                 // Each kind takes its playable from a different place. A show with no selected
@@ -100,13 +100,13 @@ class CuratedContentAdapter internal constructor(
                     is ViewableInterface.VideoViewable -> {
                         alternate.updateChannelLogo(holder.rootView, LogoLoader(holder))
                         holder.availabilityView.setTextOrHide(alternate.defaultPlayable?.getCatchupStartText(holder.itemView.context))
-                        LiveEventUi.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.defaultPlayable, holder.liveEventProgressContainer)
+                        LiveEventBinder.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.defaultPlayable, holder.liveEventProgressContainer)
                     }
                     is ViewableInterface.Channel -> {
-                        LiveEventUi.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.playable, holder.liveEventProgressContainer)
+                        LiveEventBinder.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.playable, holder.liveEventProgressContainer)
                     }
                     is ViewableInterface.Show -> {
-                        LiveEventUi.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.selectedEpisode?.defaultPlayable, holder.liveEventProgressContainer)
+                        LiveEventBinder.bindLiveEvent(holder.liveEventIcon, holder.airingTimeContainer, alternate.selectedEpisode?.defaultPlayable, holder.liveEventProgressContainer)
                     }
                     else -> {
                     }
@@ -140,14 +140,14 @@ class CuratedContentAdapter internal constructor(
         }
     }
 
-    class CuratedContentViewHolder internal constructor(binding: RowCuratedContentPosterItemBinding) : RecyclerView.ViewHolder(binding.root) {
-        val cardView: CardView = binding.cardView
+    class CuratedContentViewHolder internal constructor(binding: LiveClockBinding) : RecyclerView.ViewHolder(binding.root) {
+        val cardView: CardView = binding.card
 
         val posterImage: ImageView =  binding.posterImage
-        val titleView: BradatraTextView = binding.sixteenNineTitleTv
-        val channelLogo: ImageView = binding.infoLayout.channelLogoIv
+        val titleView: BradatraTextView = binding.titleText
+        val channelLogo: ImageView = binding.infoLayout.image
         val rootView: View = binding.infoLayout.root
-        val availabilityView: TextView = binding.availabilityTv
+        val availabilityView: TextView = binding.subtitleText
         private val lockView: LockView = binding.lockView
         val liveEventIcon: TextView = binding.liveEventIcon
         val airingTimeContainer: LinearLayout = binding.airingTimeContainer
@@ -155,7 +155,7 @@ class CuratedContentAdapter internal constructor(
 
         fun openViewable(viewable : ViewableInterface) {
             itemView.context.startActivity(ViewableViewActivity.createIntent(itemView.context, viewable.bradatraId))
-            LiveEventUi.openViewable(itemView.context, viewable)
+            LiveEventBinder.openViewable(itemView.context, viewable)
         }
 
     }
@@ -165,7 +165,7 @@ class CuratedContentAdapter internal constructor(
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): CuratedContentViewHolder {
         return CuratedContentViewHolder(
-            DataBindingUtil.inflate<RowCuratedContentPosterItemBinding>(
+            DataBindingUtil.inflate<LiveClockBinding>(
                 LayoutInflater.from(viewGroup.context),
                 LayoutIds.row_curated_content_poster_item,
                 viewGroup,
@@ -182,15 +182,15 @@ class CuratedContentAdapter internal constructor(
         // is made and the field keeps the earlier, already unsubscribed one.
         viewables.firstOrNull { thing ->
             val edge = thing as ViewableInterface.Edge
-            (edge.node as ViewableInterface as? ViewableInterface.VideoViewable)?.getPlayableKind() == PlayableKind.LIVE_EVENT ||
-                (edge.node as ViewableInterface as? ViewableInterface.Channel)?.getChannelPlayableKind() == PlayableKind.LIVE_EVENT
+            (edge.node as ViewableInterface as? ViewableInterface.VideoViewable)?.let { getPlayableKind(it) } == PlayableKind.LIVE_EVENT ||
+                (edge.node as ViewableInterface as? ViewableInterface.Channel)?.let { getChannelPlayableKind(it) } == PlayableKind.LIVE_EVENT
         }?.let {
             // 10 * 1000L is 10,000 milliseconds, i.e. 10 seconds.
-            refreshSubscription = Observable.v(10 * 1000L, TimeUnit.MILLISECONDS)
-                .P(IoScheduler.get())
-                .B(MainScheduler.get())
+            refreshSubscription = Observable.interval(10 * 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Rebinding every row reruns LiveEventUi.bindLiveEvent, so live-event state is
+                    // Rebinding every row reruns LiveEventBinder.bindLiveEvent, so live-event state is
                     // refreshed along with everything else.
                     notifyDataSetChanged()
                 }

@@ -24,10 +24,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.color.ColorParser
-import app.graphics.ColorAlphaUtils
+import androidx.core.graphics.ColorUtils
+import app.offline.parseColorInt
 import app.offline.FilteredLayout
-import app.offline.ThumbnailImage
+import app.offline.ViewItemImage
 import app.progress.LiveEventBadge
 import app.res.values.DrawableRes
 import app.res.values.StringResourceIds
@@ -36,7 +36,7 @@ import app.resources2.Dimens
 import ui.theme.ThemeProvider
 import app.text.PlayableMapper
 import app.theme.ConfigProvider
-import app.typography.TextStyleProvider
+import typography.TextStyleProvider
 import app.playback.PlaybackOptionResolver
 import app.localization.StringResolver
 import com.bradatra.android.mamo.api.model.Playable
@@ -45,8 +45,8 @@ import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import contentlist.components.TitleColumn
 import liveevent.LiveEventInfoFactory
-import providers.partnerColorProviderLocal
-import providers.stringProviderLocal
+import locals.LocalConfigSource
+import locals.LocalStringResolver
 
 /**
  * Renders a featured item: its header image, a live badge or air time,
@@ -57,18 +57,18 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
     val context = LocalContext.current
     val contentHeight = dimensionResource(Dimens.start_page_featured_height)
     val config = LocalConfiguration.current
-    val stringResolver: StringResolver = stringProviderLocal.current
-    val partnerColorMap = partnerColorProviderLocal.current.config
+    val stringResolver: StringResolver = LocalStringResolver.current
+    val partnerColorMap = LocalConfigSource.current.config
     // Null when there is no collectionUI, no container color, or the color fails to parse; the
     // overlay background then falls back to red.
     val metadataContainerColor: Int? = collectionUI?.metadataContainerColor?.let {
-        ColorParser.parse(it)?.let { color ->
+        parseColorInt(it)?.let { color ->
             val opacity = collectionUI.metadataContainerOpacity
             if (opacity != null) {
                 // Opacity is a percentage mapped onto the 0–255 alpha range, e.g. 50 gives 50 /
                 // 100.0 * 255.0 = 127.5, truncated to 127; 100 gives 255.
                 val alpha = (opacity.toInt() / 100.0 * 255.0).toInt()
-                ColorAlphaUtils.setAlpha(color, alpha)
+                ColorUtils.setAlphaComponent(color, alpha)
             } else {
                 color
             }
@@ -85,7 +85,7 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
     }
 
     // Live event badge info for the viewable's playable, or null.
-    val liveEventInfo = LiveEventInfoFactory.instance.renderLiveEvent(
+    val liveEventInfo = LiveEventInfoFactory.renderLiveEvent(
         viewable?.let { defaultPlayableOf(it) },
         PlayableMapper.isPlayable(viewable)
     )
@@ -111,7 +111,7 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                 contentAlignment = Alignment.TopStart
             ) {
                 // The image height uses the same featured height dimension as the enclosing box.
-                ThumbnailImage(url = headerImageOf(viewable), imageWidth = contentWidth, imageHeight = dimensionResource(Dimens.start_page_featured_height))
+                ViewItemImage(imageUrl = headerImageOf(viewable), width = contentWidth, height = dimensionResource(Dimens.start_page_featured_height))
             }
             // Overlay anchored to the bottom-left, covering 80% of the item's width, drawn on top
             // of the image.
@@ -132,8 +132,8 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                             modifier = Modifier
                                 .padding(8.dp)
                                 .align(Alignment.Start),
-                            text = liveEventInfo.badgeText,
-                            icon = liveEventInfo.badgeIcon
+                            liveEventInfo.badgeText,
+                            liveEventInfo.badgeIcon
                         )
                     } else {
                         if (viewable is ViewableInterface.Channel) {
@@ -148,11 +148,12 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                                     verticalAlignment = Alignment.Top
                                 ) {
                                     LiveEventBadge(
-                                        text = stringResolver.format(StringResourceIds.viewable_live_event_live),
-                                        icon = DrawableRes.ic_live_event,
+                                        Modifier,
+                                        stringResolver.format(StringResourceIds.viewable_live_event_live),
+                                        DrawableRes.ic_live_event,
                                     )
                                     // Air time display, if present
-                                    val airTimeText = PlaybackOptionResolver.instance.airTimeText(context,
+                                    val airTimeText = PlaybackOptionResolver.getFromToTimeLabel(context,
                                         safe.start,
                                         safe.stop)
                                     // The live badge still shows when no air time text can be
@@ -161,8 +162,8 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                                         Text(
                                             text = airTimeText,
                                             modifier = Modifier.padding(start = 8.dp),
-                                            color = Color(partnerColorMap.liveEventTextColor()),
-                                            style = TextStyleProvider.labelStyle(ThemeProvider.theme())
+                                            color = Color(partnerColorMap.primaryTint0ThemeColor()),
+                                            style = TextStyleProvider.labelStyle(ThemeProvider.typography())
                                         )
                                     }
                                 }
@@ -174,14 +175,14 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                         // Channel logo entries are dropped from the layout objects for this
                         // overlay.
                         val layoutObjects = FilteredLayout.getDeviceDependentLayoutObjects(collectionUI) { it.type != "channelLogo" }
-                        TitleColumn(viewable, layoutObjects, Modifier.padding(start = 8.dp), showProgress = false)
+                        TitleColumn(viewable, layoutObjects, Modifier.padding(start = 8.dp), showSecondRow = false)
                     } else {
                         // Without collection layout the title alone is shown, cut to one line with
                         // an ellipsis.
                         Text(
                             text = PlayableMapper.getDisplayTitle(viewable, context),
                             modifier = Modifier.fillMaxWidth(),
-                            style = TextStyleProvider.withColor(TextStyleProvider.titleStyle(ThemeProvider.theme()), Color(ConfigProvider.getColorScheme(context).titleColor())),
+                            style = TextStyleProvider.withColor(TextStyleProvider.titleStyle(ThemeProvider.typography()), Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1
                         )

@@ -1,5 +1,6 @@
 package app.offline
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
@@ -54,3 +55,9 @@ enum class BlockContentType { Text, Button }
 
 /** How a title row draws a layout object: as an icon (the channel logo) or as text. */
 enum class LayoutIconType { Icon, Text }
+
+/** A layout object of a type the title rows don't style: its text as it is. */
+@Composable
+fun UnknownLayoutObject(text: String) {
+    Text(text = text)
+}

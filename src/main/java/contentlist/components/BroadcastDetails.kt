@@ -14,13 +14,13 @@ import app.sdk.api.ConfigSource
 import app.theme.TimeFormatter
 import com.bradatra.android.mamo.api.model.Broadcast
 import kotlinx.coroutines.delay
-import providers.CompositionLocals
+import locals.LocalConfigSource
 
 @Composable
 fun BroadcastProgressBar(broadcast: Broadcast) {
     // Holds 0 until the first getBroadcastProgress result arrives.
     val progress = remember { mutableIntStateOf(0) }
-    val config: ConfigSource = CompositionLocals.partnerColorProviderLocal.current
+    val config: ConfigSource = LocalConfigSource.current
 
     // Keyed on broadcast, so a new broadcast cancels this loop and starts a fresh one. Polling
     // stops once progress reaches 100.
@@ -32,7 +32,7 @@ fun BroadcastProgressBar(broadcast: Broadcast) {
 
         }
     }
-    val colorHex = config.getConfig().getColor()
+    val colorHex = config.getConfig().primaryColor()
     Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.BottomCenter) {
         WatchProgress((progress.intValue / 100F).toInt(), Color(colorHex))
     }

@@ -1,5 +1,6 @@
 package contentlist.components
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.interaction.collectIsDraggedAsState
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -17,13 +18,14 @@ import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import com.bradatra.android.mamo.common.extensions.parseCollectionUI
 import kotlinx.coroutines.delay
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun CarouselItems(
     items: BlockInterface.CollectionBlockInterface,
     modifier: Modifier = Modifier,
     intervalSeconds: Int? = null,
     showIndicator: Boolean? = false,
-    renderItem: @Composable (ViewableInterface, CollectionUI) -> Unit,
+    renderItem: @Composable (ViewableInterface, CollectionUI?) -> Unit,
 ) {
     val collection = items.parseCollectionUI()
     // With null edges nothing is drawn, not even the spacer or the indicator.

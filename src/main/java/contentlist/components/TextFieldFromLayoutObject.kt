@@ -20,7 +20,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.api.model.collectionUI.LayoutObject
-import gf.TitleFormatter
+import app.formatter.TitleFormatter
+import app.offline.parseColorInt
 import app.offline.getFontFamily
 import java.util.Locale
 import app.font.FontManager
@@ -63,7 +64,7 @@ fun TextFieldFromLayoutObject(layoutObject: LayoutObject, viewable: ViewableInte
         Text(
             text = text,
             modifier = modifier,
-            color = layoutObject.textFontColor?.let { TitleFormatter.parseColor(it) }?.let { Color(it.toInt()) } ?: Color.White,
+            color = layoutObject.textFontColor?.let { parseColorInt(it) }?.let { Color(it) } ?: Color.White,
             fontSize = (layoutObject.textFontSize ?: 16).sp,
             fontWeight = if ((layoutObject.textBold == true)) FontWeight.Bold else FontWeight.Normal,
             fontFamily = fontTypeface.value?.let { FontFamily(it) } ?: layoutObject.getFontFamily(),

@@ -38,7 +38,7 @@ internal fun TitleColumn(
         // Layout objects the formatter returns null for are dropped, so an object with nothing to
         // show adds no row and empty input renders an empty column.
         layoutObjects.mapNotNull { layoutObject ->
-            TitleFormatter.run { generate(layoutObject, viewable) }?.let {
+            TitleFormatter.resolveText(this@with, layoutObject, viewable)?.let {
                 // Each text is paired with its layout object so the icon type and row flags can
                 // still be read after filtering.
                 it to layoutObject
@@ -55,7 +55,7 @@ internal fun TitleColumn(
                         // Centering applies to the text alignment only; the column and rows stay
                         // start-aligned.
                         val align = if (centered) TextAlign.Center else TextAlign.Start
-                        PromoTextContent(text, layoutObject, showFirstRow, showSecondRow, align)
+                        PromoTextContent(text, layoutObject, textAlign = align)
                     }
                     else                -> UnknownLayoutObject(text)
                 }

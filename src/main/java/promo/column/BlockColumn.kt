@@ -21,18 +21,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.offline.BlockContentType
-import app.offline.ColorMapper
+import app.offline.parseColorOrNull
 import app.offline.getComponentType
 import app.offline.getFontFamily
 import app.offline.getRenderedText
 import app.offline.getTextAlign
-import app.text.log
+import app.text.logWarning
 import com.bradatra.android.mamo.api.model.BlockInterface
 import com.bradatra.android.mamo.api.model.PromoBlockCTAType
 import com.bradatra.android.mamo.api.model.collectionUI.LayoutObject
 import contentlist.components.PromoTextContent
 import app.theme.ConfigProvider
-import theme.ThemeProvider
+import ui.theme.ThemeProvider
 import typography.TextStyleProvider
 import java.util.Locale
 
@@ -57,8 +57,8 @@ fun blockColumn(
                 verticalAlignment = Alignment.Top) {
                 // Any type other than Text is drawn as the CTA button, so every non-text object
                 // gets the same click handling.
-                when (getComponentType(layoutObject)) {
-                    BlockContentType.Text -> PromoTextContent(content = getRenderedText(layoutObject, promoBlock), layoutObject = layoutObject,small =  smallText, openInWebView = openInWebView)
+                when (layoutObject.getComponentType()) {
+                    BlockContentType.Text -> PromoTextContent(content = layoutObject.getRenderedText(promoBlock), layoutObject = layoutObject,small =  smallText)
                     else -> {
                         // A missing ctaLabel still draws a button, with empty text.
                         rowContentButton(promoBlock.ctaLabel ?: "", layoutObject, openInWebView, onClick = {
@@ -80,7 +80,7 @@ fun blockColumn(
                                     // skipped.
                                     promoBlock.ctaValue.let { id ->
                                         if (id.isNullOrEmpty()) {
-                                            log(
+                                            promoBlock.logWarning(
                                                 "ViewID is not valid"
                                             )
                                         } else {
@@ -93,7 +93,7 @@ fun blockColumn(
                                     // never receives an empty string.
                                     promoBlock.ctaValue.let { id ->
                                         if (id.isNullOrEmpty()) {
-                                            log(
+                                            promoBlock.logWarning(
                                                 "collectionId is not valid"
                                             )
                                         } else {
@@ -104,7 +104,7 @@ fun blockColumn(
                                 else -> {
                                     // Unrecognised CTA types, including a null enum, only log; the
                                     // button stays clickable but does nothing.
-                                    log("PromoBlockCTAType ${promoBlock.ctaValueTypeEnum} is not recognised")
+                                    promoBlock.logWarning("PromoBlockCTAType ${promoBlock.ctaValueTypeEnum} is not recognised")
                                 }
                             }
                         })
@@ -117,13 +117,13 @@ fun blockColumn(
 @Composable
 private fun rowContentButton(text: String, layoutObject: LayoutObject,smallText:Boolean,onClick: () -> Unit){
     val context = LocalContext.current
-    val textStyle = TextStyleProvider.style(ThemeProvider.theme())
+    val textStyle = TextStyleProvider.textStyle(ThemeProvider.typography())
         .copy(
             fontSize = layoutObject.textFontSize?.toFloat()?.times(if (smallText) .8f else 1f)?.sp
                 ?: 16.sp,
             fontWeight = if (layoutObject.textBold == true) FontWeight.Bold else FontWeight.Normal,
             fontStyle = FontStyle.Normal,
-            fontFamily =getFontFamily(layoutObject)
+            fontFamily = layoutObject.getFontFamily()
         )
     val paddings = PaddingValues(
         bottom = layoutObject.objectVerticalSpacing?.dp ?: 0.dp)
@@ -138,10 +138,10 @@ private fun rowContentButton(text: String, layoutObject: LayoutObject,smallText:
         modifier = Modifier.padding( paddings),
         shape = RoundedCornerShape(4.dp),
         colors = ButtonColors(
-            containerColor = ColorMapper.toColor(layoutObject.buttonColor)?:Color(ConfigProvider.getColorScheme(context).buttonBackground),
-            contentColor = ColorMapper.toColor(layoutObject.textFontColor)?:Color(ConfigProvider.getColorScheme(context).buttonText),
-            disabledContainerColor = ColorMapper.toColor(layoutObject.textFontColor)?:Color(ConfigProvider.getColorScheme(context).buttonText),
-            disabledContentColor = ColorMapper.toColor(layoutObject.buttonColor)?:Color(ConfigProvider.getColorScheme(context).buttonBackground),
+            containerColor = parseColorOrNull(layoutObject.buttonColor)?:Color(ConfigProvider.getColorScheme(context).accentThemeColor()),
+            contentColor = parseColorOrNull(layoutObject.textFontColor)?:Color(ConfigProvider.getColorScheme(context).secondaryTint0ThemeColor()),
+            disabledContainerColor = parseColorOrNull(layoutObject.textFontColor)?:Color(ConfigProvider.getColorScheme(context).secondaryTint0ThemeColor()),
+            disabledContentColor = parseColorOrNull(layoutObject.buttonColor)?:Color(ConfigProvider.getColorScheme(context).accentThemeColor()),
 
             ),
         contentPadding = paddingButton
@@ -149,7 +149,7 @@ private fun rowContentButton(text: String, layoutObject: LayoutObject,smallText:
         Text(
             text = if (layoutObject.textCaps== true) text.uppercase(Locale.ROOT) else text,
             modifier = Modifier.align(Alignment.CenterVertically),
-            textAlign =getTextAlign(layoutObject),
+            textAlign = layoutObject.getTextAlign(),
             overflow = TextOverflow.Ellipsis,
             style = textStyle,
             maxLines = layoutObject.textNumberLines?:Int.MAX_VALUE

@@ -18,11 +18,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 
-import app.compose.CompositionLocals
+import locals.LocalConfigSource
 import app.launcher.openUrl
 import app.launcher.openWebPage
 import app.offline.FilteredLayout
-import app.offline.toColor
+import app.offline.parse
 import app.resources2.Dimens
 
 import com.bradatra.android.mamo.api.model.BlockInterface
@@ -46,13 +46,13 @@ fun PromoBlockItem(
     val context = LocalContext.current
     // The background comes from the app config rather than from the block, so it stays the same
     // when the block has no image.
-    val themeColors = CompositionLocals.configSource.current.config
+    val themeColors = LocalConfigSource.current.config
     Box(
         modifier =
             modifier
                 .height(dimensionResource(Dimens.start_page_featured_height))
                 .fillMaxWidth()
-                .background(Color(themeColors.backgroundColor())),
+                .background(Color(themeColors.appBackgroundThemeColor())),
         contentAlignment = Alignment.TopStart,
     ) {
         // When there is no image, the themed background color shows through at the same fixed
@@ -93,28 +93,28 @@ fun PromoBlockItem(
                         .background(ui.metadataContainerColor() ?: Color.Transparent),
                 contentAlignment = Alignment.TopStart,
             ) {
-                BlockColumn.blockColumn(
+                blockColumn(
                     modifier =
                         Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
                             .padding(start = 12.dp, top = 12.dp, end = 12.dp),
-                    block = block,
-                    filteredLayout = FilteredLayout.filter(blockUI = ui),
-                    withHiLight = highlighted,
-                    onClick = { viewId ->
-                        context.startActivity(ContentListActivity.intent(context, viewID = viewId, ""))
+                    promoBlock = block,
+                    layoutObjects = FilteredLayout.getDeviceDependentLayoutObjects(ui),
+                    openInWebView = highlighted,
+                    onViewClick = { viewId ->
+                        context.startActivity(ContentListActivity.createIntent(context, viewId, ""))
                     },
-                    onClickEpisode = { collectionID ->
+                    onCollectionClick = { collectionID ->
                         context.startActivity(
-                            ViewableListActivity.intent(
+                            ViewableListActivity.createIntent(
                                 context,
                                 collectionId = collectionID,
                                 title = block.title ?: "",
                             ),
                         )
                     },
-                    onCallToAction = { url ->
+                    onBlockClick = { url ->
                         block.ctaTargetEnum?.let {
                             // Only BLANK opens the URL through openUrl; SELF and WEBVIEW both go
                             // to openWebPage. Any other target, or a null ctaTargetEnum, makes the
@@ -134,19 +134,19 @@ fun PromoBlockItem(
 }
 
 /**
- * Returns null when toColor cannot build a color from the layover color and opacity. The caller
+ * Returns null when parse cannot build a color from the layover color and opacity. The caller
  * then uses a transparent color.
  */
 private fun blockLayoverColor(blockUI: BlockUI): Color? =
-    Color.toColor(
-        rgbValue = blockUI.blockLayoverColor,
-        alphaValue = blockUI.blockLayoverOpacity,
+    Color.parse(
+        value = blockUI.blockLayoverColor,
+        alphaPercent = blockUI.blockLayoverOpacity,
     )
 
 private fun BlockUI.metadataContainerColor(): Color? =
-    Color.toColor(
-        rgbValue = metadataContainerColor,
-        alphaValue = metadataContainerOpacity,
+    Color.parse(
+        value = metadataContainerColor,
+        alphaPercent = metadataContainerOpacity,
     )
 
 /**

@@ -27,21 +27,21 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.locals.CompositionLocals
-import app.offline.AppApi
+import locals.LocalConfigSource
 import app.offline.ChannelLogo
-import app.offline.ThumbnailImage
+import app.offline.FilteredLayout
+import app.offline.ViewItemImage
 import app.text.PlayableMapper
-import app.progress.ProgressBadge
+import app.progress.LiveEventBadge
 import com.bradatra.android.mamo.R.drawable as DrawableIds
-import app.text.TitleFormatter
-import app.textstyle.TextStyleProvider
-import app.theme.ThemeProvider
+import app.formatter.TitleFormatter
+import typography.TextStyleProvider
+import ui.theme.ThemeProvider
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.api.model.collectionUI.CollectionUI
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import contentlist.components.ComponentsRenderer
+import contentlist.components.TextFieldFromLayoutObject
 import liveevent.LiveEventInfoFactory
 
 /**
@@ -57,10 +57,10 @@ fun LongViewItem(
 ) {
     val context = LocalContext.current
     val screenSize = LocalConfiguration.current
-    val configProvider = CompositionLocals.configSourceLocal().current
+    val configProvider = LocalConfigSource.current
     // Without a ui, layoutObjects stays null, and every lookup on it below falls back to its
     // default.
-    val layoutObjects = ui?.let { AppApi.layoutObjects(it) }
+    val layoutObjects = ui?.let { FilteredLayout.getDeviceDependentLayoutObjects(it) }
 
     val posterWidth = screenSize.screenWidthDp.dp
     // Height is 1.5 times the screen width, so a 360 dp wide screen gives a 360 x 540 dp poster;
@@ -68,8 +68,8 @@ fun LongViewItem(
     val posterHeight = (screenSize.screenWidthDp * 1.5).toFloat().dp
 
     val config = configProvider.getConfig()
-    val primaryColor = Color(config.primary)
-    val secondaryColor = Color(config.secondary)
+    val primaryColor = Color(config.primaryColor())
+    val secondaryColor = Color(config.secondaryColor())
 
     val gradientTop = Brush.verticalGradient(
         0.0f to primaryColor,
@@ -83,8 +83,8 @@ fun LongViewItem(
     )
 
     val liveEventInfo = LiveEventInfoFactory.renderLiveEvent(
-        PlayableMapper.liveStatus(longViewItem),
-        PlayableMapper.progress(longViewItem),
+        PlayableMapper.findPlayable(longViewItem),
+        PlayableMapper.isPlayable(longViewItem),
     )
 
     // Only the first layout object's vertical spacing is used; with no ui or an empty list the
@@ -113,11 +113,11 @@ fun LongViewItem(
     ) {
         Box(
             modifier = Modifier
-                .background(Color(config.background))
+                .background(Color(config.appBackgroundThemeColor()))
                 .size(posterWidth, posterHeight),
             contentAlignment = Alignment.TopStart,
         ) {
-            ThumbnailImage.show(
+            ViewItemImage(
                 imageUrl = imageUrl,
                 width = posterWidth,
                 height = posterHeight,
@@ -153,12 +153,12 @@ fun LongViewItem(
                 // progress; otherwise the bottom column starts straight with the logo and
                 // components.
                 if (liveEventInfo != null) {
-                    ProgressBadge.show(
+                    LiveEventBadge(
                         modifier = Modifier
                             .padding(8.dp)
                             .align(Alignment.CenterHorizontally),
-                        text = liveEventInfo.getBadgeText(),
-                        iconRes = liveEventInfo.getBadgeIcon(),
+                        liveEventInfo.badgeText,
+                        liveEventInfo.badgeIcon,
                     )
                 }
 
@@ -168,9 +168,9 @@ fun LongViewItem(
                         // The channel logo is drawn once per title item, so several title items
                         // show the same logo several times; non-video viewables get no logo.
                         if (longViewItem is ViewableInterface.VideoViewable) {
-                            val channel = PlayableMapper.channel(longViewItem)
+                            val channel = longViewItem.defaultPlayable?.channel
                             if (channel != null) {
-                                ChannelLogo.show(channel)
+                                ChannelLogo(logoUrl = channel.logoDark)
                             }
                         }
                     }
@@ -178,10 +178,10 @@ fun LongViewItem(
 
                 val components = TitleFormatter.components(layoutObjects)
                 for (component in components) {
-                    ComponentsRenderer.render(
-                        item = component,
+                    TextFieldFromLayoutObject(
+                        layoutObject = component,
                         viewable = longViewItem,
-                        paddingModifier = Modifier.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth(),
                     )
                 }
             }
@@ -198,7 +198,7 @@ fun LongViewItem(
                 modifier = Modifier
                     .clickable { onPlayButtonClicked(longViewItem) }
                     .clip(RoundedCornerShape(8))
-                    .background(Color(config.background))
+                    .background(Color(config.appBackgroundThemeColor()))
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .align(Alignment.CenterHorizontally)
@@ -210,7 +210,7 @@ fun LongViewItem(
                     modifier = Modifier
                         .align(Alignment.CenterVertically)
                         .padding(start = 8.dp),
-                    colorFilter = ColorFilter.tint(color = Color(config.secondary)),
+                    colorFilter = ColorFilter.tint(color = Color(config.secondaryColor())),
                 )
                 Text(
                     text = "Play",
@@ -218,8 +218,8 @@ fun LongViewItem(
                         .padding(start = 8.dp, end = 8.dp)
                         .align(Alignment.CenterVertically),
                     style = TextStyleProvider.withColor(
-                        TextStyleProvider.bodyStyle(ThemeProvider.current()),
-                        Color(config.secondary),
+                        TextStyleProvider.textStyle(ThemeProvider.typography()),
+                        Color(config.secondaryColor()),
                     ),
                 )
             }
