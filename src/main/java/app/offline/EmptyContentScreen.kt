@@ -312,6 +312,6 @@ internal fun EmptyContentScreen(
  * Only the exact, case-sensitive string "contentList" counts. Any other value, including
  * "offlineContentList" or an empty string, is treated as not a content list.
  */
-internal val String.isContentList: Boolean get() = isContentList(this)
+internal val String.isContentList: Boolean get() = isContentListType(this)
 
-private fun isContentList(type: String) = type == "contentList"
+private fun isContentListType(type: String) = type == "contentList"
