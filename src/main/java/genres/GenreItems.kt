@@ -17,7 +17,7 @@ fun GenreItems(
     // Null edges render nothing at all, not even the title header.
     if (edges != null) {
         linkCollection.title?.let {
-            HeaderSection(title = it)
+            HeaderSection(headerValue = it)
         }
 
         // Null entries are dropped, so the LazyRow indexes into linkNodes only.

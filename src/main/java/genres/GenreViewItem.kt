@@ -30,7 +30,7 @@ import com.bradatra.android.mamo.api.model.ViewLink
 import com.bradatra.android.mamo.ui.contentlist.ContentListActivity
 import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
 import ui.theme.ThemeProvider
-import ui.typography.TextStyleProvider
+import typography.TextStyleProvider
 
 @Composable
 fun GenreViewItem(
@@ -57,16 +57,15 @@ fun GenreViewItem(
                     // passed as an empty string.
                     ViewableListActivity.createIntent(
                         context = context,
-                        editorsChoiceId = viewable.bradatraId,
-                        title = viewable.title ?: "",
-                        showLabel = true
+                        collectionId = viewable.bradatraId,
+                        title = viewable.title ?: ""
                     )
                 }
 
                 is ViewLink -> {
                     ContentListActivity.createIntent(
                         context = context,
-                        editorsChoiceId = viewable.bradatraId,
+                        collectionId = viewable.bradatraId,
                         title = viewable.title ?: ""
                     )
                 }
@@ -82,8 +81,8 @@ fun GenreViewItem(
     val title = viewable.title ?: ""
 
     val textStyle = TextStyleProvider.withColor(
-        TextStyleProvider.styleFor(ThemeProvider.textType()),
-        Color(ConfigProvider.getColorScheme(context).textColor())
+        TextStyleProvider.textStyle(ThemeProvider.typography()),
+        Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())
     )
 
     Box(

@@ -13,11 +13,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.analytics2.Analytics2
+import app.analytics2.StartPageTracker
 import app.offline.HeaderAction
 import app.offline.HeaderSection
 import contentlist.components.SeeAllItem
-import providers.CompositionLocals
+import locals.LocalConfigSource
+import app.vod.VodViewItem
 import app.resources2.Dimens
 import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterface
 import com.bradatra.android.mamo.api.model.ViewableInterface.VideoViewable
@@ -31,7 +32,7 @@ fun ContinueWatchingItems(
     val context = LocalContext.current
     // The partner theme colour paints the See All tile background.
     val themeColor =
-        CompositionLocals.partnerColorProviderLocal.current.getConfig()
+        LocalConfigSource.current.getConfig()
     // Read once, so the header action and the trailing See All tile agree on whether more pages
     // exist.
     val hasNextPage = continueWatchingCollection.hasNextPage()
@@ -40,7 +41,7 @@ fun ContinueWatchingItems(
     val edges = continueWatchingCollection.viewables.edges
 
     // No header is shown when the collection has no title.
-    title?.let { HeaderSection(it, action = openAction) }
+    title?.let { HeaderSection(it, headerAction = openAction) }
     // With null edges neither the row nor the See All tile is shown. An empty edge list still
     // shows the row.
     edges?.let {
@@ -58,7 +59,7 @@ fun ContinueWatchingItems(
             horizontalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             items(videos) {
-                ViewableCard(it)
+                VodViewItem(viewable = it)
             }
 
             // The See All tile is sized like a VOD card and opens the same list as the header
@@ -69,8 +70,8 @@ fun ContinueWatchingItems(
                         modifier = Modifier
                             .width(dimensionResource(id = Dimens.start_vod_item_width))
                             .height(dimensionResource(id = Dimens.start_vod_item_height))
-                            .background(Color(themeColor.getColor())),
-                        openCollection = { openCollection(context, continueWatchingCollection) }
+                            .background(Color(themeColor.primaryTint3ThemeColor())),
+                        onSeeAllClicked = { openCollection(context, continueWatchingCollection) }
                     )
                 }
             }
@@ -82,13 +83,13 @@ fun ContinueWatchingItems(
  * Tracks the See All event before opening the list. A missing title becomes an empty string.
  */
 private fun openCollection(context: Context, cbi: CollectionBlockInterface) {
-    Analytics2.Shared.trackSeeAll(cbi.typeName,
+    StartPageTracker.trackSeeAll(cbi.typeName,
         cbi.bradatraId
     )
     context.startActivity(
         ViewableListActivity.createIntent(
-            context = context, itemId = cbi.bradatraId,
-            collectionTitle = cbi.title ?: ""
+            context = context, collectionId = cbi.bradatraId,
+            title = cbi.title ?: ""
         )
     )
 }

@@ -25,16 +25,18 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import app.progress.LiveEvent
 import app.offline.ChannelLogo
-import app.offline.ThumbnailImage
+import app.offline.ViewItemImage
 import app.text.PlayableMapper
-import contentlist.components.BroadcastDetails
+import app.text.getChannelLogoDark
+import app.text.getHeaderImageUrl
+import contentlist.components.BroadcastProgressBar
 import com.bradatra.android.mamo.R
 import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import app.theme.ConfigProvider
-import app.broadcast.BroadcastRow
+import app.ui.broadcast.UpcomingBroadcast
 
 /**
  * Shows one favourite as a clickable card: the thumbnail with an optional logo, then broadcast
@@ -53,7 +55,7 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
     val broadcast = if (viewable is ViewableInterface.Channel) {
         viewable.broadcastsFromLive?.getOrNull(0)
     } else {
-        viewable?.let { PlayableMapper.toPlayable(it) }?.broadcast
+        viewable?.let { PlayableMapper.findPlayable(it) }?.channel?.broadcastsFromLive?.getOrNull(0)
     }
 
     Box(
@@ -73,7 +75,7 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
             modifier = Modifier
                 .wrapContentHeight()
                 .width(scaleSize)
-                .background(Color(ConfigProvider.getColorScheme(context).backgroundColor)),
+                .background(Color(ConfigProvider.getColorScheme(context).appBackgroundThemeColor())),
             Arrangement.Top, Alignment.Start
         ) {
             // The minimum height keeps the image area at least one logo height tall even when the
@@ -85,8 +87,8 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally)
             ) {
-                ThumbnailImage(
-                    thumbnailUrl = viewable?.let { PlayableMapper.thumbnailUrl(it) },
+                ViewItemImage(
+                    imageUrl = viewable?.getHeaderImageUrl(),
                     width = scaleSize,
                     height = itemHeight
                 )
@@ -94,7 +96,7 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
                 // on top of the image.
                 if (!hideLogo) {
                     ChannelLogo(
-                        logoUrl = viewable?.let { PlayableMapper.channelLogoUrl(it) },
+                        logoUrl = viewable?.getChannelLogoDark(),
                         modifier = modifier
                             .wrapContentWidth()
                             .align(Alignment.Center)
@@ -104,8 +106,8 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
             }
             // Live events skip the broadcast details. A null viewable maps to a null kind, which
             // is not LIVE_EVENT, but broadcast is then null too, so nothing is drawn.
-            if (viewable?.let { PlayableMapper.toPlayable(it) }?.kind != PlayableKind.LIVE_EVENT) {
-                if (broadcast != null) BroadcastDetails(broadcast)
+            if (viewable?.let { PlayableMapper.findPlayable(it) }?.kind != PlayableKind.LIVE_EVENT) {
+                if (broadcast != null) BroadcastProgressBar(broadcast)
             }
             Spacer(Modifier.height(10.dp))
             // The broadcast row needs a current broadcast; without one the item ends at the
@@ -114,7 +116,7 @@ fun FavouritesViewItem(viewable: ViewableInterface?, modifier: Modifier = Modifi
                 // Only channels have a following broadcast; index 1 is the one after the live
                 // broadcast at index 0, and it is null when the list has fewer than two entries.
                 val nextBroadcast = (viewable as? ViewableInterface.Channel)?.broadcastsFromLive?.getOrNull(1)
-                BroadcastRow(broadcast = broadcast, nextBroadcast = nextBroadcast)
+                UpcomingBroadcast(currentBroadcast = broadcast, nextBroadcast = nextBroadcast)
             }
         }
     }

@@ -22,14 +22,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.analytics2.Analytics2
+import app.analytics2.StartPageTracker
 import com.bradatra.android.mamo.api.model.BlockInterface.CollectionBlockInterface
 import com.bradatra.android.mamo.ui.channelpicker.ChannelPickerActivity
 import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
-import contentlist.components.BackgroundBox
+import contentlist.components.SeeAllItem
 import app.text.findActivity
 import app.offline.HeaderTitle
-import providers.CompositionLocals
+import locals.LocalConfigSource
 import app.resources2.Dimens
 import com.bradatra.android.mamo.R.drawable as DrawableIds
 
@@ -38,7 +38,7 @@ fun FavouritesViewItems(
     favouritesItemCollection: CollectionBlockInterface,
     modifier: Modifier = Modifier
 ) {
-    val colors = CompositionLocals.partnerColorProviderLocal.current.colors
+    val colors = LocalConfigSource.current.config
     val context = LocalContext.current
     val hasNext = favouritesItemCollection.hasNextPage()
 
@@ -49,7 +49,7 @@ fun FavouritesViewItems(
     ) {
         // A null title shows as an empty header.
         HeaderTitle(
-            title = favouritesItemCollection.title ?: ""
+            headerValue = favouritesItemCollection.title ?: ""
         )
 
         // Takes the remaining width and pushes the overflow icon to the row's end. The icon opens
@@ -64,14 +64,14 @@ fun FavouritesViewItems(
                 .wrapContentSize()
                 .padding(end = 8.dp)
                 .clickable(onClick = {
-                    Analytics2.Shared.trackEditCollection(
+                    StartPageTracker.trackEditCollection(
                         "FavouriteChannelsCollection",
                         favouritesItemCollection.bradatraId
                     )
                     val intent = Intent(context.findActivity(), ChannelPickerActivity::class.java)
-                    context.findActivity().startActivityForResult(intent, 1000)
+                    context.findActivity()?.startActivityForResult(intent, 1000)
                 }),
-            colorFilter = ColorFilter.tint(Color(colors.iconColor()))
+            colorFilter = ColorFilter.tint(Color(colors.primaryTint0ThemeColor()))
         )
 
     }
@@ -97,12 +97,12 @@ fun FavouritesViewItems(
                 // A trailing tile appears only when more pages exist, and it opens the full list.
                 if (hasNext) {
                     item {
-                        BackgroundBox(
+                        SeeAllItem(
                             modifier = Modifier
                                 .width(dimensionResource(id = Dimens.start_item_width))
                                 .height(dimensionResource(id = Dimens.start_broadcast_logo_height))
-                                .background(Color(colors.itemBackgroundColor())),
-                            onClick = {
+                                .background(Color(colors.primaryTint3ThemeColor())),
+                            onSeeAllClicked = {
                                 openCollection(context, favouritesItemCollection)
                             })
                     }
@@ -132,7 +132,7 @@ fun startViewableList(
     val title = collection.title
 
     // This is tracked before the activity starts, so it is recorded even if the launch throws.
-    Analytics2.Shared.trackSeeAll(collectionType, bradatraId)
+    StartPageTracker.trackSeeAll(collectionType, bradatraId)
 
     // A missing title is passed as an empty string, as in the header.
     context.startActivity(ViewableListActivity.createIntent(context, bradatraId, title ?: ""))

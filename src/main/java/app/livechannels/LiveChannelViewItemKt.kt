@@ -24,21 +24,20 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 
-import app.broadcasts.BroadcastRow
+import app.ui.broadcast.UpcomingBroadcast
 import app.theme.ConfigProvider
-import app.launcher.playableKind
+import app.launcher.getChannelPlayableKind
 import app.offline.ChannelLogo
-import app.offline.ThumbnailImage
+import app.offline.ViewItemImage
 import app.progress.LiveEvent
 import com.bradatra.android.mamo.R.color as ColorRes
 import app.resources2.Dimens
 
-import com.bradatra.android.mamo.api.model.HideThumbnailChannelLogo
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 
-import contentlist.components.BroadcastDetails
+import contentlist.components.BroadcastProgressBar
 
 /**
  * Shows a channel tile with a thumbnail, logo and broadcast info. A null viewable still renders
@@ -54,7 +53,8 @@ public fun LiveChannelViewItem(
     val context = LocalContext.current
 
     // The logo is hidden whenever the feature is present at all; its contents are not read.
-    val hideThumbnailChannelLogo = ConfigProvider.getFeature<HideThumbnailChannelLogo>(context)
+    val hideThumbnailChannelLogo = ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo
+        ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo
     val logoIsHidden = hideThumbnailChannelLogo != null
 
     // The image comes from the first live broadcast. A null channel or an empty list leaves it
@@ -89,7 +89,7 @@ public fun LiveChannelViewItem(
                     .width(itemWidth)
                     .background(
                         color = Color(
-                            ConfigProvider.getColorScheme(context).itemBackgroundColor(),
+                            ConfigProvider.getColorScheme(context).primaryTint3ThemeColor(),
                         ),
                     ),
             verticalArrangement = Arrangement.Top,
@@ -104,7 +104,7 @@ public fun LiveChannelViewItem(
                         .align(Alignment.CenterHorizontally),
             ) {
                 if (image != null) {
-                    ThumbnailImage(
+                    ViewItemImage(
                         image,
                         itemWidth,
                         thumbnailHeight,
@@ -116,7 +116,7 @@ public fun LiveChannelViewItem(
                     // This uses the outer modifier passed in by the caller, not a fresh Modifier,
                     // so the caller's modifiers are applied to the logo too.
                     ChannelLogo(
-                        logoPath = when {
+                        logoUrl = when {
                             // Falls back to logoDefault when logoDark is null or blank. If both
                             // are missing, ChannelLogo receives null.
                             viewable?.logoDark.isNullOrBlank() -> viewable?.logoDefault
@@ -136,11 +136,11 @@ public fun LiveChannelViewItem(
             }
 
             // Broadcast details
-            if (viewable?.playableKind != PlayableKind.LIVE_EVENT)
+            if (viewable?.let { getChannelPlayableKind(it) } != PlayableKind.LIVE_EVENT)
                 // The if here is the body of the playable-kind check, so details render only when
                 // the channel is not a LIVE_EVENT and has a current broadcast.
                 if (broadcast != null) {
-                    BroadcastDetails(broadcast)
+                    BroadcastProgressBar(broadcast)
                 }
             Spacer(modifier = Modifier.height(10.dp))
 
@@ -150,8 +150,8 @@ public fun LiveChannelViewItem(
             if (currentBroadcast != null) {
                 // getOrNull(1) yields null when fewer than two broadcasts are listed, so a single
                 // broadcast still shows a row.
-                BroadcastRow(
-                    broadcast = currentBroadcast,
+                UpcomingBroadcast(
+                    currentBroadcast = currentBroadcast,
                     nextBroadcast = viewable.broadcastsFromLive?.getOrNull(1),
                 )
             }

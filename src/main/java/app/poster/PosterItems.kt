@@ -18,7 +18,7 @@ import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
 import app.offline.HeaderAction
 import app.offline.HeaderSection
 import app.resources2.Dimens
-import providers.CompositionLocals
+import locals.LocalConfigSource
 import contentlist.components.SeeAllItem
 
 /**
@@ -32,7 +32,7 @@ fun PosterItems(
 ) {
     val ui = posterItem.parseCollectionUI()
     val context = LocalContext.current
-    val colors = CompositionLocals.partnerColorProviderLocal.current.colors
+    val colors = LocalConfigSource.current.config
     val showSeeAll = posterItem.hasNextPage()
     // Scale falls back to 1f when the UI config or its style is missing. It scales the See-all
     // tile too, so 1.5 makes that tile one and a half times the standard poster size.
@@ -42,8 +42,8 @@ fun PosterItems(
         // See-all tile.
         posterItem.title?.let { title ->
             HeaderSection(
-                title = title,
-                action = HeaderAction(
+                headerValue = title,
+                headerAction = HeaderAction(
                     posterItem.hasNextPage(),
                 ) {
                     startViewableList(
@@ -69,7 +69,7 @@ fun PosterItems(
                     val layouModifier = Modifier
                         .width(width = width * thumbnailSizeDefault)
                         .height(height = height * thumbnailSizeDefault)
-                    val backgroundModifier = layouModifier.background(Color(colors.backgroundColor))
+                    val backgroundModifier = layouModifier.background(Color(colors.primaryTint3ThemeColor()))
                     SeeAllItem(backgroundModifier) {
                         startViewableList(
                             context,

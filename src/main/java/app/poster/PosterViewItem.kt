@@ -80,8 +80,8 @@ fun posterViewItem(
                             modifier = Modifier
                                 .padding(8.dp)
                                 .align(Alignment.CenterHorizontally),
-                            text = liveEventInfo.badgeText,
-                            backgroundImage = liveEventInfo.badgeIcon,
+                            liveEventInfo.badgeText,
+                            liveEventInfo.badgeIcon,
                         )
                     }
                 }
