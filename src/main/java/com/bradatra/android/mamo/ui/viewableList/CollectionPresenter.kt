@@ -54,7 +54,7 @@ class CollectionPresenter(
     private fun fetchCollection(cursor: String? = null): Observable<BlockInterface.CollectionBlockInterface> {
         return dataManager
             .metaDataService
-            .getCollection(collectionId = collectionId, maxHierarchicalDepth = 16, cursor = cursor)
+            .getCollection(collectionId, null, 16, cursor)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
