@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.ActionBar
 import app.res.values.BaseFragment
-import binding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.cast.BaseCastActivity
 import app.databinding.ToolbarBinding
 import app.resources2.LayoutIds
@@ -41,7 +41,7 @@ abstract class BaseContentListActivity : BaseCastActivity() {
         super.onCreate(savedInstanceState)
         // The content view has to be set before setSupportActionBar, which needs the inflated
         // toolbar.
-        val binding = BindingInflater.setContentView<ToolbarBinding>(this, LayoutIds.activity_content_list)
+        val binding = DataBindingUtil.setContentView<ToolbarBinding>(this, LayoutIds.activity_content_list)
 
         setSupportActionBar(binding.toolbar)
         val actionBar: ActionBar? = supportActionBar
