@@ -13,6 +13,7 @@ import com.bradatra.android.mamo.common.views.BradatraTextView;
 import com.bradatra.android.mamo.ui.views.player.NextEpisodeOverlay;
 import com.bradatra.android.mamo.ui.views.player.PlayerControllerView;
 import com.bradatra.android.mamo.ui.views.player.PlayerFastForwardOverlay;
+import com.bradatra.android.mamo.ui.views.player.PlayerSubscriptionView;
 import com.bradatra.android.mamo.ui.views.player.PlayerMediaSelectionView;
 import com.bradatra.android.mamo.ui.views.player.PlayerZappingView;
 
@@ -36,13 +37,15 @@ public abstract class PlayerBinding extends ViewDataBinding {
     public final PlayerZappingView zappingView;
     public final AnalogClockBinding seekPosition;
     public final ImageView zoomToggleButton;
+    public final PlayerSubscriptionView subscriptionView;
 
     public PlayerBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout overlayContainer,
                          ThreeTextBinding contentLayout, ImageView pipButton, FrameLayout rootLayout, Toolbar topBar,
                          PlayerControllerView playerControllerView, PlayerFastForwardOverlay doubleTapSeekView,
                          BradatraTextView titleText, LinearLayout seekLayout, PlayerMediaSelectionView secondaryControls,
                          NextEpisodeOverlay nextEpisodeOverlay, PlayerControlsBinding2 seekControls,
-                         PlayerZappingView zappingView, AnalogClockBinding seekPosition, ImageView zoomToggleButton) {
+                         PlayerZappingView zappingView, AnalogClockBinding seekPosition, ImageView zoomToggleButton,
+                         PlayerSubscriptionView subscriptionView) {
         super(bindingComponent, root, localFieldCount);
         this.overlayContainer = overlayContainer;
         this.contentLayout = contentLayout;
@@ -59,5 +62,6 @@ public abstract class PlayerBinding extends ViewDataBinding {
         this.zappingView = zappingView;
         this.seekPosition = seekPosition;
         this.zoomToggleButton = zoomToggleButton;
+        this.subscriptionView = subscriptionView;
     }
 }

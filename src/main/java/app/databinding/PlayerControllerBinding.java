@@ -15,9 +15,9 @@ import androidx.databinding.ViewDataBinding;
 public class PlayerControllerBinding extends PlayerBinding {
   public static final ViewDataBinding.IncludedLayouts includedLayouts;
   static {
-    // The 15 matches the mapBindings count. View 1 contains the seek position at slot 4. View 3
+    // The 16 matches the mapBindings count. View 1 contains the seek position at slot 4. View 3
     // contains the metadata and seek controls at slots 5 and 6.
-    includedLayouts = new ViewDataBinding.IncludedLayouts(15);
+    includedLayouts = new ViewDataBinding.IncludedLayouts(16);
     includedLayouts.setIncludes(1, 
       new String[] {"player_overlay_seek_position_layout"},
       new int[] {4},
@@ -28,7 +28,7 @@ public class PlayerControllerBinding extends PlayerBinding {
       new int[] { LayoutIds.details_header_metadata, LayoutIds.player_overlay_seek_controls_layout});
   }
   /**
-   * Slots 7 to 14 hold the player views that have IDs but no tag.
+   * Slots 7 to 15 hold the player views that have IDs but no tag.
    */
   public static final SparseIntArray viewIds;
   static {
@@ -41,11 +41,12 @@ public class PlayerControllerBinding extends PlayerBinding {
     viewIds.put(ViewIds.playerZappingView, 12);
     viewIds.put(ViewIds.playerNextEpisodeOverlay, 13);
     viewIds.put(ViewIds.playerFastForwardOverlay, 14);
+    viewIds.put(com.bradatra.android.mamo.R.id.playerSubscriptionView, 15);
   }
   public long dirtyFlags = -1L;
 
   public PlayerControllerBinding(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, includedLayouts, viewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, includedLayouts, viewIds));
   }
   public PlayerControllerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The local field count is 3, one for each nested binding.
@@ -65,6 +66,7 @@ public class PlayerControllerBinding extends PlayerBinding {
         , (com.bradatra.android.mamo.ui.views.player.PlayerZappingView) bindings[12]
         , (app.databinding.AnalogClockBinding) bindings[4]
         , (android.widget.ImageView) bindings[9]
+        , (com.bradatra.android.mamo.ui.views.player.PlayerSubscriptionView) bindings[15]
         );
     // Slot 0 is the root frame, which is named root in the superclass.
     this.root.setTag(null);

@@ -77,4 +77,12 @@ object TimeFormatter {
             else -> String.format(minutesFormat, minutes)
         }
     }
+
+    /**
+     * A duration in millis as "HH:mm:ss", e.g. 3723000 gives "01:02:03".
+     */
+    fun formatHHmmss(millis: Long): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
 }

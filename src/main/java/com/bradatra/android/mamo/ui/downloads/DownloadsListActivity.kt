@@ -6,8 +6,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import downloads.BaseDownloadsListActivity
-import launcher.startPlayerForResult
+import downloads.DownloadsListActivity as BaseDownloadsListActivity
+import app.launcher.startPlayerForResult
 import app.player2.ActionParameters
 import app.playback.PlaybackOptionResolver
 
@@ -22,13 +22,12 @@ class DownloadsListActivity : BaseDownloadsListActivity() {
 
     override fun openPlayer(viewable: ViewableInterface, playableId: String, canPlay: Boolean) {
         if (canPlay) {
-            val meta = PlaybackOptionResolver.resolve(context = this, viewable = viewable)
+            val meta = PlaybackOptionResolver.createDetails(context = this, viewable = viewable)
 
             // When no playback option resolves, or canPlay is false, nothing opens and the tap is
             // ignored.
             if (meta != null) {
                 startPlayerForResult(
-                    this,
                     meta.bradatraId,
                     ActionParameters(
                         meta.type,

@@ -10,8 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
-import cl.PlaybackControllerImpl
-import cl.createPlaybackController
+import player.analytics.PlaybackControllerImpl
+import player.analytics.createPlaybackController
 import com.bradatra.android.mamo.api.model.Ads
 import com.bradatra.android.mamo.api.model.Analytics
 import com.bradatra.android.mamo.api.model.Banner
@@ -50,46 +50,41 @@ import com.bradatra.android.mamo.api.model.Watchlist
 import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.preflight.model.PreFlightResponse
-import df.AudioFocusHelper
-import ek.PlayerHost
-import eg.appConfig
-import eg.cachedFeatures
+import player.AudioFocusHelper
+import app.player.PlayerHost
+import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
 import offline.media.OfflineMedia
 import androidx.media3.common.util.Util
 import extensions.currentPositionSeconds
 import app.databinding.PlayerFragmentBinding
-import app.text.appContext
 import app.text.loadImage
 import app.text.setVisible
-import app.text.stopPinging
+import app.text.logDebug
 import org.koin.core.component.KoinComponent
-import s1.BaseFragment
-import si.PlayerContainer
-import te.isPlaybackSupported
-import te.log
-import te.parseTimestamp
+import app.res.values.BaseFragment
+import app.player2.ViewStateProvider
 import app.ralnetix.RalneTixTracker
-import ti.AdStateEvent
-import ti.MetadataUpdateEvent
+import events.AdStateEvent
+import events.MetadataUpdatedEvent
 import app.playback.PlayerMetadata
-import ve.RxBus
-import ve.addTo
+import bradatra.sdk.EventStream
+import bradatra.sdk.addTo
 import app.network.NetworkConnectivity
 import app.network.NetworkStatusLiveData
 import bradatra.sdk.session.Orientation
 import app.nielsen.ContentInfo
 import app.nielsen.NielsenSdkManager
-import wi.PlayableType
+import playback.PlayableType
 import rx.schedulers.Schedulers
 import rx.android.schedulers.AndroidSchedulers
 import com.bradatra.android.mamo.R
-import zk.ContentMetadata
-import zk.PlayerSdkInfo
-import zk.PlayerTrackingData
-import zk.StreamInfo
-import cg.ProgressReporter
-import q2.AvailabilityTime
+import player.analytics.ContentMetadata
+import player.analytics.PlayerSdkInfo
+import player.analytics.PlayerTrackingData
+import player.analytics.StreamInfo
+import player.analytics.ProgressReporter
+import androidx.media3.exoplayer.dash.manifest.DashManifest
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
@@ -97,11 +92,11 @@ import kotlin.reflect.KClass
 open class PlayerFragment : BaseFragment(), KoinComponent {
 
     open val contentPlayer : PlayerHost
-        get() = binding.contentPlayer
+        get() = binding.playerView
 
     open val currentPlaybackPosition: Long
-        get() = if (isPlaybackSupported(this) && isPlayerReady) {
-            binding.contentPlayer.currentPosition
+        get() = if (::binding.isInitialized && isPlayerReady) {
+            binding.playerView.currentPosition
         } else {
             savedPlaybackPosition
         }
@@ -109,17 +104,17 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     val playerToolbar: Toolbar?
         get() = view?.findViewById(R.id.playerControllerToolbar)
 
-    private lateinit var playerContainer: PlayerContainer
+    private lateinit var playerContainer: ViewStateProvider
 
     val playerPosition: Long
-        get() = if (contentPlayer.hasPosition()) {
+        get() = if (contentPlayer.isPrepared) {
             contentPlayer.currentPosition
         } else {
             0
         }
 
     open val isPlayerReady: Boolean
-        get() = binding.contentPlayer.isPlayerReady
+        get() = binding.playerView.isPrepared
 
     private var isBuffering = false
 
@@ -137,10 +132,10 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
     private lateinit var connectivityLiveData: NetworkStatusLiveData
     private val audioManagerLazy: AudioManager by lazy {
-        appContext(this).getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
     private val playerEventTrackerLazy: NielsenSdkManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get(NielsenSdkManager::class, null, null)
+        getKoin().get(NielsenSdkManager::class, null, null)
     }
     private lateinit var connectivityObserver: Observer<Boolean>
 
@@ -169,7 +164,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             }
             // ready
             3 -> {
-                if (metadata.isLive && hasNetwork && binding.contentPlayer.isPlaying) {
+                if ((metadata.type == PlayableType.LIVE_CHANNEL) && hasNetwork && binding.playerView.isPlaying) {
                     if (lastPlayerState == null || state != lastPlayerState) {
                         // Live content playing for the first time
                         setControlsVisible(false)
@@ -187,10 +182,10 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
                         // again.
                         noNetworkReported = false
                     }
-                } else if (metadata.isLive && !hasNetwork) {
+                } else if ((metadata.type == PlayableType.LIVE_CHANNEL) && !hasNetwork) {
                     setControlsVisible(true)
                     contentPlayer.pause()
-                } else if (binding.contentPlayer.isPlaying) {
+                } else if (binding.playerView.isPlaying) {
                     if (lastPlayerState == null || state != lastPlayerState) {
                         setControlsVisible(false)
                         audioFocusState = audioFocusHelper?.focusState() ?: 0
@@ -245,10 +240,10 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     // Reports progress start/stop when the audio focus state changes
     private fun updateKeepScreenOn(state: Int) {
         if (audioFocusState > 0 && state == 0) {
-            val position = currentPositionSeconds(contentPlayer)
+            val position = contentPlayer.currentPositionSeconds
             ProgressReporter.stop(position)
         } else if (audioFocusState == 0 && state > 0) {
-            val position = currentPositionSeconds(contentPlayer)
+            val position = contentPlayer.currentPositionSeconds
             ProgressReporter.start(position)
         }
         audioFocusState = state
@@ -259,19 +254,19 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
      * savedPlaybackPosition is kept for the next setup.
      */
     open fun releasePlayer() {
-        log("releasePlayer")
+        logDebug("releasePlayer")
 
         setSpinnerVisible(false)
 
         // The playback controller is released before the player it wraps.
         playbackController?.release()
-        if (binding.contentPlayer.isPlayerReady) {
+        if (binding.playerView.isPrepared) {
             playerEventTrackerLazy.stopTracking("from release player")
             savedPlaybackPosition = playerPosition
             // The position is held in milliseconds and persisted as whole seconds. For example,
             // 90500 ms is saved as 90.
-            metadata.playbackPosition?.saveSeconds(TimeUnit.MILLISECONDS.toSeconds(savedPlaybackPosition).toInt())
-            binding.contentPlayer.release()
+            metadata.vodMetadata?.watchOffsetSec = TimeUnit.MILLISECONDS.toSeconds(savedPlaybackPosition).toInt()
+            binding.playerView.release()
         }
     }
 
@@ -285,28 +280,28 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     }
 
     fun playOffline(offlineMedia: OfflineMedia, startFromBeginning : Boolean) {
-        with(binding.contentPlayer) {
-            setDrmSecurityLevel(SharedPreferencesHelper.getDrmSecurityLevel(context))
+        with(binding.playerView) {
+            setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
             // Any non-zero enhancedDrm value on the offline media turns enhanced DRM on.
-            setEnhancedDrm(offlineMedia.enhancedDrm != 0)
+            setSecure(offlineMedia.enhancedDRM != 0)
             setupForOffline(offlineMedia)
-            setPlayerStateListener { handlePlayerState(it) }
+            addListener { handlePlayerState(it) }
         }
 
         setupPlayer(startFromBeginning, false, true)
     }
 
     open fun playHls(playListUrl: String, startFromBeginning : Boolean){
-        with(binding.contentPlayer) {
-            setDrmSecurityLevel(SharedPreferencesHelper.getDrmSecurityLevel(context))
-            setEnhancedDrm(SharedPreferencesHelper.getEnhancedDrm(context))
+        with(binding.playerView) {
+            setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
+            setSecure(SharedPreferencesHelper.getEnhancedDrm(context))
             setupForStreaming(playListUrl)
-            setPlayerStateListener { handlePlayerState(it) }
+            addListener { handlePlayerState(it) }
         }
 
         setupPlayer( startFromBeginning, true, false)
 
-        val ctx = appContext(this).applicationContext
+        val ctx = requireContext().applicationContext
         // This replaces the helper created in setupPlayer with a new one using the same callback.
         audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
 
@@ -316,7 +311,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             playableId = metadata.playableId
             this.metadata = metadata
             // The stream is loaded only when the metadata carries a playableId.
-            playableId?.let { binding.contentPlayer.loadStream(it,preFlight,false) }
+            playableId?.let { binding.playerView.playAsset(it,preFlight,false) }
             binding.overlayView.setMetadata(metadata)
         if (startFromBeginning) {
             fetchAvailabilityTime()
@@ -326,8 +321,8 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
 
     open fun playUrl( playListUrl : String, startFromBeginning : Boolean){
-        with(binding.contentPlayer) {
-            loadUrl(playListUrl, true)
+        with(binding.playerView) {
+            playUrl(playListUrl, true)
         }
         setControlsVisible(false)
 
@@ -335,18 +330,18 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
 
     open fun interruptPlayback(){
-        if(binding.contentPlayer.isPlaying) {
+        if(binding.playerView.isPlaying) {
             playerEventTrackerLazy.stopTracking("interruptionOfStream from outside", true)
-            binding.contentPlayer.pause()
+            binding.playerView.pause()
         }
     }
 
     open fun resumePlayback(){
         // Resuming only applies to a ready player that is paused. In any other case only a debug
         // line is logged.
-        if(binding.contentPlayer.isPlayerReady && !binding.contentPlayer.isPlaying) {
+        if(binding.playerView.isPrepared && !binding.playerView.isPlaying) {
             playerEventTrackerLazy.onPlaybackResume(null, true)
-            binding.contentPlayer.play()
+            binding.playerView.play()
             return
         }
 
@@ -361,16 +356,16 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         this.playableId = playableId
         this.preFlightResponse = preflight
 
-        with(binding.contentPlayer) {
-            setDrmSecurityLevel(SharedPreferencesHelper.getDrmSecurityLevel(context))
-            setEnhancedDrm(SharedPreferencesHelper.getEnhancedDrm(context))
+        with(binding.playerView) {
+            setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
+            setSecure(SharedPreferencesHelper.getEnhancedDrm(context))
             setupForStreaming(playableId, preflight)
-            setPlayerStateListener { handlePlayerState(it) }
+            addListener { handlePlayerState(it) }
         }
 
         setupPlayer(  startFromBeginning, true, false)
 
-        val ctx = appContext(this).applicationContext
+        val ctx = requireContext().applicationContext
         audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
 
         val configContext = requireContext()
@@ -378,77 +373,77 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         // value is preferred, with the app config as fallback.
         val featureClass: KClass<*> = Mux::class
         val muxData = when(featureClass) {
-            Navigation::class -> cachedFeatures(configContext)?.navigation
-                ?: appConfig(configContext).features.navigation
-            Analytics::class -> cachedFeatures(configContext)?.analytics
-                ?: appConfig(configContext).features.analytics
-            OfflineDownload::class ->  cachedFeatures(configContext)?.offlineDownload
-                ?: appConfig(configContext).features.offlineDownload
-            Ads::class -> cachedFeatures(configContext)?.ads
-                ?: appConfig(configContext).features.ads
-            OpenService::class -> cachedFeatures(configContext)?.openService
-                ?: appConfig(configContext).features.openService
-            SocialLogin::class -> cachedFeatures(configContext)?.socialLogin
-                ?: appConfig(configContext).features.socialLogin
-            ParentalControl::class -> cachedFeatures(configContext)?.parentalControl
-                ?: appConfig(configContext).features.parentalControl
-            IAPRestoreButton::class -> cachedFeatures(configContext)?.iapRestoreButton
-                ?: appConfig(configContext).features.iapRestoreButton
-            TVODSeeAllButton::class -> cachedFeatures(configContext)?.tvodSeeAllButton
-                ?: appConfig(configContext).features.tvodSeeAllButton
-            Chromecast::class -> cachedFeatures(configContext)?.chromecast
-                ?: appConfig(configContext).features.chromecast
-            Settings::class ->  cachedFeatures(configContext)?.settings
-                ?: appConfig(configContext).features.settings
-            Terms::class -> cachedFeatures(configContext)?.terms
-                ?: appConfig(configContext).features.terms
-            Faq::class -> cachedFeatures(configContext)?.faq
-                ?: appConfig(configContext).features.faq
-            SubscriptionFeature::class -> cachedFeatures(configContext)?.subscription
-                ?: appConfig(configContext).features.subscription
-            Watchlist::class -> cachedFeatures(configContext)?.watchList
-                ?: appConfig(configContext).features.watchList
-            Pip::class -> cachedFeatures(configContext)?.pip
-                ?: appConfig(configContext).features.pip
-            Share::class -> cachedFeatures(configContext)?.share
-                ?: appConfig(configContext).features.share
-            Array<Login>::class ->  cachedFeatures(configContext)?.loginMethods
-                ?: appConfig(configContext).features.loginMethods
-            Array<Register>::class ->  cachedFeatures(configContext)?.registerMethods
-                ?: appConfig(configContext).features.registerMethods
-            RelatedThumbnails::class ->  cachedFeatures(configContext)?.relatedThumbnails
-                ?: appConfig(configContext).features.relatedThumbnails
-            Welcome::class ->  cachedFeatures(configContext)?.welcome
-                ?: appConfig(configContext).features.welcome
-            Newsletter::class ->  cachedFeatures(configContext)?.newsletter
-                ?: appConfig(configContext).features.newsletter
-            ViewableViewFeature::class -> cachedFeatures(configContext)?.viewableView
-                ?: appConfig(configContext).features.viewableView
-            Banner::class -> cachedFeatures(configContext)?.banner
-                ?: appConfig(configContext).features.banner
-            CustomEntitlementFeature::class -> cachedFeatures(configContext)?.customEntitlement
-                ?: appConfig(configContext).features.customEntitlement
-            PrivacyPolicy::class -> cachedFeatures(configContext)?.privacyPolicy
-                ?: appConfig(configContext).features.privacyPolicy
-            SeeAllCollectionDisplay::class -> cachedFeatures(configContext)?.seeAllCollectionDisplay
-                ?: appConfig(configContext).features.seeAllCollectionDisplay
-            SearchResultDisplay::class -> cachedFeatures(configContext)?.searchResultDisplay
-                ?: appConfig(configContext).features.searchResultDisplay
-            SearchResultFilter::class -> cachedFeatures(configContext)?.searchResultFilter
-                ?: appConfig(configContext).features.searchResultFilter
-            Platform::class ->  appConfig(configContext).platforms?.android
-            CollectionTitle::class ->  cachedFeatures(configContext)?.collectionTitle
-                ?: appConfig(configContext).features.collectionTitle
-            PaymentFeature::class -> cachedFeatures(configContext)?.payment
-                ?: appConfig(configContext).features.payment
-            Font::class -> cachedFeatures(configContext)?.font
-                ?: appConfig(configContext).features.font
-            HideThumbnailChannelLogo::class -> cachedFeatures(configContext)?.hideThumbnailChannelLogo
-                ?: appConfig(configContext).features.hideThumbnailChannelLogo
-            Mms::class -> cachedFeatures(configContext)?.mms
-                ?: appConfig(configContext).features.mms
-            Mux::class -> cachedFeatures(configContext)?.mux
-                ?: appConfig(configContext).features.mux
+            Navigation::class -> ConfigProvider.getFeatures(configContext)?.navigation
+                ?: ConfigProvider.getConfig(configContext).features.navigation
+            Analytics::class -> ConfigProvider.getFeatures(configContext)?.analytics
+                ?: ConfigProvider.getConfig(configContext).features.analytics
+            OfflineDownload::class ->  ConfigProvider.getFeatures(configContext)?.offlineDownload
+                ?: ConfigProvider.getConfig(configContext).features.offlineDownload
+            Ads::class -> ConfigProvider.getFeatures(configContext)?.ads
+                ?: ConfigProvider.getConfig(configContext).features.ads
+            OpenService::class -> ConfigProvider.getFeatures(configContext)?.openService
+                ?: ConfigProvider.getConfig(configContext).features.openService
+            SocialLogin::class -> ConfigProvider.getFeatures(configContext)?.socialLogin
+                ?: ConfigProvider.getConfig(configContext).features.socialLogin
+            ParentalControl::class -> ConfigProvider.getFeatures(configContext)?.parentalControl
+                ?: ConfigProvider.getConfig(configContext).features.parentalControl
+            IAPRestoreButton::class -> ConfigProvider.getFeatures(configContext)?.iapRestoreButton
+                ?: ConfigProvider.getConfig(configContext).features.iapRestoreButton
+            TVODSeeAllButton::class -> ConfigProvider.getFeatures(configContext)?.tvodSeeAllButton
+                ?: ConfigProvider.getConfig(configContext).features.tvodSeeAllButton
+            Chromecast::class -> ConfigProvider.getFeatures(configContext)?.chromecast
+                ?: ConfigProvider.getConfig(configContext).features.chromecast
+            Settings::class ->  ConfigProvider.getFeatures(configContext)?.settings
+                ?: ConfigProvider.getConfig(configContext).features.settings
+            Terms::class -> ConfigProvider.getFeatures(configContext)?.terms
+                ?: ConfigProvider.getConfig(configContext).features.terms
+            Faq::class -> ConfigProvider.getFeatures(configContext)?.faq
+                ?: ConfigProvider.getConfig(configContext).features.faq
+            SubscriptionFeature::class -> ConfigProvider.getFeatures(configContext)?.subscription
+                ?: ConfigProvider.getConfig(configContext).features.subscription
+            Watchlist::class -> ConfigProvider.getFeatures(configContext)?.watchList
+                ?: ConfigProvider.getConfig(configContext).features.watchList
+            Pip::class -> ConfigProvider.getFeatures(configContext)?.pip
+                ?: ConfigProvider.getConfig(configContext).features.pip
+            Share::class -> ConfigProvider.getFeatures(configContext)?.share
+                ?: ConfigProvider.getConfig(configContext).features.share
+            Array<Login>::class ->  ConfigProvider.getFeatures(configContext)?.loginMethods
+                ?: ConfigProvider.getConfig(configContext).features.loginMethods
+            Array<Register>::class ->  ConfigProvider.getFeatures(configContext)?.registerMethods
+                ?: ConfigProvider.getConfig(configContext).features.registerMethods
+            RelatedThumbnails::class ->  ConfigProvider.getFeatures(configContext)?.relatedThumbnails
+                ?: ConfigProvider.getConfig(configContext).features.relatedThumbnails
+            Welcome::class ->  ConfigProvider.getFeatures(configContext)?.welcome
+                ?: ConfigProvider.getConfig(configContext).features.welcome
+            Newsletter::class ->  ConfigProvider.getFeatures(configContext)?.newsletter
+                ?: ConfigProvider.getConfig(configContext).features.newsletter
+            ViewableViewFeature::class -> ConfigProvider.getFeatures(configContext)?.viewableView
+                ?: ConfigProvider.getConfig(configContext).features.viewableView
+            Banner::class -> ConfigProvider.getFeatures(configContext)?.banner
+                ?: ConfigProvider.getConfig(configContext).features.banner
+            CustomEntitlementFeature::class -> ConfigProvider.getFeatures(configContext)?.customEntitlement
+                ?: ConfigProvider.getConfig(configContext).features.customEntitlement
+            PrivacyPolicy::class -> ConfigProvider.getFeatures(configContext)?.privacyPolicy
+                ?: ConfigProvider.getConfig(configContext).features.privacyPolicy
+            SeeAllCollectionDisplay::class -> ConfigProvider.getFeatures(configContext)?.seeAllCollectionDisplay
+                ?: ConfigProvider.getConfig(configContext).features.seeAllCollectionDisplay
+            SearchResultDisplay::class -> ConfigProvider.getFeatures(configContext)?.searchResultDisplay
+                ?: ConfigProvider.getConfig(configContext).features.searchResultDisplay
+            SearchResultFilter::class -> ConfigProvider.getFeatures(configContext)?.searchResultFilter
+                ?: ConfigProvider.getConfig(configContext).features.searchResultFilter
+            Platform::class ->  ConfigProvider.getConfig(configContext).platforms?.android
+            CollectionTitle::class ->  ConfigProvider.getFeatures(configContext)?.collectionTitle
+                ?: ConfigProvider.getConfig(configContext).features.collectionTitle
+            PaymentFeature::class -> ConfigProvider.getFeatures(configContext)?.payment
+                ?: ConfigProvider.getConfig(configContext).features.payment
+            Font::class -> ConfigProvider.getFeatures(configContext)?.font
+                ?: ConfigProvider.getConfig(configContext).features.font
+            HideThumbnailChannelLogo::class -> ConfigProvider.getFeatures(configContext)?.hideThumbnailChannelLogo
+                ?: ConfigProvider.getConfig(configContext).features.hideThumbnailChannelLogo
+            Mms::class -> ConfigProvider.getFeatures(configContext)?.mms
+                ?: ConfigProvider.getConfig(configContext).features.mms
+            Mux::class -> ConfigProvider.getFeatures(configContext)?.mux
+                ?: ConfigProvider.getConfig(configContext).features.mux
             else -> null
         } as? Mux
         // A playback controller is built only when Mux config with an id exists. Otherwise
@@ -457,11 +452,11 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             val muxId = muxData.id
             if (muxId != null) {
                 playbackController = createPlaybackController(
-                    contentPlayer.exoPlayer,
+                    contentPlayer.player,
                     requireContext(),
                     muxId,
                     buildPlaybackMetadata(),
-                    binding.contentPlayer
+                    binding.playerView
                 )
             }
         }
@@ -482,12 +477,12 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         super.onAttach(context)
 
 
-        // The host activity must implement PlayerContainer. setupPlayer and the metadata event
-        // read playbackMetadata from it.
-        playerContainer = if(context is PlayerContainer){
+        // The host activity must implement ViewStateProvider. setupPlayer and the metadata event
+        // read viewState from it.
+        playerContainer = if(context is ViewStateProvider){
             context
         } else {
-            throw IllegalStateException("Must have a ${PlayerContainer::class.java.simpleName} as parent")
+            throw IllegalStateException("Must have a ${ViewStateProvider::class.java.simpleName} as parent")
         }
     }
 
@@ -496,7 +491,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = DataBindingUtil.inflate(
+    ): View? = DataBindingUtil.inflate<PlayerFragmentBinding>(
         LayoutInflater.from(context),
         R.layout.fragment_player,
         container,
@@ -514,7 +509,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             releasePlayer()
             Log.d("NielsenSdkManager", "player release onPause ")
         }
-        stopPinging(this)
+        EventStream.unregister(this)
         audioFocusHelper?.abandonFocus()
         // The observer is lateinit, so removing it is guarded to avoid an
         // UninitializedPropertyAccessException.
@@ -529,23 +524,23 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         super.onStart()
         // Both subscriptions are tied to this fragment through addTo. They are re-created on each
         // onStart.
-        RxBus.events()
+        EventStream.events()
             .ofType(AdStateEvent::class.java)
             .subscribe {
                 updatePlaybackControls(it.isAdPlaying)
             }
             .addTo(this)
 
-        RxBus.events()
-            .ofType(MetadataUpdateEvent::class.java)
+        EventStream.events()
+            .ofType(MetadataUpdatedEvent::class.java)
             .subscribe {
-                binding.overlayView.setMetadata(playerContainer.playbackMetadata)
+                binding.overlayView.setMetadata(playerContainer.viewState)
             }
             .addTo(this)
 
         // The spinner is shown by default and hidden straight away if playback is already running.
         setSpinnerVisible(true)
-        if (contentPlayer.isPlayerReady && contentPlayer.isPlaying) {
+        if (contentPlayer.isPrepared && contentPlayer.isPlaying) {
             setSpinnerVisible(false)
         }
         connectivityLiveData = NetworkStatusLiveData(requireContext())
@@ -558,7 +553,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
                 // keeps live playback from resuming in the ready state.
                 playerEventTrackerLazy.stopTracking("buffering with no network", true)
                 hasNetwork = false
-                if (contentPlayer.isPlayerReady) {
+                if (contentPlayer.isPrepared) {
                     contentPlayer.pause()
                 }
             }
@@ -592,7 +587,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         if (savedInstanceState != null) {
             // The restored value is in milliseconds, with 0 when the key is missing.
             savedPlaybackPosition = savedInstanceState.getLong("extra.playback.position", 0L)
-            log("+++ lastPlaybackPosition $savedPlaybackPosition")
+            logDebug("+++ lastPlaybackPosition $savedPlaybackPosition")
         }
     }
 
@@ -603,17 +598,17 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         useSavedPlaybackPosition: Boolean,
         startFromBeginning: Boolean
     ) {
-        metadata = playerContainer.playbackMetadata
+        metadata = playerContainer.viewState
 
-        binding.overlayView.bindPlayer(binding.contentPlayer, metadata)
-        val ctx = appContext(this).applicationContext
+        binding.overlayView.bindPlayer(binding.playerView, metadata)
+        val ctx = requireContext().applicationContext
         audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
 
         // Order of precedence when useSavedPlaybackPosition is set: the metadata's stored seconds
         // first, then savedPlaybackPosition. For example, 120 seconds becomes 120000 ms.
         val playbackPosition = when {
             useSavedPlaybackPosition -> {
-                val seconds = metadata.playbackPosition?.seconds
+                val seconds = metadata.vodMetadata?.watchOffsetSec
                 if (seconds != null) {
                     TimeUnit.SECONDS.toMillis(seconds.toLong())
                 } else {
@@ -625,7 +620,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         }
         // A position of 0 or less means start at the beginning, so no seek is issued.
         if (playbackPosition > 0) {
-            binding.contentPlayer.seekTo(playbackPosition)
+            binding.playerView.seekTo(playbackPosition)
         }
 
 
@@ -640,12 +635,12 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     }
 
     open fun resetPlayerView() {
-        binding.contentPlayer.visibility = View.VISIBLE
+        binding.playerView.visibility = View.VISIBLE
         binding.overlayFrame.visibility = View.VISIBLE
         // Playback is started and reported only if the player is ready. The views are made visible
         // either way.
-        if (binding.contentPlayer.isPlayerReady) {
-            binding.contentPlayer.play()
+        if (binding.playerView.isPrepared) {
+            binding.playerView.play()
             playerEventTrackerLazy.onPlaybackResume(buildPlaybackInfo(metadata),false)
         }
         setSpinnerVisible(false)
@@ -654,7 +649,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     fun updatePlaybackControls(isAdPlaying: Boolean) {
         // While an ad plays, or the broadcast is blocked, the message view stays hidden.
         if (isPlayerReady) {
-            val isBlocked = metadata.broadcastMetadata.isBlocked
+            val isBlocked = !metadata.broadcastMetadata.isPauseAvailable
             setControlsVisible(!isAdPlaying && !isBlocked)
         }
     }
@@ -665,8 +660,8 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
     open fun getTrackLabel(type: Int): String {
         // An empty label is returned when there is no track at the selected index.
-        val index = binding.contentPlayer.getTrackIndex(type)
-        return binding.contentPlayer.getTrack(type, index)?.label ?: ""
+        val tracks = binding.playerView.getTracks(type)
+        return binding.playerView.createTrackSelection(type, tracks)?.label ?: ""
     }
 
 
@@ -675,14 +670,14 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         // resetPlayerView, so the player is shown even when the availability time cannot be
         // fetched.
         preFlightResponse?.playlist?.also {
-            contentPlayer.fetchPlaylist(it)
+            contentPlayer.observeMediaUrl(it).cast(DashManifest::class.java)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .I { errors -> errors.R(4).d(100L, TimeUnit.MILLISECONDS) }
-                .L(
-                    { availabilityTime: AvailabilityTime ->
-                        RalneTixTracker.setProgramStartMillis(availabilityTime.availabilityStartTime)
+                .retryWhen { errors -> errors.take(4).delay(100L, TimeUnit.MILLISECONDS) }
+                .subscribe(
+                    { availabilityTime: DashManifest ->
+                        RalneTixTracker.programStartMillis = availabilityTime.availabilityStartTimeMs
                         RalneTixTracker.indexPeriods(availabilityTime)
-                        Log.d("RalneTix","availabilityStartTime ${RalneTixTracker.getProgramStartMillis()}")
+                        Log.d("RalneTix","availabilityStartTime ${RalneTixTracker.programStartMillis}")
                         resetPlayerView()
                     },
                     { e: Throwable ->
@@ -703,7 +698,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         content.id = info.playableId
         // The channel title takes precedence over the item title, so live content reports the
         // channel name.
-        val title : String? = metadata.liveMetadata.channel?.title ?: metadata.title
+        val title : String? = metadata.liveMetadata.currentChannel?.title ?: metadata.title
         content.title = title
         val playableType = info.type
         content.isLive = playableType == PlayableType.LIVE_CHANNEL
@@ -729,7 +724,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         playerSdkInfo.version = "1.2.1"
         playerSdkInfo.flag = true
         // partner arrives from the config
-        playerSdkInfo.partner = appConfig(requireContext()).partner?: requireContext().getString(R.string.app_name)
+        playerSdkInfo.partner = ConfigProvider.getConfig(requireContext()).partner?: requireContext().getString(R.string.app_name)
 
         playerTrackingData.playerInfo = playerSdkInfo
 
@@ -765,27 +760,27 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         val livedata = metadata.liveMetadata
         val epgdata = metadata.broadcastMetadata
 
-        val station = livedata.channel?.title
+        val station = livedata.currentChannel?.title
         val startTime = epgdata.startTime
         val endTime = epgdata.endTime
-        val startTiming = parseTimestamp(startTime)
-        val endTiming = parseTimestamp(endTime)
-        val duration = (startTiming - endTiming).toString()
+        val startTiming = startTime ?: 0
+        val endTiming = endTime ?: 0
+        val duration = (endTiming - startTiming).toString()
         return if(metadata.type==PlayableType.LIVE_CHANNEL){
             ContentInfo(
                 isLive = true,
-                station= station,
-                title = metadata.title,
-                assetid = metadata.playableId,
-                airing_duration = duration
+                channelTitle = station,
+                programTitle = metadata.title,
+                assetId = metadata.playableId,
+                length = duration
             )
         }else{
             ContentInfo(
                 isLive = false,
-                station= station,
-                title = metadata.title,
-                assetid = metadata.playableId,
-                airing_duration = duration
+                channelTitle = station,
+                programTitle = metadata.title,
+                assetId = metadata.playableId,
+                length = duration
             )
         }
 
@@ -800,7 +795,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
     companion object {
 
-        fun create(
+        fun newInstance(
         ): PlayerFragment = PlayerFragment()
     }
 }

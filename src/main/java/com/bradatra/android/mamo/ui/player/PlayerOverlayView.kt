@@ -26,7 +26,8 @@ import animation.ControlsAnimator
 import com.bradatra.android.mamo.R
 import app.theme.ConfigProvider
 import common.Connectivity
-import common.TimeFormatter
+import app.theme.TimeFormatter
+import playback.PlayableType
 import bradatra.sdk.AppLocale
 import bradatra.sdk.EventStream
 import bradatra.sdk.RefreshTimer
@@ -290,7 +291,7 @@ class PlayerOverlayView @JvmOverloads constructor(
                 if (player != null) {
                     // A connectivity-checked stream only starts the seek timer once the network is
                     // reported available, and loses it by pausing when the network drops.
-                    if (metadata.checkConnectivity) {
+                    if (metadata.type == PlayableType.LIVE_CHANNEL) {
                         // A new LiveData and observer are created on every READY state. Only the
                         // last one is removed on detach.
                         connectivityLiveData = NetworkStatusLiveData(context)

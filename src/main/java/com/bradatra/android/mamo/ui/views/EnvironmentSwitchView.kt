@@ -59,7 +59,7 @@ class EnvironmentSwitchView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     init {
-        val binding = IntegrationSwitchBinding.inflate(LayoutInflater.from(context), this, true)
+        val binding = IntegrationSwitchBinding.inflateIntegrationSwitch(LayoutInflater.from(context), this, true)
         // The view starts hidden. Something outside this class must make it visible.
         visibility = GONE
         // The initial state comes from the stored flag. The listener is attached only after this,
@@ -81,85 +81,85 @@ class EnvironmentSwitchView @JvmOverloads constructor(
         // cached features first, then the bundled config, and null if neither value is a
         // SocialLogin.
         val login: SocialLogin? = when (SocialLogin::class) {
-            Navigation::class -> (ConfigProvider.cachedFeatures(context)?.navigation
-                ?: ConfigProvider.config(context).features.navigation) as? SocialLogin
-            Analytics::class -> (ConfigProvider.cachedFeatures(context)?.analytics
-                ?: ConfigProvider.config(context).features.analytics) as? SocialLogin
-            OfflineDownload::class -> (ConfigProvider.cachedFeatures(context)?.offlineDownload
-                ?: ConfigProvider.config(context).features.offlineDownload) as? SocialLogin
-            Ads::class -> (ConfigProvider.cachedFeatures(context)?.ads
-                ?: ConfigProvider.config(context).features.ads) as? SocialLogin
-            OpenService::class -> (ConfigProvider.cachedFeatures(context)?.openService
-                ?: ConfigProvider.config(context).features.openService) as? SocialLogin
-            SocialLogin::class -> (ConfigProvider.cachedFeatures(context)?.socialLogin
-                ?: ConfigProvider.config(context).features.socialLogin) as? SocialLogin
-            ParentalControl::class -> (ConfigProvider.cachedFeatures(context)?.parentalControl
-                ?: ConfigProvider.config(context).features.parentalControl) as? SocialLogin
-            IAPRestoreButton::class -> (ConfigProvider.cachedFeatures(context)?.iapRestoreButton
-                ?: ConfigProvider.config(context).features.iapRestoreButton) as? SocialLogin
-            TVODSeeAllButton::class -> (ConfigProvider.cachedFeatures(context)?.tvodSeeAllButton
-                ?: ConfigProvider.config(context).features.tvodSeeAllButton) as? SocialLogin
-            Chromecast::class -> (ConfigProvider.cachedFeatures(context)?.chromecast
-                ?: ConfigProvider.config(context).features.chromecast) as? SocialLogin
-            Settings::class -> (ConfigProvider.cachedFeatures(context)?.settings
-                ?: ConfigProvider.config(context).features.settings) as? SocialLogin
-            Terms::class -> (ConfigProvider.cachedFeatures(context)?.terms
-                ?: ConfigProvider.config(context).features.terms) as? SocialLogin
-            Faq::class -> (ConfigProvider.cachedFeatures(context)?.faq
-                ?: ConfigProvider.config(context).features.faq) as? SocialLogin
-            SubscriptionFeature::class -> (ConfigProvider.cachedFeatures(context)?.subscription
-                ?: ConfigProvider.config(context).features.subscription) as? SocialLogin
-            Watchlist::class -> (ConfigProvider.cachedFeatures(context)?.watchList
-                ?: ConfigProvider.config(context).features.watchList) as? SocialLogin
-            Pip::class -> (ConfigProvider.cachedFeatures(context)?.pip
-                ?: ConfigProvider.config(context).features.pip) as? SocialLogin
-            Share::class -> (ConfigProvider.cachedFeatures(context)?.share
-                ?: ConfigProvider.config(context).features.share) as? SocialLogin
-            Array<Login>::class -> (ConfigProvider.cachedFeatures(context)?.loginMethods
-                ?: ConfigProvider.config(context).features.loginMethods) as? SocialLogin
-            Array<Register>::class -> (ConfigProvider.cachedFeatures(context)?.registerMethods
-                ?: ConfigProvider.config(context).features.registerMethods) as? SocialLogin
-            RelatedThumbnails::class -> (ConfigProvider.cachedFeatures(context)?.relatedThumbnails
-                ?: ConfigProvider.config(context).features.relatedThumbnails) as? SocialLogin
-            Welcome::class -> (ConfigProvider.cachedFeatures(context)?.welcome
-                ?: ConfigProvider.config(context).features.welcome) as? SocialLogin
-            Newsletter::class -> (ConfigProvider.cachedFeatures(context)?.newsletter
-                ?: ConfigProvider.config(context).features.newsletter) as? SocialLogin
-            ViewableViewFeature::class -> (ConfigProvider.cachedFeatures(context)?.viewableView
-                ?: ConfigProvider.config(context).features.viewableView) as? SocialLogin
-            Banner::class -> (ConfigProvider.cachedFeatures(context)?.banner
-                ?: ConfigProvider.config(context).features.banner) as? SocialLogin
-            CustomEntitlementFeature::class -> (ConfigProvider.cachedFeatures(context)?.customEntitlement
-                ?: ConfigProvider.config(context).features.customEntitlement) as? SocialLogin
-            PrivacyPolicy::class -> (ConfigProvider.cachedFeatures(context)?.privacyPolicy
-                ?: ConfigProvider.config(context).features.privacyPolicy) as? SocialLogin
-            SeeAllCollectionDisplay::class -> (ConfigProvider.cachedFeatures(context)?.seeAllCollectionDisplay
-                ?: ConfigProvider.config(context).features.seeAllCollectionDisplay) as? SocialLogin
-            SearchResultDisplay::class -> (ConfigProvider.cachedFeatures(context)?.searchResultDisplay
-                ?: ConfigProvider.config(context).features.searchResultDisplay) as? SocialLogin
-            SearchResultFilter::class -> (ConfigProvider.cachedFeatures(context)?.searchResultFilter
-                ?: ConfigProvider.config(context).features.searchResultFilter) as? SocialLogin
+            Navigation::class -> (ConfigProvider.getFeatures(context)?.navigation
+                ?: ConfigProvider.getConfig(context).features.navigation) as? SocialLogin
+            Analytics::class -> (ConfigProvider.getFeatures(context)?.analytics
+                ?: ConfigProvider.getConfig(context).features.analytics) as? SocialLogin
+            OfflineDownload::class -> (ConfigProvider.getFeatures(context)?.offlineDownload
+                ?: ConfigProvider.getConfig(context).features.offlineDownload) as? SocialLogin
+            Ads::class -> (ConfigProvider.getFeatures(context)?.ads
+                ?: ConfigProvider.getConfig(context).features.ads) as? SocialLogin
+            OpenService::class -> (ConfigProvider.getFeatures(context)?.openService
+                ?: ConfigProvider.getConfig(context).features.openService) as? SocialLogin
+            SocialLogin::class -> (ConfigProvider.getFeatures(context)?.socialLogin
+                ?: ConfigProvider.getConfig(context).features.socialLogin) as? SocialLogin
+            ParentalControl::class -> (ConfigProvider.getFeatures(context)?.parentalControl
+                ?: ConfigProvider.getConfig(context).features.parentalControl) as? SocialLogin
+            IAPRestoreButton::class -> (ConfigProvider.getFeatures(context)?.iapRestoreButton
+                ?: ConfigProvider.getConfig(context).features.iapRestoreButton) as? SocialLogin
+            TVODSeeAllButton::class -> (ConfigProvider.getFeatures(context)?.tvodSeeAllButton
+                ?: ConfigProvider.getConfig(context).features.tvodSeeAllButton) as? SocialLogin
+            Chromecast::class -> (ConfigProvider.getFeatures(context)?.chromecast
+                ?: ConfigProvider.getConfig(context).features.chromecast) as? SocialLogin
+            Settings::class -> (ConfigProvider.getFeatures(context)?.settings
+                ?: ConfigProvider.getConfig(context).features.settings) as? SocialLogin
+            Terms::class -> (ConfigProvider.getFeatures(context)?.terms
+                ?: ConfigProvider.getConfig(context).features.terms) as? SocialLogin
+            Faq::class -> (ConfigProvider.getFeatures(context)?.faq
+                ?: ConfigProvider.getConfig(context).features.faq) as? SocialLogin
+            SubscriptionFeature::class -> (ConfigProvider.getFeatures(context)?.subscription
+                ?: ConfigProvider.getConfig(context).features.subscription) as? SocialLogin
+            Watchlist::class -> (ConfigProvider.getFeatures(context)?.watchList
+                ?: ConfigProvider.getConfig(context).features.watchList) as? SocialLogin
+            Pip::class -> (ConfigProvider.getFeatures(context)?.pip
+                ?: ConfigProvider.getConfig(context).features.pip) as? SocialLogin
+            Share::class -> (ConfigProvider.getFeatures(context)?.share
+                ?: ConfigProvider.getConfig(context).features.share) as? SocialLogin
+            Array<Login>::class -> (ConfigProvider.getFeatures(context)?.loginMethods
+                ?: ConfigProvider.getConfig(context).features.loginMethods) as? SocialLogin
+            Array<Register>::class -> (ConfigProvider.getFeatures(context)?.registerMethods
+                ?: ConfigProvider.getConfig(context).features.registerMethods) as? SocialLogin
+            RelatedThumbnails::class -> (ConfigProvider.getFeatures(context)?.relatedThumbnails
+                ?: ConfigProvider.getConfig(context).features.relatedThumbnails) as? SocialLogin
+            Welcome::class -> (ConfigProvider.getFeatures(context)?.welcome
+                ?: ConfigProvider.getConfig(context).features.welcome) as? SocialLogin
+            Newsletter::class -> (ConfigProvider.getFeatures(context)?.newsletter
+                ?: ConfigProvider.getConfig(context).features.newsletter) as? SocialLogin
+            ViewableViewFeature::class -> (ConfigProvider.getFeatures(context)?.viewableView
+                ?: ConfigProvider.getConfig(context).features.viewableView) as? SocialLogin
+            Banner::class -> (ConfigProvider.getFeatures(context)?.banner
+                ?: ConfigProvider.getConfig(context).features.banner) as? SocialLogin
+            CustomEntitlementFeature::class -> (ConfigProvider.getFeatures(context)?.customEntitlement
+                ?: ConfigProvider.getConfig(context).features.customEntitlement) as? SocialLogin
+            PrivacyPolicy::class -> (ConfigProvider.getFeatures(context)?.privacyPolicy
+                ?: ConfigProvider.getConfig(context).features.privacyPolicy) as? SocialLogin
+            SeeAllCollectionDisplay::class -> (ConfigProvider.getFeatures(context)?.seeAllCollectionDisplay
+                ?: ConfigProvider.getConfig(context).features.seeAllCollectionDisplay) as? SocialLogin
+            SearchResultDisplay::class -> (ConfigProvider.getFeatures(context)?.searchResultDisplay
+                ?: ConfigProvider.getConfig(context).features.searchResultDisplay) as? SocialLogin
+            SearchResultFilter::class -> (ConfigProvider.getFeatures(context)?.searchResultFilter
+                ?: ConfigProvider.getConfig(context).features.searchResultFilter) as? SocialLogin
             // Platform is read only from the bundled config. It has no cached-features fallback.
-            Platform::class -> ConfigProvider.config(context).platforms?.android as? SocialLogin
-            CollectionTitle::class -> (ConfigProvider.cachedFeatures(context)?.collectionTitle
-                ?: ConfigProvider.config(context).features.collectionTitle) as? SocialLogin
-            PaymentFeature::class -> (ConfigProvider.cachedFeatures(context)?.payment
-                ?: ConfigProvider.config(context).features.payment) as? SocialLogin
-            Font::class -> (ConfigProvider.cachedFeatures(context)?.font
-                ?: ConfigProvider.config(context).features.font) as? SocialLogin
-            HideThumbnailChannelLogo::class -> (ConfigProvider.cachedFeatures(context)?.hideThumbnailChannelLogo
-                ?: ConfigProvider.config(context).features.hideThumbnailChannelLogo) as? SocialLogin
-            Mms::class -> (ConfigProvider.cachedFeatures(context)?.mms
-                ?: ConfigProvider.config(context).features.mms) as? SocialLogin
-            Mux::class -> (ConfigProvider.cachedFeatures(context)?.mux
-                ?: ConfigProvider.config(context).features.mux) as? SocialLogin
+            Platform::class -> ConfigProvider.getConfig(context).platforms?.android as? SocialLogin
+            CollectionTitle::class -> (ConfigProvider.getFeatures(context)?.collectionTitle
+                ?: ConfigProvider.getConfig(context).features.collectionTitle) as? SocialLogin
+            PaymentFeature::class -> (ConfigProvider.getFeatures(context)?.payment
+                ?: ConfigProvider.getConfig(context).features.payment) as? SocialLogin
+            Font::class -> (ConfigProvider.getFeatures(context)?.font
+                ?: ConfigProvider.getConfig(context).features.font) as? SocialLogin
+            HideThumbnailChannelLogo::class -> (ConfigProvider.getFeatures(context)?.hideThumbnailChannelLogo
+                ?: ConfigProvider.getConfig(context).features.hideThumbnailChannelLogo) as? SocialLogin
+            Mms::class -> (ConfigProvider.getFeatures(context)?.mms
+                ?: ConfigProvider.getConfig(context).features.mms) as? SocialLogin
+            Mux::class -> (ConfigProvider.getFeatures(context)?.mux
+                ?: ConfigProvider.getConfig(context).features.mux) as? SocialLogin
             else -> null
         }
 
         // Each login provider performs its own action with this context before the partner config
         // is cleared. If there is no SocialLogin config, nothing runs.
         login?.getLoginProviders()?.forEach {
-            it.perform(context)
+            it.signOut(context)
         }
         
         // The partner config is cleared and the new flag stored before the restart, so the
