@@ -79,7 +79,7 @@ public final class AdsVideoPlayer extends VideoView implements VideoPlayer {
     }
 
     public static boolean logInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        Logger.log(logTag, "onInfo: what: " + what + ", extra: " + extra);
+        Logger.logDebug(logTag, "onInfo: what: " + what + ", extra: " + extra);
         // Returning false leaves the info event unhandled for other handling.
         return false;
     }
@@ -169,7 +169,7 @@ public final class AdsVideoPlayer extends VideoView implements VideoPlayer {
      * calling this twice with the same value notifies once.
      */
     public final void updateState(final int newState) {
-        Logger.log(logTag, "reportState: " + newState);
+        Logger.logDebug(logTag, "reportState: " + newState);
 
         // Checked before the equality test, so resuming a paused player always reports onResume
         // rather than onPrepared.

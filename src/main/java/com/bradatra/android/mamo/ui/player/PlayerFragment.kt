@@ -164,7 +164,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             }
             // ready
             3 -> {
-                if ((metadata.type == PlayableType.LIVE_CHANNEL) && hasNetwork && binding.playerView.isPlaying) {
+                if (metadata.type == PlayableType.LIVE_CHANNEL && hasNetwork && binding.playerView.isPlaying) {
                     if (lastPlayerState == null || state != lastPlayerState) {
                         // Live content playing for the first time
                         setControlsVisible(false)
@@ -182,7 +182,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
                         // again.
                         noNetworkReported = false
                     }
-                } else if ((metadata.type == PlayableType.LIVE_CHANNEL) && !hasNetwork) {
+                } else if (metadata.type == PlayableType.LIVE_CHANNEL && !hasNetwork) {
                     setControlsVisible(true)
                     contentPlayer.pause()
                 } else if (binding.playerView.isPlaying) {
@@ -647,10 +647,11 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     }
 
     fun updatePlaybackControls(isAdPlaying: Boolean) {
-        // While an ad plays, or the broadcast is blocked, the message view stays hidden.
+        // The message view tells that pause is unavailable: hidden while an ad plays or when the
+        // broadcast can be paused.
         if (isPlayerReady) {
-            val isBlocked = !metadata.broadcastMetadata.isPauseAvailable
-            setControlsVisible(!isAdPlaying && !isBlocked)
+            val isPauseAvailable = metadata.broadcastMetadata.isPauseAvailable
+            setControlsVisible(!isAdPlaying && !isPauseAvailable)
         }
     }
 
