@@ -46,6 +46,24 @@ object EventHub {
         fun click(component: String, section: String?, target: String?, clickType: String, extras: List<Extra>?) =
             userTrackers.forEach { it.click(component, section, target, clickType, extras) }
 
+        fun playbackBufferingInitial(duration: Int, url: String, assetId: String, videoKbps: Int, audioKbps: Int, position: Long) =
+            playerTrackers.forEach { it.playbackBufferingInitial(duration, url, assetId, videoKbps, audioKbps, position) }
+
+        fun playbackBufferingIntermediate(duration: Int, url: String, assetId: String, videoKbps: Int, audioKbps: Int, position: Long) =
+            playerTrackers.forEach { it.playbackBufferingIntermediate(duration, url, assetId, videoKbps, audioKbps, position) }
+
+        fun playbackBufferingSeek(duration: Int, url: String, assetId: String, videoKbps: Int, audioKbps: Int, position: Long) =
+            playerTrackers.forEach { it.playbackBufferingSeek(duration, url, assetId, videoKbps, audioKbps, position) }
+
+        fun playbackPause(position: Long, url: String, assetId: String, videoKbps: Int, audioKbps: Int) =
+            playerTrackers.forEach { it.playbackPause(position, url, assetId, videoKbps, audioKbps) }
+
+        fun playbackPlay(position: Long, url: String, assetId: String, videoKbps: Int, audioKbps: Int) =
+            playerTrackers.forEach { it.playbackPlay(position, url, assetId, videoKbps, audioKbps) }
+
+        fun playbackError(errorMessage: String, errorName: String, errorCode: Int, url: String, assetId: String, errorStackTrace: String) =
+            playerTrackers.forEach { it.playbackError(errorMessage, errorName, errorCode, url, assetId, errorStackTrace) }
+
         /**
          * Passes the event on to the app's event stream.
          */

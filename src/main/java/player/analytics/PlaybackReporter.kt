@@ -1,7 +1,7 @@
 package player.analytics
 
-import events.EventHub
-import logging.Notifier
+import app.tracking.EventHub
+import app.text.AppLogger
 import playback.PlaybackEventListener
 
 /**
@@ -19,10 +19,10 @@ class PlaybackReporter(
         periodIndex: Int,
         playbackPositionMs: Long
     ) {
-        Notifier.log(this, "bufferingIntermediate: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
+        AppLogger.log(this, "bufferingIntermediate: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
         // toInt truncates bufferDuration to 32 bits, so a value above Int.MAX_VALUE wraps, e.g.
         // 2147483648 becomes -2147483648.
-        EventHub.getInstance().playbackBufferingIntermediate(
+        EventHub.getSink().playbackBufferingIntermediate(
             bufferDuration.toInt(),
             playlist,
             assetId,
@@ -38,9 +38,9 @@ class PlaybackReporter(
         periodIndex: Int,
         playbackPositionMs: Long
     ) {
-        Notifier.log(this, "bufferingInitial: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
+        AppLogger.log(this, "bufferingInitial: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
         // Same Int truncation of bufferDuration as the intermediate buffering report.
-        EventHub.getInstance().playbackBufferingInitial(
+        EventHub.getSink().playbackBufferingInitial(
             bufferDuration.toInt(),
             playlist,
             assetId,
@@ -56,9 +56,9 @@ class PlaybackReporter(
         periodIndex: Int,
         playbackPositionMs: Long
     ) {
-        Notifier.log(this, "bufferingSeek: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
+        AppLogger.log(this, "bufferingSeek: bufferDuration: $bufferDuration, playbackPositionMs: $playbackPositionMs")
         // Same Int truncation of bufferDuration as the other buffering reports.
-        EventHub.getInstance().playbackBufferingSeek(
+        EventHub.getSink().playbackBufferingSeek(
             bufferDuration.toInt(),
             playlist,
             assetId,
@@ -69,10 +69,10 @@ class PlaybackReporter(
     }
 
     override fun onPlaybackPause(windowIndex: Int, periodIndex: Int, playbackPositionMs: Long) {
-        Notifier.log(this, "playbackPause: playbackPositionMs: $playbackPositionMs")
+        AppLogger.log(this, "playbackPause: playbackPositionMs: $playbackPositionMs")
         // Unlike the buffering reports, the position comes first here and is passed as a Long, not
         // truncated.
-        EventHub.getInstance().playbackPause(
+        EventHub.getSink().playbackPause(
             playbackPositionMs,
             playlist,
             assetId,
@@ -82,8 +82,8 @@ class PlaybackReporter(
     }
 
     override fun onPlaybackPlay(windowIndex: Int, periodIndex: Int, playbackPositionMs: Long) {
-        Notifier.log(this, "playbackPlay: playbackPositionMs: $playbackPositionMs")
-        EventHub.getInstance().playbackPlay(
+        AppLogger.log(this, "playbackPlay: playbackPositionMs: $playbackPositionMs")
+        EventHub.getSink().playbackPlay(
             playbackPositionMs,
             playlist,
             assetId,
@@ -102,10 +102,10 @@ class PlaybackReporter(
         errorStackTrace: String
     ) {
         // The whole stack trace goes into the log line, so this entry can be long.
-        Notifier.log(this, "error: errorId: $errorId, errorName: $errorName, errorCode: $errorCode, error stacktrace: $errorStackTrace")
+        AppLogger.log(this, "error: errorId: $errorId, errorName: $errorName, errorCode: $errorCode, error stacktrace: $errorStackTrace")
         // Window index, period index and playback position are logged out of this report and not
         // passed to playbackError.
-        EventHub.getInstance().playbackError(
+        EventHub.getSink().playbackError(
             errorId,
             errorName,
             errorCode,
