@@ -179,7 +179,7 @@ class PlayerOverlayView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         stopSeekTimer()
-        // The observer exists only if a connectivity-checked READY state was reached.
+        // The observer exists only if a live channel reached the READY state.
         if (::connectivityObserver.isInitialized) {
             connectivityLiveData.removeObserver(connectivityObserver)
         }
@@ -289,7 +289,7 @@ class PlayerOverlayView @JvmOverloads constructor(
             STATE_ENDED -> showControls(false)
             STATE_READY -> {
                 if (player != null) {
-                    // A connectivity-checked stream only starts the seek timer once the network is
+                    // A live channel only starts the seek timer once the network is
                     // reported available, and loses it by pausing when the network drops.
                     if (metadata.type == PlayableType.LIVE_CHANNEL) {
                         // A new LiveData and observer are created on every READY state. Only the
