@@ -23,7 +23,12 @@ class ResumeEvent
 class SeekEvent(val local: Boolean, val positionSeconds: Int)
 
 /**
- * Posted when the player's metadata has been replaced.
+ * Posted when an ad starts or stops playing over the content.
+ */
+class AdStateEvent(val isAdPlaying: Boolean)
+
+/**
+ * Posted when the metadata of what plays has changed.
  */
 class MetadataUpdatedEvent
 
@@ -31,3 +36,13 @@ class MetadataUpdatedEvent
  * Whether the player plays and its position in seconds, for the presenter to resume from.
  */
 class PlaybackStateEvent(val isPlaying: Boolean, val position: Int)
+
+/**
+ * Asks the player to show (or hide) the subscription prompt with the given text.
+ */
+class SubscriptionEvent(val shouldShow: Boolean, val subscriptionInfo: String?)
+
+/**
+ * Posted when the subscription of the prompt is to be taken, with the prompt's text.
+ */
+class SeekSubscriptionEvent(val subscriptionInfo: String?, val local: Boolean)
