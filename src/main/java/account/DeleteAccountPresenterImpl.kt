@@ -2,6 +2,8 @@ package account
 
 import com.bradatra.android.mamo.api.QueryService
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 class DeleteAccountPresenterImpl(
     private val view: DeleteAccountView
@@ -13,10 +15,10 @@ class DeleteAccountPresenterImpl(
         // Both the success and error callbacks hide the loading state again.
         view.showLoading(true)
 
-        subscription = QueryService.getInstance()
+        subscription = QueryService.instance
             .deleteUserAccount(clientMutationId)
-            .P(wp.a_2.c())
-            .B(mp.a_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ payload -> view.showLoading(false); view.onAccountDeleted() }, { e -> onDeleteError(e) })
     }
 
@@ -25,7 +27,7 @@ class DeleteAccountPresenterImpl(
      */
     private fun onDeleteError(e: Throwable) {
         view.showLoading(false)
-        view.onAccountDeleteFailed()
+        view.onDeleteFailed()
     }
 
 }

@@ -15,9 +15,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.ActionParameters
+import app.player2.ActionParameters
 import app.billing.ui.IapFragment
-import app.config.getFeature
 import app.databinding.ViewableBinding
 import app.format.formatDurationOrNull
 import app.launcher.ViewableChecks
@@ -29,12 +28,12 @@ import app.playback.PlayerMetadata
 import app.res.values.StringResourceIds
 import app.resources2.Dimens
 import app.resources2.LayoutIds
-import app.text.loadImage
-import app.text.visible
-import app.types.PlayableType
+import app.text.loadImageWithDimens
+import app.text.setVisible
+import app.theme.ConfigProvider
+import playback.PlayableType
 import com.bradatra.android.mamo.api.model.EntitlementInterfaceType
 import com.bradatra.android.mamo.api.model.OfferInterfaceType
-import com.bradatra.android.mamo.api.model.OfflineDownload
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ThirdPartyOfferSubType
 import com.bradatra.android.mamo.api.model.ViewableInterface
@@ -65,12 +64,12 @@ class ShowEpisodeAdapter(
         episode: ViewableInterface.VideoViewable.Episode,
         holder: ViewHolder
     ) {
-        if (episode.getCatchupState().isPlayable) {
+        if (episode.getCatchupState().playable) {
             holder.playPauseButton.visibility = View.VISIBLE
         }
         val defaultPlayable = episode.defaultPlayable
         if (defaultPlayable != null) {
-            getCatchupAvailabilityText(defaultPlayable, holder.itemView.context)
+            defaultPlayable.getCatchupAvailabilityText(holder.itemView.context)
                 ?.also { text -> holder.availabilityView.text = text }
         }
     }
@@ -84,7 +83,7 @@ class ShowEpisodeAdapter(
         holder: ViewHolder,
         it: View
     ) {
-        if (episode.getCatchupState().isPlayable) {
+        if (episode.getCatchupState().playable) {
             startPlayback(holder, episode)
         } else if (!SharedPreferencesHelper.hasSession(viewableViewActivity)) {
             openWelcome()
@@ -109,7 +108,7 @@ class ShowEpisodeAdapter(
         if ((castActivity == null || !castActivity.isCastConnected()) &&
             !SharedPreferencesHelper.getCastConnected(holder.binding.root.context)
         ) {
-            playerMetadata = PlaybackOptionResolver.resolve(
+            playerMetadata = PlaybackOptionResolver.createDetails(
                 holder.binding.root.context,
                 episode,
             )
@@ -118,7 +117,7 @@ class ShowEpisodeAdapter(
                 holder.binding.root.context.startPlayer(
                     bradatraId,
                     actionParameters,
-                    episode.typeName
+                    episode.typeName.orEmpty()
                 )
             }
         } else {
@@ -133,7 +132,7 @@ class ShowEpisodeAdapter(
         val episode = episodes[position]
         holder.apply {
             episode.updateChannelLogo(rootView) {
-                channelLogo.loadImage(
+                channelLogo.loadImageWithDimens(
                     it,
                     Dimens.start_logo_size_small,
                     Dimens.start_logo_size_small
@@ -144,7 +143,7 @@ class ShowEpisodeAdapter(
 
 
         episode.defaultPlayable?.run {
-            getCatchupAvailabilityText(this, holder.itemView.context)?.also { text ->
+            getCatchupAvailabilityText(holder.itemView.context)?.also { text ->
                 holder.availabilityView.text = text
                 holder.availabilityView.visibility = View.VISIBLE
             }
@@ -152,7 +151,7 @@ class ShowEpisodeAdapter(
 
         // Episodes without a countdown schedule nothing, so a callback left pending from an
         // earlier binding of this holder can still run.
-        episode.getCatchupState().countdown?.let {
+        episode.getCatchupState().playableInFuture?.let {
             // The countdown is in seconds and postDelayed wants milliseconds, e.g. 90 seconds
             // becomes a 90000 ms delay.
             holder.scheduleRunnable(it.secondsUntilPlayable.run(TimeUnit.SECONDS::toMillis)) {
@@ -166,7 +165,7 @@ class ShowEpisodeAdapter(
             onEpisodeClick(episode, holder, it)
         }
 
-        holder.thumbnailImage.loadImage(
+        holder.thumbnailImage.loadImageWithDimens(
             episode.headerImage,
             Dimens.episode_row_image_width,
             Dimens.episode_row_image_height,
@@ -176,8 +175,8 @@ class ShowEpisodeAdapter(
         with(holder.progressBar) {
             episode.getWatchProgressPercent()?.also {
                 progress = it.toInt()
-                visible(true)
-            } ?: visible(false)
+                setVisible(true)
+            } ?: setVisible(false)
         }
         holder.titleView.text = episode.title
 
@@ -202,22 +201,22 @@ class ShowEpisodeAdapter(
         holder.descriptionView.text = episode.shortDescription ?: episode.description
         // Re-evaluated on every bind because onCountdownFinished may have shown the button for an
         // episode that used this holder before.
-        holder.playPauseButton.visible(episode.getCatchupState().isPlayable)
+        holder.playPauseButton.setVisible(episode.getCatchupState().playable)
         val downloaderControl = holder.downloaderControl
         // Downloads are offered only when the feature is configured and the episode is a playable VOD
-        val visible = downloaderControl.context.getFeature<OfflineDownload>() != null &&
+        val visible = ConfigProvider.getFeatures(downloaderControl.context)?.offlineDownload != null &&
             ViewableChecks.isDownloadable(episode) &&
-            episode.getCatchupState().isPlayable &&
+            episode.getCatchupState().playable &&
             episode.defaultPlayable!!.kind == PlayableKind.VOD
 
-        downloaderControl.visible(visible)
+        downloaderControl.setVisible(visible)
         // Listeners are set only when the control is visible; a hidden control keeps those from
         // its previous binding.
         if (visible) {
-            downloaderControl.setPlayableIdAndClickListeners(
-                showId = showId,
-                playableId = episode.defaultPlayable!!.id,
-                onClick = {
+            downloaderControl.initialize(
+                viewableId = showId,
+                playableId = episode.defaultPlayable!!.id!!,
+                openDownloadsList = {
                     downloaderControl.context.startActivity(
                         Intent(
                             downloaderControl.context,
@@ -225,7 +224,7 @@ class ShowEpisodeAdapter(
                         )
                     )
                 },
-                dataManager = downloaderControl.dataManager
+                dataManager = downloaderControl.dataManager()
             )
         }
 
@@ -256,7 +255,7 @@ class ShowEpisodeAdapter(
                     val thirdPartyOffer =
                         (episode.entitlement as EntitlementInterfaceType.EntitlementThirdPartyType).offer as OfferInterfaceType.ThirdPartyType
                     val subType =
-                        thirdPartyOffer.subtype?.let(SubTypeParser::toThirdPartyOfferSubType)
+                        thirdPartyOffer.subtype?.let(SubTypeParser::parse)
 
                     subType == ThirdPartyOfferSubType.RENTAL || subType == ThirdPartyOfferSubType.PASS
                 }
@@ -276,7 +275,7 @@ class ShowEpisodeAdapter(
 
         // Shown only when the entitlement is time-limited and the formatted duration is not empty,
         // so a null expiry leaves the view hidden.
-        holder.entitledTimeLeftView.visible(
+        holder.entitledTimeLeftView.setVisible(
             hasTimeLimitedEntitlement && holder.entitledTimeLeftView.text.isNullOrEmpty().not()
         )
     }
@@ -336,17 +335,17 @@ class ShowEpisodeAdapter(
 
         private var handler: Handler? = null
 
-        val thumbnailImage: ImageView = binding.episodeRowIv
-        val playPauseButton: ImageView = binding.episodePlayPauseBtn
-        val progressBar: ProgressBar = binding.episodePb
-        val titleView: TextView = binding.episodeTitleTv
-        val subtitleView: TextView = binding.episodeSubTitleTv
-        val descriptionView: TextView = binding.episodeDescriptionTv
-        val downloaderControl: DownloaderControlView = binding.episodeDownloadCv
-        val channelLogo: ImageView = binding.contentBinding.channelLogoIv
-        val rootView: View = binding.contentBinding.root
-        val availabilityView: TextView = binding.availabilityTv
-        val entitledTimeLeftView: BradatraTextView = binding.episodeEntitledTimeLeft
+        val thumbnailImage: ImageView = binding.trailingImage
+        val playPauseButton: ImageView = binding.leadingImage
+        val progressBar: ProgressBar = binding.progressBar
+        val titleView: TextView = binding.titleText
+        val subtitleView: TextView = binding.subtitleText
+        val descriptionView: TextView = binding.detailText
+        val downloaderControl: DownloaderControlView = binding.downloaderControl
+        val channelLogo: ImageView = binding.thumbnailLayout.image
+        val rootView: View = binding.thumbnailLayout.root
+        val availabilityView: TextView = binding.topText
+        val entitledTimeLeftView: BradatraTextView = binding.statusText
 
         /**
          * Registers only when the inflating context is a LifecycleOwner; otherwise onStop is never

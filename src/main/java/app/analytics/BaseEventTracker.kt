@@ -1,6 +1,7 @@
 package app.analytics
 
 import android.app.Activity
+import app.text.createExtra
 import app.tracking.EventHub
 import com.bradatra.api.utils.Extra
 
@@ -24,4 +25,16 @@ open class BaseEventTracker {
 
     fun trackNavigation(action: String, type: String, view: String? = null, extras: List<Extra>? = null) =
         EventHub.getSink().customEvent(action, view, type, "navigation", extras)
+
+    /**
+     * A selected item of a collection: the collection goes as the label, the item's id and name as
+     * extras.
+     */
+    fun trackItem(action: String, type: String, label: String?, itemId: String?, name: String? = null) =
+        EventHub.getSink().customEvent(
+            action, label, type, "item", listOf("id".createExtra(itemId), "name".createExtra(name))
+        )
+
+    fun trackCollectionEvent(action: String, type: String, label: String?, extras: List<Extra>? = null) =
+        EventHub.getSink().customEvent(action, label, type, "collection", extras)
 }

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.analytics.BaseEventTracker
-import app.text.AppInfo
+import app.text.createExtra
 
 object FavoriteChannelTracker : BaseEventTracker() {
     /**
@@ -14,7 +14,7 @@ object FavoriteChannelTracker : BaseEventTracker() {
             if (favorite)
                 "add_favorite" else
                 "remove_favorite",
-            extras = listOf(AppInfo.createExtra("channelId", channelId))
+            extras = listOf("channelId".createExtra(channelId))
         )
     }
 }

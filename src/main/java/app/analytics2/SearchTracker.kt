@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.analytics.BaseEventTracker
-import app.text.AppInfo
+import app.text.createExtra
 
 object SearchTracker : BaseEventTracker() {
     fun trackSearchAssetSelected(assetId: String) {
@@ -16,7 +16,7 @@ object SearchTracker : BaseEventTracker() {
     fun trackClearHistory() = trackEvent("Search", "clear_history")
 
     fun trackSearchInput(searchString: String) {
-        val extras = listOf(AppInfo.createExtra("search_string",
+        val extras = listOf("search_string".createExtra(
             searchString
         ))
         // The query goes into extras as search_string. History and submit send it as the label
@@ -26,6 +26,13 @@ object SearchTracker : BaseEventTracker() {
 
     fun trackSearchStart(from: String) {
         trackNavigation("Search", "search_start", view = from )
+    }
+
+    /**
+     * A search started from a tag; the tag's row heading goes as the label, its kind as an extra.
+     */
+    fun trackTagSearch(searchType: String, heading: String) {
+        trackEvent("Search", "tag_search", label = heading, extras = listOf("type".createExtra(searchType)))
     }
 
     fun trackSearchSubmit(query: String) {

@@ -1,7 +1,7 @@
 package app.analytics2
 
 import app.analytics.BaseEventTracker
-import app.text.AppInfo
+import app.text.createExtra
 
 object StartPageTracker : BaseEventTracker() {
     /**
@@ -13,7 +13,7 @@ object StartPageTracker : BaseEventTracker() {
             "StartPage",
             "edit_button",
             categoryKind,
-            listOf(AppInfo.createExtra("collectionId", collectionId))
+            listOf("collectionId".createExtra(collectionId))
         )
     }
 
@@ -22,7 +22,7 @@ object StartPageTracker : BaseEventTracker() {
             "StartPage",
             "see_all_button",
             categoryKind,
-            listOf(AppInfo.createExtra("collectionId", collectionId))
+            listOf("collectionId".createExtra(collectionId))
         )
     }
 }

@@ -30,4 +30,9 @@ object ViewableViewTracker : BaseEventTracker() {
         )
 
     fun trackTrailerButton() = trackEvent("ViewableView", "trailer_button")
+
+    /**
+     * A tag of the about tab; the row's heading goes as the label.
+     */
+    fun trackTagClick(heading: String) = trackEvent("ViewableView", "tag_button", label = heading)
     }

@@ -271,7 +271,7 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
     override fun restoreState(store: Map<String, Any?>) {
     }
 
-    protected fun submitIfValid() {
+    internal fun submitIfValid() {
         var valid = true
         // Uses forEach instead of all(), so isValid() runs on every input view rather than
         // stopping at the first invalid one.

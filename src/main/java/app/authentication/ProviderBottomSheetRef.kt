@@ -6,5 +6,5 @@ package app.authentication
 internal class ProviderBottomSheetRef(
     private val receiver: BaseActivity,
 ) : Function0<Unit> {
-    override operator fun invoke() = receiver.inflateChooseProviderBottom()
+    override operator fun invoke() = receiver.setupAuthenticationSwitch()
 }

@@ -4,10 +4,10 @@ import android.view.View
 import app.ui.widgets.ThrottledClickListener
 
 /**
- * Forwards throttled clicks to the activity's onInputSubmitted as input submission.
+ * Forwards throttled clicks to the activity's submitIfValid as input submission.
  */
 internal class ViewClickHandler(
     private val activity: BaseActivity,
 ) : ThrottledClickListener() {
-    override fun onThrottledClick(v: View) = activity.onInputSubmitted()
+    override fun onThrottledClick(v: View) = activity.submitIfValid()
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ImageTextBinding2
-import app.util2.ErrorNotifier
 import app.res.values.DrawableRes
 import app.resources2.LayoutIds
 import app.text.AppInfo
@@ -19,11 +18,7 @@ class ExternalLinkAdapter(
     private val onItemClick: (ExternalLink) -> Unit,
 ) : RecyclerView.Adapter<ExternalLinkAdapter.ExternalLinkViewHolder>() {
 
-    /**
-     * The row count comes from externalLinks.size passed through ErrorNotifier.checkedCount, so it
-     * can differ from the list size; bindLink indexes the list directly by position.
-     */
-    override fun getItemCount() = ErrorNotifier.checkedCount(externalLinks.size)
+    override fun getItemCount() = externalLinks.size
 
     override fun onBindViewHolder(holder: ExternalLinkViewHolder, position: Int) {
         bindLink(holder, position)
@@ -39,8 +34,8 @@ class ExternalLinkAdapter(
 
     class ExternalLinkViewHolder(binding: ImageTextBinding2) :
         RecyclerView.ViewHolder(binding.root) {
-        val titleView: BradatraTextView = binding.rowExternalLinkTv
-        val iconView: ImageView = binding.rowExternalLinkIv
+        val titleView: BradatraTextView = binding.label
+        val iconView: ImageView = binding.icon
     }
 
     private fun bindLink(holder: ExternalLinkViewHolder, position: Int) {

@@ -6,7 +6,7 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 data class SearchResultItem(
     val type: ViewableType,
     var pageInfo: PageInfo,
-    val viewables: List<ViewableInterface>
+    val viewables: MutableList<ViewableInterface>
 ) {
     override fun toString(): String {
         // The label reads SearchSection, not the class name SearchResultItem.

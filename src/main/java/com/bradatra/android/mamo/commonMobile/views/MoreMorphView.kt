@@ -3,9 +3,9 @@ package com.bradatra.android.mamo.commonMobile.views
 import android.content.Context
 import android.util.AttributeSet
 import com.bradatra.android.mamo.commonMobile.views.morph.MorphView
-import listeners.TickListener
-import morphs.ExpandMorph
-import morphs.FadeMorph
+import animation.TickListener
+import morph.CrossMorph2
+import morph.MorphCircles
 
 class MoreMorphView @JvmOverloads constructor(
     context: Context,
@@ -18,29 +18,29 @@ class MoreMorphView @JvmOverloads constructor(
      * shows the view.
      */
     init {
-        val morph = FadeMorph(
-            view = this,
-            fadeIn = true,
-            animate = false
+        val morph = MorphCircles(
+            morphView = this,
+            forward = true,
+            animated = false
         )
         postMorph(morph)
     }
 
-    override fun onShowMore(timestamp: Long) {
-        postMorph(ExpandMorph(
-            view = this,
-            expand = true,
-            animate = true,
-            immediate = true
+    override fun animateOpen(duration: Long) {
+        postMorph(CrossMorph2(
+            morphView = this,
+            forward = true,
+            animated = true,
+            hasCircle = true
         ))
     }
 
-    override fun onHideMore(timestamp: Long) {
+    override fun animateClose(duration: Long) {
         // Hiding is shown as a fade in, not as a collapse of the expanded state.
-        postMorph(FadeMorph(
-            view = this,
-            fadeIn = true,
-            animate = true
+        postMorph(MorphCircles(
+            morphView = this,
+            forward = true,
+            animated = true
         ))
     }
 }

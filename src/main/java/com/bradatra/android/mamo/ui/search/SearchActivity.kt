@@ -5,16 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import app.analytics2.ScreenTracker
-import binding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import app.cast.BaseCastActivity
-import databinding.ActivitySearchBinding
+import app.databinding.ToolbarIncludeBinding
 import app.resources2.LayoutIds
 
 class SearchActivity : BaseCastActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = BindingInflater.setContentView<ActivitySearchBinding>(this, LayoutIds.activity_search)
+        val binding = DataBindingUtil.setContentView<ToolbarIncludeBinding>(this, LayoutIds.activity_search)
         // The query extra is required; launching without it throws, so start this screen through
         // createIntent.
         val query = intent.getStringExtra(Keys.KEY_SEARCH_QUERY) ?: throw IllegalStateException("No " +
@@ -24,7 +24,7 @@ class SearchActivity : BaseCastActivity() {
         val searchFragment = supportFragmentManager.findFragmentByTag("searchFragment")
                 as SearchFragment
         searchFragment.setSearchQuery(query)
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolbar.toolbar)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowTitleEnabled(false)

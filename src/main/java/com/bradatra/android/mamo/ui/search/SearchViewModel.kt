@@ -2,7 +2,7 @@ package com.bradatra.android.mamo.ui.search
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.resources3.LiveDataUtils
+import app.resources3.LiveDataHelper
 import com.bradatra.android.mamo.api.QueryService
 import com.bradatra.android.mamo.api.model.ViewableConnection
 import rx.Observable
@@ -13,7 +13,7 @@ import rx.functions.Func4
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 import search.section.SearchResultItem
-import search.section.SearchSectionMapper
+import search.section.toSearchSection
 import search.section.ViewableType
 import search.ui.SavedState
 import java.util.concurrent.TimeUnit
@@ -104,7 +104,7 @@ class SearchViewModel : ViewModel() {
         if (query.isNotEmpty() && !skipLastQuery) {
             // Only non-empty queries are recorded, and only when skipLastQuery is false; the
             // default skips recording.
-            LiveDataUtils.set(lastQuery, query)
+            LiveDataHelper.set(lastQuery, query)
         }
 
         // Same query 2x in a row is not allowed unless forced.
@@ -125,7 +125,7 @@ class SearchViewModel : ViewModel() {
         // sent. Results are cleared and loading is set to true.
         if (query.isEmpty()) {
             results = emptyList()
-            LiveDataUtils.set(loading, true)
+            LiveDataHelper.set(loading, true)
             return
         }
 
@@ -136,10 +136,10 @@ class SearchViewModel : ViewModel() {
                 .doOnSubscribe {
                     // LoadingState(true) is reported as soon as the pipeline starts, before the
                     // debounce delay ends.
-                    LiveDataUtils.set(state, SearchState.LoadingState(true))
+                    LiveDataHelper.set(state, SearchState.LoadingState(true))
                 }
                 .doOnUnsubscribe {
-                    LiveDataUtils.set(state, SearchState.LoadingState(false))
+                    LiveDataHelper.set(state, SearchState.LoadingState(false))
                 }
                 .subscribe {
                     // Runs 400 ms after the push below, since each call subscribes anew and pushes
@@ -150,7 +150,7 @@ class SearchViewModel : ViewModel() {
                             .flatMap { searchAllTypes(it) }
                             .observeOn(AndroidSchedulers.mainThread())
                             .doAfterTerminate {
-                                LiveDataUtils.set(state, SearchState.LoadingState(false))
+                                LiveDataHelper.set(state, SearchState.LoadingState(false))
                             }
                             .subscribe(
                                     {
@@ -161,7 +161,7 @@ class SearchViewModel : ViewModel() {
                                         emitFilteredResults(it, false)
                                         updateTypeAvailability()
                                     }, {
-                                LiveDataUtils.set(state, SearchState.ErrorState(it))
+                                LiveDataHelper.set(state, SearchState.ErrorState(it))
                             })
                 }
 
@@ -187,10 +187,10 @@ class SearchViewModel : ViewModel() {
                 QueryService.instance.search(query, ViewableType.CHANNEL.key, 20),
                 Func4 { movies: ViewableConnection, shows: ViewableConnection, programs: ViewableConnection, channels: ViewableConnection ->
                     listOf(
-                            SearchSectionMapper.toSearchSection(movies, ViewableType.MOVIE),
-                            SearchSectionMapper.toSearchSection(shows, ViewableType.SHOW),
-                            SearchSectionMapper.toSearchSection(programs, ViewableType.PROGRAM),
-                            SearchSectionMapper.toSearchSection(channels, ViewableType.CHANNEL)
+                            movies.toSearchSection(ViewableType.MOVIE),
+                            shows.toSearchSection(ViewableType.SHOW),
+                            programs.toSearchSection(ViewableType.PROGRAM),
+                            channels.toSearchSection(ViewableType.CHANNEL)
                     ).sortedWith(Comparator { result1, result2 ->
                         compareValues(result1.type.key, result2.type.key)
                     }).filter { it.viewables.isNotEmpty() }
@@ -240,9 +240,9 @@ class SearchViewModel : ViewModel() {
                 }
             }
 
-            LiveDataUtils.set(liveData, true)
+            LiveDataHelper.set(liveData, true)
 
-        } ?: LiveDataUtils.set(loading, true)
+        } ?: LiveDataHelper.set(loading, true)
     }
 
     /** Retry the current query. */
@@ -315,12 +315,12 @@ class SearchViewModel : ViewModel() {
 
             when {
                 // EmptyState carries the current query, not the filter keys.
-                filtered.isEmpty() -> LiveDataUtils.set(
+                filtered.isEmpty() -> LiveDataHelper.set(
                         state,
                         SearchState.EmptyState(query)
                 )
 
-                else -> LiveDataUtils.set(
+                else -> LiveDataHelper.set(
                         state, SearchState.ContentState(filtered, overrideFilter)
                 )
             }
@@ -341,18 +341,18 @@ class SearchViewModel : ViewModel() {
                 .flatMap {
                     QueryService.instance.search(it, type.key, 20, next)
                 }
-                .map { SearchSectionMapper.toSearchSection(it, type) }
+                .map { it.toSearchSection(type) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate {
                     // Runs after both success and error.
-                    LiveDataUtils.set(state, SearchState.LoadingState(false))
+                    LiveDataHelper.set(state, SearchState.LoadingState(false))
                 }
                 .subscribe({
                     replaceResult(it)
                     emitFilteredResults(results, false)
                     updateTypeAvailability()
                 }, {
-                    LiveDataUtils.set(state, SearchState.ErrorState(it))
+                    LiveDataHelper.set(state, SearchState.ErrorState(it))
                 }).let { loadMoreSubscription = it }
     }
 
@@ -367,6 +367,6 @@ class SearchViewModel : ViewModel() {
             true
         }
 
-        LiveDataUtils.set(showTypeFilter, shouldShowTypeFilter)
+        LiveDataHelper.set(showTypeFilter, shouldShowTypeFilter)
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.resources2.LayoutIds
-import app.resources2.TabConfig
+import app.ClientConfig
 import com.google.gson.JsonObject
 import com.bradatra.android.mamo.api.data.PioneerService
 import com.bradatra.android.mamo.api.internal.MamoGsonFactory
@@ -18,21 +18,20 @@ import com.bradatra.android.mamo.api.model.SignInMethod
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.forgotpassword.ForgotPasswordActivity
 import com.bradatra.api.service.signin.model.BradatraSession
-import core.MamoService
-import core.PioneerHeaders
-import core.config
-import core.feature
+import app.theme.ConfigProvider
+import app.theme.LocalizedLabels
+import app.theme.RequestHeaders
 import app.databinding.AuthAboveInputBinding
 import app.databinding.AuthPasswordInputBinding
 import app.databinding.CardBaseBinding
-import deleteaccount.DeleteAccountPresenter
+import account.DeleteAccountPresenter
 import account.DeleteAccountPresenterImpl
-import deleteaccount.DeleteAccountView
+import account.DeleteAccountView
 import extensions.animateIn
 import extensions.animateOut
-import extensions.childViews
+import app.text.getChildViews
 import app.text.loadImage
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import org.koin.android.ext.android.getKoin
 import app.res.values.StringResourceIds
 import rx.android.schedulers.AndroidSchedulers
@@ -51,7 +50,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
     /**
      * Resolved from Koin on first use only, and shared by the request headers and the client id.
      */
-    private val mamoServiceLazy: Lazy<MamoService> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val mamoServiceLazy: Lazy<LocalizedLabels> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get()
     }
 
@@ -72,23 +71,23 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
         // Stored for swapInputContent, which slides content across the full screen width.
         screenWidth = displayMetrics.widthPixels
 
-        val imageView = binding.playbackControls.logo
+        val imageView = binding.playbackControls.brandLogo
         val resellerLogo = SharedPreferencesHelper.getResellerLogo(imageView.context)
         if (resellerLogo != null) {
             imageView.loadImage(resellerLogo, false)
         } else {
-            imageView.loadImage(imageView.context.config().brand.headerLogo.png, false)
+            imageView.loadImage(ConfigProvider.getConfig(imageView.context).brand.headerLogo.png, false)
         }
 
-        binding.subtitleText.text = StringResources.getStringByResourceId(this, StringResourceIds.settings_activity_iap_delete_my_account)
-        binding.titleText.text = StringResources.getStringByResourceId(this, StringResourceIds.auth_delete_account_confirm_deletion)
+        binding.subtitleText.text = getStringByResourceId(StringResourceIds.settings_activity_iap_delete_my_account)
+        binding.titleText.text = getStringByResourceId(StringResourceIds.auth_delete_account_confirm_deletion)
 
         val warning = AuthAboveInputBinding.inflate(
             LayoutInflater.from(this),
-            binding.linearInput,
+            binding.cardContainer,
             true,
         )
-        warning.titleText.text = StringResources.getStringByResourceId(this, StringResourceIds.auth_delete_account_description)
+        warning.titleText.text = getStringByResourceId(StringResourceIds.auth_delete_account_description)
         warning.descriptionText.visibility = View.GONE
         // The first tap moves from the warning to the password step; later steps replace this
         // listener with their own.
@@ -105,14 +104,14 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
             deleting = true
             // The input area and the card button are hidden during loading so no second deletion
             // can be started; they come back when loading ends.
-            binding.linearInput.visibility = View.GONE
+            binding.cardContainer.visibility = View.GONE
             binding.cardView.visibility = View.GONE
-            binding.cardInclude.titleText.text = StringResources.getStringByResourceId(this, StringResourceIds.auth_delete_account_loading_title)
-            binding.cardInclude.subtitleText.text = StringResources.getStringByResourceId(this, StringResourceIds.please_wait)
+            binding.cardInclude.primaryText.text = getStringByResourceId(StringResourceIds.auth_delete_account_loading_title)
+            binding.cardInclude.secondaryText.text = getStringByResourceId(StringResourceIds.please_wait)
             binding.cardInclude.root.visibility = View.VISIBLE
         } else {
             deleting = false
-            binding.linearInput.visibility = View.VISIBLE
+            binding.cardContainer.visibility = View.VISIBLE
             binding.cardView.visibility = View.VISIBLE
             binding.cardInclude.root.visibility = View.GONE
         }
@@ -130,7 +129,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
                 addProperty(key, value)
             }
         }
-        val pioneerService: PioneerService = TrackingManager.instance.pioneerService
+        val pioneerService: PioneerService = TrackingManager.dataManagerInstance.pioneerService
         val json = MamoGsonFactory.getDefaultGson().toJson(requestBody)
         val observable = pioneerService.pioneerRequest(
             method.url,
@@ -138,14 +137,14 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
             json,
             "okhttp/4.12.0",
             if (SharedPreferencesHelper.getIntegrationUsed(this)) {
-                TabConfig.integrationAgent()
+                ClientConfig.staging().clientSecret
             } else {
-                TabConfig.agent()
+                ClientConfig.production().clientSecret
             },
             BradatraSession::class.java,
             null,
-            PioneerHeaders.headers(getMamoService().baseUrl, this),
-            getMamoService().clientId,
+            RequestHeaders.create(getMamoService().getPrimaryLabel(), this),
+            getMamoService().getSecondaryLabel(),
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +179,7 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
         }
     }
 
-    fun getMamoService(): MamoService {
+    fun getMamoService(): LocalizedLabels {
         return mamoServiceLazy.value
     }
 
@@ -196,12 +195,12 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
         swapInputContent({
             val result = AuthAboveInputBinding.inflate(
                 LayoutInflater.from(this),
-                binding.linearInput,
+                binding.cardContainer,
                 true,
             )
-            result.titleText.text = StringResources.getStringByResourceId(this, messageId)
+            result.titleText.text = getStringByResourceId(messageId)
             result.descriptionText.visibility = View.GONE
-            binding.titleText.text = StringResources.getStringByResourceId(this, StringResourceIds.auth_delete_account_ok)
+            binding.titleText.text = getStringByResourceId(StringResourceIds.auth_delete_account_ok)
             binding.cardView.setOnClickListener {
                 // Reset takes priority over finish, so after a successful deletion the button
                 // restarts the app instead of just closing this screen.
@@ -220,12 +219,12 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
         swapInputContent({
             val passwordInput = AuthPasswordInputBinding.inflate(
                 LayoutInflater.from(this),
-                binding.linearInput,
+                binding.cardContainer,
                 true,
             )
-            passwordInput.errorText.text = StringResources.getStringByResourceId(this, StringResourceIds.auth_delete_account_password_title)
+            passwordInput.errorText.text = getStringByResourceId(StringResourceIds.auth_delete_account_password_title)
             // The first configured login method provides the forgot-password link
-            feature<Array<Login>>()?.firstOrNull()?.let { loginFeature ->
+            ConfigProvider.getFeatures(this)?.loginMethods?.firstOrNull()?.let { loginFeature ->
                 loginFeature.forgotPassword?.let {
                     passwordInput.forgotButton.text = it.triggerLabel
                     passwordInput.forgotButton.setOnClickListener {
@@ -234,11 +233,11 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
                     }
                 }
             }
-            binding.titleText.text = StringResources.getStringByResourceId(this, StringResourceIds.auth_delete_account_next)
+            binding.titleText.text = getStringByResourceId(StringResourceIds.auth_delete_account_next)
             binding.cardView.setOnClickListener {
                 val password = passwordInput.passwordInput.text?.trim()
                 if (!password.isNullOrEmpty()) {
-                    feature<Array<Login>>()?.firstOrNull()?.let { loginFeature ->
+                    ConfigProvider.getFeatures(this)?.loginMethods?.firstOrNull()?.let { loginFeature ->
                         val editText = passwordInput.passwordInput
 
                         val username = SharedPreferencesHelper.getSession(this)?.email ?: SharedPreferencesHelper.getSession(this)?.name.orEmpty()
@@ -254,14 +253,14 @@ class DeleteAccountActivity : AppCompatActivity(), DeleteAccountView {
 
     // Slides the current input out before replacing it, if there is one
     private fun swapInputContent(action: () -> Unit, forward: Boolean) {
-        if (binding.linearInput.childViews.isNotEmpty()) {
+        if (binding.cardContainer.getChildViews().isNotEmpty()) {
             // The old child is removed and the new one built only after the slide-out ends; the
             // new content then slides in from the same direction, using screenWidth as the travel
             // distance.
-            binding.linearInput.animateOut(200, 75, screenWidth, forward) {
-                binding.linearInput.removeAllViews()
+            binding.cardContainer.animateOut(200, 75, screenWidth, forward) {
+                binding.cardContainer.removeAllViews()
                 action.invoke()
-                binding.linearInput.animateIn(200, 75, screenWidth, forward) {}
+                binding.cardContainer.animateIn(200, 75, screenWidth, forward) {}
             }
         } else {
             // With nothing to slide out, the content is added immediately with no animation.

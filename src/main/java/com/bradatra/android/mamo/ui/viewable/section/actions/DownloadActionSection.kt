@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.databinding.DownloadSectionBinding
-import details.DetailsHeader
 import extensions.dataManager
-import app.localization.StringResources
+import app.download.getLicenseExpiration
+import app.localization.getStringByResourceId
 import sections.ActionSection
-import app.text.AppInfo
+import app.text.currentEpochSeconds
 import app.res.values.StringResourceIds
 import app.tvschedule.model.DownloadAction
 
@@ -34,7 +34,7 @@ class DownloadActionSection(
         get() = StringResourceIds.downloads_start_download
 
     override val view: View
-        get() = binding.viewableActionDownload
+        get() = binding.downloaderControl
 
     override val onClick: () -> Unit
         get() = onClickAction
@@ -44,51 +44,51 @@ class DownloadActionSection(
      * view directly.
      */
     private val onClickAction = {
-        binding.viewableActionDownload.onClick(binding.viewableActionDownload)
+        binding.downloaderControl.onClick(binding.downloaderControl)
     }
 
     init {
         addView(binding.root)
-        binding.viewableActionDownload.initialize(
+        binding.downloaderControl.initialize(
             downloadAction.viewableId,
             downloadAction.assetId,
             DownloadsListOpener(context),
             { name: String -> binding.downloadTitle.text = name },
-            dataManager
+            dataManager()
         )
 
         // A null deadline means no deadline is stored for this asset, so the label offers to start
         // a download.
-        val deadline = DetailsHeader.getDownloadDeadline(context, downloadAction.assetId)
+        val deadline = context.getLicenseExpiration(downloadAction.assetId)
         // A null set of stored IDs counts as not queued.
         val isAssetInQueue = SharedPreferencesHelper.getAssetIds(context)?.contains(downloadAction.assetId) == true
 
         // Queued wins over the deadline check, so a queued asset never shows downloaded or renew.
         val text = if(deadline != null) {
             if (isAssetInQueue)
-                StringResources.getStringByResourceId(context, StringResourceIds.downloads_state_queued)
+                context.getStringByResourceId(StringResourceIds.downloads_state_queued)
             else {
                 // If the deadline is still ahead the download counts as valid, and once it has
                 // passed the label offers renewal.
                 if (isBeforeDeadline(deadline)) {
-                    StringResources.getStringByResourceId(context, StringResourceIds.download_item_action_downloaded)
+                    context.getStringByResourceId(StringResourceIds.download_item_action_downloaded)
                 } else {
-                    StringResources.getStringByResourceId(context, StringResourceIds.download_item_action_renew)
+                    context.getStringByResourceId(StringResourceIds.download_item_action_renew)
                 }
             }
         } else {
-            StringResources.getStringByResourceId(context, StringResourceIds.downloads_start_download)
+            context.getStringByResourceId(StringResourceIds.downloads_start_download)
         }
         // Overwrites the label, so this text decides what shows until the title callback passed to
         // initialize runs.
         binding.downloadTitle.text = text
-        binding.database = database
+        binding.setDatabase(database)
     }
 
 
    /**
     * Strict comparison: when the current time equals the deadline, the label shows renew.
     */
-   private  fun isBeforeDeadline(deadline: Long) = AppInfo.getCurrentTime() < deadline
+   private  fun isBeforeDeadline(deadline: Long) = currentEpochSeconds() < deadline
 
 }

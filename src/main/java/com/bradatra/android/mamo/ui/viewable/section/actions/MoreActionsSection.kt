@@ -7,10 +7,10 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.android.mamo.ui.viewable.section.actions.trailer.TrailerActionSection
 import com.bradatra.android.mamo.ui.viewable.section.actions.watchlist.WatchlistActionSection
 import app.databinding.ViewableMoreActionsBinding
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import sections.ActionMenuItem
 import sections.ActionSection
-import utils.dimensionPixelSize
+import app.text.getDimensionPixels
 import app.res.values.DimenRes
 
 /**
@@ -31,12 +31,12 @@ class MoreActionsSection(activity: ViewableViewActivity, sections: List<ActionSe
 
     init {
         binding.actionsMenu.apply {
-            setFabSize(dimensionPixelSize(DimenRes.watchlist_download_icon_size))
+            fabSize = getDimensionPixels(DimenRes.watchlist_download_icon_size)
             // The popup and intercepting layouts belong to the hosting activity, so this menu only
             // works inside ViewableViewActivity.
-            setPopupHolderLayout(activity.binding.popupHolderLayout)
-            setInterceptingLayout(activity.binding.interceptingLayout)
-            setMorphView(MoreMorphView(context))
+            popupHolderLayout = activity.binding.coordinator
+            interceptingLayout = activity.binding.touchInterceptor
+            initFab(MoreMorphView(context))
 
             for (section in sections) {
                 // Types not listed here fall back to the share icon.
@@ -49,7 +49,7 @@ class MoreActionsSection(activity: ViewableViewActivity, sections: List<ActionSe
                 }
                 // Each item reuses the section's title and click callback, so choosing it runs the
                 // same code as clicking the section.
-                addAction(
+                addItem(
                     ActionMenuItem(
                         context,
                         section.titleRes,

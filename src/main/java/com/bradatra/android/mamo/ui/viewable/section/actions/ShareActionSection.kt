@@ -1,13 +1,13 @@
 package com.bradatra.android.mamo.ui.viewable.section.actions
 
-import analytics.Analytics
+import app.analytics2.ViewableViewTracker
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import app.databinding.ViewableShareBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import sections.ActionSection
 import app.res.values.StringResourceIds
 import app.tvschedule.model.ShareAction
@@ -20,13 +20,13 @@ class ShareActionSection(context: Context, private val shareAction: ShareAction)
     ActionSection,
     View.OnClickListener {
 
-    private val binding = ViewableShareBinding.inflate(LayoutInflater.from(context), this, false)
+    private val binding = ViewableShareBinding.inflateViewableShare(LayoutInflater.from(context), this, false)
 
     override val titleRes: Int
         get() = StringResourceIds.viewable_share_action
 
     override val view: View
-        get() = binding.viewableActionShareIv
+        get() = binding.shareIcon
 
     override val onClick: () -> Unit
         get() = onClickAction
@@ -47,14 +47,14 @@ class ShareActionSection(context: Context, private val shareAction: ShareAction)
 
     override fun onClick(view: View) {
         // Tracked before the chooser opens, so a cancelled share is still counted.
-        Analytics.trackShareClicked()
+        ViewableViewTracker.trackShareButton()
         context.startActivity(
             Intent.createChooser(
                 Intent(Intent.ACTION_SEND).apply {
                     putExtra(Intent.EXTRA_TEXT, shareAction.url)
                     type = "text/plain"
                 },
-                StringResources.getStringByResourceId(context, titleRes)
+                context.getStringByResourceId(titleRes)
             )
         )
     }

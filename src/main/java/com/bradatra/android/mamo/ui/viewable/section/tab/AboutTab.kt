@@ -11,39 +11,35 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import analytics.Database
-import analytics.SearchAnalytics
+import app.analytics2.SearchTracker
+import app.analytics2.ViewableViewTracker
 import app.databinding.ExtraInfoBindingBase
 import app.databinding.ListSectionBinding
-import app.databinding.ViewClickableCastBinding
+import app.databinding.SingleTextBinding3
 import app.localization.getStringByLabel
 import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.resources2.Dimens
 import app.resources2.LayoutIds
 import app.resources2.StringIds
-import app.text.getString
-import app.text.isEmptyOrNull
 import app.text.setClickableText
 import app.text.setVisible
 import app.tvschedule.model.AboutTabModel
 import app.tvschedule.model.ContentItem2
 import com.google.android.flexbox.FlexboxLayout
-import com.bradatra.android.mamo.api.model.RelatedThumbnails
 import com.bradatra.android.mamo.api.model.ThumbnailType
-import com.bradatra.android.mamo.api.model.ViewableViewFeature
+import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.search.SearchActivity
-import config.featureVal
-import config.theme
+import app.theme.ConfigProvider
 import decoration.ListMargins
-import details.DetailsItem
-import viewable.LiveEventImage
+import relatedcontent.RelatedContentAdapter
+import viewable.ViewableSection
 
-class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
+class AboutTab(context: Context) : FrameLayout(context), ViewableSection {
 
     private val binding: ListSectionBinding
 
-    var relatedContentAdapter: DetailsItem<*>? = null
+    var relatedContentAdapter: RelatedContentAdapter? = null
 
     private var collapsed: Boolean = true
 
@@ -53,7 +49,7 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
 
     private fun applyListMargins() {
         with(binding.itemList.context.resources) {
-            binding.itemList.setMargins(
+            binding.itemList.addItemDecoration(
                     ListMargins(
                             isRtl = configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL,
                             margin = getDimensionPixelSize(Dimens.base_list_layout_margin)
@@ -68,24 +64,24 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
         applyListMargins()
 
         binding.title.setOnClickListener { view ->
-            if(binding.descriptionTv.maxLines == Integer.MAX_VALUE) {
+            if(binding.subtitle.maxLines == Integer.MAX_VALUE) {
                 binding.title.text = context.getStringByResourceId(StringResourceIds.details_show_more)
 
-                binding.descriptionTv.maxLines = 3
-                binding.descriptionTv.ellipsize = TextUtils.TruncateAt.END
-                binding.extraInfoLayout.setVisible(false)
+                binding.subtitle.maxLines = 3
+                binding.subtitle.ellipsize = TextUtils.TruncateAt.END
+                binding.leftContainer.setVisible(false)
 
             } else {
                 binding.title.text = context.getStringByResourceId(StringResourceIds.details_show_less)
 
-                binding.descriptionTv.maxLines = Integer.MAX_VALUE
-                binding.descriptionTv.ellipsize = null
-                binding.extraInfoLayout.setVisible(true)
+                binding.subtitle.maxLines = Integer.MAX_VALUE
+                binding.subtitle.ellipsize = null
+                binding.leftContainer.setVisible(true)
             }
 
             // The state is changed before the animator is built, so measuring the parent picks up
             // the new line limit and row visibility as the target height.
-            val animator = createHeightAnimator(binding.parentLayout);
+            val animator = createHeightAnimator(binding.rightContainer);
             // Combined with one reverse repeat, the title fades from 1 to 0 and back to 1. Its
             // text has already changed, so the new label fades in.
             val fadeIn = ObjectAnimator.ofFloat(binding.title, View.ALPHA, 1f, 0f)
@@ -133,15 +129,15 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
     fun showModel(model: AboutTabModel, userId: String?) {
         // Rows are rebuilt on every bind, so old rows are removed first. Without this, rebinding
         // would add the tags and provider twice.
-        binding.extraInfoLayout.removeAllViews()
+        binding.leftContainer.removeAllViews()
 
         // Description
-        binding.descriptionTv.setClickableText(model.description)
+        binding.subtitle.setClickableText(model.description)
 
         // Provider
         model.providedBy?.let { providedBy ->
             providedBy.brand?.let { brand ->
-                addInfoRow(context.getStringByResourceId(StringResourceIds.details_provided_by), binding.extraInfoLayout, brand)
+                addInfoRow(context.getStringByResourceId(StringResourceIds.details_provided_by), binding.leftContainer, brand)
             }
         }
 
@@ -151,11 +147,11 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
                 val title = tag.title ?: context.getStringByLabel(tag.translationKey!!)
                 // Tags with no values add no row. If a tag has values, searchable must be
                 // non-null, or the !! will throw.
-                if (!tag.values.isEmptyOrNull()) {
+                if (!tag.values.isNullOrEmpty()) {
                     if(tag.searchable!!) {
-                        addTagRow(title, binding.extraInfoLayout, tag.values!!, "tag")
+                        addTagRow(title, binding.leftContainer, tag.values!!, "tag")
                     } else {
-                        addInfoRow(title, binding.extraInfoLayout, tag.values!!.joinToString(", "))
+                        addInfoRow(title, binding.leftContainer, tag.values!!.joinToString(", "))
                     }
 
                 }
@@ -167,14 +163,14 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
         // An empty related list is treated like a missing one, so no related section is shown and
         // the tab cannot be collapsed.
         model.related?.let {
-            var list: List<*>? = it
+            var list: List<ViewableInterface>? = it
             when{
                 list!!.isEmpty() -> list = null
             }
 
             list?.let { relatedContent ->
                 setRelatedContent(relatedContent)
-                if (context.featureVal<ViewableViewFeature>()?.collapsibleMetadata != null) {
+                if (ConfigProvider.getFeatures(context)?.viewableView?.collapsibleMetadata != null) {
                     isCollapsible = true
                     // Starting collapsed happens only on the first bind that shows collapsible
                     // related content. After that, collapsed is false, so a rebind keeps whatever
@@ -182,8 +178,8 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
                     if (collapsed) {
                         collapsed = false
                         binding.title.setVisible(true)
-                        binding.extraInfoLayout.setVisible(false)
-                        binding.descriptionTv.maxLines = 3
+                        binding.leftContainer.setVisible(false)
+                        binding.subtitle.maxLines = 3
                     }
                 }
             }
@@ -193,15 +189,15 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
         // expanded and the toggle title is hidden.
         if (!isCollapsible) {
             binding.title.setVisible(false)
-            binding.extraInfoLayout.setVisible(true)
-            binding.descriptionTv.maxLines = Integer.MAX_VALUE
+            binding.leftContainer.setVisible(true)
+            binding.subtitle.maxLines = Integer.MAX_VALUE
         }
     }
 
     private fun inflateInfoRow(heading: String, container: ViewGroup): ExtraInfoBindingBase {
         val binding: ExtraInfoBindingBase = DataBindingUtil.inflate(LayoutInflater.from(context), LayoutIds.viewable_view_about_tab_extra_info, container, true)
 
-        binding.extraInfoHeaderTv.text = heading
+        binding.extraInfoTitle.text = heading
 
         return binding
     }
@@ -219,7 +215,7 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
     private fun addTagRow(heading: String, container: ViewGroup, tags: List<String>, searchType: String): ExtraInfoBindingBase {
         val extraInfoBinding = inflateInfoRow(heading, container)
 
-        populateTags(extraInfoBinding.extraInfoHeaderTv, extraInfoBinding.extraInfoHolder, tags, searchType)
+        populateTags(extraInfoBinding.extraInfoTitle, extraInfoBinding.extraInfoHolder, tags, searchType)
         extraInfoBinding.extraInfoSubtitle.setVisible(false)
 
         return extraInfoBinding
@@ -231,45 +227,45 @@ class AboutTab(context: Context) : FrameLayout(context), LiveEventImage {
         // blanks gives an empty but visible holder.
         val tags = taglist.filter { s -> s.isNotEmpty() }
         tags.forEach { tag ->
-            val tagView = DataBindingUtil.inflate<ViewClickableCastBinding>(LayoutInflater.from(flexbox.context), LayoutIds.view_clickable_cast, flexbox, false).root as TextView
+            val tagView = DataBindingUtil.inflate<SingleTextBinding3>(LayoutInflater.from(flexbox.context), LayoutIds.view_clickable_cast, flexbox, false).root as TextView
             tagView.text = tag
-            val appName = tagView.getString(StringIds.app_name)
+            val appName = tagView.context.getString(StringIds.app_name)
 
             // The accent colour is chosen by comparing the app name string without regard to case.
             // Any other name uses the default colour.
             val color = if(appName.equals("Velvetreel", ignoreCase = true)){
-                theme(tagView.context).accentColor()
+                ConfigProvider.getColorScheme(tagView.context).accentThemeColor()
             } else{
-                theme(tagView.context).defaultColor()
+                ConfigProvider.getColorScheme(tagView.context).primaryColor()
             }
             tagView.setTextColor(color)
             tagView.setOnClickListener {
                 // The header text is read when the tag is clicked, not when the view is built, so
                 // analytics log whatever the header shows at that moment.
-                Database.logTagClick(headerTv.text.toString())
-                SearchAnalytics.logTagSearch(searchType, headerTv.text.toString())
-                tagView.context.startActivity(SearchActivity.newIntent(tagView.context, tag))
+                ViewableViewTracker.trackTagClick(headerTv.text.toString())
+                SearchTracker.trackTagSearch(searchType, headerTv.text.toString())
+                tagView.context.startActivity(SearchActivity.createIntent(tagView.context, tag))
             }
 
             flexbox.addView(tagView)
         }
     }
 
-    private fun setRelatedContent(related: List<*>) {
+    private fun setRelatedContent(related: List<ViewableInterface>) {
         // Falls back to poster thumbnails when no related thumbnails feature is configured
-        val thumbnailType = context.featureVal<RelatedThumbnails>()?.let {
+        val thumbnailType = ConfigProvider.getFeatures(context)?.relatedThumbnails?.let {
             ThumbnailType.getThumbnailByType(it.thumbnailType)
         } ?: ThumbnailType.POSTER
 
         // The adapter is attached right away, so the list, the header and relatedContentAdapter
         // all refer to the same instance.
         relatedContentAdapter =
-                DetailsItem(related, thumbnailType).apply {
+                RelatedContentAdapter(related, thumbnailType).apply {
                     binding.itemList.adapter = this
                 }
         binding.itemList.setVisible(true)
         binding.header.title.setVisible(true)
-        relatedContentAdapter?.refresh()
+        relatedContentAdapter?.startRefreshTimer()
     }
 
 }

@@ -10,15 +10,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.bradatra.android.mamo.api.model.ThumbnailType
 import app.curated.CuratedContentAdapter
 import app.databinding.RecyclerViewBinding
-import app.launcher.GridUtils
+import app.launcher.getGridColumnCount
+import com.bradatra.android.mamo.api.model.ViewableInterface
 import app.resources2.LayoutIds
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.CuratedTabModel
 import utils.rebindItemDecorations
-import viewable.LiveEventImage
+import viewable.ViewableSection
 
 @StabilityInferred(parameters = 0)
-internal class CuratedTab(context: Context) : FrameLayout(context), LiveEventImage {
+internal class CuratedTab(context: Context) : FrameLayout(context), ViewableSection {
     private val binding: RecyclerViewBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.viewable_tab_curated_collection,
@@ -27,7 +28,7 @@ internal class CuratedTab(context: Context) : FrameLayout(context), LiveEventIma
     )
     var curatedContentAdapter: CuratedContentAdapter? = null
 
-    override fun onBind(model: ContentItem2, entityId: String?) {
+    override fun bind(model: ContentItem2, entityId: String?) {
         bind(model as CuratedTabModel, entityId)
     }
 
@@ -39,7 +40,7 @@ internal class CuratedTab(context: Context) : FrameLayout(context), LiveEventIma
 
     private fun setupGrid(
         collectionType: String?,
-        collection: List<ContentItem2>
+        collection: List<ViewableInterface.Edge>
     ) {
         val thumbnailType =
             if (collectionType == "SixteenNineCollection")
@@ -49,7 +50,7 @@ internal class CuratedTab(context: Context) : FrameLayout(context), LiveEventIma
         curatedContentAdapter = CuratedContentAdapter(collection, thumbnailType)
         with(binding.recyclerView) {
             fun getMaxColumn() =
-                GridUtils.maxColumns(this, shouldUseSixteenNineThumbnails)
+                getGridColumnCount(this, shouldUseSixteenNineThumbnails)
 
             val gridLayoutManager = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 GridLayoutManager(context, getMaxColumn())
@@ -69,7 +70,7 @@ internal class CuratedTab(context: Context) : FrameLayout(context), LiveEventIma
 
         binding.recyclerView.rebindItemDecorations(true)
 
-        curatedContentAdapter?.refresh()
+        curatedContentAdapter?.startRefreshTimer()
     }
 
     private class PortraitSpanLookup : GridLayoutManager.SpanSizeLookup() {

@@ -15,10 +15,10 @@ import app.databinding.WebRequestBinding2
 import app.resources2.LayoutIds
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.WebviewTabModel
-import theme.themeColors
-import utils.loadContent
-import utils.showMessage
-import viewable.LiveEventImage
+import app.text.loadUrlWithIds
+import app.text.showSnackbar
+import app.theme.ConfigProvider
+import viewable.ViewableSection
 import viewable.ViewableAdapter
 import web.ViewableWebViewClient
 
@@ -27,7 +27,7 @@ internal class WebviewTab(
     adapter: ViewableAdapter,
     context: Context,
     private val restricted: Boolean
-) : FrameLayout(context), LiveEventImage {
+) : FrameLayout(context), ViewableSection {
     private val binding: WebRequestBinding2 = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.viewable_tab_webview,
@@ -39,9 +39,9 @@ internal class WebviewTab(
         context = context,
         onCachedResponse = { cached ->
             if (cached) {
-                binding.requestView.show()
+                binding.requestView.setLoading(true)
             } else {
-                binding.requestView.hide()
+                binding.requestView.setLoading(false)
             }
         },
         onErrorResponse = { error, description ->
@@ -49,24 +49,24 @@ internal class WebviewTab(
                 if (description != null) {
                     binding.title.text = description
                     binding.errorContainer.visibility = View.VISIBLE
-                    binding.webview.visibility = View.GONE
+                    binding.webView.visibility = View.GONE
                     (context as? AppCompatActivity)?.let {
-                        it.showMessage(
+                        it.showSnackbar(
                             message = description,
-                            color = context.themeColors().primaryColor()
+                            textColor = ConfigProvider.getColorScheme(context).primaryColor()
                         )
                     }
                 }
 
             } else {
                 binding.errorContainer.visibility = View.GONE
-                binding.webview.visibility = View.VISIBLE
+                binding.webView.visibility = View.VISIBLE
             }
         }
     )
 
     init {
-        with(binding.webview) {
+        with(binding.webView) {
             webViewClient = this@WebviewTab.webViewClient
             settings.apply {
                 javaScriptEnabled = true
@@ -92,11 +92,11 @@ internal class WebviewTab(
         }
 
         binding.retryButton.setOnClickListener {
-            binding.webview.reload()
+            binding.webView.reload()
         }
     }
 
-    override fun onBind(model: ContentItem2, entityId: String?) {
+    override fun bind(model: ContentItem2, entityId: String?) {
         loadUrl(model as WebviewTabModel, entityId)
     }
 
@@ -104,7 +104,7 @@ internal class WebviewTab(
         val hostedInsideWebview = restricted && webViewClient.hasLoadedPage()
 
         if (!hostedInsideWebview) {
-            binding.webview.loadContent(model.url, entityId)
+            binding.webView.loadUrlWithIds(model.url, entityId)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bradatra.android.mamo.ui.viewable.section.actions.trailer
 
-import analytics.Analytics
+import app.analytics2.ViewableViewTracker
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -10,8 +10,8 @@ import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.android.mamo.ui.welcome.WelcomeActivity
 import app.databinding.ViewableActionTrailerSectionBinding
-import launcher.startPlayer
-import navigation.ActionParameters
+import app.launcher.startPlayer
+import app.player2.ActionParameters
 import app.playback.PlaybackOptionResolver
 import sections.ActionSection
 import app.res.values.StringResourceIds
@@ -32,7 +32,7 @@ class TrailerActionSection(
         get() = StringResourceIds.viewable_trailer_action
 
     override val view: View
-        get() = binding.viewableActionTrailerIv
+        get() = binding.trailerImage
 
     override val onClick: () -> Unit
         get() = onClickAction
@@ -52,10 +52,10 @@ class TrailerActionSection(
     }
 
     override fun onClick(view: View) {
-        Analytics.trackTrailerClicked()
+        ViewableViewTracker.trackTrailerButton()
         val intent: Intent
         val key: String
-        val value: String
+        val value: String?
         when {
 
             // With no linked viewables, the trailer URL plays directly, whatever the login state.
@@ -67,11 +67,10 @@ class TrailerActionSection(
             // Logged-in users with linked viewables play through the resolved playback option.
             trailerAction.isLoggedIn -> {
                 val metadata = PlaybackOptionResolver
-                    .resolve(context, trailerAction.linkedViewables)
+                    .createTrailerDetails(context, trailerAction.linkedViewables)
                 // If no option resolves, the click does nothing apart from the tracking above.
                 metadata?.let {
-                    startPlayer(
-                        context,
+                    context.startPlayer(
                         metadata.bradatraId,
                         ActionParameters(
                             metadata.type,

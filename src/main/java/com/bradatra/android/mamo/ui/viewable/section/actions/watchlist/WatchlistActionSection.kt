@@ -1,6 +1,5 @@
 package com.bradatra.android.mamo.ui.viewable.section.actions.watchlist
 
-import actions.ActionSection
 import actions.WatchlistActionSectionPresenter
 import android.content.Context
 import android.graphics.PorterDuff
@@ -17,7 +16,8 @@ import app.databinding.WatchlistSectionBinding
 import extensions.dataManager
 import app.tvschedule.model.WatchlistAction
 import app.res.values.StringResourceIds
-import theme.themeColors
+import app.theme.ConfigProvider
+import sections.ActionSection
 import tracking.ProcessorManager
 import app.analytics2.WatchlistTracker
 import watchlist.WatchlistView
@@ -30,14 +30,14 @@ class WatchlistActionSection(context: Context, private val watchlistAction: Watc
         get() = StringResourceIds.viewable_watchlist_action
     override val onClick: () -> Unit = { onClick(this) }
     override val view: View
-        get() = binding.viewableActionWatchlistIv
+        get() = binding.icon
 
     private var selected = watchlistAction.isInWatchlist
     private val presenter = WatchlistActionSectionPresenter(
         view = this,
-        dataManager = this.dataManager
+        dataManager = dataManager()
     )
-    private var binding = WatchlistSectionBinding.inflate(LayoutInflater.from(context), this, false)
+    private var binding = WatchlistSectionBinding.inflateWatchlist(LayoutInflater.from(context), this, false)
 
     init {
         val lifecycle = context as? LifecycleOwner
@@ -54,11 +54,11 @@ class WatchlistActionSection(context: Context, private val watchlistAction: Watc
         val id = watchlistAction.viewableId
         if (selected) {
             ProcessorManager.onWatchlistToggled(false)
-            WatchlistTracker.trackRemoved(id)
+            WatchlistTracker.trackRemoveFromWatchlist(id)
             presenter.removeWatchlist(id)
         } else {
             ProcessorManager.onWatchlistToggled(true)
-            WatchlistTracker.trackAdded(id)
+            WatchlistTracker.trackAddToWatchlist(id)
             presenter.addWatchlist(id)
         }
     }
@@ -77,12 +77,12 @@ class WatchlistActionSection(context: Context, private val watchlistAction: Watc
         this.selected = selected
 
         val (rotation, color) = if (selected) {
-            225F to context.themeColors().accentColor()
+            225F to ConfigProvider.getColorScheme(context).accentThemeColor()
         } else {
-            0F to context.themeColors().primaryColor()
+            0F to ConfigProvider.getColorScheme(context).primaryColor()
         }
 
-        binding.viewableActionWatchlistIv.apply {
+        binding.icon.apply {
             if (animate) {
                 animateRotation(rotation)
             } else {
@@ -96,8 +96,8 @@ class WatchlistActionSection(context: Context, private val watchlistAction: Watc
     }
 
     private fun animateRotation(rotation: Float) {
-        binding.viewableActionWatchlistIv.animate().cancel()
-        binding.viewableActionWatchlistIv.animate()
+        binding.icon.animate().cancel()
+        binding.icon.animate()
             .rotation(rotation)
             .setDuration(500L)
             .setInterpolator(OvershootInterpolator())

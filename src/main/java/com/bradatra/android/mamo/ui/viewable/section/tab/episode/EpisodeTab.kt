@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindingutil.BindingInflater
+import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.api.model.Season
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import app.databinding.SeasonEpisodeListBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import showepisodes.SeasonPickerAdapter
 import showepisodes.SeasonPickerDialog
@@ -25,12 +25,12 @@ import viewable.ViewableTab
  */
 class EpisodeTab(context: Context) : FrameLayout(context), ViewableTab<EpisodeTabModel> {
 
-    private val binding = BindingInflater.inflate(
+    private val binding: SeasonEpisodeListBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.viewable_tab_episode,
         this,
         true
-    ) as SeasonEpisodeListBinding
+    )
 
     var viewableViewActivity: ViewableViewActivity? = null
 
@@ -42,7 +42,7 @@ class EpisodeTab(context: Context) : FrameLayout(context), ViewableTab<EpisodeTa
     override fun bindViewableModel(model: EpisodeTabModel, viewableId: String) {
         with(binding) {
 
-            seasonPickerLayout.setOnClickListener { view ->
+            seasonPicker.setOnClickListener { view ->
                 showSeasonPicker(model, view)
             }
             // selectedSeasonNumber is 1-based: season 1 maps to seasons[0], season 3 to
@@ -64,14 +64,14 @@ class EpisodeTab(context: Context) : FrameLayout(context), ViewableTab<EpisodeTa
             // Update the season rows
             setSelectedSeason(model.showId, pickedSeason)
         }
-        val popupDialog = SeasonPickerDialog(binding.seasonPickerLayout, seasonPickerAdapter)
+        val popupDialog = SeasonPickerDialog(binding.seasonPicker, seasonPickerAdapter)
         popupDialog.show()
     }
 
     private fun setSelectedSeason(showId: String, season: Season) {
         // Update the new season
-        binding.selectedSeasonTitle.text =
-            season.seasonNumber?.let { StringResources.getFormattedStringByResourceId(context, StringResourceIds.details_page_season_row, it.toInt()) }
+        binding.titleText.text =
+            season.seasonNumber?.let { context.getStringByResourceId(StringResourceIds.details_page_season_row, it.toInt()) }
         // Layout manager that always measures itself to its content
         val layoutManager: RecyclerView.LayoutManager = object : LinearLayoutManager(context) {
             // Lets the list size itself to its items inside the wrap_content height set in init.
@@ -82,13 +82,13 @@ class EpisodeTab(context: Context) : FrameLayout(context), ViewableTab<EpisodeTa
 
         // The list has no adapter, and so stays empty, until viewableViewActivity is set and the
         // season has episodes. This is only checked on bind or on a season pick.
-        binding.showEpisodeList.adapter = when {
+        binding.episodeList.adapter = when {
             viewableViewActivity == null -> null
             season.episodes == null -> null
-            else -> ShowEpisodeAdapter(showId, season.episodes, viewableViewActivity!!)
+            else -> ShowEpisodeAdapter(showId, season.episodes!!, viewableViewActivity!!)
         }
 
-        binding.showEpisodeList.layoutManager = layoutManager
-        binding.showEpisodeList.isNestedScrollingEnabled = false
+        binding.episodeList.layoutManager = layoutManager
+        binding.episodeList.isNestedScrollingEnabled = false
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindingutil.BindingInflater
+import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.api.model.Broadcast
 import app.databinding.ScheduleBaseBinding
 import app.text.setVisible
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 import app.tvschedule.model.TvScheduleTabModel
@@ -27,12 +27,12 @@ class TvScheduleTab(context: Context) : FrameLayout(context), ViewableTab<TvSche
         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
-    private val binding = BindingInflater.inflate(
+    private val binding: ScheduleBaseBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.viewable_tab_tv_schedule,
         this,
         true
-    ) as ScheduleBaseBinding
+    )
 
     override fun bindViewableModel(model: TvScheduleTabModel, viewableId: String) {
 
@@ -43,9 +43,9 @@ class TvScheduleTab(context: Context) : FrameLayout(context), ViewableTab<TvSche
             }
         }
 
-        binding.broadcastList.adapter = TvScheduleAdapter(model)
-        binding.broadcastList.layoutManager = layoutManager
-        binding.broadcastList.isNestedScrollingEnabled = false
+        binding.list.adapter = TvScheduleAdapter(model)
+        binding.list.layoutManager = layoutManager
+        binding.list.isNestedScrollingEnabled = false
 
         val selectedBroadcast = model.selectedBroadcast
         if (selectedBroadcast != null) {
@@ -56,11 +56,11 @@ class TvScheduleTab(context: Context) : FrameLayout(context), ViewableTab<TvSche
             val index = model.channel.broadcasts!!.indexOf(selectedBroadcast)
 
             if (index == 0) {
-                binding.showMore.setVisible(false)
+                binding.title.setVisible(false)
             } else {
                 // The flag lives on the model, so the chosen state survives a rebind with the same
                 // model.
-                binding.showMore.setOnClickListener { v ->
+                binding.title.setOnClickListener { v ->
                     // Toggle state
                     model.isShowingEntireDay = !model.isShowingEntireDay
                     updateShowMoreState(selectedBroadcast, model.isShowingEntireDay)
@@ -70,15 +70,15 @@ class TvScheduleTab(context: Context) : FrameLayout(context), ViewableTab<TvSche
                 updateShowMoreState(selectedBroadcast, model.isShowingEntireDay)
             }
         } else {
-            binding.showMore.setVisible(false)
+            binding.title.setVisible(false)
         }
     }
 
     private fun updateShowMoreState(broadcast: Broadcast, showingEntireDay: Boolean) {
-        with(binding.showMore) {
+        with(binding.title) {
             text = when (showingEntireDay) {
-                true -> StringResources.getStringByResourceId(context, StringResourceIds.viewable_tv_schedule_show_less)
-                else -> StringResources.getStringByResourceId(context, StringResourceIds.viewable_tv_schedule_show_more)
+                true -> context.getStringByResourceId(StringResourceIds.viewable_tv_schedule_show_less)
+                else -> context.getStringByResourceId(StringResourceIds.viewable_tv_schedule_show_more)
             }
         }
 
@@ -86,11 +86,11 @@ class TvScheduleTab(context: Context) : FrameLayout(context), ViewableTab<TvSche
         // before this is called.
         when (showingEntireDay) {
             true -> {
-                (binding.broadcastList.adapter as TvScheduleAdapter).refreshBroadcasts()
+                (binding.list.adapter as TvScheduleAdapter).refreshBroadcasts()
             }
             else -> {
                 // scroll to the selected broadcast
-                (binding.broadcastList.adapter as TvScheduleAdapter).scrollToBroadcast(broadcast)
+                (binding.list.adapter as TvScheduleAdapter).scrollToBroadcast(broadcast)
             }
         }
     }
