@@ -13,7 +13,8 @@ import viewable.ViewableAdapter
  * Web client of a detail screen's web tab: reports loading through [onCachedResponse] (true from
  * page start until the page has finished), a failed page through [onErrorResponse] (true with the
  * error's description; false once a page loads), and hands the page reached to the adapter, so a
- * rebind shows it again. Links that are not http(s) go to the apps that handle them.
+ * rebind shows it again and the screen's back/forward buttons follow it. Links that are not
+ * http(s) go to the apps that handle them.
  */
 class ViewableWebViewClient(
     private val adapter: ViewableAdapter,
@@ -51,6 +52,7 @@ class ViewableWebViewClient(
     override fun onPageFinished(view: WebView, url: String?) {
         super.onPageFinished(view, url)
         onCachedResponse(false)
+        adapter.bindWebView(view)
         if (!failed) {
             loadedPage = true
             url?.let { adapter.setWebUrl(it) }
