@@ -19,7 +19,7 @@ import app.player2.ActionParameters
 import app.billing.ui.IapFragment
 import app.databinding.ViewableBinding
 import app.format.formatDurationOrNull
-import app.launcher.ViewableChecks
+import app.launcher.isEpisodeOfflineAvailable
 import app.launcher.startPlayer
 import app.localization.getStringByResourceId
 import app.offers.SubTypeParser
@@ -205,7 +205,7 @@ class ShowEpisodeAdapter(
         val downloaderControl = holder.downloaderControl
         // Downloads are offered only when the feature is configured and the episode is a playable VOD
         val visible = ConfigProvider.getFeatures(downloaderControl.context)?.offlineDownload != null &&
-            ViewableChecks.isDownloadable(episode) &&
+            isEpisodeOfflineAvailable(episode) &&
             episode.getCatchupState().playable &&
             episode.defaultPlayable!!.kind == PlayableKind.VOD
 
