@@ -9,10 +9,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LiveEventRowBinding
+import androidx.core.content.ContextCompat
+import app.launcher.getChannelPlayableKind
 import app.launcher.getPlayableKind
 import app.resources2.Dimens
 import app.resources2.LayoutIds
-import app.text.AppInfo
+import app.text.joinNonBlank
 import app.text.loadImageWithDimens
 import app.text.setTextOrHide
 import app.text.setVisible
@@ -22,7 +24,7 @@ import com.bradatra.android.mamo.api.model.ThumbnailType
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getCatchupStartText
 import com.bradatra.android.mamo.common.extensions.getEpisodeLabel
-import com.bradatra.android.mamo.common.extensions.getHeaderImage2
+import com.bradatra.android.mamo.common.extensions.getHeaderImage
 import com.bradatra.android.mamo.common.extensions.getPosterOrImage
 import com.bradatra.android.mamo.common.extensions.updateChannelLogo
 import com.bradatra.android.mamo.common.views.BradatraTextView
@@ -33,6 +35,8 @@ import androidx.databinding.ViewDataBinding
 import liveevent.LiveEventBinder
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,14 +46,14 @@ import java.util.concurrent.TimeUnit
 class RelatedContentAdapter(
     private val viewables: List<ViewableInterface>,
     private val thumbnailType: ThumbnailType
-) : RecyclerView.h_2<RelatedContentAdapter.RelatedContentViewHolder>() {
+) : RecyclerView.Adapter<RelatedContentAdapter.RelatedContentViewHolder>() {
 
     /**
      * Kept so a new timer can cancel the previous one, leaving at most one running.
      */
     private var refreshSubscription: Subscription? = null
 
-    override fun z(parent: ViewGroup, viewType: Int): RelatedContentViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RelatedContentViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Both thumbnail types use this same row binding, and each bind shows or hides its parts.
         val binding =
@@ -59,41 +63,41 @@ class RelatedContentAdapter(
         return RelatedContentViewHolder(binding)
     }
 
-    override fun x(holder: RelatedContentViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RelatedContentViewHolder, position: Int) {
         bindItem(holder, position)
     }
 
-    override fun h(): Int = viewables.size
+    override fun getItemCount(): Int = viewables.size
 
     private fun bindItem(holder: RelatedContentViewHolder, position: Int) {
         val viewable = viewables[position]
         when (thumbnailType) {
             ThumbnailType.POSTER -> {
-                val activeDimens = holder.a.context.resources
+                val activeDimens = holder.itemView.context.resources
                 val height = activeDimens.getDimensionPixelSize(Dimens.start_vod_row_height)
                 // The row and the card get separate sizes: the row from start_vod_row_height, the
                 // card from the item width and height.
-                holder.a.layoutParams.height = height
+                holder.itemView.layoutParams.height = height
                 val itemHeight = activeDimens.getDimensionPixelSize(Dimens.start_vod_item_height)
                 val itemWidth = activeDimens.getDimensionPixelSize(Dimens.start_vod_item_width)
                 val layout = LinearLayout.LayoutParams(itemWidth, itemHeight)
                 holder.cardView.layoutParams = layout
 
-                holder.a.setOnClickListener { view ->
+                holder.itemView.setOnClickListener { view ->
                     onPosterClick(holder, viewable, view)
                 }
 
                 // A null or empty poster url both fall back to the placeholder colour.
-                if (!getPosterOrImage(viewable).isNullOrEmpty()) {
+                if (!viewable.getPosterOrImage().isNullOrEmpty()) {
                     holder.cardView.setCardBackgroundColor(
-                        o0.a_2.c(holder.a.context, android.R.color.transparent)
+                        ContextCompat.getColor(holder.itemView.context, android.R.color.transparent)
                     )
                     holder.cardView.setCardElevation(0.0f)
                     holder.itemImage
-                        .setBackgroundColor(o0.a_2.c(holder.a.context, android.R.color.transparent))
+                        .setBackgroundColor(ContextCompat.getColor(holder.itemView.context, android.R.color.transparent))
                     holder.itemImage
                         .loadImageWithDimens(
-                            getPosterOrImage(viewable),
+                            viewable.getPosterOrImage(),
                             Dimens.start_vod_item_width,
                             Dimens.start_vod_item_height,
                             false
@@ -101,7 +105,7 @@ class RelatedContentAdapter(
                 } else {
                     holder.itemImage
                         .setBackgroundColor(
-                            ConfigProvider.getColorScheme(holder.a.context).getPlaceholderColor()
+                            ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor()
                         )
                 }
 
@@ -122,7 +126,7 @@ class RelatedContentAdapter(
                         LiveEventBinder.bindLiveEvent(
                             holder.liveIconView,
                             holder.airingTimeContainer,
-                            viewable.getPlayable(),
+                            viewable.playable,
                             holder.liveProgressContainer
                         )
                     }
@@ -148,16 +152,16 @@ class RelatedContentAdapter(
             }
 
             ThumbnailType.SIXTEEN_NINE -> {
-                val resources = holder.a.context.resources
+                val resources = holder.itemView.context.resources
                 val itemHeight =
                     resources.getDimensionPixelSize(Dimens.start_sixteennine_item_height)
                 val itemWidth = resources.getDimensionPixelSize(Dimens.start_sixteennine_item_width)
-                holder.a.layoutParams.height =
+                holder.itemView.layoutParams.height =
                     resources.getDimensionPixelSize(Dimens.start_sixteennine_row_height)
 
                 val layout = LinearLayout.LayoutParams(itemWidth, itemHeight)
                 holder.cardView.layoutParams = layout
-                holder.a.setOnClickListener { view ->
+                holder.itemView.setOnClickListener { view ->
                     onSixteenNineClick(
                         holder,
                         viewable,
@@ -167,25 +171,25 @@ class RelatedContentAdapter(
 
                 // A null or empty header image falls back to the placeholder colour, as for
                 // posters.
-                if (!viewable.getHeaderImage2().isNullOrEmpty()) {
+                if (!viewable.getHeaderImage().isNullOrEmpty()) {
                     holder.cardView
                         .setCardBackgroundColor(
-                            o0.a_2.c(holder.a.context, android.R.color.transparent)
+                            ContextCompat.getColor(holder.itemView.context, android.R.color.transparent)
                         )
                     holder.cardView.setCardElevation(0.0f)
                     holder.itemImage.setBackgroundColor(
-                        o0.a_2.c(holder.a.context, android.R.color.transparent)
+                        ContextCompat.getColor(holder.itemView.context, android.R.color.transparent)
                     )
                     holder.itemImage
                         .loadImageWithDimens(
-                            viewable.getHeaderImage2(),
+                            viewable.getHeaderImage(),
                             Dimens.start_sixteennine_item_width,
                             Dimens.start_sixteennine_item_height,
                             false
                         )
                 } else {
                     holder.itemImage.setBackgroundColor(
-                        ConfigProvider.getColorScheme(holder.a.context).getPlaceholderColor()
+                        ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor()
                     )
                 }
 
@@ -195,13 +199,10 @@ class RelatedContentAdapter(
                 // Episodes join the episode label and the title, separated by " | ".
                 if (viewable is ViewableInterface.VideoViewable.Episode) {
                     holder.titleView.text =
-                        AppInfo.joinNonBlank(
-                            pm.r_2.p(
-                                getEpisodeLabel(viewable, holder.a.context),
-                                viewable.title
-                            ),
-                            " | "
-                        )
+                        listOf(
+                            viewable.getEpisodeLabel(holder.itemView.context),
+                            viewable.title
+                        ).joinNonBlank(" | ")
                 } else {
                     holder.titleView.text = viewable.title
                 }
@@ -215,13 +216,13 @@ class RelatedContentAdapter(
                         // Availability text comes from the default playable, and is null when
                         // there is none.
                         holder.availabilityView.setTextOrHide(
-                            viewable.defaultPlayable?.getCatchupStartText(holder.a.context)
+                            viewable.defaultPlayable?.getCatchupStartText(holder.itemView.context)
                         )
                         viewable.defaultPlayable
                     }
 
                     is ViewableInterface.Channel -> {
-                        viewable.getPlayable()
+                        viewable.playable
                     }
 
                     is ViewableInterface.Show -> {
@@ -256,19 +257,19 @@ class RelatedContentAdapter(
 
         val liveItem = viewables.find {
             (it as? ViewableInterface.VideoViewable)?.let { item ->
-                item.getPlayableKind() == PlayableKind.LIVE_EVENT
+                getPlayableKind(item) == PlayableKind.LIVE_EVENT
             } ?: (it as? ViewableInterface.Channel)
                     ?.let { item ->
-                        item.getPlayableKind() == PlayableKind.LIVE_EVENT
+                        getChannelPlayableKind(item) == PlayableKind.LIVE_EVENT
                     } ?: false
         }
 
         // Live items are refreshed on a 10 second timer
         liveItem?.let {
-            refreshSubscription = Observable.v(10000, TimeUnit.MILLISECONDS)
-                .P(wp.a_2.a())
-                .B(mp.a_2.c())
-                .K { n() }
+            refreshSubscription = Observable.interval(10000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { notifyDataSetChanged() }
         }
     }
 
@@ -284,30 +285,30 @@ class RelatedContentAdapter(
      * Holds the binding's views so binds do not look them up again.
      */
     class RelatedContentViewHolder(itemView: LiveEventRowBinding) :
-        RecyclerView.e0_2(itemView.o()) {
-        val cardView: CardView = itemView.cardView
-        val itemImage: ImageView = itemView.itemImage
-        val titleView: BradatraTextView = itemView.sixteenNineTitleTv
-        val channelLogo: ImageView = itemView.logoLayout.channelLogoIv
-        val rootView: View = itemView.logoLayout.o()
-        val availabilityView: TextView = itemView.availabilityTv
+        RecyclerView.ViewHolder(itemView.root) {
+        val cardView: CardView = itemView.card
+        val itemImage: ImageView = itemView.icon
+        val titleView: BradatraTextView = itemView.titleText
+        val channelLogo: ImageView = itemView.logoLayout.image
+        val rootView: View = itemView.logoLayout.root
+        val availabilityView: TextView = itemView.liveLabel
         val lockView: LockView = itemView.lockView
-        val liveIconView: TextView = itemView.liveEventIcon
-        val airingTimeContainer: LinearLayout = itemView.airingTimeContainer
-        val liveProgressContainer: LinearLayout = itemView.liveEventProgressContainer
+        val liveIconView: TextView = itemView.subtitleText
+        val airingTimeContainer: LinearLayout = itemView.logoContainer
+        val liveProgressContainer: LinearLayout = itemView.progressContainer
 
         /**
          * Starts ViewableViewActivity for the viewable's bradatraId, then also hands the viewable to
          * LiveEventBinder.openViewable.
          */
         fun openViewable(viewable: ViewableInterface) {
-            a.context.startActivity(
+            itemView.context.startActivity(
                 ViewableViewActivity.Companion.createIntent(
-                    a.context,
+                    itemView.context,
                     viewable.bradatraId
                 )
             )
-            LiveEventBinder.openViewable(a.context, viewable)
+            LiveEventBinder.openViewable(itemView.context, viewable)
         }
     }
 
@@ -326,10 +327,10 @@ class RelatedContentAdapter(
      * Passed to updateChannelLogo for poster cards. It loads the logo into a square of
      * start_logo_size_small.
      */
-    private class PosterLogoSetter(private val holder: RelatedContentViewHolder) : (String) -> Unit {
-        override fun invoke(logo: String) = loadLogo(logo)
+    private class PosterLogoSetter(private val holder: RelatedContentViewHolder) : (String?) -> Unit {
+        override fun invoke(logo: String?) = loadLogo(logo)
 
-        private fun loadLogo(logo: String) {
+        private fun loadLogo(logo: String?) {
             holder.channelLogo
                 .loadImageWithDimens(
                     logo,
@@ -343,10 +344,10 @@ class RelatedContentAdapter(
      * Passed to updateChannelLogo for 16:9 cards. It uses the same small square logo size as
      * PosterLogoSetter.
      */
-    private class SixteenNineLogoSetter(private val holder: RelatedContentViewHolder) : (String) -> Unit {
-        override fun invoke(logo: String) = loadLogo(logo)
+    private class SixteenNineLogoSetter(private val holder: RelatedContentViewHolder) : (String?) -> Unit {
+        override fun invoke(logo: String?) = loadLogo(logo)
 
-        private fun loadLogo(logo: String) {
+        private fun loadLogo(logo: String?) {
             holder.channelLogo
                 .loadImageWithDimens(
                     logo,
