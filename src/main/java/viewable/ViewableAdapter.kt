@@ -32,9 +32,9 @@ import com.bradatra.android.mamo.ui.viewable.section.tab.tvschedule.TvScheduleTa
 class ViewableAdapter(
     private val activity: ViewableViewActivity,
     private val database: LocalizedStringDatabase
-) : RecyclerView.Adapter<SectionViewHolder>() {
+) : RecyclerView.Adapter<ViewableAdapter.SectionViewHolder>() {
 
-    var contentUrl: String? = null
+    var viewableId: String? = null
 
     private var items: MutableList<ContentItem2> = mutableListOf()
 
@@ -52,13 +52,13 @@ class ViewableAdapter(
     }
 
     fun bindWebView(webView: WebView) {
-        activity.setWebView(webView)
+        activity.updateNavigationButtons(webView)
     }
 
     fun getItems(): MutableList<ContentItem2> = items
 
-    fun bindViewHolder(holder: SectionViewHolder, position: Int) {
-        holder.section.bind(items[position], contentUrl)
+    fun bindSection(holder: SectionViewHolder, position: Int) {
+        holder.section.bind(items[position], viewableId)
     }
 
     fun setItems(value: MutableList<ContentItem2>) {
@@ -80,7 +80,7 @@ class ViewableAdapter(
     }
 
     fun setFullscreen(fullscreen: Boolean) {
-        activity.setFullscreen(fullscreen)
+        activity.setWebNavigationVisible(fullscreen)
     }
 
     fun setWebUrl(url: String) {
@@ -115,7 +115,7 @@ class ViewableAdapter(
 
 
     override fun onBindViewHolder(holder: SectionViewHolder, i: Int) {
-        bindViewHolder(holder, i)
+        bindSection(holder, i)
     }
 
 
@@ -129,7 +129,7 @@ class ViewableAdapter(
                 4 -> AboutTab(activity)
                 5 -> EpisodeTab(activity)
                     .apply {
-                        setViewableViewActivity(activity)
+                        viewableViewActivity = activity
                     }
                 6 -> TvScheduleTab(activity)
                 7 -> {

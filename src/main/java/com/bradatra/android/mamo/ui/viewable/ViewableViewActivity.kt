@@ -12,6 +12,7 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
@@ -34,25 +35,24 @@ import app.text.doOnGlobalLayout
 import androidx.core.view.isVisible
 import app.text.observeWith
 import app.launcher.tintDrawable
-import localization.getStringByResourceId
+import app.localization.getStringByResourceId
 import app.tvschedule.model.AboutTabModel
 import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.CuratedTabModel
-import model.SelectedTabModel
 import app.tvschedule.model.ViewableHeader
-import model.ViewableItem
-import navigation.getNavigationActivity
+import app.tvschedule.model.ContentItem2
+import app.settings.menu.getNavigationActivity
 import app.network.NetworkConnectivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.resources3.PlanEventRefreshRequired
 import app.resources3.PlanEventRetryRequired
 import app.resources3.PlanEventSuccess
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.LayoutIds
 import app.analytics2.ScreenTracker
 import app.analytics2.ViewableViewTracker
-import app.core.ViewFader
+import animation.Transitions
 import app.core.blurBitmap
 import app.core.captureView
 import app.viewable.ViewableViewViewModel
@@ -128,27 +128,27 @@ class ViewableViewActivity : BaseCastActivity() {
         // backgroundImage serves as back and headerImage as forward; each is tinted active with a
         // click listener only when that direction is possible, otherwise inactive with no
         // listener.
-        if (binding.webViewNavigationBar.isVisible && currentWebView != null) {
+        if (binding.rootLayout.isVisible && currentWebView != null) {
             if (currentWebView.canGoBack()) {
                 binding.backgroundImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).activeColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).primaryTint0ThemeColor())
                 }
                 binding.backgroundImage.setOnClickListener { currentWebView.goBack() }
             } else {
                 binding.backgroundImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).primaryTint2ThemeColor())
                 }
                 binding.backgroundImage.setOnClickListener(null)
             }
 
             if (currentWebView.canGoForward()) {
                 binding.headerImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).activeColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).primaryTint0ThemeColor())
                 }
                 binding.headerImage.setOnClickListener { currentWebView.goForward() }
             } else {
                 binding.headerImage.drawable.apply {
-                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
+                    tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).primaryTint2ThemeColor())
                 }
                 binding.headerImage.setOnClickListener(null)
             }
@@ -179,16 +179,16 @@ class ViewableViewActivity : BaseCastActivity() {
             if (planEvent == null) return@observe
             when (planEvent) {
                 is PlanEventSuccess -> {
-                    IapEventTracker.trackPurchaseSuccessView(planEvent.planId)
+                    IapEventTracker.trackPurchaseSuccessView(planEvent.productId)
                     dialog.showSuccess { reloadViewable() }
                     pendingNavigation = true
                 }
                 is PlanEventRetryRequired -> {
-                    IapEventTracker.trackPurchaseFailureView(planEvent.planId)
+                    IapEventTracker.trackPurchaseFailureView(planEvent.productId)
                     dialog.showFailure { }
                 }
                 is PlanEventRefreshRequired -> {
-                    IapEventTracker.trackPurchasePendingView(planEvent.planId)
+                    IapEventTracker.trackPurchasePendingView(planEvent.productId)
                     dialog.showPending { }
                 }
                 else -> {
@@ -200,17 +200,17 @@ class ViewableViewActivity : BaseCastActivity() {
 
     fun scrollToSelectedTab() {
         // use the first tab model to set scroll position
-        val tabModel = adapter.items.firstOrNull { it is SelectedTabModel }
+        val tabModel = adapter.getItems().firstOrNull { it is BaseTabModel }
 
         if (tabModel !== null)
-            adapter.scrollTo(adapter.items.indexOf(tabModel))
+            binding.detailsMetadata.listView.scrollToPosition(adapter.getItems().indexOf(tabModel))
     }
 
-    fun renderContent(contentResult: Pair<ViewableHeader?, List<ViewableItem>?>) {
+    fun renderContent(contentResult: Pair<ViewableHeader?, List<Any>?>) {
         binding.requestView.showContent()
         binding.cardView.isVisible = false
         // Fade-in lasts 330 ms.
-        ViewFader.fadeIn(binding.detailsMetadata.viewableContentContainer, 330)
+        Transitions.fadeIn(binding.detailsMetadata.cardView, 330)
 
         contentResult.first?.apply {
             // The header is built once; later results only update its data.
@@ -230,7 +230,7 @@ class ViewableViewActivity : BaseCastActivity() {
                 }
                 binding.contentFrame.addView(header)
             } else {
-                header.setViewableHeader(this)
+                header.viewableHeader = this
             }
 
             binding.contentFrame.requestLayout()
@@ -238,7 +238,7 @@ class ViewableViewActivity : BaseCastActivity() {
 
         contentResult.second?.apply {
             // The whole list is replaced, so every item is redrawn.
-            adapter.setItems(toMutableList())
+            adapter.setItems(filterIsInstance<ContentItem2>().toMutableList())
             adapter.notifyDataSetChanged()
         }
     }
@@ -250,15 +250,15 @@ class ViewableViewActivity : BaseCastActivity() {
         // Acts only when current and wanted visibility differ: a visible bar that should stay
         // visible is left alone, so no new snapshot is blurred, and a hidden bar that should stay
         // hidden is untouched.
-        if (!binding.webViewNavigationBar.isVisible || !visible) {
-            if (binding.webViewNavigationBar.isVisible || (!binding.webViewNavigationBar.isVisible && visible)) {
-                binding.webViewNavigationBar.isVisible = visible
+        if (!binding.rootLayout.isVisible || !visible) {
+            if (binding.rootLayout.isVisible || (!binding.rootLayout.isVisible && visible)) {
+                binding.rootLayout.isVisible = visible
 
-                if (binding.webViewNavigationBar.isVisible) {
+                if (binding.rootLayout.isVisible) {
                     // use a blurred snapshot of the bar as its background
-                    binding.webViewNavigationBar.doOnGlobalLayout {
-                        binding.webViewNavigationBar.background = ColorDrawable(ConfigProvider.getColorScheme(this).backgroundColor)
-                        binding.webViewNavigationBar.background = BitmapDrawable(resources, blurBitmap(this@ViewableViewActivity, captureView(binding.webViewNavigationBar)))
+                    binding.rootLayout.doOnGlobalLayout {
+                        binding.rootLayout.background = ColorDrawable(ConfigProvider.getColorScheme(this).appBackgroundThemeColor())
+                        binding.rootLayout.background = BitmapDrawable(resources, blurBitmap(this@ViewableViewActivity, captureView(binding.rootLayout)!!))
                     }
 
                     // Without a stored WebView both buttons are tinted inactive; their click
@@ -267,10 +267,10 @@ class ViewableViewActivity : BaseCastActivity() {
                         updateNavigationButtons(webView!!)
                     } else {
                         binding.backgroundImage.drawable.apply {
-                            tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
+                            tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).primaryTint2ThemeColor())
                         }
                         binding.headerImage.drawable.apply {
-                            tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).inactiveColor)
+                            tintDrawable(this, ConfigProvider.getColorScheme(this@ViewableViewActivity).primaryTint2ThemeColor())
                         }
                     }
                 }
@@ -281,7 +281,7 @@ class ViewableViewActivity : BaseCastActivity() {
     fun setWebNavigationVisible(visible: Boolean) {
         // Hiding happens at once; showing waits for the next idle scroll state.
         if (!visible)
-            binding.webViewNavigationBar.isVisible = visible
+            binding.rootLayout.isVisible = visible
 
         this.webNavigationVisible = visible
         // Dropping the stored WebView lets the next updateNavigationButtons call adopt a new one.
@@ -292,7 +292,7 @@ class ViewableViewActivity : BaseCastActivity() {
         val fragment = supportFragmentManager.findFragmentByTag("IapFragment")
         // Does nothing when no fragment with this tag is attached.
         if (fragment !== null) {
-            (fragment as s1.m_2).h2()
+            (fragment as DialogFragment).dismiss()
         }
     }
 
@@ -317,10 +317,10 @@ class ViewableViewActivity : BaseCastActivity() {
         if ((!restricted && restricted != SharedPreferencesHelper.hasSession(this)) || pendingNavigation) {
             pendingNavigation = false
             // Cached features win; the partner config is the fallback when nothing is cached.
-            val navigation = ConfigProvider.getCachedFeatures(this)?.navigation
-                ?: ConfigProvider.getPartnerConfig(this).features.navigation
+            val navigation = ConfigProvider.getFeatures(this)?.navigation
+                ?: ConfigProvider.getConfig(this).features.navigation
 
-            val activity = navigation?.let { getNavigationActivity(it) }
+            val activity = navigation?.getNavigationActivity()
 
             val intent = Intent(this, activity)
             // Clearing the task leaves the navigation activity as the only entry on the back
@@ -360,13 +360,13 @@ class ViewableViewActivity : BaseCastActivity() {
         adapter.viewableId = intent.getStringExtra(EXTRA_VIEWABLE_ID)
 
         //bind adapter
-        binding.detailsMetadata.recyclerView.apply {
+        binding.detailsMetadata.listView.apply {
             layoutManager = object : LinearLayoutManager(this@ViewableViewActivity) {
-                override fun A0(): Boolean {
+                override fun isAutoMeasureEnabled(): Boolean {
                     return true
                 }
 
-                override fun W1(): Boolean {
+                override fun supportsPredictiveItemAnimations(): Boolean {
                     return false
                 }
             }
@@ -377,14 +377,14 @@ class ViewableViewActivity : BaseCastActivity() {
         }
 
         //toggle the web navigation bar when scrolling stops
-        binding.detailsMetadata.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.detailsMetadata.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The check runs only when scrolling settles, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val index = adapter.items.indexOfFirst { it is BaseTabModel }
+                    val index = adapter.getItems().indexOfFirst { it is BaseTabModel }
 
                     if (index != -1) {
-                        val tabView = binding.detailsMetadata.recyclerView.layoutManager?.findViewByPosition(index)
+                        val tabView = binding.detailsMetadata.listView.layoutManager?.findViewByPosition(index)
 
                         println("tab view top: ${tabView?.top}")
 
@@ -397,7 +397,7 @@ class ViewableViewActivity : BaseCastActivity() {
             }
         })
 
-        binding.requestView.setContentLayout(binding.detailsMetadata.viewableContentContainer)
+        binding.requestView.setContentLayout(binding.detailsMetadata.cardView)
         //observe loading
         observeWith(viewModel.loading) { loading ->
             if (loading) showLoading() else hideLoading()
@@ -453,8 +453,8 @@ class ViewableViewActivity : BaseCastActivity() {
             val icon = VectorDrawableCompat.create(resources, DrawableIds.ic_error_no_internet_connection, theme)
 
             binding.requestView.showError(
-                getStringByResourceId(this@ViewableViewActivity, StringResourceIds.error_message_general),
-                getStringByResourceId(this@ViewableViewActivity, StringResourceIds.error_message_device_offline),
+                getStringByResourceId(StringResourceIds.error_message_general),
+                getStringByResourceId(StringResourceIds.error_message_device_offline),
                 icon,
                 true
             )
@@ -465,15 +465,15 @@ class ViewableViewActivity : BaseCastActivity() {
         super.onStop()
 
         // stop the refresh timer of the related content
-        adapter.items.find { it is AboutTabModel }?.let {
-            binding.detailsMetadata.recyclerView.layoutManager?.findViewByPosition(adapter.items.indexOf(it))
+        adapter.getItems().find { it is AboutTabModel }?.let {
+            binding.detailsMetadata.listView.layoutManager?.findViewByPosition(adapter.getItems().indexOf(it))
         }.let { it as? AboutTab }?.apply {
             relatedContentAdapter?.stopRefreshTimer()
         }
 
         // stop the refresh timer of the curated content
-        adapter.items.find { it is CuratedTabModel }?.let {
-            binding.detailsMetadata.recyclerView.layoutManager?.findViewByPosition(adapter.items.indexOf(it))
+        adapter.getItems().find { it is CuratedTabModel }?.let {
+            binding.detailsMetadata.listView.layoutManager?.findViewByPosition(adapter.getItems().indexOf(it))
         }.let { it as? CuratedTab }?.apply {
             curatedContentAdapter?.stopRefreshTimer()
         }

@@ -6,41 +6,42 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.core.view.doOnNextLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.BusEvent
-import bus.bind
+import bradatra.sdk.EventStream
+import bradatra.sdk.addTo
 import app.cast.BaseCastActivity
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.genres.smothscroll.SmoothScrollGridAutofitLayoutManager
 import com.bradatra.android.mamo.ui.genres.smothscroll.SmoothScrollLinearLayoutManager
 import app.theme.ConfigProvider
 import extensions.dataManager
-import app.databinding.ItemListBinding
+import app.databinding.WatchlistBinding
 import app.data.ErrorMessageFormatter
-import app.localization.StringResources
+import app.localization.getStringByResourceId
+import app.localization.setLocalizedText
 import com.bradatra.android.mamo.R
 import app.resources4.BoolResIds
 import app.resources2.Dimens
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
-import tracking.ProcessorManager
+import app.analytics2.WatchlistTracker
 import app.analytics2.ScreenTracker
-import utils.MessageToaster
-import utils.onLayout
+import app.text.showSnackbar
 import app.text.setVisible
-import utils.unsubscribeAll
-import watchlist.DetailsItem
+import collection.CollectionPresenter
+import collection.ContentCallbacks
+import collection.ContentListView
+import collection.WatchlistAdapter
 import watchlist.WatchlistChangedEvent
-import watchlist.WatchlistPresenter
-import watchlist.WatchlistPresenterImpl
 
-class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
+class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
 
     companion object {
 
-        fun newIntent(context: Context, collectionId: String, title: String): Intent {
+        fun createIntent(context: Context, collectionId: String, title: String): Intent {
             val intent = Intent(context, WatchlistActivity::class.java)
             intent.putExtra("extra.collection.id", collectionId)
             intent.putExtra("extra.title", title)
@@ -50,13 +51,13 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
 
     private val animationDuration = 250L
 
-    private var adapter: DetailsItem? = null
+    private var adapter: WatchlistAdapter? = null
     private var editMenuItem: MenuItem? = null
     private var deleteMenuItem: MenuItem? = null
     private var cancelMenuItem: MenuItem? = null
 
-    private lateinit var binding: ItemListBinding
-    private lateinit var presenter: WatchlistPresenter
+    private lateinit var binding: WatchlistBinding
+    private lateinit var presenter: ContentListView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,26 +68,26 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
 
         // The presenter is set before the binding exists, and onCreate itself only uses it inside
         // callbacks, so it must not call back into the display during construction.
-        setPresenter(WatchlistPresenterImpl(this, collectionId, dataManager()))
+        setPresenter(CollectionPresenter(this, collectionId, dataManager()))
 
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_item_list)
 
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
-            u(false)
-            s(true)
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         binding.titleText.setText(intent.getStringExtra("extra.title"))
         // A manual refresh first leaves selection mode, since the reloaded data would not match
         // the selection.
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.itemListSwipeToRefreshLayout.setOnRefreshListener {
             exitSelectionMode()
-            presenter.refresh()
+            presenter.hideLoading()
         }
-        binding.requestView.setContentLayout(binding.itemListRecyclerView)
-        binding.requestView.setOnRetryClickListener { presenter.load() }
+        binding.itemListRequestView.setContentLayout(binding.itemListRecyclerView)
+        binding.itemListRequestView.setOnRetryClickListener { presenter.showEmptyState() }
         binding.itemListRecyclerView.apply {
             layoutManager = if (resources.getBoolean(BoolResIds.isTablet)) {
                 SmoothScrollGridAutofitLayoutManager(
@@ -101,18 +102,18 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Asks for the next page once scrolling stops at the end of the list
                     if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        presenter.loadMore()
+                        presenter.showLoading()
                     }
                 }
             })
 
             itemAnimator?.run {
-                w(animationDuration)
-                x(animationDuration)
+                removeDuration = animationDuration
+                moveDuration = animationDuration
             }
         }
 
-        binding.itemListSelectAllTv.setOnClickListener {
+        binding.selectAllText.setOnClickListener {
             // Tapping select-all toggles: if every item is selected (e.g. 5 of 5) all are cleared,
             // otherwise (e.g. 3 of 5) all are selected.
             val adapter = adapter ?: return@setOnClickListener
@@ -127,15 +128,15 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         menuInflater.inflate(R.menu.menu_editablelist, menu)
 
         val deleteItem = menu.findItem(R.id.menuWatchlistDelete)
-        deleteItem.title = StringResources.getString(this, StringResourceIds.action_delete)
+        deleteItem.title = getStringByResourceId(StringResourceIds.action_delete)
         deleteMenuItem = deleteItem
 
         val editItem = menu.findItem(R.id.menuWatchlistEdit)
-        editItem.title = StringResources.getString(this, StringResourceIds.action_edit)
+        editItem.title = getStringByResourceId(StringResourceIds.action_edit)
         editMenuItem = editItem
 
         val cancelItem = menu.findItem(R.id.menuWatchlistCancel)
-        cancelItem.title = StringResources.getString(this, StringResourceIds.action_cancel)
+        cancelItem.title = getStringByResourceId(StringResourceIds.action_cancel)
         cancelMenuItem = cancelItem
 
         // Returns true regardless of the base result so the three items are always shown.
@@ -151,7 +152,7 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
 
         when {
             editItem != null && itemId == editItem.itemId -> {
-                ProcessorManager.onEditClicked()
+                WatchlistTracker.trackWatchlistEdit()
                 // setSelectionMode always returns true, so the base handler is never reached for
                 // these items.
                 if (setSelectionMode(true)) return true
@@ -169,7 +170,7 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun setPresenter(presenter: WatchlistPresenter) {
+    fun setPresenter(presenter: ContentListView) {
         this.presenter = presenter
     }
 
@@ -179,46 +180,45 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
      */
     override fun setRefreshing(refreshing: Boolean) {
         binding.apply {
-            requestView.isLoading = refreshing
-            collectionDisplay.setVisible(false)
+            itemListRequestView.setLoading(refreshing)
+            itemListRoot.setVisible(false)
             if (refreshing) {
                 showMenuItem(null)
             } else {
-                swipeRefreshLayout.isRefreshing = false
+                itemListSwipeToRefreshLayout.isRefreshing = false
             }
         }
     }
 
-    override fun showViewables(viewables: List<ViewableInterface>) {
+    override fun onItemsUpdated(viewables: List<*>) {
         val adapter = adapter ?: return
         adapter.updateData(viewables)
-        adapter.refresh()
+        adapter.scheduleRefresh()
     }
 
-    override fun showItems(viewables: List<ViewableInterface>) {
-        adapter = DetailsItem(viewables)
+    override fun onItemsLoaded(viewables: List<*>) {
+        adapter = WatchlistAdapter(viewables.filterIsInstance<ViewableInterface>().toMutableList())
         binding.itemListRecyclerView.adapter = adapter
-        adapter?.refresh()
+        adapter?.scheduleRefresh()
     }
 
-    override fun setProgressVisible(visible: Boolean) {
-        binding.progressBar.setVisible(visible)
+    override fun setLoading(visible: Boolean) {
+        binding.toolbarProgress.setVisible(visible)
     }
 
-    override fun showItemsError(throwable: Throwable) {
+    override fun onLoadError(throwable: Throwable) {
         showMenuItem(null)
-        binding.requestView.setThrowable(throwable)
+        binding.itemListRequestView.showThrowable(throwable)
     }
 
     /**
      * A failed removal puts the item back, so the empty state is hidden and selection mode is left
      * before restoring it.
      */
-    override fun removeViewable(viewable: ViewableInterface, throwable: Throwable) {
-        MessageToaster.show(
-            this,
-            ErrorMessageFormatter.format(this, throwable),
-            style = ConfigProvider.getColorScheme(this).messageStyle()
+    override fun onViewableError(viewable: ViewableInterface, throwable: Throwable) {
+        showSnackbar(
+            ErrorMessageFormatter.getErrorMessage(this, throwable),
+            textColor = ConfigProvider.getColorScheme(this).primaryTint0ThemeColor()
         )
         showEmptyState(false)
         exitSelectionMode()
@@ -227,49 +227,48 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
 
     private fun showEmptyState(empty: Boolean) {
         if (empty) exitSelectionMode()
-        binding.collectionDisplay.setVisible(empty)
+        binding.itemListRoot.setVisible(empty)
         binding.itemListRecyclerView.setVisible(!empty)
     }
 
-    override fun showLoading(loading: Boolean) {
+    override fun setEmpty(loading: Boolean) {
         // The empty-state view doubles as the loading view, and the edit item only returns once
         // loading is done.
         showEmptyState(loading)
         showMenuItem(if (loading) null else editMenuItem)
     }
 
-    override fun showError(throwable: Throwable) {
-        MessageToaster.show(
-            this,
-            ErrorMessageFormatter.format(this, throwable),
-            style = ConfigProvider.getColorScheme(this).messageStyle()
+    override fun onFailure(throwable: Throwable) {
+        showSnackbar(
+            ErrorMessageFormatter.getErrorMessage(this, throwable),
+            textColor = ConfigProvider.getColorScheme(this).primaryTint0ThemeColor()
         )
     }
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker(this).track()
+        ScreenTracker(this).openWatchlist()
         // No adapter means items were never shown, so a full load runs; otherwise the list is
         // refreshed in place after returning to the screen.
         val adapter = adapter
         if (adapter == null) {
-            presenter.load()
+            presenter.showEmptyState()
         } else {
-            presenter.refresh()
+            presenter.hideLoading()
         }
 
         // The subscription is made on every resume and dropped in onPause, so at most one listener
         // is live while the screen is in the foreground.
-        BusEvent.MAIN.flowable
+        EventStream.events()
             .ofType(WatchlistChangedEvent::class.java)
             .subscribe { updateMenuState() }
-            .bind(BusEvent.MAIN)
+            .addTo(this)
     }
 
     override fun onBackPressed() {
         val adapter = adapter
         // Back first leaves selection mode and only closes the screen when not selecting.
-        if (adapter != null && adapter.isSelectionMode) {
+        if (adapter != null && adapter.isSelectable) {
             setSelectionMode(false)
         } else {
             super.onBackPressed()
@@ -279,9 +278,9 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
     override fun onPause() {
         // Teardown mirrors onResume: bus listeners, presenter work and adapter resources are all
         // released before the activity stops being visible.
-        BusEvent.MAIN.unsubscribeAll()
+        EventStream.unregister(this)
         presenter.unsubscribe()
-        adapter?.release()
+        adapter?.cancelRefresh()
         super.onPause()
     }
 
@@ -289,7 +288,7 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         super.onConfigurationChanged(newConfig)
         // Waits for the next layout pass so the new layout manager is built against the
         // post-rotation size.
-        binding.itemListRecyclerView.onLayout { updateLayoutManagerOnChange() }
+        binding.itemListRecyclerView.doOnNextLayout { updateLayoutManagerOnChange() }
     }
 
     // On tablets a fresh grid layout manager is set, carrying over the position read from the old one
@@ -298,14 +297,14 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
             // The old manager may be a linear or grid one; the cast falls back to position 0 if it
             // is neither.
             val firstVisible = (binding.itemListRecyclerView
-                .layoutManager as? LinearLayoutManager)?.g2() ?: 0
+                .layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
 
             binding.itemListRecyclerView.apply {
                 layoutManager = SmoothScrollGridAutofitLayoutManager(
                     this@WatchlistActivity,
                     resources.getDimensionPixelSize(Dimens.watchlist_item_preferred_width)
                 )
-                (layoutManager as SmoothScrollGridAutofitLayoutManager).restoreFirstVisiblePosition(
+                (layoutManager as SmoothScrollGridAutofitLayoutManager).scrollToPosition(
                     firstVisible
                 )
             }
@@ -315,11 +314,11 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
     private fun deleteSelected(): Boolean {
         adapter?.let { adapter ->
             adapter.selectedItems.forEach {
-                ProcessorManager.onItemDeleted(it.bradatraId)
+                WatchlistTracker.trackRemoveFromWatchlist((it as ViewableInterface).bradatraId)
             }
             // The presenter receives the selection before the adapter drops it, since
             // removeSelectedItems empties the list being passed.
-            presenter.removeItems(adapter.selectedItems)
+            presenter.showItems(adapter.selectedItems)
             adapter.removeSelectedItems()
 
             // Deleting the last item swaps to the empty state, which also leaves selection mode;
@@ -349,8 +348,8 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         binding.apply {
             // Pull-to-refresh is disabled during selection so a refresh cannot reload the list
             // under the selection.
-            swipeRefreshLayout.isEnabled = !on
-            itemListSelectAllTv.setVisible(on)
+            itemListSwipeToRefreshLayout.isEnabled = !on
+            selectAllText.setVisible(on)
             titleText.setVisible(!on)
         }
         adapter?.isSelectable = on
@@ -362,8 +361,7 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
         // Delete replaces cancel as soon as one item is selected, and the select-all label flips
         // to deselect once every item is selected.
         showMenuItem(if (adapter.selectedItems.isNotEmpty()) deleteMenuItem else cancelMenuItem)
-        StringResources.setText(
-            binding.itemListSelectAllTv,
+        binding.selectAllText.setLocalizedText(
             if (adapter.selectedItems.size == adapter.itemCount) {
                 StringResourceIds.action_deselect_all
             } else {
@@ -375,8 +373,8 @@ class WatchlistActivity : BaseCastActivity(), WatchlistPresenter.Display {
     private fun exitSelectionMode() {
         showMenuItem(null)
         binding.apply {
-            swipeRefreshLayout.isEnabled = true
-            itemListSelectAllTv.setVisible(false)
+            itemListSwipeToRefreshLayout.isEnabled = true
+            selectAllText.setVisible(false)
             titleText.setVisible(true)
         }
         adapter?.isSelectable = false

@@ -14,8 +14,8 @@ import com.bradatra.android.mamo.ui.viewable.section.actions.ShareActionSection
 import com.bradatra.android.mamo.ui.viewable.section.actions.trailer.TrailerActionSection
 import com.bradatra.android.mamo.ui.viewable.section.actions.watchlist.WatchlistActionSection
 import app.databinding.ActionsSectionBinding
-import extensions.getDimen
-import menu.DetailsModelFactory
+import app.text.getDimensionPixels
+import sections.ActionSection
 import app.tvschedule.model.Action
 import app.tvschedule.model.DownloadAction
 import app.tvschedule.model.ShareAction
@@ -23,21 +23,21 @@ import app.tvschedule.model.TrailerAction
 import app.tvschedule.model.ViewableActions
 import app.tvschedule.model.WatchlistAction
 import app.res.values.DimenRes
-import viewable.ViewableSection
+import viewable.ViewableTab
 
 class ViewableActionsSection(
     private val activity: ViewableViewActivity,
     val database: LocalizedStringDatabase
-) : FrameLayout(activity), ViewableSection<ViewableActions> {
+) : FrameLayout(activity), ViewableTab<ViewableActions> {
 
-    private val actionWidth: Int = getDimen(DimenRes.viewable_action_width)
+    private val actionWidth: Int = getDimensionPixels(DimenRes.viewable_action_width)
     private val binding = ActionsSectionBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var viewableActions: ViewableActions
     private var showingMore = false
     private var moreActionsSection: MoreActionsSection? = null
 
-    override fun bindModel(model: ViewableActions, applicationId: String) {
+    override fun bindViewableModel(model: ViewableActions, viewableId: String) {
         // Must be called before attach, because onAttachedToWindow reads this lateinit and throws
         // if it is unset.
         this.viewableActions = model
@@ -77,7 +77,7 @@ class ViewableActionsSection(
         return with(parent) {
             // Both edge margins are subtracted from the parent's width. A parent that is not a
             // View yields zero, which forces the overflow path whenever any action exists.
-            if (this is View) width - getDimen(Dimens.viewable_row_margin_edges) * 2 else 0
+            if (this is View) width - getDimensionPixels(Dimens.viewable_row_margin_edges) * 2 else 0
         }
     }
 
@@ -116,7 +116,7 @@ class ViewableActionsSection(
                     viewableActions.actions
                         .subList(visibleCount, viewableActions.actions.size)
                         .map { action -> createActionView(action) }
-                        .filterIsInstance<DetailsModelFactory>()
+                        .filterIsInstance<ActionSection>()
                 ).apply { applyLayoutParams(actionWidth, showMoreMode) }
                 moreActionsSection = section
                 container.addView(section)

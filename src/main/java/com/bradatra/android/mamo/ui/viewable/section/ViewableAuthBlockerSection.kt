@@ -14,15 +14,15 @@ import com.bradatra.android.mamo.ui.authentication.register.RegisterActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import app.theme.ConfigProvider
 import app.databinding.TwoTextBinding
-import extensions.getDimen
-import extensions.getDimenFloat
+import app.text.getDimensionFloat
+import app.text.getDimensionPixels
 import app.text.setVisible
 import androidx.databinding.DataBindingUtil
 import app.tvschedule.model.ViewableAuthBlocker
-import viewable.ViewableSection
+import viewable.ViewableTab
 
 class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(activity),
-    ViewableSection<ViewableAuthBlocker> {
+    ViewableTab<ViewableAuthBlocker> {
 
     private val binding: TwoTextBinding =
         DataBindingUtil.inflate(
@@ -49,21 +49,21 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
                     intArrayOf(-android.R.attr.state_pressed),
                     createButtonBackground(
                         false,
-                        ConfigProvider.getColorScheme(context).buttonColor()
+                        ConfigProvider.getColorScheme(context).accentThemeColor()
                     )
                 )
                 addState(
                     intArrayOf(android.R.attr.state_pressed),
                     createButtonBackground(
                         false,
-                        ConfigProvider.getColorScheme(context).pressedButtonColor()
+                        ConfigProvider.getColorScheme(context).accentThemeMediumColor()
                     )
                 )
             }
             setOnClickListener {
                 // The destination extra names this activity so the auth flow can return here after
                 // register or login.
-                activity.getAuthLauncher().a(
+                activity.activityResultLauncher.launch(
                     Intent(context, RegisterActivity::class.java)
                         .putExtra(
                             "intent_data_destination_activity",
@@ -79,19 +79,19 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
                     intArrayOf(-android.R.attr.state_pressed),
                     createButtonBackground(
                         true,
-                        ConfigProvider.getColorScheme(context).buttonColor()
+                        ConfigProvider.getColorScheme(context).accentThemeColor()
                     )
                 )
                 addState(
                     intArrayOf(android.R.attr.state_pressed),
                     createButtonBackground(
                         true,
-                        ConfigProvider.getColorScheme(context).pressedButtonColor()
+                        ConfigProvider.getColorScheme(context).accentThemeMediumColor()
                     )
                 )
             }
             setOnClickListener {
-                activity.getAuthLauncher().a(
+                activity.activityResultLauncher.launch(
                     Intent(context, LoginActivity::class.java)
                         .putExtra(
                             "intent_data_destination_activity",
@@ -108,10 +108,10 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
      */
     private fun createButtonBackground(isLogin: Boolean, color: Int) =
         GradientDrawable().apply {
-            cornerRadius = getDimenFloat(Dimens.viewable_button_corner_radius)
+            cornerRadius = getDimensionFloat(Dimens.viewable_button_corner_radius)
             if (isLogin) {
                 setStroke(
-                    getDimen(Dimens.viewable_button_outline_width),
+                    getDimensionPixels(Dimens.viewable_button_outline_width),
                     color
                 )
             } else {
@@ -122,8 +122,8 @@ class ViewableAuthBlockerSection(activity: ViewableViewActivity) : FrameLayout(a
     /**
      * Each button is shown or hidden independently, so both flags false leaves an empty blocker.
      */
-    override fun bindModel(model: ViewableAuthBlocker, applicationId: String) {
-        binding.subtitleText.setVisible(model.registerEnabled)
-        binding.titleText.setVisible(model.loginEnabled)
+    override fun bindViewableModel(model: ViewableAuthBlocker, viewableId: String) {
+        binding.subtitleText.setVisible(model.isRegisterEnabled)
+        binding.titleText.setVisible(model.isLoginEnabled)
     }
 }

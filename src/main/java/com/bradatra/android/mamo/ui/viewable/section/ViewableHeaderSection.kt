@@ -23,7 +23,6 @@ import com.bradatra.android.mamo.R
 import com.bradatra.android.mamo.api.model.Playable
 import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import com.bradatra.android.mamo.api.model.ViewableViewFeature
 import com.bradatra.android.mamo.common.extensions.findEpisodeByPlayableId
 import com.bradatra.android.mamo.common.extensions.getCatchupState
 import com.bradatra.android.mamo.common.extensions.getEpisodeLabel
@@ -34,15 +33,15 @@ import app.databinding.HeaderImageBinding
 
 import app.text.FuturePlayability
 import app.text.addOffsetChangedListener
-import extensions.colorCompat
+import app.text.getColorCompat
 import app.text.doOnGlobalLayout
 import app.text.getDimensionFloat
 import app.text.getDimensionPixels
 import androidx.core.view.isVisible
 import app.text.loadImage
-import extensions.offsetProgress
-import extensions.screenLocation
-import extensions.setStatusBarColor
+import app.text.getOffsetProgress
+import app.text.getScreenLocation
+import app.text.setStatusBarColor2
 import app.text.setTextOrHide
 import app.text.setVisible
 
@@ -52,8 +51,8 @@ import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-import playables.channelPlayableKind
-import playables.playableKind
+import app.launcher.getChannelPlayableKind
+import app.launcher.getPlayableKind
 
 import app.localization.getStringByResourceId
 
@@ -66,13 +65,13 @@ class ViewableHeaderSection(
     private val onPlayClicked: () -> Unit
 ) : FrameLayout(activity), LifecycleObserver {
 
-    private val toolbarTitle = activity.binding.toolbar.viewableToolbarTitleTv
-    private val toolbarRoot = activity.binding.toolbar.root
-    private val collapsingToolbar = activity.binding.viewableCollapsingToolbarLayout
-    private val appBarLayout = activity.binding.viewableAppBarLayout
-    private val scrollGradient = activity.binding.scrollGradient.viewableScrollGradient
-    private val headerPlayButton = activity.binding.headerPlayBtn.root as ImageView
-    private val toolbarPlayButton = activity.binding.toolbar.viewableToolbarPlayBtn
+    private val toolbarTitle = activity.binding.detailsContent.labelText
+    private val toolbarRoot = activity.binding.detailsContent.root
+    private val collapsingToolbar = activity.binding.collapsingToolbar
+    private val appBarLayout = activity.binding.appBar
+    private val scrollGradient = activity.binding.detailsMetadata.emptyView
+    private val headerPlayButton = activity.binding.loadingLayout.root as ImageView
+    private val toolbarPlayButton = activity.binding.detailsContent.iconImage
 
     /**
      * Holds translationX, translationY and scale. The zero arrays are replaced by
@@ -101,7 +100,7 @@ class ViewableHeaderSection(
 
         collapsingToolbar.isTitleEnabled = false
 
-        val color = ConfigProvider.getColorScheme(context).backgroundColor
+        val color = ConfigProvider.getColorScheme(context).appBackgroundThemeColor()
         setBackgroundColor(color)
         collapsingToolbar.setContentScrimColor(color)
         collapsingToolbar.scrimAnimationDuration =
@@ -118,7 +117,7 @@ class ViewableHeaderSection(
 
             collapsingToolbar.scrimVisibleHeightTrigger = visibleHeightTriggerValue
         }
-        activity.setStatusBarColor(color.darkenColor())
+        activity.setStatusBarColor2(color.darkenColor())
 
         appBarLayout.addOffsetChangedListener(::scrollProgressChanged)
 
@@ -139,26 +138,26 @@ class ViewableHeaderSection(
 
         binding.progress.apply {
             indeterminateDrawable?.setColorFilter(
-                ConfigProvider.getColorScheme(context).progressColor,
+                ConfigProvider.getColorScheme(context).accentThemeColor(),
                 PorterDuff.Mode.SRC_IN
             )
 
             progressDrawable?.setColorFilter(
-                ConfigProvider.getColorScheme(context).progressColor,
+                ConfigProvider.getColorScheme(context).accentThemeColor(),
                 PorterDuff.Mode.SRC_IN
             )
         }
     }
 
     private fun updatePlayButtonPosition() {
-        val playButtonLocation = toolbarPlayButton.screenLocation
+        val playButtonLocation = toolbarPlayButton.getScreenLocation()
         val floatingBtnSize = getDimensionFloat(R.dimen.details_page_play_button_size)
         val toolbarBtnSize = getDimensionFloat(R.dimen.viewable_toolbar_play_btn_size)
 
         // Indices are translationX, translationY and scale. Start values are taken from the
         // toolbar button's screen position to the header centre in playButtonCenter, so
         // updateHeaderLayout must run before this.
-        colorTransform.setStartValues(
+        colorTransform.startValues = (
             floatArrayOf(
                 -playButtonLocation.first + playButtonCenter[0] - toolbarBtnSize / 2,
                 -playButtonLocation.second + playButtonCenter[1] - toolbarBtnSize,
@@ -167,7 +166,7 @@ class ViewableHeaderSection(
         )
         // End values leave the header button at its laid-out spot, scaled to toolbar size. For
         // example, a 40 toolbar button and an 80 floating button give a scale of 0.5.
-        colorTransform.setEndValues(
+        colorTransform.endValues = (
             floatArrayOf(
                 0F,
                 -toolbarBtnSize / 2,
@@ -232,7 +231,7 @@ class ViewableHeaderSection(
     }
 
     private fun updateHeaderLayout() {
-        val screenLocation = this.screenLocation
+        val screenLocation = this.getScreenLocation()
         // These are screen coordinates of the header play-button centre: horizontally centred, and
         // vertically either a fixed offset or half the height.
         playButtonCenter[0] = screenLocation.first.toFloat() + width / 2
@@ -266,14 +265,14 @@ class ViewableHeaderSection(
 
                 if (selected != null) {
                     collapsingToolbar.setContentScrimColor(selected.rgb)
-                    activity.setStatusBarColor(selected.rgb.darkenColor())
+                    activity.setStatusBarColor2(selected.rgb.darkenColor())
                     scrollGradient.apply {
                         setVisible(true)
                         background = GradientDrawable(
                             GradientDrawable.Orientation.TOP_BOTTOM,
                             intArrayOf(
                                 selected.rgb,
-                                ConfigProvider.getColorScheme(context).gradientEndColor
+                                ConfigProvider.getColorScheme(context).appBackgroundThemeColor()
                             )
                         )
                     }
@@ -422,14 +421,14 @@ class ViewableHeaderSection(
     private fun handleLiveEventCountdown(viewableInfo: ViewableInterface?): Boolean {
         val videoPlayable: Playable? = when (viewableInfo) {
             is ViewableInterface.VideoViewable -> {
-                if (viewableInfo.playableKind != PlayableKind.LIVE_EVENT) {
+                if (getPlayableKind(viewableInfo) != PlayableKind.LIVE_EVENT) {
                     return false
                 } else {
                     viewableInfo.defaultPlayable!!
                 }
             }
             is ViewableInterface.Channel -> {
-                if (viewableInfo.channelPlayableKind != PlayableKind.LIVE_EVENT) {
+                if (getChannelPlayableKind(viewableInfo) != PlayableKind.LIVE_EVENT) {
                     return false
                 } else {
                     viewableInfo.playable
@@ -472,7 +471,7 @@ class ViewableHeaderSection(
                 headerPlayButton.setImageResource(R.drawable.ic_play_btn)
                 toolbarPlayButton.setImageResource(R.drawable.ic_play_btn)
                 binding.subtitleText.text = null
-                updateToolbarVisibility(appBarLayout.offsetProgress)
+                updateToolbarVisibility(appBarLayout.getOffsetProgress())
                 activity.scrollToSelectedTab()
                 headerPlayButton.setOnClickListener {
                     onPlayClicked()
@@ -485,10 +484,7 @@ class ViewableHeaderSection(
     }
 
     private fun showEntitlementMessage() {
-        val viewableFeature = ConfigProvider.getFeature(
-            kClass = ViewableViewFeature::class,
-            context = context
-        ) as? ViewableViewFeature
+        val viewableFeature = ConfigProvider.getFeatures(context)?.viewableView
 
         binding.headerLabelTv.apply {
             setVisible(true)
@@ -505,9 +501,9 @@ class ViewableHeaderSection(
     ) {
         val clock = LiveAnalogClock(context).apply {
             setClock(startTime)
-            setColor(colorCompat(R.color.viewable_view_control), false, 0.72, alphaResource)
-            setBackgColor(colorCompat(R.color.viewable_loading_bg), 0.27)
-            drawingCacheEnabled = true
+            setColor(getColorCompat(R.color.viewable_view_control), false, 0.72, alphaResource)
+            setBackgColor(getColorCompat(R.color.viewable_loading_bg), 0.27)
+            isDrawingCacheEnabled = true
             // The clock is never attached to a window. Measuring and laying it out at the
             // play-button size by hand gives the drawing cache something to render.
             measure(
@@ -525,7 +521,7 @@ class ViewableHeaderSection(
         val clockBmp = Bitmap.createBitmap(clock.drawingCache)
         view.setImageBitmap(clockBmp)
 
-        clock.drawingCacheEnabled = false
+        clock.isDrawingCacheEnabled = false
     }
 
     private fun updateToolbarVisibility(progress: Float) {
@@ -593,7 +589,7 @@ class ViewableHeaderSection(
                 // playableAtDate is in seconds and is converted to milliseconds for the formatter.
                 val accessDate = TimeUnit.SECONDS.toMillis(futurePlayability.playableAtDate)
 
-                section.binding.subtitleText.text = TimeFormatter.formatDayMonth(accessDate)
+                section.binding.subtitleText.text = TimeFormatter.getDayAndMonth(accessDate)
             }
         }
 
@@ -609,7 +605,7 @@ class ViewableHeaderSection(
             section.binding.headerLabelTv.text = null
             section.binding.subtitleText.text = null
 
-            section.updateToolbarVisibility(section.appBarLayout.offsetProgress)
+            section.updateToolbarVisibility(section.appBarLayout.getOffsetProgress())
             section.updateHeaderLayout()
             section.bindEpisodeInfo(isScrolling = false)
         }

@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
-import attrs.AttrIds
+import com.bradatra.android.mamo.R.attr as AttrIds
 import app.billing.ui.BillingViewModel
 import app.billing.ui.IapFragment
 import com.android.billingclient.api.SkuDetails
@@ -34,18 +34,18 @@ import app.contextutil.ContextUtils
 import app.databinding.PurchaseButtonBinding
 import app.format.formatPeriod
 import app.format.formatTimeLeft
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.ViewableIAPButton
-import app.resources2.ColorRes
+import com.bradatra.android.mamo.R.color as ColorRes
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.res.values.StringResourceIds
-import time.formatHours
+import app.detail.tabs.formatHours
 import viewable.ViewableSection
-import views.resolveDimension
-import views.resolveDimensionPixelSize
-import views.resolveString
+import app.text.getDimensionFloat
+import app.text.getDimensionPixels
+import app.text.getResourceString
 import app.text.setVisible
 import java.util.Locale
 
@@ -67,11 +67,11 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
 
     var iapFragment: IapFragment? = null
 
-    override fun bind(model: ContentItem2, imageLoader: String?) {
-        bindModel(model as ViewableIAPButton, imageLoader)
+    override fun bind(model: ContentItem2, viewableId: String?) {
+        bindModel(model as ViewableIAPButton)
     }
 
-    fun bindModel(model: ViewableIAPButton, imageLoader: String?) {
+    fun bindModel(model: ViewableIAPButton) {
         // The binding is inflated only when the context is supported (see init). Returning here
         // keeps the lateinit binding from being read before it is set.
         if (!ContextUtils.isSupported(context)) return
@@ -96,7 +96,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
         // Check if any of the skuDetails has a free trial period.
         if (freeTrial) {
 
-            val freeTrailText = StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_free_trail)
+            val freeTrailText = context.getStringByResourceId(StringResourceIds.iap_viewable_button_free_trail)
 
             binding.titleText.setVisible(false)
             binding.priceText.text = freeTrailText
@@ -168,19 +168,19 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
         binding.actionText.text = when (model.subType) {
             // The visible label is uppercased with the device locale. An unknown subType falls
             // back to its enum name.
-            ThirdPartyOfferSubType.SUBSCRIPTION -> resolveString(StringResourceIds.iap_subscribed).uppercase(Locale.getDefault())
+            ThirdPartyOfferSubType.SUBSCRIPTION -> getResourceString(StringResourceIds.iap_subscribed).uppercase(Locale.getDefault())
 
             ThirdPartyOfferSubType.PASS -> {
                 binding.priceText.text = formatTimeLeft(model.expiresInSeconds, context)
-                resolveString(StringResourceIds.iap_viewable_button_pass).uppercase(Locale.getDefault())
+                getResourceString(StringResourceIds.iap_viewable_button_pass).uppercase(Locale.getDefault())
             }
 
             ThirdPartyOfferSubType.RENTAL -> {
                 binding.priceText.text = formatTimeLeft(model.expiresInSeconds, context)
-                StringResources.getStringByResourceId(context, StringResourceIds.iap_rented).uppercase(Locale.getDefault())
+                context.getStringByResourceId(StringResourceIds.iap_rented).uppercase(Locale.getDefault())
             }
 
-            ThirdPartyOfferSubType.EST -> resolveString(StringResourceIds.iap_purchased).uppercase(Locale.getDefault())
+            ThirdPartyOfferSubType.EST -> getResourceString(StringResourceIds.iap_purchased).uppercase(Locale.getDefault())
 
             else -> model.subType.name
         }
@@ -207,7 +207,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
         val introMessage: String
         if (skuDetails.introductoryPriceCycles == 1) {
 
-            introMessage = StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_from, skuDetails.introductoryPrice + "/" + trialLength)
+            introMessage = context.getStringByResourceId(StringResourceIds.iap_viewable_button_from, skuDetails.introductoryPrice + "/" + trialLength)
             val spannable = SpannableString(introMessage)
             val boldSpan = StyleSpan(Typeface.BOLD)
             // The bold span starts at the first occurrence of the intro price in the localized
@@ -219,7 +219,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
             // Normal subscription period
             val subPeriod = formatPeriod(context, skuDetails.subscriptionPeriod)
 
-            binding.titleText.text = StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_include_introduce_price, trialLength, skuDetails.price + "/" + subPeriod)
+            binding.titleText.text = context.getStringByResourceId(StringResourceIds.iap_viewable_button_include_introduce_price, trialLength, skuDetails.price + "/" + subPeriod)
 
         } else {
 
@@ -240,7 +240,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
             // Period scaled by the cycle count, used in the title so a multi-cycle intro describes
             // its full length.
             val cycleTrialLength = formatPeriod(context, skuDetails.introductoryPricePeriod, false, skuDetails.introductoryPriceCycles)
-            val priceWithPeriod = StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_from, skuDetails.introductoryPrice + "/" + subscriptionPeriod)
+            val priceWithPeriod = context.getStringByResourceId(StringResourceIds.iap_viewable_button_from, skuDetails.introductoryPrice + "/" + subscriptionPeriod)
             val spannable = SpannableString(priceWithPeriod)
             val boldSpan = StyleSpan(Typeface.BOLD)
             // Same span rule as the single-cycle branch, measured against the per-unit text
@@ -252,7 +252,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
             // Normal subscription period
             val subPeriod = formatPeriod(context, skuDetails.subscriptionPeriod)
 
-            val message = StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_include_introduce_price, cycleTrialLength, skuDetails.price + "/" + subPeriod)
+            val message = context.getStringByResourceId(StringResourceIds.iap_viewable_button_include_introduce_price, cycleTrialLength, skuDetails.price + "/" + subPeriod)
 
             binding.titleText.text = message
         }
@@ -261,7 +261,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
     private fun showSubscriptionPrice(skuDetails: SkuDetails) {
         binding.titleText.setVisible(false)
         val subscriptionPeriod = formatPeriod(context, skuDetails.subscriptionPeriod)
-        binding.priceText.text = StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_from, skuDetails.price + "/" + subscriptionPeriod)
+        binding.priceText.text = context.getStringByResourceId(StringResourceIds.iap_viewable_button_from, skuDetails.price + "/" + subscriptionPeriod)
     }
 
 
@@ -270,23 +270,22 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
 
         binding.subtitleText.setVisible(false)
         binding.actionText.text = when (model.subType) {
-            ThirdPartyOfferSubType.SUBSCRIPTION -> resolveString(StringResourceIds.iap_viewable_button_subscribe).uppercase(Locale.getDefault())
+            ThirdPartyOfferSubType.SUBSCRIPTION -> getResourceString(StringResourceIds.iap_viewable_button_subscribe).uppercase(Locale.getDefault())
 
-            ThirdPartyOfferSubType.PASS -> resolveString(StringResourceIds.iap_viewable_button_pass).uppercase(Locale.getDefault())
+            ThirdPartyOfferSubType.PASS -> getResourceString(StringResourceIds.iap_viewable_button_pass).uppercase(Locale.getDefault())
 
             ThirdPartyOfferSubType.RENTAL -> {
 
                 // Assumes a non-empty offerList whose first entry is ThirdPartyType. Otherwise
                 // this throws IndexOutOfBounds or ClassCastException.
                 val duration = (model.offerList[0] as OfferInterfaceType.ThirdPartyType).entitlementDurationSec
-                binding.subtitleText.text = StringResources.getStringByResourceId(context,
-                        StringResourceIds.iap_viewable_button_hour_unit, formatHours(duration))
+                binding.subtitleText.text = context.getStringByResourceId(StringResourceIds.iap_viewable_button_hour_unit, duration.formatHours())
                 binding.subtitleText.setVisible(true)
 
-                StringResources.getStringByResourceId(context, StringResourceIds.iap_viewable_button_rent).uppercase(Locale.getDefault())
+                context.getStringByResourceId(StringResourceIds.iap_viewable_button_rent).uppercase(Locale.getDefault())
             }
 
-            ThirdPartyOfferSubType.EST -> resolveString(StringResourceIds.iap_viewable_button_buy).uppercase(Locale.getDefault())
+            ThirdPartyOfferSubType.EST -> getResourceString(StringResourceIds.iap_viewable_button_buy).uppercase(Locale.getDefault())
 
             else -> model.subType.name
         }
@@ -303,7 +302,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
         // Not-pressed shows the configured button color. Pressed uses the selectableItemBackground
         // attr id, which is passed as a color value.
         background.addState(intArrayOf(-android.R.attr.state_pressed),
-                createButtonBackground(false, ConfigProvider.getColorScheme(root.context).getButtonColor()))
+                createButtonBackground(false, ConfigProvider.getColorScheme(root.context).accentThemeColor()))
         background.addState(intArrayOf(android.R.attr.state_pressed),
                 createButtonBackground(false, AttrIds.selectableItemBackground))
         root.background = background
@@ -327,8 +326,8 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
                 ThirdPartyOfferSubType.SUBSCRIPTION -> {
                     // SUBSCRIPTION and PASS open the offer picker with every offer. The reference
                     // is kept so callers can reach the shown fragment.
-                    iapFragment = IapFragment(activity, model.offerList).apply {
-                        show(activity.supportFragmentManager, "IapFragment")
+                    iapFragment = IapFragment(activity, model.offerList.filterIsInstance<OfferInterfaceType.ThirdPartyType>()).apply {
+                        show(this@ViewableIAPButtonSection.activity.supportFragmentManager, "IapFragment")
                     }
                 }
 
@@ -342,8 +341,8 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
                 }
 
                 ThirdPartyOfferSubType.PASS -> {
-                    iapFragment = IapFragment(activity, model.offerList).apply {
-                        show(activity.supportFragmentManager, "IapFragment")
+                    iapFragment = IapFragment(activity, model.offerList.filterIsInstance<OfferInterfaceType.ThirdPartyType>()).apply {
+                        show(this@ViewableIAPButtonSection.activity.supportFragmentManager, "IapFragment")
                     }
                 }
 
@@ -363,9 +362,9 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
     }
 
     private fun createButtonBackground(outline: Boolean, color: Int): GradientDrawable = GradientDrawable().apply {
-        cornerRadius = resolveDimension(Dimens.viewable_button_corner_radius)
+        cornerRadius = getDimensionFloat(Dimens.viewable_button_corner_radius)
         if (outline) {
-            setStroke(resolveDimensionPixelSize(Dimens.viewable_button_outline_width_wider), color)
+            setStroke(getDimensionPixels(Dimens.viewable_button_outline_width_wider), color)
         } else {
             setColor(color)
         }
@@ -395,7 +394,7 @@ class ViewableIAPButtonSection(private val activity: ViewableViewActivity) : Fra
         // Once products are available submit the offers of this viewable.
         viewModel.products.observe(activity) { products ->
             if (products) {
-                viewModel.submitOffers(model.offerList)
+                viewModel.submitOffers(model.offerList.filterIsInstance<OfferInterfaceType>())
             }
         }
 

@@ -20,8 +20,8 @@ import app.databinding.SimpleMetadataPosterBinding
 import app.databinding.ViewableMetadataSectionBinding
 import app.text.addOffsetChangedListener
 import androidx.core.view.doOnLayout
-import extensions.getDimensionOrNull
-import extensions.getVerticalOffset
+import app.text.getDimensionPixels
+import app.text.getOffsetProgress
 import androidx.core.view.isVisible
 import extensions.joinToStringOrNull
 import app.text.loadImage
@@ -30,7 +30,7 @@ import liveevent.LiveEventBinder
 import app.tvschedule.model.ContentItem2
 import app.tvschedule.model.ViewableSimpleMetadata
 import app.resources2.Dimens
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import viewable.ViewableSection
 
 /**
@@ -41,8 +41,8 @@ class ViewableSimpleMetadataSection(
     activity: ViewableViewActivity
 ) : FrameLayout(activity), ViewableSection {
 
-    private val appBarLayout: AppBarLayout = activity.binding.viewableAppBarLayout
-    private val coordinatorLayout: CoordinatorLayout = activity.binding.viewableCoordinatorLayout
+    private val appBarLayout: AppBarLayout = activity.binding.appBar
+    private val coordinatorLayout: CoordinatorLayout = activity.binding.coordinator
     /**
      * Inflated with attachToParent false, because setupLayout adds the root to the coordinator
      * layout rather than to this view.
@@ -65,33 +65,32 @@ class ViewableSimpleMetadataSection(
         setupLayout()
     }
 
-    override fun bind(model: ContentItem2, landscapeImages: String) {
-        bindViewable(model as ViewableSimpleMetadata, landscapeImages)
+    override fun bind(model: ContentItem2, viewableId: String?) {
+        bindViewable(model as ViewableSimpleMetadata)
     }
 
     fun bindViewable(
-        model: ViewableSimpleMetadata,
-        landscapeImages: String
+        model: ViewableSimpleMetadata
     ) {
         // Only video viewables and channels get live-event binding. Any other type is logged, but
         // the image and text below are still bound.
         when (val v = model.viewable) {
             is ViewableInterface.VideoViewable -> {
                 LiveEventBinder.bindLiveEvent(
-                    headerBinding.liveEventIcon,
-                    contentBinding.airingTimeContainer,
+                    headerBinding.title,
+                    contentBinding.infoLayout,
                     v.defaultPlayable,
                     null,
-                    showNowOnChannel = true
+                    showAiringTime = true
                 )
             }
             is ViewableInterface.Channel -> {
                 LiveEventBinder.bindLiveEvent(
-                    headerBinding.liveEventIcon,
-                    contentBinding.airingTimeContainer,
+                    headerBinding.title,
+                    contentBinding.infoLayout,
                     v.playable,
                     null,
-                    showNowOnChannel = true
+                    showAiringTime = true
                 )
             }
             else -> {
@@ -106,17 +105,17 @@ class ViewableSimpleMetadataSection(
         if (!image.isNullOrEmpty()) {
             // The content poster reuses the drawable loaded for the header, so the image is
             // fetched once and not twice.
-            headerBinding.simpleMetadataImageIv.loadImage(image) { drawable ->
-                contentBinding.simpleMetadataImageIv.setImageDrawable(drawable)
+            headerBinding.image.loadImage(image) { drawable ->
+                contentBinding.remainingIcon.setImageDrawable(drawable)
             }
         } else {
-            headerBinding.simpleMetadataImageIv.setImageResource(DrawableIds.ic_placeholder_poster)
-            contentBinding.simpleMetadataImageIv.setImageResource(DrawableIds.ic_placeholder_poster)
+            headerBinding.image.setImageResource(DrawableIds.ic_placeholder_poster)
+            contentBinding.remainingIcon.setImageResource(DrawableIds.ic_placeholder_poster)
         }
 
-        contentBinding.simpleMetadataImageIv.applyPosterSize(model.isImageRect())
-        headerBinding.simpleMetadataImageIv.applyPosterSize(model.isImageRect())
-        contentBinding.labelText.text = model.title
+        contentBinding.remainingIcon.applyPosterSize(model.isImageRect)
+        headerBinding.image.applyPosterSize(model.isImageRect)
+        contentBinding.ttlText.text = model.title
 
         val c = context
         SharedPreferencesHelper.setAssetTitle(c, model.title)
@@ -126,8 +125,8 @@ class ViewableSimpleMetadataSection(
         val subtitle = (model.viewable as? ViewableInterface.Show)?.let {
             listOf(it.getSeasonsCountLabel(c), model.subTitle).joinToStringOrNull(" | ")
         } ?: model.subTitle
-        contentBinding.valueText.text = subtitle
-        contentBinding.durationText.text = model.viewable.describePlayable()
+        contentBinding.remainingTimeText.text = subtitle
+        contentBinding.progressText.text = model.viewable?.describePlayable()
 
         if (needsInitialTranslation) {
             Transitions.fadeIn(headerBinding.root, 330)
@@ -165,7 +164,7 @@ class ViewableSimpleMetadataSection(
 
         // The progress layout's height follows the header's half-height plus its shift, so the
         // anchored header stays lined up with it.
-        contentBinding.progressLayout.updateLayoutParams<ViewGroup.LayoutParams> {
+        contentBinding.remainingTimeLayout.updateLayoutParams<ViewGroup.LayoutParams> {
             height = headerBinding.root.measuredHeight / 2 + translationY.roundToInt()
         }
     }
@@ -177,7 +176,7 @@ class ViewableSimpleMetadataSection(
             headerBinding.root.isVisible = visible
             // The progress layout is shown exactly when the header is hidden, so only one of them
             // is visible at a time.
-            contentBinding.progressLayout.visibility = if (visible) {
+            contentBinding.remainingTimeLayout.visibility = if (visible) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -193,12 +192,12 @@ class ViewableSimpleMetadataSection(
         // separate poster width and height.
         val wr = if (newIsRect) Dimens.viewable_poster_rect_size else Dimens.viewable_poster_width
         val hr = if (newIsRect) Dimens.viewable_poster_rect_size else Dimens.viewable_poster_height
-        val w = getDimensionOrNull(wr)
-        val h = getDimensionOrNull(hr)
+        val w = getDimensionPixels(wr)
+        val h = getDimensionPixels(hr)
         layoutParams = layoutParams.also {
             // This throws if either dimension can't be resolved.
-            it.width = w!!
-            it.height = h!!
+            it.width = w
+            it.height = h
         }
     }
 
@@ -209,7 +208,7 @@ class ViewableSimpleMetadataSection(
         // The first offset is applied only after layout, because updateScrollOffset depends on
         // measuredHeight.
         headerBinding.root.doOnLayout {
-            updateScrollOffset(appBarLayout.getVerticalOffset())
+            updateScrollOffset(appBarLayout.getOffsetProgress())
         }
 
         appBarLayout.addOffsetChangedListener { offset ->
@@ -221,7 +220,7 @@ class ViewableSimpleMetadataSection(
         // The header is anchored to the progress layout at top centre, so it floats over that spot
         // in the content.
         headerBinding.root.updateLayoutParams<CoordinatorLayout.LayoutParams> {
-            anchorId = contentBinding.progressLayout.id
+            anchorId = contentBinding.remainingTimeLayout.id
             gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
         }
     }

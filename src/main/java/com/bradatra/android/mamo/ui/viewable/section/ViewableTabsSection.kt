@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import app.databinding.TabLayoutBinding
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.tvschedule.model.AboutTabModel
 import app.tvschedule.model.BaseTabModel
 import app.tvschedule.model.ContentItem2
@@ -21,11 +21,11 @@ import app.tvschedule.model.EpisodeTabModel
 import app.tvschedule.model.TvScheduleTabModel
 import app.tvschedule.model.ViewableTabs
 import app.tvschedule.model.WebviewTabModel
-import app.resources2.DrawableIds
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 import app.theme.ConfigProvider
-import utils.TimeFormatter
+import app.theme.TimeFormatter
 import viewable.ViewableAdapter
 import viewable.ViewableSection
 
@@ -53,11 +53,11 @@ class ViewableTabsSection(
         )
     }
 
-    override fun bind(model: ContentItem2, landscapeImages: String) {
-        bindModel(model as ViewableTabs, landscapeImages)
+    override fun bind(model: ContentItem2, viewableId: String?) {
+        bindModel(model as ViewableTabs)
     }
 
-    fun bindModel(model: ViewableTabs, landscapeImages: String) {
+    fun bindModel(model: ViewableTabs) {
         val tabLayout = binding.tabLayout
         // Tabs are cleared at once, but they are added again on a later main-thread pass.
         tabLayout.removeAllTabs()
@@ -83,18 +83,15 @@ class ViewableTabsSection(
 
     private fun getTabTitle(tab: BaseTabModel): CharSequence? {
         return when (tab) {
-            is EpisodeTabModel -> StringResources.getStringByResourceId(
-                context,
+            is EpisodeTabModel -> context.getStringByResourceId(
                 StringResourceIds.details_page_episodes
             )
 
-            is AboutTabModel -> StringResources.getStringByResourceId(
-                context,
+            is AboutTabModel -> context.getStringByResourceId(
                 StringResourceIds.details_page_about
             )
 
-            is TvScheduleTabModel -> StringResources.getStringByResourceId(
-                context,
+            is TvScheduleTabModel -> context.getStringByResourceId(
                 StringResourceIds.viewable_tv_schedule_tab_title,
                 TimeFormatter.getBroadcastDateFormat(tab.timeStampMillis)
             )
@@ -146,9 +143,9 @@ class ViewableTabsSection(
         DrawableCompat.setTint(
             wrapped,
             if (count == 1) {
-                provider.accentColor
+                provider.accentThemeColor()
             } else {
-                provider.defaultTextColor
+                provider.primaryTint0ThemeColor()
             }
         )
 
@@ -189,7 +186,7 @@ class ViewableTabsSection(
             // Fullscreen is set only from the tab at the model's selected index, and only a web
             // view tab that uses web view navigation turns it on.
             if (index == model.selectedIndex) {
-                val fullscreen = (tab as? WebviewTabModel)?.isWebViewNavigation() == true
+                val fullscreen = (tab as? WebviewTabModel)?.webViewNavigation == true
                 sectionAdapter.setFullscreen(fullscreen)
             }
         }
@@ -203,8 +200,8 @@ class ViewableTabsSection(
         // The total tab count is passed here, including any curated tabs that were hidden.
         updateTabIndicator(tabLayout.context, model.tabs.size)
 
-        val normal = ConfigProvider.getColorScheme(tabLayout.context).defaultTextColor
-        val selected = ConfigProvider.getColorScheme(tabLayout.context).accentColor
+        val normal = ConfigProvider.getColorScheme(tabLayout.context).primaryTint0ThemeColor()
+        val selected = ConfigProvider.getColorScheme(tabLayout.context).accentThemeColor()
 
         tabLayout.setTabTextColors(normal, selected)
     }
