@@ -4,16 +4,17 @@ import app.text.plusAssign
 import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.QueryService
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import pm.r_2
 import rx.Observable
-import yp.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class CollectionPresenter(
     private val view: ContentCallbacks,
     private val collectionId: String,
     private val dataManager: DataManager
 ) : ContentListView {
-    private var disposables = b_2()
+    private var disposables = CompositeSubscription()
     /**
      * This holds the cursor of the next page. Null means there is no further page.
      */
@@ -24,9 +25,9 @@ class CollectionPresenter(
         // With no next-page cursor, nothing is fetched.
         pageCursor?.let {
             disposables += fetchCollection(it)
-                .i { view.setRefreshing(true) }
-                .g { view.setRefreshing(false) }
-                .L({
+                .doOnSubscribe { view.setRefreshing(true) }
+                .doAfterTerminate { view.setRefreshing(false) }
+                .subscribe({
                     // checkEmpty reports emptiness to the view on every fetch, including later
                     // pages. An empty result leaves the held list unchanged.
                     if (!checkEmpty(it)) {
@@ -43,8 +44,8 @@ class CollectionPresenter(
 
     override fun hideLoading() {
         disposables += fetchCollection(null)
-            .i { view.setLoading(true) }
-            .L({
+            .doOnSubscribe { view.setLoading(true) }
+            .subscribe({
                 if (!checkEmpty(it)) {
                     // A reload replaces the whole list. fetchCollection also resets pageCursor to
                     // the first page's next cursor.
@@ -59,7 +60,7 @@ class CollectionPresenter(
 
     override fun showEmptyState() {
         disposables += fetchCollection(null)
-            .L({
+            .subscribe({
                 if (!checkEmpty(it)) {
                     viewables.clear()
                     viewables.addAll(it)
@@ -80,9 +81,9 @@ class CollectionPresenter(
     private fun fetchCollection(cursor: String?): Observable<List<ViewableInterface>> {
         // Pages hold 16 items. A null cursor asks for the first page.
         return dataManager.getMetaDataService()
-            .getCollection(collectionId, first = 16, after = cursor)
-            .P(wp.a_2.c())
-            .y { collection ->
+            .getCollection(collectionId, null, 16, cursor)
+            .subscribeOn(Schedulers.io())
+            .map { collection ->
                 pageCursor = collection
                     .viewables.pageInfo.hasNextPage.let {
                         if (it == true) collection.viewables.pageInfo.endCursor else null
@@ -90,24 +91,27 @@ class CollectionPresenter(
                 // This throws if edges, or any single edge, is null.
                 collection.viewables.edges!!.map { it!!.node }
             }
-            .B(mp.a_2.c())
-            .g { view.setLoading(false) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .doAfterTerminate { view.setLoading(false) }
     }
 
-    override fun showItems(items: List<ViewableInterface>) {
+    override fun showItems(items: List<*>) {
         // Each item is removed by its own request. A failure is reported for that item only, and
         // success does nothing here.
-        r_2.G0(items).forEach { item ->
+        items.filterIsInstance<ViewableInterface>().forEach { item ->
             disposables += QueryService
-                .getInstance()
+                .instance
                 .removeFromMyList(item.bradatraId)
-                .P(wp.a_2.c())
-                .B(mp.a_2.c())
-                .L({}, { view.onViewableError(item, it) })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({}, { view.onViewableError(item, it) })
         }
     }
 
     override fun unsubscribe() {
-        disposables.b()
+        disposables.clear()
     }
+
+    // Nothing stays registered between loads.
+    override fun onFinished() {}
 }

@@ -2,7 +2,8 @@ package collection
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.databinding.RowWatchlistBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.LiveEventItemBinding2
 import app.launcher.getChannelPlayableKind
 import app.launcher.getPlayableKind
 import app.resources2.LayoutIds
@@ -12,30 +13,32 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 import androidx.databinding.DataBindingUtil
 import rx.Observable
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class WatchlistAdapter(private val viewables: MutableList<ViewableInterface>) :
-        SelectableDiffAdapter<ViewableInterface, WatchlistViewHolder>(viewables) {
+        SelectableDiffAdapter(viewables) {
 
     private var subscription: Subscription? = null
 
-    override fun isSameItem(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
-        return isSameViewable(oldItem, newItem)
+    override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+        return areContentsTheSame(oldItem, newItem)
     }
 
     /**
      * Items match by id alone, so an updated copy of the same viewable counts as the same item.
      */
-    override fun isSameViewable(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
-        return oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+        return (oldItem as ViewableInterface).id == (newItem as ViewableInterface).id
     }
 
-    override fun onBindViewHolder(holder: WatchlistViewHolder, position: Int) {
-        holder.bind(items[position], selectedItems, selectionMode)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as WatchlistViewHolder).bind(items[position] as ViewableInterface, selectedItems, isSelectable)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatchlistViewHolder {
-        val b: RowWatchlistBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context),
+        val b: LiveEventItemBinding2 = DataBindingUtil.inflate(LayoutInflater.from(parent.context),
                 LayoutIds.row_watchlist_recycler_item_list, parent, false)
         return WatchlistViewHolder(b)
     }
@@ -47,14 +50,14 @@ class WatchlistAdapter(private val viewables: MutableList<ViewableInterface>) :
         subscription?.unsubscribe()
         // Only whether any live event exists matters. The first match is used just as that test.
         val viewable = viewables.firstOrNull {
-            (it as? ViewableInterface.VideoViewable)?.getPlayableKind() == PlayableKind.LIVE_EVENT ||
-                    (it as? ViewableInterface.Channel)?.getChannelPlayableKind() == PlayableKind.LIVE_EVENT
+            (it as? ViewableInterface.VideoViewable)?.let(::getPlayableKind) == PlayableKind.LIVE_EVENT ||
+                    (it as? ViewableInterface.Channel)?.let(::getChannelPlayableKind) == PlayableKind.LIVE_EVENT
         }
         if (viewable != null) {
-            subscription = Observable.v(10, TimeUnit.SECONDS)
-                    .P(wp.a_2.a())
-                    .B(mp.a_2.c())
-                    .K { notifyDataSetChanged() }
+            subscription = Observable.timer(10, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { notifyDataSetChanged() }
         }
     }
 
