@@ -21,7 +21,7 @@ class CollectionPresenter(
     private var pageCursor: String? = null
     private var viewables = mutableListOf<ViewableInterface>()
 
-    override fun showLoading() {
+    override fun loadMore() {
         // With no next-page cursor, nothing is fetched.
         pageCursor?.let {
             disposables += fetchCollection(it)
@@ -42,7 +42,7 @@ class CollectionPresenter(
         }
     }
 
-    override fun hideLoading() {
+    override fun refresh() {
         disposables += fetchCollection(null)
             .doOnSubscribe { view.setLoading(true) }
             .subscribe({
@@ -58,7 +58,7 @@ class CollectionPresenter(
             })
     }
 
-    override fun showEmptyState() {
+    override fun load() {
         disposables += fetchCollection(null)
             .subscribe({
                 if (!checkEmpty(it)) {
@@ -95,7 +95,7 @@ class CollectionPresenter(
             .doAfterTerminate { view.setLoading(false) }
     }
 
-    override fun showItems(items: List<*>) {
+    override fun removeItems(items: List<*>) {
         // Each item is removed by its own request. A failure is reported for that item only, and
         // success does nothing here.
         items.filterIsInstance<ViewableInterface>().forEach { item ->

@@ -9,12 +9,12 @@ import subscriptions.Subscription2;
  */
 public interface ContentListView extends Subscription2 {
 
-    void showLoading();
+    void loadMore();
 
-    void hideLoading();
+    void refresh();
 
-    void showItems(List items);
+    void removeItems(List items);
 
-    void showEmptyState();
+    void load();
 
 }

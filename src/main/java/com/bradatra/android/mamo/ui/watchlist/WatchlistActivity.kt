@@ -84,10 +84,10 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
         // the selection.
         binding.itemListSwipeToRefreshLayout.setOnRefreshListener {
             exitSelectionMode()
-            presenter.hideLoading()
+            presenter.refresh()
         }
         binding.itemListRequestView.setContentLayout(binding.itemListRecyclerView)
-        binding.itemListRequestView.setOnRetryClickListener { presenter.showEmptyState() }
+        binding.itemListRequestView.setOnRetryClickListener { presenter.load() }
         binding.itemListRecyclerView.apply {
             layoutManager = if (resources.getBoolean(BoolResIds.isTablet)) {
                 SmoothScrollGridAutofitLayoutManager(
@@ -102,7 +102,7 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Asks for the next page once scrolling stops at the end of the list
                     if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        presenter.showLoading()
+                        presenter.loadMore()
                     }
                 }
             })
@@ -252,9 +252,9 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
         // refreshed in place after returning to the screen.
         val adapter = adapter
         if (adapter == null) {
-            presenter.showEmptyState()
+            presenter.load()
         } else {
-            presenter.hideLoading()
+            presenter.refresh()
         }
 
         // The subscription is made on every resume and dropped in onPause, so at most one listener
@@ -318,7 +318,7 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
             }
             // The presenter receives the selection before the adapter drops it, since
             // removeSelectedItems empties the list being passed.
-            presenter.showItems(adapter.selectedItems)
+            presenter.removeItems(adapter.selectedItems)
             adapter.removeSelectedItems()
 
             // Deleting the last item swaps to the empty state, which also leaves selection mode;
