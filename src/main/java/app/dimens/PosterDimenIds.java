@@ -1,5 +1,7 @@
 package app.dimens;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * Poster dimension ids from R.dimen, in static fields that are not final.
  */

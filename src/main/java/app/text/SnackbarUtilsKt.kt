@@ -1,8 +1,9 @@
 package app.text
 
 import android.app.Activity
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.widget.SnackbarFactory
+import com.google.android.material.snackbar.Snackbar
 
 fun Activity.setStatusBarColor2(color: Int) {
     window.statusBarColor = color
@@ -26,16 +27,15 @@ fun AppCompatActivity.showSnackbar(
     actionClicked: () -> Unit = NoOpAction,
 ) {
     // Anchored to the activity's content root; duration defaults to 0 when omitted.
-    val snackbar = SnackbarFactory.make(
-        findViewById(android.R.id.content),
+    val snackbar = Snackbar.make(
+        findViewById<View>(android.R.id.content)!!,
         message,
-        duration,
-        textColor
-    )
+        duration
+    ).setTextColor(textColor)
 
     // The action button is added only when text is given; otherwise actionClicked is never used.
     actionText?.let { text ->
         snackbar.setAction(text) { actionClicked() }
     }
-    snackbar.Q()
+    snackbar.show()
 }
