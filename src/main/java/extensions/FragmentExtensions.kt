@@ -1,7 +1,7 @@
 package extensions
 
 import com.bradatra.android.mamo.api.DataManager
-import fragment.BaseFragment
+import app.res.values.BaseFragment
 import app.data.TrackingManager
 
 /**

@@ -1,7 +1,7 @@
 package app.cast
 
 import app.launcher.startPlayerFromActivity
-import app.playback.PlayableType
+import playback.PlayableType
 import app.playback.PlaybackOptionResolver
 import app.player2.ActionParameters
 import com.bradatra.android.mamo.api.model.ViewableInterface
@@ -10,24 +10,25 @@ import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 /**
  * [ViewablePlayer] is used to launch a player for the given [ViewableInterface].
  */
-class ViewablePlayer : BaseCastActivity() {
+class ViewablePlayer {
 
     /**
      * Launches the player for the given [ViewableInterface].
      *
      * @param activity [Activity] from where the player is launched.
-     * @param item [ViewableInterface] to play.
-     * @param videoThumbnailUrl URL of corresponding video thumbnail.
+     * @param viewable [ViewableInterface] to play.
+     * @param episodeId id of the playable to start, if any.
      */
-    override fun launchViewable(activity: BaseCastActivity, item: ViewableInterface, videoThumbnailUrl: String?) {
+    fun launchViewable(activity: BaseCastActivity, viewable: ViewableInterface, episodeId: String?) {
+        val item = viewable
         // If no playback option resolves, nothing is launched.
-        PlaybackOptionResolver.resolve(activity, item)?.let {
+        PlaybackOptionResolver.createDetails(activity, item)?.let {
             when (item) {
                 is ViewableInterface.Channel -> startPlayback(
                     activity,
                     item,
                     if (it.type == PlayableType.LIVE_CHANNEL)
-                        ActionParameters(PlayableType.fromViewable(item), item.bradatraId)
+                        ActionParameters(it.type, item.bradatraId)
                     else
                         ActionParameters(PlayableType.BROADCAST, item.bradatraId)
                 )
@@ -35,8 +36,8 @@ class ViewablePlayer : BaseCastActivity() {
                 else -> startPlayerFromActivity(
                     activity,
                     it.bradatraId,
-                    ActionParameters(it.type, it.bradatraId ?: "", videoThumbnailUrl),
-                    item.typeName
+                    ActionParameters(it.type, it.bradatraId ?: "", episodeId),
+                    item.typeName.orEmpty()
                 )
             }
         }
@@ -49,19 +50,19 @@ class ViewablePlayer : BaseCastActivity() {
      * @param item [ViewableInterface] to play.
      * @param actionParameters [ActionParameters] used to pass various arguments relevant to the player.
      */
-    private fun startPlayback(activity: BaseCastActivity, item: ViewableInterface, actionParameters: ActionParameters?) {
+    private fun startPlayback(activity: BaseCastActivity, item: ViewableInterface, actionParameters: ActionParameters) {
         // Either a live cast session or the stored cast flag sends playback to the cast device;
         // otherwise the local player starts.
-        if (activity.isCastConnected || SharedPreferencesHelper.getCastConnected(activity)) {
+        if (activity.isCastConnected() || SharedPreferencesHelper.getCastConnected(activity)) {
             activity.castViewable(item, actionParameters)
         } else {
             // The option is resolved again here. A null result starts nothing.
-            PlaybackOptionResolver.resolve(activity, item)?.let {
+            PlaybackOptionResolver.createDetails(activity, item)?.let {
                 startPlayerFromActivity(
                     activity,
                     it.bradatraId,
                     actionParameters,
-                    item.typeName
+                    item.typeName.orEmpty()
                 )
             }
         }

@@ -1,15 +1,14 @@
 package app.contextutil
 
 import android.content.Context
-import app.webview.SystemWebViewManager
+import services.ServicesCheck
 
 /**
- * Static access to the support check of [SystemWebViewManager].
+ * Static access to the support check of [ServicesCheck].
  */
 object ContextUtils {
     @JvmStatic
     fun isSupported(context: Context): Boolean {
-        // Passes null for the first argument, so the check depends only on the given context.
-        return SystemWebViewManager.isSupported(null, context)
+        return ServicesCheck.isAvailable(context)
     }
 }

@@ -33,6 +33,11 @@ object FeatureToggles {
 
     fun isStaging() = staging
 
+    /**
+     * No config of this app turns the new tabs on.
+     */
+    fun isNewTabsEnabled() = false
+
     private fun configureStaging(context: Context) {
         staging = true
 

@@ -7,9 +7,9 @@ import com.bradatra.android.mamo.api.DataManager
 import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.UserChannelsConnection
 import mainthread.MainScheduler
-import parcel.ParcelWrapper
+import org.parceler.Parcels
 import rx.Observable
-import subscriptions.SubscriptionBag
+import rx.subscriptions.CompositeSubscription
 import time.DateUtils
 import java.util.concurrent.TimeUnit
 
@@ -18,7 +18,7 @@ class EpgPresenterImpl(
     private val dataManager: DataManager
 ) : EpgPresenter {
 
-    private lateinit var subscriptions: SubscriptionBag
+    private lateinit var subscriptions: CompositeSubscription
     private var data: UserChannelsConnection? = null
     private var loadedDates = HashMap<String, Boolean>()
     private var failedDates = HashMap<String, Boolean>()
@@ -31,7 +31,7 @@ class EpgPresenterImpl(
     override fun initSubscriptions() {
         // Must run before any load, refresh, reload or unsubscribe, since subscriptions is
         // lateinit.
-        subscriptions = SubscriptionBag()
+        subscriptions = CompositeSubscription()
     }
 
     override fun loadEpg(timePrimary: Long) {
@@ -56,11 +56,10 @@ class EpgPresenterImpl(
     override fun refreshEpg(timePrimary: Long) {
         val date = DateUtils.formatDate(timePrimary)
 
-        addSubscriptionTo(
-            subscriptions,
+        subscriptions.addSubscriptionTo(
             fetchEpg(date)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(
                     {
                         storeEpgData(it)
@@ -77,11 +76,10 @@ class EpgPresenterImpl(
         view.showReloading()
         val date = DateUtils.formatDate(timePrimary)
 
-        addSubscriptionTo(
-            subscriptions,
+        subscriptions.addSubscriptionTo(
             fetchEpg(date)
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(
                     {
                         storeIfPresent(it)
@@ -100,15 +98,15 @@ class EpgPresenterImpl(
     override fun saveState(outState: Bundle) {
         // Nothing is saved until data exists, and failedDates is never saved.
         data?.let {
-            outState.putParcelable(ARG_DATA, ParcelWrapper.wrap(it))
-            outState.putParcelable(ARG_LOADED_DATES, ParcelWrapper.wrap(loadedDates))
+            outState.putParcelable(ARG_DATA, Parcels.wrap(it))
+            outState.putParcelable(ARG_LOADED_DATES, Parcels.wrap(loadedDates))
         }
     }
 
     override fun restoreState(savedInstanceState: Bundle) {
         if (savedInstanceState.containsKey(ARG_DATA) && savedInstanceState.containsKey(ARG_LOADED_DATES)) {
-            data = ParcelWrapper.unwrap<UserChannelsConnection>(savedInstanceState.getParcelable(ARG_DATA))
-            loadedDates = ParcelWrapper.unwrap(savedInstanceState.getParcelable(ARG_LOADED_DATES))
+            data = Parcels.unwrap<UserChannelsConnection>(savedInstanceState.getParcelable(ARG_DATA))
+            loadedDates = Parcels.unwrap(savedInstanceState.getParcelable(ARG_LOADED_DATES))
         }
     }
 
@@ -134,15 +132,14 @@ class EpgPresenterImpl(
         val observables = dates.mapTo(ArrayList<Observable<EpgDataByDate>>()) { fetchEpg(it) }
 
 
-        addSubscriptionTo(
-            subscriptions,
+        subscriptions.addSubscriptionTo(
             Observable.from(observables)
                 .flatMap(
                     { it },
                     1
                 )
-                .subscribeOn(IoScheduler.scheduler())
-                .observeOn(MainScheduler.scheduler())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe(
                     {
                         storeEpgData(it)
@@ -222,7 +219,7 @@ class EpgPresenterImpl(
             val newEdge = newConnection.edges
                 ?.firstOrNull {
                     (it?.node?.bradatraId ?: return@firstOrNull false) == id } ?: return@forEach
-            val start = newEdge.node?.broadcasts?.firstOrNull()?.start ?: 0L
+            val start = newEdge.node?.broadcasts?.firstOrNull()?.start?.toLong() ?: 0L
             val insertAtIndex = findBroadcastIndex(start, savedEdge.node?.broadcasts!!)
             savedEdge.node?.broadcasts = savedEdge.node?.broadcasts?.toMutableList()
                 ?.apply {
@@ -262,7 +259,7 @@ class EpgPresenterImpl(
 
             dataManager
                 .metaDataService
-                .getEpgData(dpId = null, excludeAvod = null, date = date)
+                .getEpgData(dayOffset = null, endTime = null, date = date)
                 .map(::filterEdges)
                 .map {
                     EpgDataByDate(date = date, epgData = it)

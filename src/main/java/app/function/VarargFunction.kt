@@ -1,8 +1,6 @@
 package app.function
 
-import functional.FunctionMarker
-
-interface VarargFunction : FunctionMarker, kotlin.jvm.internal.p_2 {
+interface VarargFunction : Function<Any>, kotlin.jvm.internal.FunctionBase<Any> {
     /**
      * Takes any number of nullable arguments and never returns null.
      */

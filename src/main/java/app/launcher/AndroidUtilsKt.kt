@@ -35,7 +35,7 @@ internal val PlayerHost.playerContentRect: Rect
         // previous call.
         val rect = scratchRect
         (this as? BradatraPlayerView)?.let { playerView ->
-            val playerFrame = playerView.playerContentFrame
+            val playerFrame = playerView.getPlayerContentFrame()
             val width = playerFrame.width
             val height = playerFrame.height
             rect.set(0, 0, width, height)
@@ -78,7 +78,7 @@ fun Activity.startPlayerFromActivity(
 ) {
     activity.apply {
         startActivity(
-            PlayerActivity.createIntentForCast(
+            PlayerActivity.createIntentFromActivity(
                 this,
                 titleId,
                 playerProperties,

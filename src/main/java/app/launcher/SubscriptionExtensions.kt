@@ -1,11 +1,11 @@
 package app.launcher
 
-import app.subscriptions.SubscriptionBag
+import rx.subscriptions.CompositeSubscription
 import rx.Subscription
 
 /**
  * This only forwards to add, so the bag's own rules apply.
  */
-fun SubscriptionBag.addSubscriptionTo(subscription: Subscription) {
+fun CompositeSubscription.addSubscriptionTo(subscription: Subscription) {
     add(subscription)
 }

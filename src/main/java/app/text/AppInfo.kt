@@ -233,3 +233,39 @@ fun <T> LifecycleOwner.observeWith(liveData: LiveData<T>, observer: (T) -> Unit)
 fun Iterable<String?>?.joinNonBlank(separator: String = ", "): String? {
     return this?.filter { it.isNullOrBlank().not() }?.joinToString(separator)
 }
+
+/**
+ * Static-form access to the functions of this file, for callers that call them as AppInfo.x(...).
+ */
+object AppInfo {
+    fun createExtra(key: String, value: String?) = key.createExtra(value)
+
+    fun fromHtmlText(text: String): CharSequence = text.fromHtmlText()
+
+    fun getDrawable(context: Context, @DrawableRes resId: Int): Drawable? = context.getDrawableCompat(resId)
+
+    fun loadDrawable(context: Context, @DrawableRes resId: Int): Drawable? = context.getDrawableCompat(resId)
+
+    fun getCurrentTime(): Long = currentEpochSeconds()
+
+    fun getAppVersion(context: Context): String = context.getAppVersionName()
+
+    fun getVersionName(context: Context): String = context.getAppVersionName()
+
+    fun joinNonBlank(values: Iterable<String?>?, separator: String = ", "): String? = values.joinNonBlank(separator)
+
+    fun join(values: Iterable<String?>?, separator: String = ", "): String? = values.joinNonBlank(separator)
+
+    fun joinValues(values: Iterable<String?>?, separator: String = ", "): String? = values.joinNonBlank(separator)
+
+    fun showDialog(
+        context: Context,
+        title: String,
+        message: String,
+        positiveAction: (() -> Unit)? = null,
+        positiveText: String? = context.getStringByResourceId(android.R.string.ok),
+        negativeAction: (() -> Unit)? = null,
+        negativeText: String? = null,
+        cancelAction: (() -> Unit)? = null,
+    ) = context.showAlertDialog(title, message, positiveAction, positiveText, negativeAction, negativeText, cancelAction)
+}

@@ -3,6 +3,8 @@ package app.settings.menu
 import android.content.Context
 import app.network.NetworkConnectivity
 import app.resources2.TabConfig
+import app.resources2.getRootView
+import app.resources2.tabTypes
 import com.bradatra.android.mamo.api.model.Ads
 import com.bradatra.android.mamo.api.model.Analytics
 import com.bradatra.android.mamo.api.model.Banner

@@ -465,7 +465,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     private fun observeBillingPurchase(billingViewModel2: BillingViewModel2) {
         val purchaseDialog = ConfirmationDialogFragment {}
         purchaseDialog.show(supportFragmentManager, "ConfirmationDialog")
-        billingViewModel2.purchaseStatus.observe(this) {
+        billingViewModel2.getPurchaseStatus().observe(this) {
             purchaseDialog.dismissAllowingStateLoss()
         }
     }

@@ -22,6 +22,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import com.bradatra.android.mamo.R
 import app.resources2.TabConfig
+import app.resources2.supportedTypes
 import branding.BrandingViewModel
 import app.launcher.openUrl
 import app.cast.BaseCastActivity

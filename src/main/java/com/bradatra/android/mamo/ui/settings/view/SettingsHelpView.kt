@@ -52,7 +52,7 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
-import ig.SettingsSectionProvider
+import factories.ViewFactory
 import kotlin.reflect.KClass
 import app.text.AppInfo
 import app.databinding.RecyclerBinding
@@ -231,11 +231,11 @@ open class SettingsHelpView(context: Context) : FrameLayout(context) {
         }
     }
 
-    companion object : SettingsSectionProvider {
+    companion object : ViewFactory {
         /**
          * This section is always reported as non-debug.
          */
-        override val isDebug: Boolean = false
+        val isDebug: Boolean = false
 
         override fun createView(context: Context): View = SettingsHelpView(context)
     }

@@ -1,0 +1,6 @@
+package app.function
+
+/**
+ * A function of no arguments.
+ */
+interface ComposeNodeFactory : () -> Any?

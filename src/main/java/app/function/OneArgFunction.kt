@@ -1,0 +1,6 @@
+package app.function
+
+/**
+ * A function of one nullable argument.
+ */
+interface OneArgFunction : (Any?) -> Any?

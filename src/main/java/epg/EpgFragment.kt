@@ -1,0 +1,102 @@
+package epg
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import app.databinding.EpgBinding
+import app.epg.EpgPresenter
+import app.epg.EpgPresenterImpl
+import app.epg.EpgView
+import app.res.values.BaseFragment
+import app.resources2.LayoutIds
+import app.startup.DeepLinkTarget
+import app.text.setVisible
+import com.bradatra.android.mamo.api.model.TabItem
+import com.bradatra.android.mamo.api.model.UserChannelsConnection
+import com.bradatra.android.mamo.ui.root.RootView
+import extensions.dataManager
+
+/**
+ * The TV guide tab: EpgPresenter loads the guide day by day into the EPG view.
+ */
+class EpgFragment : BaseFragment(), EpgView {
+
+    private lateinit var binding: EpgBinding
+    private lateinit var presenter: EpgPresenter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_epg_view, container, false)
+        presenter = EpgPresenterImpl(this, dataManager())
+        presenter.initSubscriptions()
+        savedInstanceState?.let { presenter.restoreState(it) }
+        binding.epgRequestView.setOnRetryClickListener { presenter.loadEpg(System.currentTimeMillis()) }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val data = presenter.getData()
+        if (data != null) {
+            binding.epg.epgData = data
+            binding.epg.invalidate()
+        } else {
+            presenter.loadEpg(System.currentTimeMillis())
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        presenter.saveState(outState)
+    }
+
+    override fun onDestroyView() {
+        presenter.unsubscribe()
+        super.onDestroyView()
+    }
+
+    override fun daysBack(): Int = DAYS_BACK
+
+    override fun showLoading(date: String) {
+        binding.epg.addDay(date)
+        binding.epgLoadingToastPb.setVisible(true)
+    }
+
+    override fun showReloading() {
+        binding.epgLoadingToastPb.setVisible(true)
+    }
+
+    override fun showEpg(date: String, data: UserChannelsConnection?) {
+        binding.epgLoadingToastPb.setVisible(false)
+        binding.epgRequestView.showContent()
+        binding.epg.removeDay(date)
+        binding.epg.epgData = data
+        binding.epg.invalidate()
+    }
+
+    override fun clearEpg() {
+        binding.epgLoadingToastPb.setVisible(false)
+        binding.epg.epgData = null
+        binding.epg.invalidate()
+    }
+
+    override fun showError(throwable: Throwable) {
+        binding.epgLoadingToastPb.setVisible(false)
+        binding.epgRequestView.showThrowable(throwable)
+    }
+
+    override fun showRefreshError(throwable: Throwable) {
+        binding.epgLoadingToastPb.setVisible(false)
+        binding.epgRequestView.showThrowable(throwable)
+    }
+
+    companion object : RootView {
+        private const val DAYS_BACK = 7
+
+        override fun isTabBarEnabled() = true
+
+        override fun newInstance(tabItem: TabItem, callback: DeepLinkTarget?): Fragment = EpgFragment()
+    }
+}
