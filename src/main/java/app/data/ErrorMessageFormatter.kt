@@ -148,6 +148,6 @@ object ErrorMessageFormatter {
     /**
      * Only FatalPlaybackException is kept out of reporting.
      */
-    fun isReportable(throwable: Throwable) =
+    fun isReportable(throwable: Throwable?) =
         throwable !is FatalPlaybackException
 }

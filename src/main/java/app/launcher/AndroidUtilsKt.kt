@@ -70,7 +70,7 @@ fun isTablet(context: Context): Boolean {
 // Integer ratio of the two screen dimensions equals one
 fun Context.isSquareScreen() = ScreenMetrics.screenWidth(this) / ScreenMetrics.screenHeight(this) == 1
 
-fun Activity.startPlayerFromActivity(
+fun startPlayerFromActivity(
     activity: BaseCastActivity,
     titleId: String?,
     playerProperties: ActionParameters,

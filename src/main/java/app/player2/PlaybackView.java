@@ -50,7 +50,7 @@ public interface PlaybackView {
 
     long getBufferedPosition();
 
-    void showChannels(List<?> list, ViewableInterface.Channel channel);
+    void showChannels(List<ViewableInterface.Channel> list, ViewableInterface.Channel channel);
 
     void showAsset(OfflineMedia offlineMedia, String source);
 

@@ -18,6 +18,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.MenuItem
+import android.view.SurfaceView
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -46,14 +47,14 @@ import app.data.ErrorMessageFormatter
 import bradatra.sdk.EventStream
 import bradatra.sdk.SubscriptionUtil
 import app.ui.episode.EpisodeItem
-import events.PipRectChangedEvent
+import events.ContentRectEvent
 import extensions.dataManager
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.network.NetworkConnectivity
 import offline.media.OfflineMedia
 import ui.parentalcontrol.dialog.PinCodeDialog
 import player.OrientationHelper
-import player.PlayableType
+import playback.PlayableType
 import app.player2.ActionParameters
 import playback.OrientationChangedEvent
 import app.player2.PlaybackView
@@ -64,7 +65,7 @@ import app.playback.presenter.LiveChannelPresenter
 import app.playback.presenter.PlayableDetailsPresenter
 import app.playback.presenter.StubPlaybackPresenter
 import com.bradatra.android.mamo.R as PlayerR
-import subscriptions.releaseActivity
+import app.util2.releaseActivity
 import app.playback.PlayerMetadata
 import app.launcher.isLandscape
 import app.launcher.isPipSupported
@@ -86,8 +87,8 @@ import org.koin.android.ext.android.get
 @SuppressLint("SwitchIntDef")
 class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     private val tag = PlayerActivity::class.java.simpleName
-    private lateinit var playerFragment: PlayerFragment
-    private lateinit var presenter: PlayerView
+    internal lateinit var playerFragment: PlayerFragment
+    internal lateinit var presenter: PlayerView
     private val database by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LocalizedStringDatabase>() }
     private lateinit var orientationHelper: OrientationHelper
     private var pinCodeDialog: PinCodeDialog? = null
@@ -167,15 +168,12 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      */
     override fun showAsset(offlineMedia: OfflineMedia, playableId: String) {
         offlinePlaybackStarted = true
-        if (!BradatraPlayerView.isDrmSupported()) {
+        if (!BradatraPlayerView.isAvailable()) {
             showPlayerError(
-                StringResources.getStringByResourceId(
-                    this,
-                    R.string.error_drm_not_supported
-                )
+                getStringByResourceId(R.string.error_drm_not_supported)
             )
         } else {
-            if (database.entitlementPinDao.requiresPinCode(playableId)) {
+            if (database.entitlementPinDao.exists(playableId)) {
                 showPinCodeInput(offlineMedia)
             } else {
                 startOfflinePlayback(offlineMedia)
@@ -184,17 +182,17 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     }
 
     override fun hideControls() {
-        binding.requestView.hide()
+        binding.requestView.showContent()
     }
 
     override fun hideLoading() {
-        binding.errorView.root.setVisible(false)
+        binding.errorView!!.root.setVisible(false)
         binding.progressBar.setVisible(true)
         playerFragment.interruptPlayback()
     }
 
     override fun getCurrentPosition2(): Long {
-        return if (playerFragment.isPlayerReady()) playerFragment.contentPlayer.currentPosition else 0
+        return if (playerFragment.isPlayerReady) playerFragment.contentPlayer.currentPosition else 0
     }
 
     /**
@@ -202,7 +200,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * the dialog.
      */
     override fun showPinCodeInput(assetInfo: OfflineMedia?) {
-        playerFragment.binding.playerView.setControllerEnabled(false)
+        playerFragment.setControlsVisible(false)
         playerFragment.releasePlayer()
         showPinCodeDialog(
             false,
@@ -215,8 +213,8 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * For example, a position of 30000 ms and a default of 5000 ms gives 35000. Otherwise this is
      * the bare position, and it is 0 until the player is ready.
      */
-    override val duration2: Long
-        get() = if (playerFragment.isPlayerReady()) {
+    override fun getDuration2(): Long =
+        if (playerFragment.isPlayerReady) {
             val seekWindow = playerFragment.contentPlayer.seekWindow
             val staticDuration = if (seekWindow != null && seekWindow.isDynamic) {
                 seekWindow.defaultPositionMs
@@ -228,8 +226,8 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             0L
         }
 
-    override val bufferedPosition: Long
-        get() = if (playerFragment.isPlayerReady()) {
+    override fun getBufferedPosition(): Long =
+        if (playerFragment.isPlayerReady) {
             playerFragment.contentPlayer.duration
         } else {
             0L
@@ -240,25 +238,22 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * readiness after that release.
      */
     override fun showMessage(playListUrl: String) {
-        if (!BradatraPlayerView.isDrmSupported()) {
+        if (!BradatraPlayerView.isAvailable()) {
             showPlayerError(
-                StringResources.getStringByResourceId(
-                    this,
-                    R.string.error_drm_not_supported
-                )
+                getStringByResourceId(R.string.error_drm_not_supported)
             )
         } else {
             playerFragment.contentPlayer.release()
-            if (!playerFragment.isPlayerReady()) {
+            if (!playerFragment.isPlayerReady) {
                 startStreamingFromUrl(playListUrl)
             } else {
-                playerFragment.playUrl(playListUrl, forceResume = true)
+                playerFragment.playUrl(playListUrl, true)
             }
         }
     }
 
     override fun clearPinCode() {
-        binding.requestView.clear()
+        binding.requestView.setMessage(null)
     }
 
     /**
@@ -267,23 +262,23 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      */
     fun setupPlayer(preFlightResponse: PreFlightResponse? = null) {
         val player = playerFragment.contentPlayer
-        binding.errorView.root.visibility = View.GONE
-        player.setFatalErrorListener { error ->
+        binding.errorView!!.root.visibility = View.GONE
+        player.setFatalErrorListener { _, error ->
             player.release()
             onPlaybackError(error)
         }
         player.setWarningListener { code, _ ->
-            val messageRes = ErrorMessageFormatter.getWarningMessageRes(code)
+            val messageRes = ErrorMessageFormatter.getPlayerErrorResId(code)
             Toast.makeText(
                 this,
-                StringResources.getStringByResourceId(this, messageRes),
+                getStringByResourceId(messageRes),
                 Toast.LENGTH_SHORT
             ).show()
         }
         // Ready (3) and ended (4) are reported only on a transition into that state, so repeated
         // callbacks with the same state are ignored. Every other state reports idle each time,
         // even when repeated.
-        player.addPlaybackStateListener { state ->
+        player.addListener { state ->
             when (state) {
                 3 -> if (lastPlayerState != state) {
                     if (player.isPlaying) {
@@ -294,13 +289,13 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
                 4 -> if (lastPlayerState != state) {
                     presenter.onPlaybackEnded()
                 }
-                else -> presenter.onPlayerIdle()
+                else -> presenter.onPlaybackStopped()
             }
             // This is updated after dispatch so that the comparisons above always see the previous
             // state.
             lastPlayerState = state
         }
-        presenter.attachPlayer(preFlightResponse, player)
+        presenter.onPlayerPrepared(preFlightResponse, player)
     }
 
     /**
@@ -308,7 +303,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      */
     override fun showLoading() {
         seekCastTo(seekOffsetMs())
-        val castInfo: CastActiveTracks? = if (playerFragment.isPlayerReady()) {
+        val castInfo: CastActiveTracks? = if (playerFragment.isPlayerReady) {
             val subtitleLabel: String? = playerFragment.getTrackLabel(3)
             val audioLabel: String? = playerFragment.getTrackLabel(1)
             CastActiveTracks(
@@ -322,14 +317,14 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         setCastInfo(castInfo)
     }
 
-    override val screenOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+    override fun getScreenOrientation() = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
     override fun showCloseButton() {
         playerFragment.stopPlayback()
     }
 
     override fun isPinRequired(): Boolean {
-        return playerFragment.isPlayerReady()
+        return playerFragment.isPlayerReady
     }
 
     /**
@@ -338,11 +333,11 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      */
     override fun onPlaybackError(throwable: Throwable) {
         playerFragment.releasePlayer()
-        hideLoadingState()
+        retryPlayback()
         showPlayerError(
             message = ErrorMessageFormatter.getErrorMessage(this, throwable),
             userAction = {
-                presenter.retryPlayback(presenter.viewState.bradatraId)
+                presenter.requestPlayback(presenter.viewState.playableId)
             }
         )
     }
@@ -352,7 +347,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * attached.
      */
     override fun onLicenseError(throwable: Throwable) {
-        playerFragment.showPlayerOrError(presenter.viewState.bradatraId) {
+        playerFragment.showPlayerOrError(presenter.viewState.playableId) {
             onPlaybackError(throwable)
             showError(throwable.responseErrorCode, throwable.responseUserMessage)
         }
@@ -360,7 +355,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     }
 
     private fun startStreamingFromUrl(url: String) {
-        playerFragment.playStreamingUrl(url, true)
+        playerFragment.playHls(url, true)
         setupPlayer()
     }
 
@@ -404,7 +399,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     if (AudioManager.ACTION_AUDIO_BECOMING_NOISY == intent.action) {
-                        if (playerFragment.isPlayerReady()) {
+                        if (playerFragment.isPlayerReady) {
                             playerFragment.interruptPlayback()
                             Log.d("NielsenSdkManager", "pause by unplugging")
                         }
@@ -425,25 +420,25 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             presenter.unsubscribe()
         }
         assetInfo?.let { actionParams ->
-            val currentPresenter = when (actionParams.type) {
+            val currentPresenter = when (actionParams.playableType) {
                 PlayableType.LIVE_CHANNEL -> LiveChannelPresenter(
                     actionParams,
                     this,
-                    dataManager,
+                    dataManager(),
                     Handler(),
                     database
                 )
                 PlayableType.SHOW -> EpisodePlaybackPresenter(
                     actionParams,
                     this,
-                    dataManager,
+                    dataManager(),
                     Handler(),
                     database
                 )
                 else -> PlayableDetailsPresenter(
                     actionParams,
                     this,
-                    dataManager,
+                    dataManager(),
                     database
                 )
             }
@@ -453,8 +448,8 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         }
     }
 
-    override fun onViewableChanged(metadata: PlayerMetadata) {
-        binding.requestView.hide()
+    override fun setViewState(playerMetadata: PlayerMetadata) {
+        binding.requestView.showContent()
         updatePauseEnabled()
     }
 
@@ -462,7 +457,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * The confirmation dialog is dismissed on the first purchase status emission, whatever its
      * value.
      */
-    private fun observeBillingPurchase(billingViewModel2: BillingViewModel2) {
+    internal fun observeBillingPurchase(billingViewModel2: BillingViewModel2) {
         val purchaseDialog = ConfirmationDialogFragment {}
         purchaseDialog.show(supportFragmentManager, "ConfirmationDialog")
         billingViewModel2.getPurchaseStatus().observe(this) {
@@ -470,15 +465,15 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         }
     }
 
-    override fun hideLoadingState() {
+    override fun retryPlayback() {
         binding.progressBar.setVisible(false)
     }
 
-    override fun showPinCodeError(throwable: Throwable) {
-        binding.requestView.showError(throwable)
+    override fun onNetworkError(throwable: Throwable) {
+        binding.requestView.showThrowable(throwable)
     }
 
-    override fun setPresenter(presenter: PlayerView) {
+    fun setPresenter(presenter: PlayerView) {
         this.presenter = presenter
     }
 
@@ -500,38 +495,32 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         if (isPipSupported() && isInPictureInPictureMode) {
             intent.putExtra(EXTRA_RESUBSCRIBE_ON_PIP, true)
             showPlayerError(
-                StringResources.getStringByResourceId(
-                    this,
-                    R.string.enter_pin_code_picture_in_picture
-                ),
+                getStringByResourceId(R.string.enter_pin_code_picture_in_picture),
                 buttonVisible = false
             )
-        } else if (pinCodeDialog?.isShowing() != true) {
+        } else if (pinCodeDialog?.isShowing != true) {
             pinCodeDialog = PinCodeDialog(
                 this,
-                StringResources.getStringByResourceId(this, R.string.enter_pin_code),
+                getStringByResourceId(R.string.enter_pin_code),
                 isRetry,
-                { pinCode -> presenter.onPinCodeEntered(pinCode, assetInfo) },
+                { pinCode -> presenter.onPinEntered(pinCode, assetInfo) },
                 { showResetPinDialog() }
             ).also { it.show() }
         }
     }
 
-    override fun showBlockedError() {
+    override fun stopPlayback() {
         showPlayerError(
-            StringResources.getStringByResourceId(
-                this,
-                R.string.player_error_blocked
-            )
+            getStringByResourceId(R.string.player_error_blocked)
         )
     }
 
-    override fun closePlayer() {
+    override fun pausePlayback() {
         dismissDialog()
         finish()
     }
 
-    override fun setupPlayerToolbar() {
+    override fun resumePlayback() {
         playerFragment.playerToolbar?.let {
             setupToolbar(it)
         }
@@ -543,23 +532,21 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      */
     override fun showError(errorCode: Int?, message: String?) {
         AppLogger.log(this, "error message: $message")
-        val subscriptionFeature = ConfigProvider.getFeatureOverrides(this)?.subscription
+        val subscriptionFeature = ConfigProvider.getFeatures(this)?.subscription
             ?: ConfigProvider.getConfig(this).features.subscription
         if (subscriptionFeature != null) {
             val url = subscriptionFeature.url
             if (url != null) {
-                val title = StringResources.getStringByResourceId(
-                    this,
-                    R.string.error_dialog_title,
+                val title = getStringByResourceId(R.string.error_dialog_title,
                     errorCode.toString()
                 )
                 // The formatted general message is used only when no message is supplied.
                 val errorMessage = message ?: String.format(
-                    StringResources.getStringByResourceId(this, R.string.error_failed_general),
+                    getStringByResourceId(R.string.error_failed_general),
                     errorCode
                 )
-                val subscribeText = StringResources.getStringByResourceId(this, R.string.player_prompt_subscribe)
-                val cancelText = StringResources.getStringByResourceId(this, R.string.player_error_cancel)
+                val subscribeText = getStringByResourceId(R.string.player_prompt_subscribe)
+                val cancelText = getStringByResourceId(R.string.player_error_cancel)
                 AppInfo.showDialog(
                     this,
                     title,
@@ -579,20 +566,20 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     override fun onEntitlementLoaded(entitlementResponse: EntitlementResponse) {
         val metadata = presenter.viewState
         val castMetadata = CastMetadata(
-            metadata.bradatraId,
-            intent.getStringExtra(EXTRA_VIEWABLE_ID) ?: metadata.viewableId,
+            metadata.playableId,
+            intent.getStringExtra(EXTRA_VIEWABLE_ID) ?: metadata.bradatraId,
             metadata.title,
             metadata.description,
-            metadata.imageUrl,
-            metadata.imageUrl,
+            metadata.smallImage,
+            metadata.smallImage,
             metadata.type == PlayableType.LIVE_CHANNEL
         )
-        if (castPosition() == 0L) {
-            val startSeconds = presenter.viewState.resumePosition?.seconds
+        if (getCastPosition() == 0L) {
+            val startSeconds = presenter.viewState.vodMetadata?.watchOffsetSec
             seekCastTo(if (startSeconds != null) TimeUnit.SECONDS.toMillis(startSeconds.toLong()) else 0L)
         }
         val token = entitlementResponse.token
-        loadCastMedia(castMetadata, token, castPosition(), castMediaOptions())
+        checkEntitlementAndCast(castMetadata, token, getCastPosition(), getCastInfo())
     }
 
     /**
@@ -609,7 +596,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         if (fragment is PlayerFragment) {
             playerFragment = fragment
         } else {
-            val adsFeature = ConfigProvider.getFeatureOverrides(this)?.ads
+            val adsFeature = ConfigProvider.getFeatures(this)?.ads
                 ?: ConfigProvider.getConfig(this).features.ads
             playerFragment =
                 if (adsFeature != null)
@@ -632,7 +619,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             requestedOrientation = it
         }
         binding.requestView.apply {
-            setOverrideTextColor(ConfigProvider.getColorScheme(this@PlayerActivity).textColor)
+            overrideTextColor = ConfigProvider.getColorScheme(this@PlayerActivity).primaryTint0ThemeColor()
         }
         registerAlarmReceiver()
         registerNoisyReceiver()
@@ -646,7 +633,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             StubPlaybackPresenter(
                 ActionParameters(PlayableType.VOD, directLink),
                 this,
-                dataManager, database
+                dataManager(), database
             )
         )
     }
@@ -711,55 +698,38 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         email?.let {
             AlertDialog.Builder(this)
                 .setTitle(
-                    StringResources.getStringByResourceId(
-                        this,
-                        R.string.reset_pin_code
-                    )
+                    getStringByResourceId(R.string.reset_pin_code)
                 )
                 .setMessage(
                     AppInfo.fromHtmlText(
-                        StringResources.getStringByResourceId(
-                            this,
-                            R.string.reset_pin_code_confirm,
+                        getStringByResourceId(R.string.reset_pin_code_confirm,
                             it
                         )
                     )
                 )
                 .setNegativeButton(
-                    StringResources.getStringByResourceId(
-                        this,
-                        R.string.reset_pin_code_cancel
-                    ), null
+                    getStringByResourceId(R.string.reset_pin_code_cancel), null
                 )
                 .setPositiveButton(
-                    StringResources.getStringByResourceId(
-                        this,
-                        R.string.reset_pin_code_send
-                    )
+                    getStringByResourceId(R.string.reset_pin_code_send)
                 ) { _, _ ->
                     presenter.hideSpinner()
                 }.show()
         }
     }
 
-    override fun showResetPinFailure() {
+    override fun onResetPinFailure() {
         Toast.makeText(
             this,
-            StringResources.getStringByResourceId(
-                this,
-                R.string.reset_pin_code_failure
-            ),
+            getStringByResourceId(R.string.reset_pin_code_failure),
             Toast.LENGTH_LONG
         ).show()
     }
 
-    override fun showSuccess() {
+    override fun onResetPinSuccess() {
         Toast.makeText(
             this,
-            StringResources.getStringByResourceId(
-                this,
-                R.string.reset_pin_code_success
-            ),
+            getStringByResourceId(R.string.reset_pin_code_success),
             Toast.LENGTH_LONG
         ).show()
     }
@@ -795,8 +765,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             )
         }
         // A secure surface keeps the video frames out of screenshots and off non-secure displays.
-        playerFragment.view?.findViewById<BradatraPlayerView>(PlayerR.id.contentPlayer)
-            ?.surfaceView?.setSecure(true)
+        playerFragment.view?.findViewById<SurfaceView>(PlayerR.id.playerSurfaceView)?.setSecure(true)
     }
 
     /**
@@ -809,22 +778,22 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             .ofType(OrientationChangedEvent::class.java)
             .subscribe { _ ->
                 if (isLandscape()) {
-                    PlayerTracker.exitFullscreenTrack()
+                    PlayerTracker.trackExitFullscreen()
                 } else {
-                    PlayerTracker.enterFullscreenTrack()
+                    PlayerTracker.trackEnterFullscreen()
                 }
                 orientationHelper.start()
                 playerFragment.resetSeekState()
-                presenter.onOrientationChanged()
+                presenter.onOverlayRecreated()
             }
-        SubscriptionUtil.addSubscription(orientationSubscription, this)
+        SubscriptionUtil.add(orientationSubscription, this)
 
         val pipSubscription = EventStream.events()
-            .ofType(PipRectChangedEvent::class.java)
+            .ofType(ContentRectEvent::class.java)
             .subscribe { event ->
                 enterPip(event.rect)
             }
-        SubscriptionUtil.addSubscription(pipSubscription, this)
+        SubscriptionUtil.add(pipSubscription, this)
 
         ScreenTracker(this).openPlayer()
 
@@ -835,12 +804,12 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
                 if (!iapPlatforms.isNullOrEmpty()) {
                     val iapDialog = IapFragment(this, iapPlatforms)
                     iapDialog.show(iapDialog.hostActivity.supportFragmentManager, "IapFragment")
-                    iapDialog.viewModel.productDetails.observe(this) {
+                    iapDialog.viewModel.getProductDetails().observe(this) {
                         observeBillingPurchase(iapDialog.viewModel)
                     }
                 }
             }
-        SubscriptionUtil.addSubscription(episodeSubscription, this)
+        SubscriptionUtil.add(episodeSubscription, this)
     }
 
     /**
@@ -848,7 +817,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * because this can run after the state has been saved.
      */
     override fun onStop() {
-        releaseActivity(this)
+        releaseActivity()
         orientationHelper.stop()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             audioManager.abandonAudioFocus(audioFocusLossListener)
@@ -867,8 +836,8 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * uses a start of 0, giving the position itself, and the result is 0 until the player is
      * ready.
      */
-    override fun seekOffsetMs(): Long {
-        return if (playerFragment.isPlayerReady()) {
+    fun seekOffsetMs(): Long {
+        return if (playerFragment.isPlayerReady) {
             val seekWindow = playerFragment.contentPlayer.seekWindow
             val startTime = if (seekWindow != null && seekWindow.isDynamic) {
                 seekWindow.startTimeMs
@@ -903,12 +872,12 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         if (NetworkConnectivity.hasInternetAccess(this) && !offlinePlaybackStarted) {
             AppLogger.logError(this, throwable)
         }
-        binding.errorView.errorIcon.setVisible(buttonVisible)
-        binding.errorView.errorMessage.text = message
-        binding.errorView.root.apply {
+        binding.errorView!!.titleText.setVisible(buttonVisible)
+        binding.errorView!!.subtitleText.text = message
+        binding.errorView!!.root.apply {
             visibility = View.VISIBLE
             if (userAction != null) {
-                binding.errorView.retryLayout.root.visibility = View.VISIBLE
+                binding.errorView!!.infoView.root.visibility = View.VISIBLE
                 // The view hides itself before the action runs, so a retry that fails again can
                 // show the error view anew.
                 setOnClickListener {
@@ -916,19 +885,17 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
                     userAction.invoke()
                 }
             } else {
-                binding.errorView.retryLayout.root.visibility = View.GONE
+                binding.errorView!!.infoView.root.visibility = View.GONE
             }
         }
         if (errorCode != -1) {
-            binding.errorView.errorCodeText.visibility = View.VISIBLE
-            binding.errorView.errorCodeText.text =
-                StringResources.getStringByResourceId(
-                    this,
-                    R.string.player_error_code,
+            binding.errorView!!.durationText.visibility = View.VISIBLE
+            binding.errorView!!.durationText.text =
+                getStringByResourceId(R.string.player_error_code,
                     errorCode
                 )
         } else {
-            binding.errorView.errorCodeText.visibility = View.GONE
+            binding.errorView!!.durationText.visibility = View.GONE
         }
     }
 
@@ -937,7 +904,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      */
     private fun enterPip(rect: Rect) {
         if (isPipSupported()) {
-            playerFragment.binding.playerView.setControlsVisible(false)
+            playerFragment.setControlsVisible(false)
             enterPictureInPictureMode(
                 PictureInPictureParams.Builder()
                     .setSourceRectHint(rect)
@@ -953,17 +920,16 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     }
 
     private fun updatePauseEnabled() {
-        with(playerFragment.binding.playerView.binding.pcv) {
+        with(playerFragment.binding.overlayView.binding.playerControllerView) {
             if (presenter.isPlaying()) {
-                setPauseEnabled(true)
+                pauseEnabled = true
             } else {
-                setPauseEnabled(false)
+                pauseEnabled = false
             }
         }
     }
 
-    override val viewState: PlayerMetadata
-        get() = presenter.viewState
+    override fun getViewState(): PlayerMetadata = presenter.viewState
 
 
     // Offline support
@@ -982,16 +948,13 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * listeners are attached.
      */
     override fun onPreFlightLoaded(preflight: PreFlightResponse) {
-        if (!BradatraPlayerView.isDrmSupported()) {
+        if (!BradatraPlayerView.isAvailable()) {
             showPlayerError(
-                StringResources.getStringByResourceId(
-                    this,
-                    R.string.error_drm_not_supported
-                )
+                getStringByResourceId(R.string.error_drm_not_supported)
             )
         } else {
-            if (!playerFragment.isPlayerReady()) {
-                startPreflightPlayback(presenter.viewState.bradatraId, preflight)
+            if (!playerFragment.isPlayerReady) {
+                startPreflightPlayback(presenter.viewState.playableId, preflight)
             } else {
                 playerFragment.playPreflight(preflight, presenter.viewState, true)
             }
@@ -1007,7 +970,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
      * The player is released only when it is ready.
      */
     override fun dismissDialog() {
-        if (playerFragment.isPlayerReady()) {
+        if (playerFragment.isPlayerReady) {
             playerFragment.releasePlayer()
         }
     }
@@ -1025,7 +988,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         channels: List<ViewableInterface.Channel>,
         currentChannel: ViewableInterface.Channel
     ) {
-        with(playerFragment.binding.playerView.binding.zap) {
+        with(playerFragment.binding.overlayView.binding.zappingView) {
             if (channels.isNotEmpty()) {
                 showChannels(channels, currentChannel)
             } else {
@@ -1049,7 +1012,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
         playerFragment.resetSeekState()
-        presenter.onOrientationChanged()
+        presenter.onOverlayRecreated()
         playerFragment.playerToolbar?.let {
             setupToolbar(it)
         }

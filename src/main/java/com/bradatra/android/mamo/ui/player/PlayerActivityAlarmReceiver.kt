@@ -16,13 +16,13 @@ class PlayerActivityAlarmReceiver(
         when(privateIntent.action) {
             // Any of the four configured actions interrupts playback. Other actions are ignored.
             privateAlarmEventNetwork1, privateAlarmEventNetwork2, privateAlarmLimited, privateAlarmCloseCaption -> {
-                val fragment = PlayerActivity.getPlayerFragment(privateActivity)
+                val fragment = privateActivity.playerFragment
                 // An alarm that arrives before the player is ready does nothing.
-                if (!fragment.isPlayerReady()) {
+                if (!fragment.isPlayerReady) {
                     return
                 }
 
-                PlayerActivity.getPlayerFragment(privateActivity).interruptPlayback()
+                privateActivity.playerFragment.interruptPlayback()
                 Log.d("NielsenSdkManager", "pause by Alarm")
             }
         }

@@ -11,9 +11,9 @@ class PlayerActivityBooleanCallback(
         // Null leaves the dialog open. False dismisses it, and true resumes playback first.
         value ?: return
         if(value) {
-            PlayerActivity.resumeAfterPurchase(activity, dialog.viewModel)
+            activity.observeBillingPurchase(dialog.viewModel)
         }
-        dialog.dismissDialog()
+        dialog.dismissSafely()
     }
 
     override fun invoke(p1: Any?): Any {

@@ -7,10 +7,10 @@ import app.data.ErrorMessageFormatter
 import extensions.currentPositionSeconds
 import extensions.dataManager
 import app.function.TwoArgFunction
-import localization.getStringByResourceId
-import logging.logDebug
+import app.localization.getStringByResourceId
+import app.text.logDebug
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
-import playback.ProcessorManager
+import tracking.ProcessorManager
 import app.player.PlayerHost
 import app.analytics2.PlayerEventSender
 
@@ -23,11 +23,11 @@ class PlayerActivityFatalErrorHandler(
     private val privateActivity: PlayerActivity
 ) : TwoArgFunction {
     private fun onFatalError(privatePlayerEvent: Int, privateError: Throwable?) {
-        logDebug(privatePlayerHost, "onFatalError: $privateError")
+        privatePlayerHost.logDebug("onFatalError: $privateError")
         if (privateError is ProcessorManager.ProcessorException) {
             privateActivity.dismissDialog()
-            val presenter = PlayerActivity.getPresenter(privateActivity)
-            presenter.showMessage(privateActivity.viewState.message)
+            val presenter = privateActivity.presenter
+            presenter.requestPlayback(privateActivity.viewState.playableId)
         } else {
             val errorResId = ErrorMessageFormatter.getPlayerErrorResId(privatePlayerEvent)
             // A dialog action is attached only to reportable errors. Otherwise the dialog gets
@@ -38,25 +38,25 @@ class PlayerActivityFatalErrorHandler(
                     // For any event other than 4, the action only shows the presenter's message
                     // again. Event 4 alone goes on to the PIN reset flow.
                     if (privatePlayerEvent != 4) {
-                        val presenter = PlayerActivity.getPresenter(privateActivity)
-                        presenter.showMessage(presenter.viewState.message)
+                        val presenter = privateActivity.presenter
+                        presenter.requestPlayback(presenter.viewState.playableId)
                         return@action
                     }
                     privateActivity.hideLoading()
-                    val id = privateActivity.viewState.contentId
+                    val id = privateActivity.viewState.bradatraId
                     if (id != null) {
-                        val message = privateActivity.viewState.message
+                        val message = privateActivity.viewState.playableId
                         view.initialize(
                             id,
                             message,
-                            onComplete = {},
-                            onConfirmation = {},
-                            dataManager = privateActivity.dataManager,
-                            userPinReset = { needSync ->
+                            openDownloadsList = {},
+                            stateListener = {},
+                            dataManager = privateActivity.dataManager(),
+                            progressListener = { needSync ->
                                 if (needSync) {
-                                    val presenter = PlayerActivity.getPresenter(privateActivity)
-                                    val message = presenter.viewState.message
-                                    presenter.showMessage(message)
+                                    val presenter = privateActivity.presenter
+                                    val message = presenter.viewState.playableId
+                                    presenter.requestPlayback(message)
                                     val intent = Intent()
                                     privateActivity.setResult(Activity.RESULT_OK, intent)
                                 }
@@ -74,8 +74,8 @@ class PlayerActivityFatalErrorHandler(
             } else {
                 privatePlayerEvent
             }
-            privateActivity.showErrorDialog(getStringByResourceId(privateActivity, errorResId), responseCode, onAction, privateError)
-            PlayerEventSender.send(privatePlayerHost.currentPositionSeconds)
+            privateActivity.showPlayerError(privateActivity.getStringByResourceId(errorResId), responseCode, onAction, privateError)
+            PlayerEventSender.error(privatePlayerHost.currentPositionSeconds)
         }
     }
 

@@ -3,7 +3,7 @@ package com.bradatra.android.mamo.ui.player
 import app.analytics.IapEventTracker
 import android.util.Log
 import app.billing.ui.ConfirmationDialogFragment
-import eventbus.postEvent
+import bradatra.sdk.postEvent
 import events.PurchaseCompletedEvent
 import app.function.OneArgFunction
 import app.resources3.PlanEvent

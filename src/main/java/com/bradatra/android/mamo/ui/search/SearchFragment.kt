@@ -35,10 +35,10 @@ class SearchFragment : BaseFragment() {
         viewModel = ViewModelProvider(this)[SearchViewModel::class.java]
         val adapter = SearchSectionAdapter(requireContext())
         adapter.setOnItemClick { startActivity(ViewableViewActivity.createIntent(requireContext(), it.bradatraId)) }
-        val recyclerView = binding.resultsLayout.findViewById(R.id.searchResultsRecyclerView) as RecyclerView
+        val recyclerView = binding.resultsLayout.findViewById<RecyclerView>(R.id.searchResultsRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = adapter
-        val requestView = binding.resultsLayout.findViewById(R.id.searchRequestView) as RequestView
+        val requestView = binding.resultsLayout.findViewById<RequestView>(R.id.searchRequestView)!!
         requestView.setOnRetryClickListener { viewModel.retrySearch() }
 
         binding.inputLayout.onQueryChanged = { viewModel.performSearch(it) }
