@@ -52,7 +52,7 @@ import com.bradatra.android.mamo.api.model.Welcome
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import app.theme.ConfigProvider
 import androidx.databinding.DataBindingUtil
-import factories.ViewFactory
+import ig.SettingsSectionProvider
 import kotlin.reflect.KClass
 import app.text.AppInfo
 import app.databinding.RecyclerBinding
@@ -231,11 +231,11 @@ open class SettingsHelpView(context: Context) : FrameLayout(context) {
         }
     }
 
-    companion object : ViewFactory {
+    companion object : SettingsSectionProvider {
         /**
          * This section is always reported as non-debug.
          */
-        val isDebug: Boolean = false
+        override val isDebug: Boolean = false
 
         override fun createView(context: Context): View = SettingsHelpView(context)
     }

@@ -20,7 +20,7 @@ import fonts.FontHelper
 import app.localization.StringResources
 import quality.DownloadQualityHelper
 import app.res.values.StringResourceIds
-import factories.ViewFactory
+import views.ViewFactory
 
 class SettingsDownloadView(context: Context) : FrameLayout(context) {
     private val binding: SettingsDownloadsBaseBinding = DataBindingUtil.inflate(
