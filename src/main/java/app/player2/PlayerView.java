@@ -8,29 +8,29 @@ import subscriptions.Subscription2;
 import com.bradatra.api.service.preflight.model.PreFlightResponse;
 
 /**
- * Player screen contract. It extends Subscription2 and declares getViewState like
- * ViewStateProvider, without extending it.
+ * What the player screen asks of its presenter. It extends Subscription2 (onFinished subscribes
+ * the presenter's events) and declares getViewState like ViewStateProvider, without extending it.
  */
 public interface PlayerView extends Subscription2 {
-    void showChannel(String channelId, OfflineMedia offlineMedia);
+    void onPinEntered(String pinCode, OfflineMedia media);
 
     PlayerMetadata getViewState();
 
     boolean isPlaying();
 
-    void onPreFlightResult(PreFlightResponse preFlightResponse, PlayerHost playerHost);
+    void onPlayerPrepared(PreFlightResponse response, PlayerHost player);
 
-    void showMessage(String message);
+    void requestPlayback(String playableId);
 
-    void clearError();
+    void onPlaybackStarted();
 
-    void showError(PlayerHost playerHost);
+    void onPlayerReady(PlayerHost player);
 
-    void showPlayer();
+    void onPlaybackStopped();
 
     void hideSpinner();
 
-    void showLoading();
+    void onOverlayRecreated();
 
-    void onStart();
+    void onPlaybackEnded();
 }
