@@ -28,7 +28,7 @@ class ViewablePlayer {
                     activity,
                     item,
                     if (it.type == PlayableType.LIVE_CHANNEL)
-                        ActionParameters(it.type, item.bradatraId)
+                        ActionParameters(PlayableType.fromViewable(item), item.bradatraId)
                     else
                         ActionParameters(PlayableType.BROADCAST, item.bradatraId)
                 )

@@ -320,7 +320,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     override fun getScreenOrientation() = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
     override fun showCloseButton() {
-        playerFragment.stopPlayback()
+        playerFragment.releasePlayer()
     }
 
     override fun isPinRequired(): Boolean {
@@ -343,11 +343,11 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     }
 
     /**
-     * setupPlayer runs whatever the outcome of showPlayerOrError, so listeners are always
+     * setupPlayer runs whatever the outcome of onPlayableSelected, so listeners are always
      * attached.
      */
     override fun onLicenseError(throwable: Throwable) {
-        playerFragment.showPlayerOrError(presenter.viewState.playableId) {
+        playerFragment.onPlayableSelected(presenter.viewState.playableId) {
             onPlaybackError(throwable)
             showError(throwable.responseErrorCode, throwable.responseUserMessage)
         }
