@@ -11,16 +11,22 @@ import app.epg.EpgPresenter
 import app.epg.EpgPresenterImpl
 import app.epg.EpgView
 import app.res.values.BaseFragment
+import app.res.values.integer
 import app.resources2.LayoutIds
 import app.startup.DeepLinkTarget
 import app.text.setVisible
+import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.api.model.TabItem
 import com.bradatra.android.mamo.api.model.UserChannelsConnection
+import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.root.RootView
+import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import extensions.dataManager
+import touch.EpgClickListener
 
 /**
- * The TV guide tab: EpgPresenter loads the guide day by day into the EPG view.
+ * The TV guide tab: EpgPresenter loads the guide day by day into the EPG view; a tapped channel or
+ * broadcast opens its channel's page.
  */
 class EpgFragment : BaseFragment(), EpgView {
 
@@ -33,6 +39,16 @@ class EpgFragment : BaseFragment(), EpgView {
         presenter.initSubscriptions()
         savedInstanceState?.let { presenter.restoreState(it) }
         binding.epgRequestView.setOnRetryClickListener { presenter.loadEpg(System.currentTimeMillis()) }
+        binding.epg.setEpgClickListener(object : EpgClickListener {
+            override fun onChannelClicked(channelPosition: Int, channel: ViewableInterface.Channel) {
+                startActivity(ViewableViewActivity.createIntent(requireContext(), channel.bradatraId))
+            }
+
+            override fun onBroadcastClicked(channelPosition: Int, broadcast: Broadcast) {
+                val channel = binding.epg.epgData?.edges?.get(channelPosition)?.node ?: return
+                startActivity(ViewableViewActivity.createIntent(requireContext(), channel.bradatraId, broadcast.id))
+            }
+        })
         return binding.root
     }
 
@@ -57,7 +73,7 @@ class EpgFragment : BaseFragment(), EpgView {
         super.onDestroyView()
     }
 
-    override fun daysBack(): Int = DAYS_BACK
+    override fun daysBack(): Int = resources.getInteger(integer.epg_load_days_back)
 
     override fun showLoading(date: String) {
         binding.epg.addDay(date)
@@ -93,8 +109,6 @@ class EpgFragment : BaseFragment(), EpgView {
     }
 
     companion object : RootView {
-        private const val DAYS_BACK = 7
-
         override fun isTabBarEnabled() = true
 
         override fun newInstance(tabItem: TabItem, callback: DeepLinkTarget?): Fragment = EpgFragment()
