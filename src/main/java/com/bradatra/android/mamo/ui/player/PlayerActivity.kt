@@ -872,8 +872,8 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         if (NetworkConnectivity.hasInternetAccess(this) && !offlinePlaybackStarted) {
             AppLogger.logError(this, throwable)
         }
-        binding.errorView!!.titleText.setVisible(buttonVisible)
-        binding.errorView!!.subtitleText.text = message
+        binding.errorView!!.subtitleText.setVisible(buttonVisible)
+        binding.errorView!!.durationText.text = message
         binding.errorView!!.root.apply {
             visibility = View.VISIBLE
             if (userAction != null) {
@@ -889,13 +889,13 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             }
         }
         if (errorCode != -1) {
-            binding.errorView!!.durationText.visibility = View.VISIBLE
-            binding.errorView!!.durationText.text =
+            binding.errorView!!.titleText.visibility = View.VISIBLE
+            binding.errorView!!.titleText.text =
                 getStringByResourceId(R.string.player_error_code,
                     errorCode
                 )
         } else {
-            binding.errorView!!.durationText.visibility = View.GONE
+            binding.errorView!!.titleText.visibility = View.GONE
         }
     }
 
