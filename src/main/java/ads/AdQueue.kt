@@ -1,6 +1,6 @@
 package ads
 
-import ads.model.AdData
+import app.ads.AdData
 import java.util.ArrayDeque
 
 internal class AdQueue {
@@ -19,7 +19,7 @@ internal class AdQueue {
         val adListWithMediaFiles = ArrayList<AdData>()
 
         for (ad in adList) {
-            if(ad.mediaFile() != null) {
+            if(ad.mediaUrl != null) {
                 adListWithMediaFiles.add(ad)
             }
         }

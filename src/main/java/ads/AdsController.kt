@@ -2,13 +2,13 @@ package ads
 
 import android.os.Handler
 import android.os.Looper
-import ads.model.AdData
-import ads.model.EventType
+import app.ads.AdData
+import app.ads.EventType
 import ads.vast.VastParser
 import app.util2.logDebug
 import app.util2.logError
-import app.scheduler.IoScheduler
-import app.scheduler.MainScheduler
+import background.IoScheduler
+import mainthread.MainScheduler
 import bradatra.sdk.RefreshTimer
 import app.tracking.TrackingManager
 import app.vast.TrackingContext
@@ -30,7 +30,7 @@ internal class AdsController(
   private val adsPlayer: VideoPlayer,
   private val adsContainer: PlaybackController,
   adsResponse: AdsResponse,
-  vastContext: VastContext?
+  vastContext: VastContext
 ) : AdsListener {
 
   // 0: idle, 1: an ad is playing, 2: content is playing
@@ -100,7 +100,7 @@ internal class AdsController(
     queue.next()
       .apply {
         eventTracker = TrackingManager(this)
-        adsContainer.requestAd(creative().mediaUrl(), this)
+        adsContainer.requestAd(mediaUrl, this)
       }
   }
 
@@ -150,7 +150,7 @@ internal class AdsController(
       // The tracker is set before requestAd so container callbacks find it.
       val ad = queue.next()
       eventTracker = TrackingManager(ad)
-      adsContainer.requestAd(ad.creative().mediaUrl(), ad)
+      adsContainer.requestAd(ad.mediaUrl, ad)
     }
   }
 
@@ -169,11 +169,11 @@ internal class AdsController(
   }
 
   private fun startTimerTicks() {
-    timer.start(1L, 1L)
+    timer.start(1L)
   }
 
   private fun stopTimerTicks() {
-    timer.stop()
+    timer.cancel()
   }
 
   private fun reportCurrentPosition() {
@@ -198,8 +198,8 @@ internal class AdsController(
   private fun reportProgressWithDuration() {
     val position = adsPlayer.currentPosition
     val unit = TimeUnit.MILLISECONDS
-    val pos = unit.toSeconds(position)
-    val duration = unit.toSeconds(adsPlayer.duration)
+    val pos = unit.toSeconds(position.toLong())
+    val duration = unit.toSeconds(adsPlayer.duration.toLong())
     eventTracker.trackProgress(pos, duration, TrackingContext(position, adsPlayer.videoPath))
   }
 
@@ -279,7 +279,7 @@ internal class AdsController(
 
   fun loadAds(url: String) {
     // Parsing runs on the IO scheduler; results return on main, where state is changed.
-    val adsRequest = loader.parseAsync(url).subscribeOn(IoScheduler.scheduler()).observeOn(MainScheduler.scheduler())
+    val adsRequest = loader.parseAsync(url).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get())
     subscription = adsRequest.subscribe(::startAdsFromList, ::handleFailure)
   }
 

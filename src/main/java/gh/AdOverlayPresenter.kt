@@ -6,14 +6,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import mk.AdData
+import app.ads.AdData
 import player.ads.PlaybackCallbacks
 import player.ads.VideoPlayer
-import ve.PeriodicTimer
-import app.resources2.DrawableIds
+import bradatra.sdk.RefreshTimer
+import com.bradatra.android.mamo.R.drawable as DrawableIds
 
 class AdOverlayPresenter(
-  private val view: AdOverlayView,
+  private val view: AdsView,
   private val overlayCallback: PlaybackCallbacks
 ) : VideoPlayer.PlayerListener {
 
@@ -38,7 +38,7 @@ class AdOverlayPresenter(
   }
 
   override fun onPaused() {
-    view.setLoading(false)
+    view.setAdsVisible(false)
     resetPlayback()
     startProgress()
   }
@@ -52,7 +52,7 @@ class AdOverlayPresenter(
 
   fun showAd(ad: AdData) {
     currentAd = ad
-    view.setLoading(true)
+    view.setAdsVisible(true)
     view.bindAd(currentAd)
   }
 
@@ -61,7 +61,7 @@ class AdOverlayPresenter(
     .format(Date(TimeUnit.SECONDS.toMillis(seconds)))
 
   fun setFullscreen(fullscreen: Boolean) {
-    view.setFullscreenIcon(
+    view.setAdsIcon(
       if (fullscreen) {
         DrawableIds.ic_minimize
       } else {
@@ -76,55 +76,55 @@ class AdOverlayPresenter(
   }
 
   /**
-   * Ended ads show the end card and restart the countdown from zero; otherwise the end card is
-   * hidden.
+   * Skippable ads show the skip button, disabled, and restart the countdown from zero; otherwise
+   * the skip button is hidden.
    */
   private fun resetPlayback() {
-    if (currentAd.isEnded) {
-      view.showEndCard(null, true, false)
+    if (currentAd.isSkippable) {
+      view.setSkipButton(null, true, false)
       playbackSeconds = 0
       scheduleHide()
     } else {
-      view.hideEndCard()
+      view.hideSkipButton()
     }
   }
 
   /**
    * Ticks on the main looper, so view updates here run on the UI thread.
    */
-  private val progressTimer = PeriodicTimer(Handler(Looper.getMainLooper())) {
-    view.resetProgressBar()
+  private val progressTimer = RefreshTimer(Handler(Looper.getMainLooper())) {
+    view.incrementAdProgress()
   }
 
   private fun scheduleHide() = hideTimer.start(1L)
 
-  private fun startProgress() = progressTimer.start(1L, 1L)
+  private fun startProgress() = progressTimer.start(1L)
 
-  private fun stopHide() = hideTimer.stop()
+  private fun stopHide() = hideTimer.cancel()
 
-  private fun stopProgress() = progressTimer.stop()
+  private fun stopProgress() = progressTimer.cancel()
 
   fun onPauseAd() {
     stopProgress()
     stopHide()
   }
 
-  // Counts the ad's remaining time down once per tick.
+  // Counts the time until the ad may be skipped down once per tick.
   private fun updateProgress() {
-    // When the elapsed count equals the duration, replay is shown instead of a time; e.g. duration
-    // 30 shows 00:30 first and replay on the 31st tick.
-    if (playbackSeconds == currentAd.duration) {
+    // When the elapsed count equals the skip offset, the skip button is enabled instead of showing
+    // a time; e.g. offset 30 shows 00:30 first and enables it on the 31st tick.
+    if (playbackSeconds == currentAd.skipOffset) {
       stopHide()
-      view.showReplay()
+      view.enableSkipButton()
     } else {
-      view.setTimeText(formatTime(currentAd.duration - playbackSeconds))
+      view.setAdTitle(formatTime(currentAd.skipOffset - playbackSeconds))
     }
 
-    // Incremented after display, so the first tick shows the full duration.
+    // Incremented after display, so the first tick shows the full offset.
     playbackSeconds += 1
   }
 
-  private val hideTimer: PeriodicTimer = PeriodicTimer(Handler(Looper.getMainLooper())) {
+  private val hideTimer: RefreshTimer = RefreshTimer(Handler(Looper.getMainLooper())) {
     updateProgress()
   }
 

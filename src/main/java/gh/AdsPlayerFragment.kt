@@ -8,20 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.AdsController
-import admodel.AdData
+import app.ads.AdData
 import player.ads.AdsListener
 import player.ads.PlaybackCallbacks
 import player.ads.PlaybackController
 import player.ads.VideoPlayer
-import adtracking.AdsSourceLoader
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import app.resources2.StringIds
 import com.bradatra.android.ads.player.AdsVideoPlayer
 import com.bradatra.android.mamo.ui.player.PlayerFragment
 import com.bradatra.api.base.request.ApiRequest
 import com.bradatra.api.service.ads.model.AdsResponse
 import com.bradatra.api.service.preflight.model.PreFlightResponse
-import events.CloseAdEvent
-import extensions.ctx
+import playback.OrientationChangedEvent
 import app.text.setVisible
 import app.launcher.isLandscape
 import app.launcher.openWebPage
@@ -56,15 +55,16 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	private var playContentAction: (() -> Unit)? = null
 
 	private val audioManager by lazy {
-		ctx().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+		requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 	}
 
 	private var previousVolume = -1
+	private var volumeObserver: VolumeObserver? = null
 
-	override fun onPlayableSelected(playableId: String, onPlayByDefault: () -> Unit) {
-		setPlayableId(playableId)
+	override fun onPlayableSelected(playableId: String, onPlayByDefault: (() -> Unit)?) {
+		this.playableId = playableId
 		this.playContentAction = onPlayByDefault
-		this.audioFocusHelper = VolumeObserver(audioManager, ctx().applicationContext) {
+		this.volumeObserver = VolumeObserver(audioManager, requireContext().applicationContext) {
 			updateKeepScreenOn(it)
 		}
 
@@ -79,13 +79,13 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		// The parent class always gets false here; `present` only decides whether ads are fetched
 		// below.
 		super.playStreaming(playableId, preFlightResponse, false)
-		this.audioFocusHelper = VolumeObserver(audioManager, ctx().applicationContext) {
+		this.volumeObserver = VolumeObserver(audioManager, requireContext().applicationContext) {
 			updateKeepScreenOn(it)
 		}
 
 		// Player state changes are routed to handlePlayerState; states other than 3 and 4 are
 		// ignored there.
-		binding.playerView.addPlaybackStateListener { handlePlayerState(it) }
+		binding.playerView.addListener { handlePlayerState(it) }
 		if (present) {
 			fetchAds(preFlightResponse)
 		}
@@ -110,7 +110,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 			}
 			// player ready
 			3 -> when {
-				binding.playerView.isPlaying -> adsController?.onAdStarted()
+				binding.playerView.isPlaying() -> adsController?.onAdStarted()
 				else -> adsController?.onAdClicked()
 			}
 		}
@@ -131,7 +131,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 
 		// If the player is not ready, the content action stored by onPlayableSelected runs
 		// instead.
-		if (isPlayerReady()) {
+		if (isPlayerReady) {
 			super.resetPlayerView()
 		} else {
 			playContentAction?.invoke()
@@ -148,7 +148,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		super.resetSeekState()
 
 		if (adsVideoPlayer.isPlaying) {
-			adsPresenter?.setFullscreen(ctx().isLandscape)
+			adsPresenter?.setFullscreen(requireContext().isLandscape())
 		}
 	}
 
@@ -177,41 +177,41 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	}
 
 	override fun setAdsVisible(visible: Boolean) {
-		binding.adsOverlay.progressBar.setVisible(visible)
+		binding.controls.progressBar.setVisible(visible)
 	}
 
 	override fun setAdsIcon(icon: Int) {
-		binding.adsOverlay.adImage.setImageResource(icon)
+		binding.controls.adImage.setImageResource(icon)
 	}
 
 	override fun enableSkipButton() {
-		binding.adsOverlay.skipButton.apply {
+		binding.controls.skipButton.apply {
 			isEnabled = true
 			showMessage()
 		}
 	}
 
 	override fun bindAd(ad: AdData) {
-		with(binding.adsOverlay) {
+		with(binding.controls) {
 			// getIdentifier returns 0 when no such resource exists, and the provider image is
 			// hidden then.
-			val resource = resources.getIdentifier("ic_ads", "mipmap", ctx().packageName)
+			val resource = resources.getIdentifier("ic_ads", "mipmap", requireContext().packageName)
 			val showProvider = resource != 0
 			if (showProvider) {
-				binding.adsOverlay.imageView.setImageResource(resource)
+				binding.controls.imageView.setImageResource(resource)
 			}
 			imageView.setVisible(showProvider)
 
 			skipButton.setVisible(false)
-			adImage.setOnClickListener { EventBus.register(CloseAdEvent()) }
+			adImage.setOnClickListener { EventBus.register(OrientationChangedEvent()) }
 
 			underlineButton.apply {
-				text = ad.title ?: getStringByResourceId(
-					context, StringResourceIds.ads_link_no_title)
-				setOnClickListener { openAdLink(ad.link) }
+				text = ad.title ?: context.getStringByResourceId(
+					StringResourceIds.ads_link_no_title)
+				setOnClickListener { openAdLink(ad.clickThroughUrl) }
 			}
 			// A position of index 2 and total 5 shows "2/5"; a null position clears the text.
-			subtitleText.text = ad.position?.let { "${it.index}/${it.total}" }
+			subtitleText.text = ad.adPosition?.let { "${it.sequence}/${it.total}" }
 
 			loadingBar.apply {
 				progress = 0
@@ -225,7 +225,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		super.onViewCreated(view, savedInstanceState)
 		binding.playerView.visibility = View.GONE
 		// The content surface stays below, and the ad surface set below draws over it.
-		binding.playerView.surfaceView.setZOrderMediaOverlay(false)
+		binding.playerView.getSurfaceView().setZOrderMediaOverlay(false)
 
 		adsVideoPlayer = AdsVideoPlayer(context).apply {
 			layoutParams = FrameLayout.LayoutParams(
@@ -240,21 +240,21 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	}
 
 	override fun hideSkipButton() {
-		binding.adsOverlay.skipButton.setVisible(false)
+		binding.controls.skipButton.setVisible(false)
 	}
 
 	override fun incrementAdProgress() {
-		binding.adsOverlay.loadingBar.run { progress += 1 }
+		binding.controls.loadingBar.run { progress += 1 }
 	}
 
 	override fun requestAd(url: String, ad: AdData) {
 		ErrorNotifier.logError(this, "playAd")
-		if (binding.playerView.isPlaying) binding.playerView.pause()
+		if (binding.playerView.isPlaying()) binding.playerView.pause()
 
 		setSpinnerVisible(true)
 		showAdsView()
 
-		binding.contentOverlay.visibility = View.INVISIBLE
+		binding.overlayFrame.visibility = View.INVISIBLE
 
 		adsPresenter?.showAd(ad)
 		with(adsVideoPlayer) {
@@ -265,14 +265,14 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	}
 
 	private fun buildAdRequestInfo(deviceId: String?): VastContext {
-		val applicationId = ctx().applicationContext.packageName
-		val width = ctx().resources.displayMetrics.widthPixels
-		val height = ctx().resources.displayMetrics.heightPixels
+		val applicationId = requireContext().applicationContext.packageName
+		val width = requireContext().resources.displayMetrics.widthPixels
+		val height = requireContext().resources.displayMetrics.heightPixels
 		// Package segments are reversed, so "com.example.app" becomes "app.example.com".
 		val category = applicationId.split(".").reversed().joinToString(".")
 
-		val name = getStringForFragment(this, StringIds.app_name)
-		val downloadUrl = getStringForFragment(this, StringIds.ads_app_store_url, applicationId)
+		val name = getStringForFragment(StringIds.app_name)
+		val downloadUrl = getStringForFragment(StringIds.ads_app_store_url, applicationId)
 		val userAgent = System.getProperty("http.agent", null)
 		// Sizes do not depend on orientation: 1080x1920 gives longer "1920" and shorter "1080".
 		val longer = max(width, height).toString()
@@ -299,25 +299,25 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 			.subscribe({ onAdsSourceLoaded(it) }, { onAdsSourceLoaded(null) })
 	}
 
-	private fun loadAdsSource(): AdsSourceLoader.AdsSource {
-		return AdsSourceLoader.load(ctx())
+	private fun loadAdsSource(): AdvertisingIdClient.Info {
+		return AdvertisingIdClient.getAdvertisingIdInfo(requireContext())
 	}
 
-	private fun onAdsSourceLoaded(source: AdsSourceLoader.AdsSource?) {
+	private fun onAdsSourceLoaded(source: AdvertisingIdClient.Info?) {
 		// Nothing happens until an ads response has been stored.
 		val response = adsResponse ?: return
 		// no device id is sent when none is known or tracking is limited
-		val deviceId = if (source == null || source.isTrackingLimited) null else source.id
+		val deviceId = if (source == null || source.isLimitAdTrackingEnabled) null else source.id
 		adsController = AdsController(adsVideoPlayer, this, response, buildAdRequestInfo(deviceId))
 		playPrerollOrContent()
 	}
 
 	override fun setAdTitle(title: String) {
-		binding.adsOverlay.skipButton.hideMessage(title)
+		binding.controls.skipButton.hideMessage(title)
 	}
 
-	override fun setSkipButton(title: String, visible: Boolean, enabled: Boolean) {
-		binding.adsOverlay.skipButton.apply {
+	override fun setSkipButton(title: String?, visible: Boolean, enabled: Boolean) {
+		binding.controls.skipButton.apply {
 			hideMessage(title)
 			setVisible(this@AdsPlayerFragment.isVisible)
 			isEnabled = enabled
@@ -331,7 +331,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		ErrorNotifier.logError(this, "adPlaybackFinished")
 
 		when {
-			isActivityAlive -> resetPlayerView()
+			isActivityAlive() -> resetPlayerView()
 		}
 	}
 
@@ -339,14 +339,14 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		// The container normally holds only the overlay, and the ad player sits at index 0 beneath
 		// it. The count checks keep it from being added twice and keep the overlay from being
 		// removed.
-		if (binding.adsContainer.childCount == 2) {
-			binding.adsContainer.removeViewAt(0)
+		if (binding.playerFrame.childCount == 2) {
+			binding.playerFrame.removeViewAt(0)
 		}
-		binding.adsContainer.visibility = View.GONE
+		binding.playerFrame.visibility = View.GONE
 	}
 
 	override fun getTimestamp(): Long {
-		return getCurrentPlaybackPosition()
+		return currentPlaybackPosition
 	}
 
 	override fun setCallbacks(callbacks: PlaybackCallbacks) {
@@ -360,9 +360,9 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		// Any earlier request is cancelled, so only the latest response is handled.
 		adsRequest?.cancel()
 
-		adsRequest = AppLocale.restServices.adsService
+		adsRequest = AppLocale.getRestServices().adsService
 						.getAds(
-							DeviceInfo.platform,
+							DeviceInfo.getPlatform(),
 							DeviceInfo.getDeviceType(context),
 							preFlightResponse?.headers?.get("Bradatra-Play-EntitlementId"),
 							playableId
@@ -381,7 +381,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 			// Rolls are pruned only once the player is ready. Live drops midrolls, VOD keeps only
 			// offsets strictly after the watch offset, and other types drop interval rolls. For
 			// example, offsets [30, 600, 1200] with offset 600 leave [1200].
-			isPlayerReady() -> when(metadata.type) {
+			isPlayerReady -> when(metadata.type) {
 				PlayableType.LIVE_CHANNEL -> adsResponse?.run { midroll = null }
 				PlayableType.VOD -> metadata.vodMetadata?.watchOffsetSec?.also { watchOffset ->
 									adsResponse?.midroll?.apply {
@@ -421,10 +421,10 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	}
 
 	private fun showAdsView() {
-		if (binding.adsContainer.childCount == 1) {
-			binding.adsContainer.addView(adsVideoPlayer, 0)
+		if (binding.playerFrame.childCount == 1) {
+			binding.playerFrame.addView(adsVideoPlayer, 0)
 		}
-		binding.adsContainer.visibility = View.VISIBLE
+		binding.playerFrame.visibility = View.VISIBLE
 	}
 
 	private fun playPrerollOrContent() {
@@ -446,19 +446,19 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 			setSpinnerVisible(false)
 			// Seeded before observing, so the first change is compared with the real volume. It is
 			// 0 if there is no helper.
-			previousVolume = audioFocusHelper?.currentVolume() ?: 0
+			previousVolume = volumeObserver?.getCurrentVolume() ?: 0
 
-			audioFocusHelper?.registerObserver()
+			volumeObserver?.registerObserver()
 		}
 
 		override fun onCompleted() {
 			ErrorNotifier.logError(this,"Adsplayer onCompleted")
-			audioFocusHelper?.unregisterObserver()
+			volumeObserver?.unregisterObserver()
 		}
 
 		override fun onError(position: Int) {
 			ErrorNotifier.logError(this,"Adsplayer onError: $position")
-			audioFocusHelper?.unregisterObserver()
+			volumeObserver?.unregisterObserver()
 		}
 
 		override fun onResume() {

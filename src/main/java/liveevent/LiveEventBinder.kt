@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.launcher.startPlayer
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.playback.PlaybackOptionResolver
 import app.res.values.DrawableRes
 import app.res.values.StringResourceIds
@@ -18,10 +18,10 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.hasEntitlement
 import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock
 import com.bradatra.android.mamo.common.views.BradatraTextView
-import dates.TimeFormatter
-import player.ActionParameters
+import app.theme.TimeFormatter
+import app.player2.ActionParameters
 import bradatra.sdk.AppLocale
-import media.PlayableType
+import playback.PlayableType
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -48,7 +48,7 @@ object LiveEventBinder {
                 val startTime = TimeUnit.SECONDS.toMillis(startTimeUtc.toLong())
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 if (calendar.timeInMillis > startTime) {
-                    PlaybackOptionResolver.resolve(context, vi)?.let { playbackOption ->
+                    PlaybackOptionResolver.createDetails(context, vi)?.let { playbackOption ->
                         context.startPlayer(
                             playbackOption.bradatraId,
                             ActionParameters(playbackOption.type, playbackOption.bradatraId ?: "", playbackOption.playableId.takeIf { playbackOption.type != PlayableType.BROADCAST }),
@@ -77,7 +77,7 @@ object LiveEventBinder {
             liveEventIcon.setVisible(true)
             val startTime = TimeUnit.SECONDS.toMillis(startTimeUtc.toLong())
             val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
-            val todayTime = TimeFormatter.getStartOfDay("UTC")
+            val todayTime = TimeFormatter.getStartOfTomorrow("UTC")
             when {
                 // Branch order matters. Started events are handled first, so the later branches
                 // only see future start times.
@@ -91,13 +91,13 @@ object LiveEventBinder {
                             liveEventIcon.setBackgroundResource(
                                 DrawableRes.ic_live_event_upcoming,
                             )
-                            liveEventIcon.text = StringResources.getStringByResourceId(liveEventIcon.context, StringResourceIds.viewable_live_event_live_ended)
+                            liveEventIcon.text = liveEventIcon.context.getStringByResourceId(StringResourceIds.viewable_live_event_live_ended)
                             airTimeContainer.setVisible(false)
                         } else {
                             liveEventIcon.setBackgroundResource(
                                 DrawableRes.ic_live_event,
                             )
-                            liveEventIcon.text = StringResources.getStringByResourceId(liveEventIcon.context, StringResourceIds.viewable_live_event_live)
+                            liveEventIcon.text = liveEventIcon.context.getStringByResourceId(StringResourceIds.viewable_live_event_live)
                             airTimeContainer.setVisible(false)
                             // Progress is shown only when a container is supplied. Without one,
                             // only the live badge is set.
@@ -124,15 +124,13 @@ object LiveEventBinder {
                                     val remainingTime =
                                         pContainer.findViewById<BradatraTextView>(ViewIds.liveEventRemainingTime)
                                     remainingTime?.text =
-                                        "$currentTimeInMinutes " + StringResources.getStringByResourceId(
-                                            remainingTime.context, StringResourceIds.viewable_live_event_minutes_left
+                                        "$currentTimeInMinutes " + pContainer.context.getStringByResourceId(StringResourceIds.viewable_live_event_minutes_left
                                         )
                                 } else {
                                     val remainingTime =
                                         pContainer.findViewById<BradatraTextView>(ViewIds.liveEventRemainingTime)
                                     remainingTime?.text =
-                                        "$currentTimeInSeconds " + StringResources.getStringByResourceId(
-                                            remainingTime.context, StringResourceIds.viewable_live_event_seconds_left
+                                        "$currentTimeInSeconds " + pContainer.context.getStringByResourceId(StringResourceIds.viewable_live_event_seconds_left
                                         )
                                 }
                             }
@@ -142,7 +140,7 @@ object LiveEventBinder {
                         liveEventIcon.setBackgroundResource(
                             DrawableRes.ic_live_event,
                         )
-                        liveEventIcon.text = StringResources.getStringByResourceId(liveEventIcon.context, StringResourceIds.viewable_live_event_live)
+                        liveEventIcon.text = liveEventIcon.context.getStringByResourceId(StringResourceIds.viewable_live_event_live)
                         airTimeContainer.setVisible(false)
                     }
                 }
@@ -151,18 +149,18 @@ object LiveEventBinder {
                     liveEventIcon.setBackgroundResource(
                         DrawableRes.ic_live_event_upcoming,
                     )
-                    liveEventIcon.text = StringResources.getStringByResourceId(liveEventIcon.context, StringResourceIds.viewable_live_event_today)
+                    liveEventIcon.text = liveEventIcon.context.getStringByResourceId(StringResourceIds.viewable_live_event_today)
                     airTimeContainer.setVisible(true)
-                    (StringResources.getStringByResourceId(airTimeContainer.context, StringResourceIds.viewable_live_event_airing_at) + " " +
+                    (airTimeContainer.context.getStringByResourceId(StringResourceIds.viewable_live_event_airing_at) + " " +
                         DateFormat.getTimeInstance(DateFormat.SHORT, AppLocale.getLocale())
                             .format(startTime)).also {
                                 val airingTime =
                                     airTimeContainer.findViewById<BradatraTextView>(ViewIds.airingTime)
-                                airingTime.text = it
+                                airingTime?.text = it
                             }
                     val airingClock =
                         airTimeContainer.findViewById<LiveAnalogClock>(ViewIds.airingClock)
-                    airingClock.setClock(startTime)
+                    airingClock?.setClock(startTime)
                 }
                 else -> {
                     // The container is hidden first so that reused views don't keep an earlier
@@ -170,24 +168,24 @@ object LiveEventBinder {
                     airTimeContainer.setVisible(false)
                     if (showAiringTime) {
                         airTimeContainer.setVisible(true)
-                        (StringResources.getStringByResourceId(airTimeContainer.context, StringResourceIds.viewable_live_event_airing_at) + " " +
+                        (airTimeContainer.context.getStringByResourceId(StringResourceIds.viewable_live_event_airing_at) + " " +
                             DateFormat.getTimeInstance(DateFormat.SHORT, AppLocale.getLocale())
                                 .format(startTime)).also {
                                     val airingTime =
                                         airTimeContainer.findViewById<BradatraTextView>(
                                             ViewIds.airingTime
                                         )
-                                    airingTime.text = it
+                                    airingTime?.text = it
                                 }
                         val airingClock =
                             airTimeContainer.findViewById<LiveAnalogClock>(ViewIds.airingClock)
-                        airingClock.setClock(startTime)
+                        airingClock?.setClock(startTime)
                     }
                     liveEventIcon.setBackgroundResource(
                         DrawableRes.ic_live_event_upcoming,
                     )
                     // Upcoming events use the formatted start date as the badge text.
-                    liveEventIcon.text = TimeFormatter.formatDate(startTime)
+                    liveEventIcon.text = TimeFormatter.getDayAndMonth(startTime)
                 }
             }
         }

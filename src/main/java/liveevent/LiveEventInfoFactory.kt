@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.localization.StringResolver
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.DrawableRes
 import app.res.values.StringResourceIds
 import com.bradatra.android.mamo.api.model.Playable
 import com.bradatra.android.mamo.api.model.PlayableKind
-import dates.TimeFormatter
-import locals.CompositionLocals.LocalStringResolver
+import app.theme.TimeFormatter
+import locals.LocalStringResolver
 import java.text.DateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -34,7 +34,7 @@ object LiveEventInfoFactory {
             // remember keeps the instance from the first composition, so "now" is fixed at that
             // moment and does not advance on recomposition.
             val calendar = remember { Calendar.getInstance(TimeZone.getTimeZone("UTC")) }
-            val todayMillis = remember { TimeFormatter.getStartOfDay("UTC") }
+            val todayMillis = remember { TimeFormatter.getStartOfTomorrow("UTC") }
 
             return when {
                 // Order matters. Events that have already started are handled first, so later
@@ -69,7 +69,7 @@ object LiveEventInfoFactory {
         if (catchupStop == null) {
             return LiveEventParameter(
                 badgeIcon = DrawableRes.ic_live_event,
-                badgeText = stringResolver.getString(StringResourceIds.viewable_live_event_live),
+                badgeText = stringResolver.format(StringResourceIds.viewable_live_event_live),
             )
         }
         // catchupStop is in seconds, like startTimeUtc.
@@ -88,15 +88,15 @@ object LiveEventInfoFactory {
             val currentTimeInSeconds =
                 TimeUnit.MILLISECONDS.toSeconds(endMillis - calendar.timeInMillis)
 
-            badgeText = stringResolver.getString(StringResourceIds.viewable_live_event_live)
+            badgeText = stringResolver.format(StringResourceIds.viewable_live_event_live)
             badgeIcon = DrawableRes.ic_live_event
             progressPercent = (100.0 - (currentTime * 100)).toInt()
             // Once less than a full minute remains, the text switches to seconds. For example,
             // 45,000 ms left gives "45" followed by the seconds-left string.
             val leftPart = if (currentTimeInMinutes > 0) {
-                stringResolver.getString(StringResourceIds.viewable_live_event_minutes_left)
+                stringResolver.format(StringResourceIds.viewable_live_event_minutes_left)
             } else {
-                stringResolver.getString(StringResourceIds.viewable_live_event_seconds_left)
+                stringResolver.format(StringResourceIds.viewable_live_event_seconds_left)
             }
             val rightPart = (
                     if (currentTimeInMinutes > 0) {
@@ -109,7 +109,7 @@ object LiveEventInfoFactory {
         } else {
             // Past the catch-up end, the ended badge is shown and progress stays null.
             badgeText =
-                stringResolver.getString(StringResourceIds.viewable_live_event_live_ended)
+                stringResolver.format(StringResourceIds.viewable_live_event_live_ended)
             badgeIcon = DrawableRes.ic_live_event_upcoming
         }
         return LiveEventParameter(badgeIcon, badgeText, progressText = progressText, progressPercent = progressPercent)
@@ -118,9 +118,9 @@ object LiveEventInfoFactory {
     @Composable
     fun renderUpcomingLiveEvent(startMillis: Long, context: Context = LocalContext.current): LiveEventParameter {
         val badgeIcon = DrawableRes.ic_live_event_upcoming
-        val badgeText = TimeFormatter.formatDate(startMillis)
+        val badgeText = TimeFormatter.getDayAndMonth(startMillis)
         val airTimeText =
-            StringResources.getStringByResourceId(context, StringResourceIds.viewable_live_event_airing_at) + " " + formatTime(startMillis)
+            context.getStringByResourceId(StringResourceIds.viewable_live_event_airing_at) + " " + formatTime(startMillis)
         return LiveEventParameter(badgeIcon, badgeText, airTimeText, startMillis)
     }
 
@@ -130,10 +130,10 @@ object LiveEventInfoFactory {
         context: Context = LocalContext.current,
         stringResolver: StringResolver = LocalStringResolver.current,
     ): LiveEventParameter {
-        val badgeText = stringResolver.getString(StringResourceIds.viewable_live_event_today)
+        val badgeText = stringResolver.format(StringResourceIds.viewable_live_event_today)
         val badgeIcon = DrawableRes.ic_live_event_upcoming
         val airTimeText =
-            StringResources.getStringByResourceId(context, StringResourceIds.viewable_live_event_airing_at) + " " + formatTime(startMillis)
+            context.getStringByResourceId(StringResourceIds.viewable_live_event_airing_at) + " " + formatTime(startMillis)
         return LiveEventParameter(badgeIcon, badgeText, airTimeText, startMillis)
     }
 

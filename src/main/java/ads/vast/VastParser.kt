@@ -1,17 +1,17 @@
 package ads.vast
 
 import exception.VastException
-import model.AdData
-import model.AdPosition
-import model.Creative
+import app.ads.AdData
+import app.ads.AdPosition
+import app.ads.Creative
 import app.vast.VastContext
 import app.vast.VastDocument
 import app.vast.VastDocumentParser
 import rx.Single
 import util.AdPostProcessor
 import util.HttpFetcher
-import util.Logger
-import util.UrlUtils
+import bradatra.sdk.Logger
+import app.util.UrlUtils
 
 class VastParser(val settings: VastContext) {
 
@@ -46,13 +46,13 @@ class VastParser(val settings: VastContext) {
     }
 
     fun isSupportedVersion(vastDocument: VastDocument): Boolean {
-        val version = vastDocument.vastVersion ?: return false
+        val version = vastDocument.getVastVersion() ?: return false
         return supportedVersions.contains(version)
     }
 
     fun trackWrapperError(vastDocument: VastDocument, wrapperData: WrapperData) {
         val errorTrackers = wrapperData.adData.errorUris
-        val error = vastDocument.errorText
+        val error = vastDocument.getErrorText()
 
         // When the document carries its own error text, code 303 is reported to that text alone
         // instead of to the collected trackers.
@@ -109,6 +109,7 @@ class VastParser(val settings: VastContext) {
             failWithError(adData.errorUris, 403)
         }
 
+        adData.title = documentParser.adTitle
         adData.clickThroughUrl = documentParser.clickThrough
         adData.clickTrackingUrls = documentParser.clickTrackings
 
@@ -134,10 +135,10 @@ class VastParser(val settings: VastContext) {
     fun parseVastDocument(vastDocument: VastDocument, wrapperData: WrapperData): List<AdData> {
         val adList = mutableListOf<AdData>()
 
-        Logger.debug(tag, "parseVastDocument, type: ${vastDocument.adStructure} ,wrapper data depth: ${wrapperData.depth}")
+        Logger.logDebug(tag, "parseVastDocument, type: ${vastDocument.getAdStructure()} ,wrapper data depth: ${wrapperData.depth}")
 
         // 0: inline ad, 1: wrapper, 2: several ad nodes, anything else is an error document
-        when (vastDocument.adStructure) {
+        when (vastDocument.getAdStructure()) {
             0 -> {
                 val documentParser = VastDocumentParser(vastDocument.document)
                 if (documentParser.isLinear) {
@@ -205,8 +206,8 @@ class VastParser(val settings: VastContext) {
     }
 
     fun trackErrors(errorCode: Int, errorObject: List<String>) {
-        Logger.debug(tag, "trackErrors, code: ${errorCode}")
-        val response = errorObject.map { UrlUtils.withErrorCode(it, errorCode) }
+        Logger.logDebug(tag, "trackErrors, code: ${errorCode}")
+        val response = errorObject.map { UrlUtils.replaceErrorCode(it, errorCode) }
 
         response.forEach {
             // Each error URL is fetched with the code filled in. The results are ignored, so
@@ -217,7 +218,7 @@ class VastParser(val settings: VastContext) {
 
     class AdComparator : Comparator<AdData> {
         override fun compare(o1: AdData, o2: AdData): Int {
-            return compareValues(o1.adPosition.sequence, o2.adPosition.sequence)
+            return compareValues(o1.adPosition?.sequence, o2.adPosition?.sequence)
         }
     }
 

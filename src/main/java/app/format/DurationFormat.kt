@@ -5,8 +5,8 @@ import app.localization.getPluralByResourceId
 import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import java.util.concurrent.TimeUnit
-import logging.Logger
-import period.PeriodParser
+import bradatra.sdk.Logger
+import java.time.Period
 
 /**
  * Splits a duration given in seconds into at most two units: days and hours, or hours and minutes,
@@ -23,32 +23,24 @@ fun formatDuration(duration: Long, context: Context): String {
     val newDuration: String
     if (days == 0L) {
         newDuration = if (hours == 0L) {
-            getStringByResourceId(context, StringResourceIds.iap_viewable_button_minute_unit, minutes)
+            context.getStringByResourceId(StringResourceIds.iap_viewable_button_minute_unit, minutes)
         } else {
             // 5400 seconds gives 1 hour, and 90 - 60 leaves 30 minutes.
-            getStringByResourceId(
-                context,
-                StringResourceIds.iap_viewable_button_hour_unit,
+            context.getStringByResourceId(StringResourceIds.iap_viewable_button_hour_unit,
                 hours
             ) +
-                    " " + getStringByResourceId(
-                context,
-                StringResourceIds.iap_viewable_button_minute_unit,
+                    " " + context.getStringByResourceId(StringResourceIds.iap_viewable_button_minute_unit,
                 minutes - TimeUnit.HOURS.toMinutes(hours)
             )
         }
     } else {
         // Minutes are left out once a day is reached: 90000 seconds gives 1 day and 25 - 24 leaves
         // 1 hour.
-        newDuration = getStringByResourceId(
-            context,
-            StringResourceIds.iap_viewable_button_day_unit,
+        newDuration = context.getStringByResourceId(StringResourceIds.iap_viewable_button_day_unit,
             days
         ) +
                 " " +
-                getStringByResourceId(
-                    context,
-                    StringResourceIds.iap_viewable_button_hour_unit,
+                context.getStringByResourceId(StringResourceIds.iap_viewable_button_hour_unit,
                     hours - TimeUnit.DAYS.toHours(
                         days
                     )
@@ -64,49 +56,39 @@ fun formatDuration(duration: Long, context: Context): String {
  * unit.
  */
 fun formatPeriod(context: Context, periodString: String, isDays: Boolean? = false, value: Int? = null): String {
-    val period = PeriodParser.parse(periodString)
+    val period = Period.parse(periodString)
 
     return when {
         // isDays forces the day wording even when the period is counted in weeks, months or years.
-        isDays == true -> getPluralByResourceId(
-            context,
-            app.res.values.PeriodStringRes.iap_period_days,
-            value ?: period.days(),
-            value ?: period.days()
+        isDays == true -> context.getPluralByResourceId(app.res.values.PeriodStringRes.iap_period_days,
+            value ?: period.days,
+            value ?: period.days
         )
         // Years win over months and days, so only the largest non-zero unit is shown.
-        period.years() > 0 -> getPluralByResourceId(
-            context,
-            app.res.values.PeriodStringRes.iap_period_years,
-            value ?: period.years(),
-            value ?: period.years()
+        period.years > 0 -> context.getPluralByResourceId(app.res.values.PeriodStringRes.iap_period_years,
+            value ?: period.years,
+            value ?: period.years
         )
-        period.months() > 0 -> getPluralByResourceId(
-            context,
-            app.res.values.PeriodStringRes.iap_period_months,
-            value ?: period.months(),
-            value ?: period.months()
+        period.months > 0 -> context.getPluralByResourceId(app.res.values.PeriodStringRes.iap_period_months,
+            value ?: period.months,
+            value ?: period.months
         )
         // Only whole weeks take the week wording: 14 days gives 2 weeks, 10 days falls through to
         // days.
-        period.days() / 7 >= 1 && period.days() % 7 == 0 -> {
-            getPluralByResourceId(
-                context,
-                app.res.values.PeriodStringRes.iap_period_weeks,
-                (value ?: period.days()) / 7,
-                (value ?: period.days()) / 7
+        period.days / 7 >= 1 && period.days % 7 == 0 -> {
+            context.getPluralByResourceId(app.res.values.PeriodStringRes.iap_period_weeks,
+                (value ?: period.days) / 7,
+                (value ?: period.days) / 7
             )
         }
-        period.days() > 0 && period.days() % 7 != 0 -> getPluralByResourceId(
-            context,
-            app.res.values.PeriodStringRes.iap_period_days,
-            value ?: period.days(),
-            value ?: period.days()
+        period.days > 0 && period.days % 7 != 0 -> context.getPluralByResourceId(app.res.values.PeriodStringRes.iap_period_days,
+            value ?: period.days,
+            value ?: period.days
         )
         else -> {
             // A zero or unmatched period is logged and yields an empty string, so callers get no
             // exception.
-            Logger.error("period", " can't be recognized" + period)
+            Logger.logError("period", " can't be recognized" + period)
             ""
         }
     }
@@ -127,6 +109,6 @@ fun formatDurationOrNull(duration: Long?, context: Context): String? {
 fun formatTimeLeft(duration: Long?, context: Context): String? {
     return duration?.let {
         val durationText = formatDuration(it, context)
-        getStringByResourceId(context, StringResourceIds.iap_viewable_button_time_left, durationText)
+        context.getStringByResourceId(StringResourceIds.iap_viewable_button_time_left, durationText)
     }
 }

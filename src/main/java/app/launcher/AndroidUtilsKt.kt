@@ -92,7 +92,7 @@ fun Activity.startPlayerFromActivity(
 fun Context.startPlayer(
     titleId: String?,
     playerProperties: ActionParameters,
-    type: String
+    type: String?
 ) {
     startActivity(
         PlayerActivity.createIntent(
@@ -110,7 +110,7 @@ fun Context.startPlayerForResult(
     titleId: String?,
     playerProperties: ActionParameters,
     activityResultLauncher: ActivityResultLauncher<Intent>,
-    type: String
+    type: String?
 ) {
     activityResultLauncher.launch(
         PlayerActivity.createIntent(

@@ -15,8 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.theme.ConfigProvider
 import com.bradatra.android.mamo.common.liveEvent.LiveAnalogClock
-import ui.theme.TextStyleProvider
-import ui.theme.TextStyleProvider.withColor
+import typography.TextStyleProvider
 import ui.theme.ThemeProvider
 
 /**
@@ -50,8 +49,8 @@ fun AiringText(
             // the next redraw.
             Text(
                 text,
-                style = TextStyleProvider.bodyStyle(ThemeProvider.theme())
-                    .withColor(Color(ConfigProvider.getConfig(context).airingTextColor())),
+                style = TextStyleProvider.withColor(TextStyleProvider.textStyle(ThemeProvider.typography()),
+                    Color(ConfigProvider.getColorScheme(context).primaryTint0ThemeColor())),
             )
         }
     }

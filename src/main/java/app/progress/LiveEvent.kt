@@ -18,9 +18,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.bradatra.android.mamo.api.model.Playable
 import app.theme.ConfigProvider
-import ej.ThemeProvider
-import ji.TextStyleProvider
-import liveevent.LiveEventInfo
+import typography.TextStyleProvider
+import ui.theme.ThemeProvider
+import liveevent.LiveEventParameter
 import liveevent.LiveEventInfoFactory
 
 @Composable
@@ -35,7 +35,7 @@ fun LiveEvent(
     // decoration appears.
     DefaultLiveEvent(
         modifier,
-        LiveEventInfoFactory.instance.renderLiveEvent(playable),
+        LiveEventInfoFactory.renderLiveEvent(playable),
         alignment,
         propagateMinConstraints,
         content = content
@@ -45,7 +45,7 @@ fun LiveEvent(
 @Composable
 fun DefaultLiveEvent(
     modifier: Modifier = Modifier,
-    info: LiveEventInfo? = null,
+    info: LiveEventParameter? = null,
     alignment: Alignment = Alignment.TopStart,
     propagateMinConstraints: Boolean = false,
     context: Context = LocalContext.current,
@@ -74,7 +74,7 @@ fun DefaultLiveEvent(
             // With a null info only the wrapped content is shown: no badge, progress row or
             // air-time text.
             if (info != null) {
-                DetailsHeader(
+                LiveEventBadge(
                     Modifier
                         .align(Alignment.TopEnd)
                         .padding(2.dp),
@@ -87,26 +87,26 @@ fun DefaultLiveEvent(
         if (info != null) {
             // Both colors are read from the config for the given context on every recomposition;
             // the text keeps the theme style and only its color is replaced.
-            DetailsItem(
+            WatchProgress(
                 info.progressPercent,
                 Color(
                     ConfigProvider
-                        .config(context)
-                        .accentColor
+                        .getColorScheme(context)
+                        .accentThemeColor()
                 ),
                 text = info.progressText,
-                textStyle = TextStyleProvider.withColor(
-                    TextStyleProvider.fromTheme(ThemeProvider.theme()),
+                style = TextStyleProvider.withColor(
+                    TextStyleProvider.textStyle(ThemeProvider.typography()),
                     Color(
                         ConfigProvider
-                            .config(context)
-                            .primaryColor
+                            .getColorScheme(context)
+                            .primaryColor()
                     )
                 )
             )
-            LiveEventImage(
+            AiringText(
                 text = info.airTimeText,
-                startTime = info.airTimeStartTime,
+                durationM = info.airTimeStartTime,
                 context = context
             )
         }

@@ -3,7 +3,6 @@ package app.progress
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import app.offline.ImageWithTextInsideIt
 import app.theme.ConfigProvider
@@ -16,14 +15,14 @@ fun LiveEventBadge(
     context: Context = LocalContext.current,
 ) {
     // Renders only when both radius and backgroundColor are non-null. backgroundColor is shown
-    // uppercased as the text, and the fill comes from liveBadgeColor.
+    // uppercased as the text, in the theme's first primary tint.
     radius?.let { radius ->
         backgroundColor?.let { backgroundColor ->
             ImageWithTextInsideIt(
                 modifier = modifier,
-                radius = radius,
+                iconRes = radius,
                 text = backgroundColor.uppercase(),
-                color = Color(ConfigProvider.getConfig(context).liveBadgeColor()),
+                color = ConfigProvider.getColorScheme(context).primaryTint0ThemeColor().toLong(),
             )
         }
     }

@@ -20,15 +20,15 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.ThemeProvider
 import typography.TextStyleProvider
+import ui.theme.ThemeProvider
 
 @Composable
 fun WatchProgress(
     progress: Int?, color: Color,
     modifier: Modifier = Modifier,
     text: String? = null,
-    style: TextStyle = TextStyleProvider.getCaptionLightTextStyle(ThemeProvider.getSelectedTheme())
+    style: TextStyle = TextStyleProvider.textStyle(ThemeProvider.typography())
 ) {
     // Nothing is drawn when progress is null, so no empty bar or caption shows for unwatched
     // items.

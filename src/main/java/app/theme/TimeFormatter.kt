@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,6 +46,19 @@ object TimeFormatter {
         val calendar = Calendar.getInstance()
         return calendar.get(Calendar.HOUR_OF_DAY) * 3600L + calendar.get(Calendar.MINUTE) * 60L +
             calendar.get(Calendar.SECOND)
+    }
+
+    /**
+     * The start of tomorrow in the named time zone, in epoch millis.
+     */
+    fun getStartOfTomorrow(timeZone: String): Long {
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone))
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
+        return calendar.timeInMillis
     }
 
     fun getWeekdayName(millis: Long): String =

@@ -1,6 +1,6 @@
 package player.ads;
 
-import mk.AdData;
+import app.ads.AdData;
 
 /**
  * Contract for a player that requests and plays ads and reports playback through

@@ -7,21 +7,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.action.ActionParameters
+import app.player2.ActionParameters
 import app.cast.BaseCastActivity
 import app.databinding.BroadcastProgressBinding
 import app.launcher.startPlayer
-import app.media.PlayableType
+import playback.PlayableType
 import app.playback.PlaybackOptionResolver
 import app.playback.PlayerMetadata
 import com.bradatra.android.mamo.R
 import app.text.setTextOrHide
 import app.tvschedule.model.TvScheduleTabModel
-import app.util.TimeFormatter
-import app.util.forContext
+import app.theme.ConfigProvider
+import app.theme.TimeFormatter
 import com.bradatra.android.mamo.api.model.Broadcast
 import com.bradatra.android.mamo.common.extensions.isCatchupActive
-import com.bradatra.android.mamo.common.extensions.isOnAir
+import com.bradatra.android.mamo.common.extensions.isLive
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.views.BroadcastProgressBar
 
@@ -35,11 +35,11 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
     class BroadcastViewHolder(val binding: BroadcastProgressBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        val timeView: TextView = binding.tvScheduleTimeTv
-        val titleView: TextView = binding.tvScheduleTitleTv
-        val liveIndicatorView: TextView = binding.tvScheduleLiveIndicatorTv
-        val descriptionView: TextView = binding.tvScheduleDescriptionTv
-        val progressBar: BroadcastProgressBar = binding.tvScheduleProgressBar
+        val timeView: TextView = binding.startTimeText
+        val titleView: TextView = binding.endTimeText
+        val liveIndicatorView: TextView = binding.subtitleText
+        val descriptionView: TextView = binding.titleText
+        val progressBar: BroadcastProgressBar = binding.progressBar
     }
 
     // True while a row is being bound, so progress-end callbacks do not notify changes mid-bind
@@ -63,7 +63,7 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
     private fun bindNonPlayableRow(broadcast: Broadcast, holder: BroadcastViewHolder, enabled: Boolean) {
         // A past row is clickable only while catch-up is active and the channel is entitled; an
         // unentitled row is dimmed even if catch-up is active.
-        holder.binding.root.isEnabled = isCatchupActive(broadcast) && enabled
+        holder.binding.root.isEnabled = broadcast.isCatchupActive() && enabled
         holder.binding.root.alpha = if (enabled) 1f else 0.5f
         holder.binding.root.setOnClickListener { view ->
             onBroadcastRowClick(
@@ -72,9 +72,9 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
                 view,
             )
         }
-        holder.timeView.setTextColor(holder.binding.root.context.forContext().textColor)
-        holder.titleView.setTextColor(holder.binding.root.context.forContext().textColor)
-        holder.descriptionView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.timeView.setTextColor(ConfigProvider.getColorScheme(holder.binding.root.context).primaryTint0ThemeColor())
+        holder.titleView.setTextColor(ConfigProvider.getColorScheme(holder.binding.root.context).primaryTint0ThemeColor())
+        holder.descriptionView.setTextColor(ConfigProvider.getColorScheme(holder.binding.root.context).primaryTint0ThemeColor())
         holder.liveIndicatorView.visibility = View.INVISIBLE
         holder.progressBar.visibility = View.GONE
     }
@@ -83,18 +83,18 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
         holder.binding.root.isEnabled = enabled
         holder.binding.root.alpha = if (enabled) 1f else 0.5f
         holder.binding.root.setOnClickListener { view -> onLiveChannelClick(holder, view) }
-        holder.timeView.setTextColor(holder.binding.root.context.forContext().textColor)
-        holder.titleView.setTextColor(holder.binding.root.context.forContext().textColor)
-        holder.descriptionView.setTextColor(holder.binding.root.context.forContext().textColor)
+        holder.timeView.setTextColor(ConfigProvider.getColorScheme(holder.binding.root.context).primaryTint0ThemeColor())
+        holder.titleView.setTextColor(ConfigProvider.getColorScheme(holder.binding.root.context).primaryTint0ThemeColor())
+        holder.descriptionView.setTextColor(ConfigProvider.getColorScheme(holder.binding.root.context).primaryTint0ThemeColor())
         holder.liveIndicatorView.visibility = View.VISIBLE
         holder.progressBar.visibility = View.VISIBLE
 
-        holder.progressBar.progressDrawable?.setColorFilter(holder.binding.root.context.forContext().progressColor, PorterDuff.Mode.SRC_IN)
-        holder.progressBar.setBroadcast(broadcast)
+        holder.progressBar.progressDrawable?.setColorFilter(ConfigProvider.getColorScheme(holder.binding.root.context).primaryColor(), PorterDuff.Mode.SRC_IN)
+        holder.progressBar.startUpdating(broadcast)
         // When the broadcast ends, this row and the next are rebound so the live styling moves to
         // the following broadcast.
         holder.progressBar.setOnEndListener {
-            // setBroadcast may fire the end listener at once for a finished broadcast; notifying
+            // startUpdating may fire the end listener at once for a finished broadcast; notifying
             // during onBindViewHolder is not allowed by RecyclerView.
             if (!binding) {
                 notifyItemChanged(holder.bindingAdapterPosition)
@@ -108,14 +108,14 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
         // Cleared at the end of this method so end callbacks outside a bind still notify.
         binding = true
         val broadcast = broadcasts[position]
-        holder.timeView.text = TimeFormatter.format(broadcast.start)
+        holder.timeView.text = TimeFormatter.formatTime(broadcast.start.toLong())
         holder.titleView.text = broadcast.title
         holder.descriptionView.setTextOrHide(broadcast.description)
 
         // First is whether the broadcast is on air now, second whether the channel carries an
         // entitlement; the when covers all four combinations.
         val playability = Pair(
-            isOnAir(broadcast),
+            broadcast.isLive(),
             tvScheduleTabModel.channel.entitlement != null
         )
         when (playability) {
@@ -159,9 +159,9 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
             (view.context as BaseCastActivity).castViewable(tvScheduleTabModel.channel, actionParameters)
             return
         }
-        val metadata: PlayerMetadata? = PlaybackOptionResolver.resolvePlayerMetadata(view.context, tvScheduleTabModel.channel)
+        val metadata: PlayerMetadata? = PlaybackOptionResolver.createDetails(view.context, tvScheduleTabModel.channel)
         // Nothing is started when no player metadata resolves for the channel.
-        metadata?.let { startPlayer(view.context, it.bradatraId, actionParameters, tvScheduleTabModel.channel.typeName) }
+        metadata?.let { view.context.startPlayer(it.bradatraId, actionParameters, tvScheduleTabModel.channel.typeName) }
     }
 
     private fun onLiveChannelClick(holder: BroadcastViewHolder, view: View) {
@@ -171,7 +171,7 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
             (holder.binding.root.context as BaseCastActivity).castViewable(tvScheduleTabModel.channel, actionParameters)
             return
         }
-        val metadata: PlayerMetadata? = PlaybackOptionResolver.resolvePlayerMetadata(view.context, tvScheduleTabModel.channel)
-        metadata?.let { startPlayer(view.context, it.bradatraId, actionParameters, tvScheduleTabModel.channel.typeName) }
+        val metadata: PlayerMetadata? = PlaybackOptionResolver.createDetails(view.context, tvScheduleTabModel.channel)
+        metadata?.let { view.context.startPlayer(it.bradatraId, actionParameters, tvScheduleTabModel.channel.typeName) }
     }
 }

@@ -1071,7 +1071,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
             context: Context,
             id: String?,
             playerProperties: ActionParameters,
-            type: String
+            type: String?
         ): Intent {
             val intent = Intent(context, PlayerActivity::class.java)
             val extras = Bundle().apply {
