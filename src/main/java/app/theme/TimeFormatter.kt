@@ -75,6 +75,44 @@ object TimeFormatter {
 
     fun formatBroadcastTime(seconds: Long): String = formatTime(seconds)
 
+    fun getDefaultLocale(): Locale = Locale.getDefault()
+
+    /**
+     * The day as the backend's date parameters take it, e.g. "2024-05-31".
+     */
+    fun formatIsoDate(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(millis))
+
+    /**
+     * A duration in millis as "01:02:03".
+     */
+    fun formatHHmmss(millis: Long): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+    }
+
+    /**
+     * A duration in millis in days, hours, minutes and, if asked for, seconds, e.g. "1d 2h 5m";
+     * leading units that are zero are left out.
+     */
+    fun formatDurationWithUnits(millis: Long, showSeconds: Boolean): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+        val units = listOf(seconds / 86400 to "d", seconds % 86400 / 3600 to "h", seconds % 3600 / 60 to "m") +
+            if (showSeconds) listOf(seconds % 60 to "s") else emptyList()
+        return units.dropWhile { it.first == 0L }.ifEmpty { units.takeLast(1) }
+            .joinToString(" ") { "${it.first}${it.second}" }
+    }
+
+    /**
+     * The given label for today or yesterday, else the weekday of the time in epoch seconds.
+     */
+    fun getDayLabel(seconds: Int, yesterday: String, today: String): String {
+        val day = Calendar.getInstance().apply { timeInMillis = TimeUnit.SECONDS.toMillis(seconds.toLong()) }
+        val now = Calendar.getInstance()
+        if (isSameDay(day, now)) return today
+        now.add(Calendar.DAY_OF_YEAR, -1)
+        return if (isSameDay(day, now)) yesterday else getWeekdayName(day.timeInMillis)
+    }
+
     fun getBroadcastDateFormat(millis: Long): String =
         DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(Date(millis))
 
