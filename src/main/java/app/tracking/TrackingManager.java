@@ -10,8 +10,8 @@ import java.util.Map.Entry;
 import app.ads.AdData;
 import app.ads.Creative;
 import app.ads.EventType;
-import app.schedulers.IoScheduler;
-import app.util.Logger;
+import background.IoScheduler;
+import bradatra.sdk.Logger;
 import app.util.UrlUtils;
 import app.vast.TrackingContext;
 import lombok.EqualsAndHashCode;
@@ -72,7 +72,7 @@ public class TrackingManager {
   }
 
   public static Observable<String> getClickUrls(Creative creative) {
-    return Observable.s(creative.getVideoClicks().getClickTrackings());
+    return Observable.from(creative.getVideoClicks().getClickTrackings());
   }
 
   public static String expandErrorCode(int code, String url) {
@@ -84,7 +84,7 @@ public class TrackingManager {
   }
 
   public static Observable<Entry<EventType, List<String>>> getEventEntries(Creative creative) {
-    return Observable.s(creative.getEvents().entrySet());
+    return Observable.from(creative.getEvents().entrySet());
   }
 
   public static Boolean matchEventType(EventType eventType,
@@ -93,7 +93,7 @@ public class TrackingManager {
   }
 
   public static Observable<String> getEntryValues(Entry<EventType, List<String>> entry) {
-    return Observable.s(entry.getValue());
+    return Observable.from(entry.getValue());
   }
 
   public static String expandMacrosQ(TrackingContext context, String url) {
@@ -128,13 +128,13 @@ public class TrackingManager {
    */
   public final void httpGet(String rawUrl) {
     String url = UrlUtils.normalize(rawUrl);
-    Logger.debug(TAG, "httpGetCall tracking event, url: " + url);
+    Logger.logDebug(TAG, "httpGetCall tracking event, url: " + url);
     Response response = null;
     try {
       Request request = new Request.Builder().url(url).build();
       response = httpClient.newCall(request).execute();
       if (!response.isSuccessful()) {
-        Logger.error(TAG, "Http error: " + response.code());
+        Logger.logError(TAG, "Http error: " + response.code());
       }
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -149,7 +149,7 @@ public class TrackingManager {
   public final Observable<Object> fireUrls(List<String> urls) {
     // Subscribing runs all requests sequentially on the I/O scheduler rather than the caller's
     // thread.
-    return Observable.t(FetchUrlsCallable.create(this, urls)).P(IoScheduler.io());
+    return Observable.fromCallable(FetchUrlsCallable.create(this, urls)).subscribeOn(IoScheduler.INSTANCE.get());
   }
 
   public Object fireAll(List<String> urls) {
@@ -207,48 +207,48 @@ public class TrackingManager {
 
   public void trackClick(TrackingContext context) {
     // Collecting all URLs into one list means one background task sends every click URL.
-    Observable.s(ad.getCreatives())
-        .o(ExtractUrlsFunc.getInstance())
-        .y(ExpandMacrosFunc.create(context))
-        .Y()
-        .o(SendUrlsFunc2.create(this))
-        .N(new TrackingSubscriber(TAG, "trackClickTracking"));
+    Observable.from(ad.getCreatives())
+        .flatMap(ExtractUrlsFunc.getInstance())
+        .map(ExpandMacrosFunc.create(context))
+        .toList()
+        .flatMap(SendUrlsFunc2.create(this))
+        .subscribe(new TrackingSubscriber(TAG, "trackClickTracking"));
   }
 
   public void trackError(int code, TrackingContext context) {
     // The error code is substituted before the general macro expansion.
-    Observable.s(ad.getErrors())
-        .y(ErrorCodeFunc.create(code))
-        .y(ReplaceMacrosFunc4.create(context))
-        .Y()
-        .o(SendUrlsFunc5.create(this))
-        .N(new TrackingSubscriber(TAG, "trackError"));
+    Observable.from(ad.getErrorUris())
+        .map(ErrorCodeFunc.create(code))
+        .map(ReplaceMacrosFunc4.create(context))
+        .toList()
+        .flatMap(SendUrlsFunc5.create(this))
+        .subscribe(new TrackingSubscriber(TAG, "trackError"));
   }
 
   public void trackEvent(final EventType eventType, TrackingContext tracker) {
-    Observable.s(ad.getCreatives())
-        .o(EventUrlsFunc.getInstance())
-        .n(MatchEventTypeFunc.create(eventType))
-        .o(EntryValuesFunc.getInstance())
-        .y(ReplaceMacrosFunc.create(tracker))
-        .Y()
-        .o(SendUrlsFunc.create(this))
-        .N(new TrackingSubscriber(TAG, eventType.toString()));
+    Observable.from(ad.getCreatives())
+        .flatMap(EventUrlsFunc.getInstance())
+        .filter(MatchEventTypeFunc.create(eventType))
+        .flatMap(EntryValuesFunc.getInstance())
+        .map(ReplaceMacrosFunc.create(tracker))
+        .toList()
+        .flatMap(SendUrlsFunc.create(this))
+        .subscribe(new TrackingSubscriber(TAG, eventType.toString()));
   }
 
   public void trackImpression(TrackingContext context) {
-    Observable.s(ad.getImpressions())
-        .y(ReplaceMacrosFunc3.create(context))
-        .Y()
-        .o(SendUrlsFunc4.create(this))
-        .N(new TrackingSubscriber(TAG, "trackImpression"));
+    Observable.from(ad.getImpressions())
+        .map(ReplaceMacrosFunc3.create(context))
+        .toList()
+        .flatMap(SendUrlsFunc4.create(this))
+        .subscribe(new TrackingSubscriber(TAG, "trackImpression"));
   }
 
   public void trackProgress(long validatedTime, long actualDuration, TrackingContext context) {
     // The duration check runs only on the first progress call; later mismatches are ignored.
     if (!progressStarted) {
       if (actualDuration != ad.getDuration()) {
-        Logger.error(TAG, "Duration mismatch betwen player and VAST, correcting.");
+        Logger.logError(TAG, "Duration mismatch betwen player and VAST, correcting.");
         pendingEvents.clear();
         scheduleEvents(actualDuration);
       }
@@ -258,14 +258,14 @@ public class TrackingManager {
     // calls.
     if (!pendingEvents.isEmpty() && validatedTime >= pendingEvents.peek().getOffset()) {
       TrackingEvent2 trackingEvent = pendingEvents.pop();
-      Logger.debug(TAG,
+      Logger.logDebug(TAG,
           "tracking progress, actual time: " + validatedTime + ", tracked time: "
               + trackingEvent.getOffset() + ", urls size: " + trackingEvent.getUrls().size());
-      Observable.s(trackingEvent.getUrls())
-          .y(ReplaceMacrosFunc2.create(context))
-          .Y()
-          .o(SendUrlsFunc3.create(this))
-          .N(new TrackingSubscriber(TAG, "trackProgress"));
+      Observable.from(trackingEvent.getUrls())
+          .map(ReplaceMacrosFunc2.create(context))
+          .toList()
+          .flatMap(SendUrlsFunc3.create(this))
+          .subscribe(new TrackingSubscriber(TAG, "trackProgress"));
     }
   }
 

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.util.Logger;
+import bradatra.sdk.Logger;
 import rx.Subscriber;
 
 /**
@@ -18,12 +18,12 @@ public class TrackingSubscriber extends Subscriber<Object> {
   }
 
   @Override public void onCompleted() {
-    Logger.debug(tag, "Tracking Completed: " + eventName);
+    Logger.logDebug(tag, "Tracking Completed: " + eventName);
   }
 
   @Override public void onError(Throwable throwable) {
     // Only the message is logged, so a throwable with no message logs as "null".
-    Logger.error(tag, "Tracking Failed: " + eventName + " " + throwable.getMessage());
+    Logger.logError(tag, "Tracking Failed: " + eventName + " " + throwable.getMessage());
   }
 
   @Override public void onNext(Object o) {
