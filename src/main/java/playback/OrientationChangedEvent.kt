@@ -1,6 +1,6 @@
 package playback
 
 /**
- * Posted on the event stream when the player screen's orientation has changed.
+ * Asks the player screen to switch between portrait and fullscreen landscape.
  */
 class OrientationChangedEvent

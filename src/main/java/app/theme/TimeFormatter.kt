@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -47,6 +48,19 @@ object TimeFormatter {
             calendar.get(Calendar.SECOND)
     }
 
+    /**
+     * The start of tomorrow in the named time zone, in epoch millis.
+     */
+    fun getStartOfTomorrow(timeZone: String): Long {
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone))
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
+        return calendar.timeInMillis
+    }
+
     fun getWeekdayName(millis: Long): String =
         SimpleDateFormat("EEEE", Locale.getDefault()).format(Date(millis))
 
@@ -60,6 +74,44 @@ object TimeFormatter {
         SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(TimeUnit.SECONDS.toMillis(seconds)))
 
     fun formatBroadcastTime(seconds: Long): String = formatTime(seconds)
+
+    fun getDefaultLocale(): Locale = Locale.getDefault()
+
+    /**
+     * The day as the backend's date parameters take it, e.g. "2024-05-31".
+     */
+    fun formatIsoDate(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(millis))
+
+    /**
+     * A duration in millis as "01:02:03".
+     */
+    fun formatHHmmss(millis: Long): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
+    }
+
+    /**
+     * A duration in millis in days, hours, minutes and, if asked for, seconds, e.g. "1d 2h 5m";
+     * leading units that are zero are left out.
+     */
+    fun formatDurationWithUnits(millis: Long, showSeconds: Boolean): String {
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+        val units = listOf(seconds / 86400 to "d", seconds % 86400 / 3600 to "h", seconds % 3600 / 60 to "m") +
+            if (showSeconds) listOf(seconds % 60 to "s") else emptyList()
+        return units.dropWhile { it.first == 0L }.ifEmpty { units.takeLast(1) }
+            .joinToString(" ") { "${it.first}${it.second}" }
+    }
+
+    /**
+     * The given label for today or yesterday, else the weekday of the time in epoch seconds.
+     */
+    fun getDayLabel(seconds: Int, yesterday: String, today: String): String {
+        val day = Calendar.getInstance().apply { timeInMillis = TimeUnit.SECONDS.toMillis(seconds.toLong()) }
+        val now = Calendar.getInstance()
+        if (isSameDay(day, now)) return today
+        now.add(Calendar.DAY_OF_YEAR, -1)
+        return if (isSameDay(day, now)) yesterday else getWeekdayName(day.timeInMillis)
+    }
 
     fun getBroadcastDateFormat(millis: Long): String =
         DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(Date(millis))
