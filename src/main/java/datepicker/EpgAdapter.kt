@@ -3,14 +3,13 @@ package datepicker
 import android.graphics.Typeface
 import android.text.format.DateUtils
 import android.view.View
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.theme.TimeFormatter
 import app.ui.widgets.PickerAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import text.StringFunctions
 
 class EpgAdapter(
     val items: List<Long>,
@@ -20,23 +19,22 @@ class EpgAdapter(
 
     val dateFormat = SimpleDateFormat("EEEE dd/MM", TimeFormatter.getDefaultLocale())
 
-    override val items2: List<Long>
+    override val displayedItems: List<Long>
         get() = items
 
     /**
      * Items are epoch milliseconds, as fed to Date and DateUtils.isToday.
      */
     override fun onBindViewHolder(holder: PickerViewHolder, position: Int) {
-        val day = items2[position]
+        val day = displayedItems[position]
 
         if (position == selectedIndex) {
             holder.view.requestFocus()
         }
 
-        if (DateUtils.isToday(items2[position])) {
+        if (DateUtils.isToday(displayedItems[position])) {
             holder.endTextView.visibility = View.VISIBLE
-            holder.endTextView.text = StringResources.getStringByResourceId(
-                holder.endTextView.context,
+            holder.endTextView.text = holder.endTextView.context.getStringByResourceId(
                 StringResourceIds.epg_date_picker_today_label
             )
         } else {
@@ -44,7 +42,7 @@ class EpgAdapter(
         }
 
         holder.startTextView.text =
-            StringFunctions.toDisplayString(dateFormat.format(Date(day)))
+            dateFormat.format(Date(day)).replaceFirstChar { it.titlecase() }
 
         // The selected row is bold, and every other row is reset to normal because holders are
         // reused.

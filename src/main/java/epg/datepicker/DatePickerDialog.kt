@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import android.view.View
 import app.theme.ConfigProvider
-import app.localization.StringResources
+import app.localization.getStringByResourceId
 import app.ui.widgets.PickerDialog
 import app.res.values.DimenRes
 import app.res.values.DrawableRes
@@ -15,29 +15,26 @@ import app.text.AppInfo
 
 class DatePickerDialog(anchor: View, adapter: EpgAdapter, index: Int) : PickerDialog(anchor, adapter, index) {
 
-    override val title: String
-        get() = StringResources.getStringByResourceId(context, StringResourceIds.epg_date_picker_title)
+    override fun getTitle(): String = context.getStringByResourceId(StringResourceIds.epg_date_picker_title)
 
-    override val image: Drawable?
-        get() = AppInfo.getDrawable(context, DrawableRes.ic_calendar)
+    override fun getImage(): Drawable? = AppInfo.getDrawable(context, DrawableRes.ic_calendar)
 
-    override val backgroundDrawable: Drawable?
-        get() {
-            val drawable = AppInfo.getDrawable(context, DrawableRes.ic_channel_logo_bg_details)
-            // The background is tinted with the configured primary colour by multiplying it into
-            // the drawable.
-            drawable?.setColorFilter(ConfigProvider.getColorScheme(context).primaryColor(), PorterDuff.Mode.MULTIPLY)
-            return drawable
-        }
+    override fun getBackgroundDrawable(): Drawable? {
+        val drawable = AppInfo.getDrawable(context, DrawableRes.ic_channel_logo_bg_details)
+        // The background is tinted with the configured primary colour by multiplying it into
+        // the drawable.
+        drawable?.setColorFilter(ConfigProvider.getColorScheme(context).primaryColor(), PorterDuff.Mode.MULTIPLY)
+        return drawable
+    }
 
     override fun setupContent() {
         val height = context.resources.getDimensionPixelSize(DimenRes.epg_date_picker_height)
 
         // The list height is fixed from a dimension so that the same height can be used for the
         // window offset below.
-        val viewLayoutParams = binding.listView().layoutParams
+        val viewLayoutParams = binding.recycler.layoutParams
         viewLayoutParams.height = height
-        binding.listView().layoutParams = viewLayoutParams
+        binding.recycler.layoutParams = viewLayoutParams
 
         val location = IntArray(2)
         anchor.getLocationOnScreen(location)

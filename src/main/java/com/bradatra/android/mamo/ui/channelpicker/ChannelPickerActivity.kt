@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.TranslateAnimation
-import animation.EaseInterpolator
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.text.TextUtilsCompat
@@ -21,11 +21,12 @@ import app.databinding.ChannelPickerBinding
 import app.core.GridSpacingItemDecoration
 import java.util.Locale
 import app.text.observeWith
-import app.localization.StringResources
+import app.localization.getPluralByResourceId
+import app.localization.getStringByResourceId
 import app.mylist.MyListViewModel
 import app.mylist.UpdateChannelData
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.AnimationIds
+import com.bradatra.android.mamo.R
 import app.resources2.Dimens
 import app.resources2.LayoutIds
 import app.res.values.PeriodStringRes
@@ -47,12 +48,12 @@ class ChannelPickerActivity : ThemedActivity() {
      * check.
      */
     override fun onBackPressed() {
-        if (binding.channelPickerFooter.confirmButton.isEnabled) {
+        if (binding.channelPickerFooter.titleText.isEnabled) {
             super.onBackPressed()
         } else {
             AlertDialog.Builder(this)
-                .setTitle(StringResources.getStringByResourceId(this, StringResourceIds.to_few_channels_picked))
-                .f(StringResources.getStringByResourceId(this, StringResourceIds.neutral_button), null)
+                .setTitle(getStringByResourceId(StringResourceIds.to_few_channels_picked))
+                .setNeutralButton(getStringByResourceId(StringResourceIds.neutral_button), null)
                 .create().show()
         }
     }
@@ -63,7 +64,7 @@ class ChannelPickerActivity : ThemedActivity() {
         // reads it.
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_channel_picker)
 
-        binding.channelPickerFooter.confirmButton.setOnClickListener(this::onCloseClicked)
+        binding.channelPickerFooter.titleText.setOnClickListener(this::onCloseClicked)
 
         with(viewModel) {
             observeWith(limitReached, ::onPickCountChanged)
@@ -71,14 +72,14 @@ class ChannelPickerActivity : ThemedActivity() {
             observeWith(channelUpdates, ::onToggleResult)
         }
 
-        with(binding.channelPickerRecyclerView) {
+        with(binding.recyclerView) {
             layoutManager = GridLayoutManager(context, calculateColumnCount())
             addItemDecoration(GridSpacingItemDecoration(resources.getDimension(Dimens.channel_picker_grid_item_decoration)))
         }
 
         with(binding.requestView) {
             setOnRetryClickListener { viewModel.loadUserChannels() }
-            setContentLayout(binding.channelPickerRecyclerView)
+            setContentLayout(binding.recyclerView)
         }
 
         with(viewModel) {
@@ -115,7 +116,7 @@ class ChannelPickerActivity : ThemedActivity() {
 
     private fun setChannels(channels: List<ViewableInterface.Channel>) {
         adapter = ChannelAdapter(channels)
-        binding.channelPickerRecyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         binding.requestView.showContent()
 
@@ -147,8 +148,8 @@ class ChannelPickerActivity : ThemedActivity() {
      * A disabled button fades to half opacity over 250 ms, and an enabled one fades back to full.
      */
     private fun setConfirmEnabled(enabled: Boolean) {
-        binding.channelPickerFooter.confirmButton.isEnabled = enabled
-        binding.channelPickerFooter.confirmButton.animate()
+        binding.channelPickerFooter.titleText.isEnabled = enabled
+        binding.channelPickerFooter.titleText.animate()
             .alpha(if (enabled) 1f else 0.5f)
             .setDuration(250L)
             .start()
@@ -157,11 +158,11 @@ class ChannelPickerActivity : ThemedActivity() {
     private fun animateCounterIn(startDelay: Long) {
         // Pending counter animations are cancelled so an earlier delayed start action cannot
         // overwrite the text later.
-        binding.channelPickerFooter.counterText.animate().cancel()
-        binding.channelPickerFooter.countBadge.animate().cancel()
+        binding.channelPickerFooter.actionText.animate().cancel()
+        binding.channelPickerFooter.infoLayout.animate().cancel()
         // The counter value is taken now, not when the animation starts
         val counter = viewModel.pendingChanges
-        binding.channelPickerFooter.counterText.animate()
+        binding.channelPickerFooter.actionText.animate()
             .alpha(1f)
             .setDuration(250L)
             .setStartDelay(startDelay)
@@ -169,16 +170,15 @@ class ChannelPickerActivity : ThemedActivity() {
     }
 
     private fun updateCounterText(counter: Int) {
-        binding.channelPickerFooter.counterText.text =
-            StringResources.getPluralByResourceId(
-                this,
+        binding.channelPickerFooter.actionText.text =
+            getPluralByResourceId(
                 PeriodStringRes.channel_picker_counter_message,
                 counter,
                 counter
             )
         // The badge stays hidden while the counter is shown. animateMessage makes it visible
         // again.
-        binding.channelPickerFooter.countBadge.alpha = 0f
+        binding.channelPickerFooter.infoLayout.alpha = 0f
     }
 
     private fun onCloseClicked(view: View) {
@@ -188,36 +188,36 @@ class ChannelPickerActivity : ThemedActivity() {
     private fun handleToggle(update: UpdateChannelData) {
         // The favorite tracker is updated only when the toggle succeeded. A failure only picks a
         // failure message for the attempted direction.
-        val message = if (update.isSucceeded) {
-            FavoriteChannelTracker.setFavorite(update.channel.bradatraId, update.isAdded)
-            when (update.isAdded) {
+        val message = if (update.succeeded) {
+            FavoriteChannelTracker.setFavorite(update.channel.bradatraId, update.add)
+            when (update.add) {
                 true -> StringResourceIds.channel_picker_just_added_message
                 else -> StringResourceIds.channel_picker_just_removed_message
             }
         } else {
-            when (update.isAdded) {
+            when (update.add) {
                 true -> StringResourceIds.channel_picker_failed_to_add
                 else -> StringResourceIds.channel_picker_failed_to_remove
             }
         }
         // The localized status goes in as the title and the channel title as the message. A
         // missing channel title becomes an empty string.
-        animateMessage(StringResources.getStringByResourceId(this, message), update.channel.title ?: "")
+        animateMessage(getStringByResourceId(message), update.channel.title ?: "")
     }
 
     private fun showPickLimitMessage(isMax: Boolean) {
         val message = if (isMax) StringResourceIds.to_many_channels_picked else StringResourceIds.to_few_channels_picked
 
-        binding.channelPickerFooter.counterText.setText(message)
+        binding.channelPickerFooter.actionText.setText(message)
 
-        val burstAnimation = AnimationUtils.loadAnimation(this, AnimationIds.small_pulse_burst)
+        val burstAnimation = AnimationUtils.loadAnimation(this, R.anim.small_pulse_burst)
         burstAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation?) {
-                binding.channelPickerFooter.counterText.animate().cancel()
-                binding.channelPickerFooter.counterText.alpha = 1f
+                binding.channelPickerFooter.actionText.animate().cancel()
+                binding.channelPickerFooter.actionText.alpha = 1f
                 // After the burst, the warning stays visible for 1000 ms and fades over 250 ms.
                 // The counter then returns after another 250 ms.
-                binding.channelPickerFooter.counterText.animate()
+                binding.channelPickerFooter.actionText.animate()
                     .setDuration(250L)
                     .setStartDelay(1000L)
                     .alpha(0f)
@@ -229,8 +229,8 @@ class ChannelPickerActivity : ThemedActivity() {
         })
 
         // This stops a burst still in progress so the new one starts from the beginning.
-        binding.channelPickerFooter.counterText.animation?.cancel()
-        binding.channelPickerFooter.counterText.startAnimation(burstAnimation)
+        binding.channelPickerFooter.actionText.animation?.cancel()
+        binding.channelPickerFooter.actionText.startAnimation(burstAnimation)
     }
 
     private fun delayCounter() {
@@ -242,32 +242,32 @@ class ChannelPickerActivity : ThemedActivity() {
     }
 
     private fun animateMessage(title: String, message: String) {
-        binding.channelPickerFooter.counterText.animate().cancel()
-        binding.channelPickerFooter.messageText.animate().cancel()
-        binding.channelPickerFooter.counterText.alpha = 0f
+        binding.channelPickerFooter.actionText.animate().cancel()
+        binding.channelPickerFooter.subtitleText.animate().cancel()
+        binding.channelPickerFooter.actionText.alpha = 0f
 
         // In RTL the message slides in with a view TranslateAnimation from slideOffset (-400 px)
         // to 0. In LTR the view's x is animated instead.
         val isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL
         if (isRtl) {
-            val slide = binding.channelPickerFooter.messageText
+            val slide = binding.channelPickerFooter.subtitleText
             val animation = TranslateAnimation(slideOffset, 0f, 0f, 0f)
             animation.duration = (250L)
-            animation.interpolator = EaseInterpolator()
+            animation.interpolator = FastOutSlowInInterpolator()
             // This keeps the view at its end position after the translation finishes.
             animation.fillAfter = true
             animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(p0: Animation?) {
-                    binding.channelPickerFooter.countBadge.alpha = 1f
-                    binding.channelPickerFooter.messageText.alpha = 0.5f
-                    binding.channelPickerFooter.titleText.text = title
-                    binding.channelPickerFooter.messageText.text = message
+                    binding.channelPickerFooter.infoLayout.alpha = 1f
+                    binding.channelPickerFooter.subtitleText.alpha = 0.5f
+                    binding.channelPickerFooter.footerText.text = title
+                    binding.channelPickerFooter.subtitleText.text = message
                 }
 
                 override fun onAnimationEnd(p0: Animation?) {
                     // Once the slide ends, the counter fades back in after 1000 ms.
                     restoreCounter()
-                    binding.channelPickerFooter.messageText.alpha = 1f
+                    binding.channelPickerFooter.subtitleText.alpha = 1f
                 }
 
                 override fun onAnimationRepeat(p0: Animation?) {
@@ -277,15 +277,15 @@ class ChannelPickerActivity : ThemedActivity() {
         } else {
             // A zero duration jumps the message to the badge's right edge, so it then slides left
             // to x = 0.
-            binding.channelPickerFooter.messageText.animate()
+            binding.channelPickerFooter.subtitleText.animate()
                 .setDuration(0L)
-                .x(binding.channelPickerFooter.countBadge.right.toFloat())
+                .x(binding.channelPickerFooter.infoLayout.right.toFloat())
                 .start()
-            binding.channelPickerFooter.countBadge.alpha = 1f
+            binding.channelPickerFooter.infoLayout.alpha = 1f
             // The message starts invisible and fades in while it slides.
-            binding.channelPickerFooter.messageText.alpha = 0.0f
-            binding.channelPickerFooter.messageText.animate()
-                .setInterpolator(EaseInterpolator())
+            binding.channelPickerFooter.subtitleText.alpha = 0.0f
+            binding.channelPickerFooter.subtitleText.animate()
+                .setInterpolator(FastOutSlowInInterpolator())
                 .setDuration(250L)
                 .withStartAction { applyMessage(title, message) }
                 .withEndAction { restoreCounter() }
@@ -296,7 +296,7 @@ class ChannelPickerActivity : ThemedActivity() {
     }
 
     private fun applyMessage(title: String, message: String) {
-        binding.channelPickerFooter.titleText.text = title
-        binding.channelPickerFooter.messageText.text = message
+        binding.channelPickerFooter.footerText.text = title
+        binding.channelPickerFooter.subtitleText.text = message
     }
 }

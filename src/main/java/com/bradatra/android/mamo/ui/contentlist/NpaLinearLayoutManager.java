@@ -7,12 +7,12 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * LinearLayoutManager whose W1 override always returns false.
+ * LinearLayoutManager without predictive item animations.
  */
 @StabilityInferred(parameters = 1)
 public final class NpaLinearLayoutManager extends LinearLayoutManager {
   @Override
-  public boolean W1() {
+  public boolean supportsPredictiveItemAnimations() {
     return false;
   }
 

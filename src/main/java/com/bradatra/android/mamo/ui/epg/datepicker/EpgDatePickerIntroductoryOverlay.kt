@@ -21,7 +21,7 @@ import app.text.getAnimatedFloat
 import com.bradatra.android.mamo.R as FabR
 import kotlin.math.roundToInt
 import app.localization.getStringByResourceId
-import theme.config
+import app.theme.ConfigProvider
 
 /**
  * Introductory overlay highlighting the date picker's floating action button.
@@ -101,7 +101,7 @@ class EpgDatePickerIntroductoryOverlay(
         paint.xfermode = null
 
         // Draw outer circle.
-        paint.color = context.config.getPrimaryColor()
+        paint.color = ConfigProvider.getColorScheme(context).primaryColor()
         canvas.drawCircle(0f, 0f, revealRadius * overlayAlpha, paint)
 
         // Draw pulsing area.
