@@ -1,7 +1,6 @@
 package com.bradatra.android.player
 
-import ik.AbstractToolbarBinding
-import app.util2.ErrorNotifier
+import android.widget.Toast
 
 class ShowTracksAction(private val trackType:Int, private val activity: PlayerTestActivity ) {
 
@@ -10,12 +9,12 @@ class ShowTracksAction(private val trackType:Int, private val activity: PlayerTe
      */
     fun showTracks(playerView: BradatraPlayerView) {
         val tracks = playerView.getTracks(trackType)
-        ErrorNotifier.show(activity, "showTracks: $tracks")
-        val abstractToolbarBinding = AbstractToolbarBinding(activity, playerView)
+        Toast.makeText(activity, "showTracks: $tracks", Toast.LENGTH_SHORT).show()
+        val trackPicker = TrackPicker(activity, playerView)
         // Only live mode passes true to the picker; every other mode passes false.
         val isLive = activity.mode == PlayerTestActivity.Mode.MODE_LIVE
-        abstractToolbarBinding.show(trackType,
-            { track -> ErrorNotifier.show(activity, "track picked! $track") }, isLive )
+        trackPicker.show(trackType,
+            { track -> Toast.makeText(activity, "track picked! $track", Toast.LENGTH_SHORT).show() }, isLive )
     }
 
 }

@@ -6,6 +6,6 @@ package com.bradatra.android.player
 object StopAction {
 
     fun stop(view: BradatraPlayerView) {
-        view.stop()
+        view.release()
     }
 }
