@@ -14,9 +14,11 @@ import com.bradatra.android.mamo.commonMobile.views.PieChartProgressBar
 import app.text.setTextOrHide
 import app.text.setVisible
 import app.localization.getStringByResourceId
-import media.getLicenseDays
+import app.media.licenseDays
 import app.media.loadImage
-import model.DownloadListItem
+import model.AssetShowTriple
+import model.asset
+import model.viewable
 import com.bradatra.android.mamo.R
 import app.res.values.StringResourceIds
 
@@ -31,16 +33,16 @@ open class DownloadItemViewHolder(
     private val showMenuAction: (licenseDays: Long, bradatraId: String, assetId: String, itemView: View) -> Unit
 ) : RecyclerView.ViewHolder(view.root) {
 
-    private val posterIv = view.root.findViewById<ImageView>(R.id.downloadsItemsPosterIv)
-    private val playIv = view.root.findViewById<ImageView>(R.id.playIv)
-    private val titleTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemTitleTv)
-    private val subtitleTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemSubtitleTv)
-    private val statusTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemStatusTv)
+    private val posterIv = view.root.findViewById<ImageView>(R.id.downloadsItemsPosterIv)!!
+    private val playIv = view.root.findViewById<ImageView>(R.id.playIv)!!
+    private val titleTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemTitleTv)!!
+    private val subtitleTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemSubtitleTv)!!
+    private val statusTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemStatusTv)!!
     private val progressPb =
-        view.root.findViewById<PieChartProgressBar>(R.id.downloadsItemProgress)
-    private val deleteCheck = view.root.findViewById<CheckmarkView>(R.id.itemRemoveCheck)
-    private val seasonHeaderTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemHeaderTv)
-    private val menuIv = view.root.findViewById<ImageView>(R.id.dotsMenuIV)
+        view.root.findViewById<PieChartProgressBar>(R.id.downloadsItemProgress)!!
+    private val deleteCheck = view.root.findViewById<CheckmarkView>(R.id.itemRemoveCheck)!!
+    private val seasonHeaderTv = view.root.findViewById<BradatraTextView>(R.id.downloadsItemHeaderTv)!!
+    private val menuIv = view.root.findViewById<ImageView>(R.id.dotsMenuIV)!!
 
     private fun onShowMenuClick(
         download: DownloadedAsset,
@@ -49,7 +51,7 @@ open class DownloadItemViewHolder(
         imageView: ImageView,
         view: View
     ) {
-        val licenseDaysLeft = download.getLicenseDays()
+        val licenseDaysLeft = download.licenseDays
         showMenuAction.invoke(licenseDaysLeft, viewableId, assetId, imageView)
     }
 
@@ -59,7 +61,7 @@ open class DownloadItemViewHolder(
         assetId: String,
         view: View
     ) {
-        val licenseDaysLeft = download.getLicenseDays()
+        val licenseDaysLeft = download.licenseDays
         // The menu is anchored to the progress indicator, not to the view that was clicked.
         showMenuAction.invoke(licenseDaysLeft, viewableId, assetId, progressPb)
     }
@@ -87,7 +89,7 @@ open class DownloadItemViewHolder(
         statusTv.setTextOrHide(s)
     }
 
-    fun bindMetadata(item: DownloadListItem, isShowSeason: Boolean) {
+    fun bindMetadata(item: AssetShowTriple, isShowSeason: Boolean) {
         val asset = item.asset as DownloadedAsset
         val viewable = item.viewable as ViewableInterface?
         val videoViewable = viewable as? ViewableInterface.VideoViewable
@@ -147,8 +149,8 @@ open class DownloadItemViewHolder(
     }
 
     fun bind(
-        item: DownloadListItem,
-        selectedList: MutableList<DownloadListItem>,
+        item: AssetShowTriple,
+        selectedList: MutableList<AssetShowTriple>,
         isDeleteMode: Boolean,
         isShowSeason: Boolean
     ) {
@@ -190,16 +192,16 @@ open class DownloadItemViewHolder(
                     // Zero or negative licence days show as expired. 1 day uses the singular
                     // string and 2 to 7 days the renew warning, for example 5 becomes "renew" with
                     // 5. Anything above 7 shows as simply downloaded.
-                    download.getLicenseDays() <= 0L -> context.getStringByResourceId(StringResourceIds.download_item_status_download_expired)
-                    download.getLicenseDays() <= 7L -> {
-                        when (download.getLicenseDays()) {
+                    download.licenseDays <= 0L -> context.getStringByResourceId(StringResourceIds.download_item_status_download_expired)
+                    download.licenseDays <= 7L -> {
+                        when (download.licenseDays) {
                             1L -> context.getStringByResourceId(
                                 StringResourceIds.download_item_status_renew_download_day,
-                                download.getLicenseDays()
+                                download.licenseDays
                             )
                             else -> context.getStringByResourceId(
                                 StringResourceIds.download_item_status_renew_download,
-                                download.getLicenseDays()
+                                download.licenseDays
                             )
                         }
                     }
@@ -241,13 +243,13 @@ open class DownloadItemViewHolder(
 
         // Handle selection.
 
-        deleteCheck.setCheckedChangedListener(null)
+        deleteCheck.checkedChangedListener = null
         deleteCheck.setChecked(
             selectedList.contains(item),
             false
         )
         deleteCheck.setVisible(isDeleteMode)
-        deleteCheck.setCheckedChangedListener(SelectionToggleListener(selectedList, item, this))
+        deleteCheck.checkedChangedListener = SelectionToggleListener(selectedList, item, this)
 
         // Unfinished downloads open the menu on tap and finished ones play. In delete mode both
         // toggle the checkbox instead.
@@ -265,8 +267,8 @@ open class DownloadItemViewHolder(
      * Keeps the shared selection list in step with the checkbox, then notifies the owner.
      */
     class SelectionToggleListener(
-        private val selectedList: MutableList<DownloadListItem>,
-        private val item: DownloadListItem,
+        private val selectedList: MutableList<AssetShowTriple>,
+        private val item: AssetShowTriple,
         private val holder: DownloadItemViewHolder
     ) : (Boolean) -> Unit {
 

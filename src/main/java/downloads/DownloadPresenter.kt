@@ -1,9 +1,11 @@
 package downloads
 
 import android.content.Context
-import assets.getMovie
-import assets.getProgram
-import assets.getShow
+import app.media.movie
+import app.media.program
+import app.media.show
+import background.IoScheduler
+import mainthread.MainScheduler
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.downloader.error.NetworkConnectionException
@@ -20,11 +22,12 @@ import app.imagecache.DiskImageCache
 import app.downloads.AssetDownloadPresenter
 import rx.Observable
 import rx.Subscription
+import rx.schedulers.Schedulers
 
 class DownloadPresenter(private val view: DownloadView, private val dataManager: DataManager,
                         downloadManager: BradatraDownloadManager,
                         imageDownloader: DiskImageCache) :
-        AssetDownloadPresenter(downloadManager, imageDownloader), DownloadPresenter2 {
+        AssetDownloadPresenter(downloadManager, imageDownloader), DownloadListPresenter {
     private var entitlementSubscription: Subscription? = null
     private var downloadSubscription: Subscription? = null
     private var pinResetSubscription: Subscription? = null
@@ -38,7 +41,7 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
     override fun resumeDownload2(context: Context, assetId: String, body: EntitlementPinBody?) {
         // On a network not allowed for downloads, the download manager is never called. The
         // failure goes through the same path as a failed download.
-        if (view.canDownloadOverCurrentNetwork) {
+        if (view.getCanDownloadOverCurrentNetwork()) {
             var securityLevel = SharedPreferencesHelper.getDrmSecurityLevel(context)
             downloadManager.resumeDownload(assetId, null, securityLevel, body)
         } else {
@@ -49,26 +52,26 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
 
 
     private fun countMatchingAssets(bradatraId: String?) : Int {
-        var allAssets = downloadManager.allDownloadedAssets
+        var allAssets = downloadManager.getAllDownloadedAssets()
         // A null list counts as 0. With a null bradatraId, every asset whose movie and program both
         // lack an id is counted.
-        return allAssets?.filter { it.getMovie()?.bradatraId == bradatraId || it.getProgram()?.bradatraId == bradatraId }?.count() ?: 0
+        return allAssets?.filter { it.movie?.bradatraId == bradatraId || it.program?.bradatraId == bradatraId }?.count() ?: 0
     }
 
     private fun showAssets(assets: List<Triple<DownloadedAsset, ViewableInterface?, Int>>, showDelete: Boolean) {
-        view.showDownloadedAssets(assets, showDelete)
+        view.showDownloads(assets, showDelete)
     }
 
     private fun renewDrmLicenseFor(assetId: String, downloadUrl: String) {
         downloadManager.renewDrmLicense(assetId, downloadUrl, object : LicenseRenewalCallback {
             override fun onLicenseRenewalSuccess(assetId: String, expiration: Long) {
-                view.showLicenseRenewed(assetId, expiration)
+                view.retryDownload(assetId, expiration)
             }
 
             override fun onLicenseRenewalFailure(assetId: String, throwable: Throwable) {
-                view.showLicenseRenewalFailure(assetId, throwable)
+                view.onDownloadError(assetId, throwable)
                 // The retry option appears only after the failure has been shown.
-                view.showLicenseRetry(assetId)
+                view.renewLicense(assetId)
             }
         })
     }
@@ -78,12 +81,12 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
         // Observable.just reads allDownloadedAssets right away on the calling thread, so only the
         // later steps run under subscribeOn. loadSubscription is shared with loadDownloadsFor, so
         // starting either load cancels the other and only the latest result reaches the view.
-        loadSubscription = Observable.just(downloadManager.allDownloadedAssets)
-                .subscribeOn(wp.a_2.c())
-                .observeOn(wp.a_2.a())
+        loadSubscription = Observable.just(downloadManager.getAllDownloadedAssets())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(Schedulers.computation())
                 .flatMapIterable { assets: MutableList<DownloadedAsset>? -> assets }
                 .map { asset ->
-                    val viewable = asset.getMovie() ?: asset.getProgram()
+                    val viewable = asset.movie ?: asset.program
                     Pair(asset, viewable)
                 }
                 // One entry per movie or program, carrying the number of its downloaded assets
@@ -95,26 +98,26 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
                     Triple(pair.first, pair.second, countMatchingAssets(viewableId))
                 }
                 .toList()
-                .observeOn(mp.a_2.c())
+                .observeOn(MainScheduler.get())
                 .doOnSubscribe {
                     // The list is cleared and the spinner shown before any result arrives. The
                     // false flag hides delete controls in the overview.
                     showAssets(emptyList(), false)
-                    view.showLoading()
+                    view.showProgress()
                 }
                 .doOnTerminate {
                     // This runs on both success and error, so the spinner never stays up.
-                    view.hideLoading()
+                    view.hideProgress()
                 }
                 .subscribe({ assets ->
                     if (assets.isEmpty()) {
                         // Both an empty result and an error end in the empty state.
-                        view.showEmpty()
+                        view.showNoDownloads()
                     } else {
                         showAssets(assets, false)
                     }
                 }, { throwable ->
-                    view.showEmpty()
+                    view.showNoDownloads()
                 })
     }
 
@@ -124,42 +127,42 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
         asset?.let { assert -> enqueueDownloads(listOf(assert)) }
     }
 
-    override fun getDownloadState(assetId: String): Int? {
+    override fun getDownloadStatus(assetId: String): Int? {
         return downloadManager.getDownloadedAsset(assetId)?.state
     }
 
     override fun onDownloadProgress(assetID: String, progress: Int) {
-        view.showDownloadProgress(assetID, progress)
+        view.onDownloadStateChanged(assetID, progress)
     }
 
     override fun onDownloadAddedToQueue(assetId: String) {
-        view.showQueued(assetId)
+        view.deleteDownload(assetId)
     }
 
     override fun onDownloadStarted(assetId: String) {
-        view.showDownloadStarted(assetId)
+        view.resumeDownload(assetId)
     }
 
     override fun onDownloadStopped(assetId: String) {
-        view.showDownloadStopped(assetId)
+        view.pauseDownload(assetId)
     }
 
     override fun onDownloadFailed(assetId: String, error: Throwable) {
-        view.showDownloadFailed(assetId, error)
+        view.onDownloadFailed(assetId, error)
     }
 
     override fun onDownloadComplete(assetId: String) {
-        view.showDownloadComplete(assetId)
+        view.renewLicense(assetId)
     }
 
     override fun loadDownloadsFor(viewableId: String) {
         loadSubscription?.unsubscribe()
-        loadSubscription = Observable.just(downloadManager.allDownloadedAssets)
-                .subscribeOn(wp.a_2.c())
-                .observeOn(wp.a_2.a())
+        loadSubscription = Observable.just(downloadManager.getAllDownloadedAssets())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(Schedulers.computation())
                 .flatMapIterable { assets: MutableList<DownloadedAsset>? -> assets }
                 .map { asset ->
-                    val show = asset.getShow()
+                    val show = asset.show
                     // The count slot is always 0 here. The per-show list does not use it.
                     Triple(asset, show, 0)
                 }
@@ -175,23 +178,23 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
                         }
                     }
                 }
-                .observeOn(mp.a_2.c())
+                .observeOn(MainScheduler.get())
                 .doOnSubscribe {
                     // The per-show list is shown with delete controls enabled.
                     showAssets(emptyList(), true)
-                    view.showLoading()
+                    view.showProgress()
                 }
                 .doOnTerminate {
-                    view.hideLoading()
+                    view.hideProgress()
                 }
                 .subscribe({ assets ->
                     if (assets.isEmpty()) {
-                        view.showEmpty()
+                        view.showNoDownloads()
                     } else {
                         showAssets(assets, true)
                     }
                 }, { throwable ->
-                    view.showEmpty()
+                    view.showNoDownloads()
                 })
     }
 
@@ -201,15 +204,15 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
         downloadSubscription?.unsubscribe()
         downloadSubscription = Observable.fromCallable {
             for (asset in downloadAssets) {
-                downloadAsset(asset)
+                removeDownloadedAsset(asset)
             }
         }
-                .subscribeOn(wp.a_2.c())
-                .observeOn(mp.a_2.c())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .doOnSubscribe {
                     // Every asset is marked started before any downloadAsset call runs.
                     for (asset in downloadAssets) {
-                        view.showDownloadStarted(asset.assetId)
+                        view.resumeDownload(asset.assetId)
                     }
                 }
                 .subscribe {
@@ -229,25 +232,24 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
             entitlementService.fetchEntitlement(resolveCustomEntitlement(context), assetId)
         }
         entitlementSubscription = entitlementRequest
-                .subscribeOn(wp.a_2.c())
-                .observeOn(mp.a_2.c())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe({ entitlementResponse ->
                     renewDrmLicenseFor(assetId, entitlementResponse.token)
                 }, {
-                    view.showLicenseError(assetId, it)
+                    view.onPinRequired(assetId, it)
                 })
     }
 
     override fun resetPinCode(userId: String) {
         pinResetSubscription?.unsubscribe()
         pinResetSubscription = dataManager.parentalControlService.resetPinCode(userId)
-                .subscribeOn(wp.a_2.c())
-                .observeOn(mp.a_2.c())
+                .subscribeOn(IoScheduler.get())
+                .observeOn(MainScheduler.get())
                 .subscribe({
-                    view.showPinResetSuccess()
+                    view.showResetPinSuccess()
                 }, {
-                    // A failed pin reset dismisses the view rather than showing an error.
-                    view.dismiss()
+                    view.showResetPinFailure()
                 })
     }
 
@@ -266,7 +268,7 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
     private fun resolveCustomEntitlement(context: Context) : CustomEntitlementFeature? {
         // When the cached features exist but have no customEntitlement, the full config is used
         // instead. A value of any other type becomes null through as?.
-        return (ConfigProvider.getCachedFeatures(context)?.customEntitlement ?:
+        return (ConfigProvider.getFeatures(context)?.customEntitlement ?:
                 ConfigProvider.getConfig(context).features.customEntitlement) as? CustomEntitlementFeature
     }
 }

@@ -6,12 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.model.ViewableInterface
-import com.bradatra.android.mamo.common.extensions.findPoster
+import com.bradatra.android.mamo.common.extensions.getPosterWithFallback
 import downloads.binding.DownloadItemBaseBinding
 import app.text.AppInfo
 import app.localization.getStringByResourceId
 import app.media.loadImage
-import model.DownloadListItem
+import model.AssetShowTriple
+import model.asset
+import model.count
+import model.viewable
 import app.res.values.StringResourceIds
 import app.theme.ConfigProvider
 
@@ -28,11 +31,11 @@ class DownloadedItemViewHolder(
     ) -> Unit
 ) : RecyclerView.ViewHolder(view.root) {
 
-    private val posterIv = view.downloadsItemsPosterIv
-    private val titleTv = view.downloadsItemTitleTv
-    private val subtitleTv = view.downloadsItemSubtitleTv
-    private val genreTv = view.downloadsItemGenre
-    private val arrowIv = view.moveToEpisodesArrowIV
+    private val posterIv = view.thumbnail
+    private val titleTv = view.title
+    private val subtitleTv = view.subtitle
+    private val genreTv = view.duration
+    private val arrowIv = view.statusIcon
 
     private fun onItemClicked(
         viewable: ViewableInterface,
@@ -65,7 +68,7 @@ class DownloadedItemViewHolder(
         itemView.setOnClickListener(null)
     }
 
-    fun bind(item: DownloadListItem) {
+    fun bind(item: AssetShowTriple) {
         resetViews()
 
         // The asset must be a DownloadedAsset or this cast throws. A missing viewable only leaves
@@ -74,7 +77,7 @@ class DownloadedItemViewHolder(
         val viewable = item.viewable as ViewableInterface?
 
         if (viewable != null) {
-            val poster = viewable.findPoster()
+            val poster = viewable.getPosterWithFallback()
             posterIv.loadImage(poster ?: viewable.image)
             titleTv.text = viewable.title
 
@@ -116,7 +119,7 @@ class DownloadedItemViewHolder(
         )
 
         val config = ConfigProvider.getColorScheme(context)
-        val accentColor = config.accentColor
+        val accentColor = config.accentThemeColor()
 
         // SRC_IN replaces the arrow's colour with the accent colour and keeps its alpha.
         arrowIv.setColorFilter(

@@ -1,6 +1,7 @@
 package downloads
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -8,9 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.findEpisodeByPlayableId
-import databinding.ViewHolderDownloaderGroupItemBinding
+import downloads.binding.DownloadItemBaseBinding
 import com.bradatra.android.mamo.R
 import model.AssetShowTriple
+import model.asset
+import model.viewable
 import app.ui.SelectableDiffAdapter
 
 /**
@@ -18,12 +21,12 @@ import app.ui.SelectableDiffAdapter
  * per-season layouts according to showSeasonHeaders.
  */
 class DownloaderAdapter(
-    data: MutableList<AssetShowTriple>,
+    data: List<AssetShowTriple>,
     var showSeasonHeaders: Boolean,
-    private val clickAction: (Any?, Any?, Any?) -> Unit,
+    private val clickAction: (String, String, Int) -> Unit,
     private val onToggleSelected: () -> Unit,
-    private val showMenuAction: (Any?, Any?, Any?, Any?) -> Unit
-) : SelectableDiffAdapter<AssetShowTriple>(data) {
+    private val showMenuAction: (Long, String, String, View) -> Unit
+) : SelectableDiffAdapter<AssetShowTriple, RecyclerView.ViewHolder>(data) {
     override fun areItemsTheSame(oldItem: AssetShowTriple, newItem: AssetShowTriple): Boolean =
         hasSameContent(oldItem, newItem)
 
@@ -78,7 +81,7 @@ class DownloaderAdapter(
      * The flag is set before the list goes to the superclass, so view types and bindings computed
      * for the new list read the new value.
      */
-    fun updateData(data: MutableList<AssetShowTriple>, seasonHeaders: Boolean) {
+    fun updateData(data: List<AssetShowTriple>, seasonHeaders: Boolean) {
         this.showSeasonHeaders = seasonHeaders
         super.updateData(data)
     }
@@ -87,7 +90,7 @@ class DownloaderAdapter(
      * Unknown ids are ignored. A null progress or expTime keeps the stored value. The asset is
      * changed in place, and only its row is rebound.
      */
-    fun updateAsset(
+    fun updateDownloadState(
         assetId: String,
         newState: Int,
         progress: Int? = null,
@@ -115,10 +118,10 @@ class DownloaderAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is DownloadItemViewHolder -> holder.bind(
-                data = items[position],
-                activeItems = selectedItems,
-                isSelectionMode = this.selectionMode,
-                showSeasonHeader = if (showSeasonHeaders)
+                item = items[position],
+                selectedList = selectedItems,
+                isDeleteMode = this.isSelectable,
+                isShowSeason = if (showSeasonHeaders)
                     shouldShowSeasonHeader(
                         items[position].asset as DownloadedAsset,
                         items
@@ -162,7 +165,7 @@ class DownloaderAdapter(
             )
 
             else -> DownloadedItemViewHolder(
-                DataBindingUtil.inflate<ViewHolderDownloaderGroupItemBinding>(
+                DataBindingUtil.inflate<DownloadItemBaseBinding>(
                     LayoutInflater.from(parent.context),
                     R.layout.view_holder_downloader_group_item,
                     parent,

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -22,19 +23,19 @@ import app.imagecache.DiskImageCache
 import app.localization.getStringByResourceId
 import app.res.values.StringResourceIds
 import app.text.AppInfo
-import app.text.isVisible
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.downloader.util.NetworkUtil
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.entitlement.model.EntitlementPinBody
-import downloadcontrol.DownloadMenuEvents
+import downloadcontrol.DownloaderControlScreen
 import downloadcontrol.DownloaderControlEvents
 import downloads.binding.DownloadsBaseBinding
+import model.AssetShowTriple
 import ui.parentalcontrol.dialog.PinCodeDialog
 
-abstract class DownloadsListActivity : ThemedActivity(), DownloadView {
+abstract class BaseDownloadsListActivity : ThemedActivity(), DownloadView {
 
     private lateinit var presenter: DownloadListPresenter
     private lateinit var binding: DownloadsBaseBinding
@@ -67,7 +68,7 @@ abstract class DownloadsListActivity : ThemedActivity(), DownloadView {
         setPresenter(
             DownloadPresenter(
                 this,
-                TrackingManager.dataManager,
+                TrackingManager.dataManagerInstance,
                 BradatraDownloadManager(this, true),
                 DiskImageCache(this),
             )
@@ -245,7 +246,7 @@ abstract class DownloadsListActivity : ThemedActivity(), DownloadView {
     }
 
     // region DownloadView
-    override fun showDownloads(downloads: List<Pair<DownloadedAsset, ViewableInterface?>>, isOffline: Boolean) {
+    override fun showDownloads(downloads: List<AssetShowTriple>, isOffline: Boolean) {
         val theAdapter = adapter
         if (theAdapter == null) {
             // The adapter is built on the first result and only updated afterwards, so the list
@@ -306,7 +307,7 @@ abstract class DownloadsListActivity : ThemedActivity(), DownloadView {
         adapter?.updateDownloadState(
             assetId,
             3,
-            downloadId = downloadId
+            expTime = downloadId
         )
     }
 
@@ -460,37 +461,37 @@ abstract class DownloadsListActivity : ThemedActivity(), DownloadView {
 
     private fun handleMenuItemClick(
         assetId: String,
-        activity: DownloadsListActivity,
+        activity: BaseDownloadsListActivity,
         viewableId: String,
         item: MenuItem
     ): Boolean = when (item.itemId) {
 
         R.id.downloadsDotsViewMenuPause -> {
-            DownloadMenuEvents.onPauseClicked(assetId)
+            DownloaderControlScreen.INSTANCE.trackPause(assetId)
             activity.presenter.stopDownload2(assetId)
             true
         }
 
         R.id.downloadsDotsViewMenuResume, R.id.downloadsDotsViewMenuRetry -> {
-            DownloadMenuEvents.onRetryClicked(assetId)
+            DownloaderControlScreen.INSTANCE.onDownloadResumed(assetId)
             activity.presenter.resumeDownload2(activity.applicationContext, assetId, null)
             true
         }
 
         R.id.downloadsDotsViewMenuRenewLicense -> {
-            DownloadMenuEvents.onRenewLicenseClicked(assetId)
+            DownloaderControlScreen.INSTANCE.trackRenewLicense(assetId)
             activity.presenter.checkEntitlement(activity.applicationContext, assetId, null)
             true
         }
 
         R.id.downloadsDotsViewMenuDelete -> {
-            DownloadMenuEvents.onDeleteClicked(assetId)
+            DownloaderControlScreen.INSTANCE.trackDelete(assetId)
             activity.presenter.enqueueDownload(assetId)
             true
         }
 
         R.id.downloadsDotsViewMenuGoToDetails -> {
-            DownloadMenuEvents.openDownloadList()
+            DownloaderControlScreen.INSTANCE.openDownloadList()
             // Connectivity is checked again on click because the network can drop while the popup
             // is open. The event is still sent even when nothing opens.
             if (activity.isNetworkConnected(activity)) {
@@ -559,11 +560,11 @@ abstract class DownloadsListActivity : ThemedActivity(), DownloadView {
      */
     fun showPinDialog(showForgotPinCode: Boolean, callback: (pin: String) -> Unit) {
         PinCodeDialog(
-            this@DownloadsListActivity,
+            this@BaseDownloadsListActivity,
             getStringByResourceId(StringResourceIds.enter_pin_code_download),
             showForgotPinCode,
-            confirmListener = callback,
-            resetPinListener = { showResetPinDialog() }
+            pinCodeEntered = callback,
+            resetPinCode = { showResetPinDialog() }
         ).show()
     }
 

@@ -4,11 +4,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.ErrorNotifier
 
-abstract class SelectableDiffAdapter(data: List<Any?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class SelectableDiffAdapter<T, VH : RecyclerView.ViewHolder>(data: List<T>) : RecyclerView.Adapter<VH>() {
 
   private val sourceData = data
   var items = data.toMutableList()
-  val selectedItems: MutableList<Any?> = mutableListOf()
+  val selectedItems: MutableList<T> = mutableListOf()
 
   /**
    * Turning selection mode on or off always drops the current selection and redraws every row.
@@ -19,11 +19,11 @@ abstract class SelectableDiffAdapter(data: List<Any?>) : RecyclerView.Adapter<Re
       selectedItems.clear()
       notifyDataSetChanged()
     }
-  var previousItems = mutableListOf<Any?>()
+  var previousItems = mutableListOf<T>()
 
-  abstract fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean
+  abstract fun areItemsTheSame(oldItem: T, newItem: T): Boolean
 
-  abstract fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean
+  abstract fun areContentsTheSame(oldItem: T, newItem: T): Boolean
 
   fun setAllSelected(shouldSelect: Boolean) {
     selectedItems.clear()
@@ -31,7 +31,7 @@ abstract class SelectableDiffAdapter(data: List<Any?>) : RecyclerView.Adapter<Re
     notifyDataSetChanged()
   }
 
-  fun updateData(data: List<Any?>) {
+  fun updateData(data: List<T>) {
     ErrorNotifier.report(this, "updateData it.item: $items")
     // The old list is kept as previousItems so the diff callback can compare old and new
     // positions.
@@ -58,7 +58,7 @@ abstract class SelectableDiffAdapter(data: List<Any?>) : RecyclerView.Adapter<Re
     DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
   }
 
-  fun restoreItem(item: Any?) {
+  fun restoreItem(item: T) {
     ErrorNotifier.report(this, "restoreItem it.item: $items")
     // Reinsert at the former position, at most at the current last index
     val position = if (items.isNotEmpty()) {
