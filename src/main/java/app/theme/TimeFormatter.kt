@@ -83,14 +83,6 @@ object TimeFormatter {
     fun formatIsoDate(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(millis))
 
     /**
-     * A duration in millis as "01:02:03".
-     */
-    fun formatHHmmss(millis: Long): String {
-        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
-        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60)
-    }
-
-    /**
      * A duration in millis in days, hours, minutes and, if asked for, seconds, e.g. "1d 2h 5m";
      * leading units that are zero are left out.
      */
