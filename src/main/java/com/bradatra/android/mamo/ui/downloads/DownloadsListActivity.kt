@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import downloads.DownloadsListActivity as BaseDownloadsListActivity
+import downloads.BaseDownloadsListActivity
 import app.launcher.startPlayerForResult
 import app.player2.ActionParameters
 import app.playback.PlaybackOptionResolver
