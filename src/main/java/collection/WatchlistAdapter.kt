@@ -2,7 +2,6 @@ package collection
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LiveEventItemBinding2
 import app.launcher.getChannelPlayableKind
 import app.launcher.getPlayableKind
@@ -18,23 +17,23 @@ import rx.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class WatchlistAdapter(private val viewables: MutableList<ViewableInterface>) :
-        SelectableDiffAdapter(viewables) {
+        SelectableDiffAdapter<ViewableInterface, WatchlistViewHolder>(viewables) {
 
     private var subscription: Subscription? = null
 
-    override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areItemsTheSame(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
         return areContentsTheSame(oldItem, newItem)
     }
 
     /**
      * Items match by id alone, so an updated copy of the same viewable counts as the same item.
      */
-    override fun areContentsTheSame(oldItem: Any?, newItem: Any?): Boolean {
-        return (oldItem as ViewableInterface).id == (newItem as ViewableInterface).id
+    override fun areContentsTheSame(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
+        return oldItem.id == newItem.id
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as WatchlistViewHolder).bind(items[position] as ViewableInterface, selectedItems, isSelectable)
+    override fun onBindViewHolder(holder: WatchlistViewHolder, position: Int) {
+        holder.bind(items[position], selectedItems, isSelectable)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WatchlistViewHolder {

@@ -17,7 +17,7 @@ import watchlist.WatchlistChangedEvent
  */
 class WatchlistViewHolder(private val binding: LiveEventItemBinding2) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(viewable: ViewableInterface, selectedItems: MutableList<Any?>, selectionMode: Boolean) {
+    fun bind(viewable: ViewableInterface, selectedItems: MutableList<ViewableInterface>, selectionMode: Boolean) {
         binding.genreText.text = viewable.title
         binding.thumbnail.loadImage(viewable.getPosterOrImage())
         binding.checkmark.setVisible(selectionMode)

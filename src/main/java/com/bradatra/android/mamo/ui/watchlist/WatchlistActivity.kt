@@ -192,7 +192,7 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
 
     override fun onItemsUpdated(viewables: List<*>) {
         val adapter = adapter ?: return
-        adapter.updateData(viewables)
+        adapter.updateData(viewables.filterIsInstance<ViewableInterface>())
         adapter.scheduleRefresh()
     }
 
@@ -314,7 +314,7 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
     private fun deleteSelected(): Boolean {
         adapter?.let { adapter ->
             adapter.selectedItems.forEach {
-                WatchlistTracker.trackRemoveFromWatchlist((it as ViewableInterface).bradatraId)
+                WatchlistTracker.trackRemoveFromWatchlist(it.bradatraId)
             }
             // The presenter receives the selection before the adapter drops it, since
             // removeSelectedItems empties the list being passed.

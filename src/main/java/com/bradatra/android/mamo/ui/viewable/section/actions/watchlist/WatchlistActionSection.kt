@@ -18,7 +18,7 @@ import app.tvschedule.model.WatchlistAction
 import app.res.values.StringResourceIds
 import app.theme.ConfigProvider
 import sections.ActionSection
-import tracking.ProcessorManager
+import app.analytics2.ViewableViewTracker
 import app.analytics2.WatchlistTracker
 import watchlist.WatchlistView
 
@@ -53,11 +53,11 @@ class WatchlistActionSection(context: Context, private val watchlistAction: Watc
     override fun onClick(v: View) {
         val id = watchlistAction.viewableId
         if (selected) {
-            ProcessorManager.onWatchlistToggled(false)
+            ViewableViewTracker.trackWatchlistToggle(false)
             WatchlistTracker.trackRemoveFromWatchlist(id)
             presenter.removeWatchlist(id)
         } else {
-            ProcessorManager.onWatchlistToggled(true)
+            ViewableViewTracker.trackWatchlistToggle(true)
             WatchlistTracker.trackAddToWatchlist(id)
             presenter.addWatchlist(id)
         }
