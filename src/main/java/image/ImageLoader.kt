@@ -1,26 +1,16 @@
 package image
 
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
+import android.graphics.drawable.ColorDrawable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.graphics.painter.BitmapPainter
-import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.target.Target
-import com.bumptech.glide.request.transition.Transition
+import coil.compose.rememberAsyncImagePainter
+import coil.request.ImageRequest
+import coil.size.Scale
+import coil.size.Size
 import locals.LocalConfigSource
 
 @Composable
@@ -45,31 +35,20 @@ fun loadImage(url: String, fill: Boolean = true, width: Dp = 0.dp, height: Dp = 
     // The requested size matches the pixel values in the URL when both dimensions are set. The
     // same placeholder color is used for the loading and error drawables, and fill selects between
     // filling and fitting the bounds.
-    val placeholder = ColorPainter(Color(config.config.primaryTint3ThemeColor()))
-    var painter by remember(imageUrl) { mutableStateOf<Painter>(placeholder) }
-    DisposableEffect(imageUrl, fill) {
-        val target = object : CustomTarget<Bitmap>(
-            if (hasWidth && hasHeight) with(density) { width.toPx().toInt() } else Target.SIZE_ORIGINAL,
-            if (hasWidth && hasHeight) with(density) { height.toPx().toInt() } else Target.SIZE_ORIGINAL
-        ) {
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                painter = BitmapPainter(resource.asImageBitmap())
+    val request = ImageRequest.Builder(context)
+        .data(imageUrl)
+        .size(
+            if (hasWidth && hasHeight) {
+                Size(with(density) { width.toPx().toInt() }, with(density) { height.toPx().toInt() })
+            } else {
+                Size.ORIGINAL
             }
-
-            override fun onLoadFailed(errorDrawable: Drawable?) {
-                painter = placeholder
-            }
-
-            override fun onLoadCleared(placeholderDrawable: Drawable?) {
-                painter = placeholder
-            }
-        }
-        Glide.with(context).asBitmap().load(imageUrl)
-            .let { if (fill) it.centerCrop() else it.fitCenter() }
-            .into(target)
-        onDispose { Glide.with(context).clear(target) }
-    }
-    return painter
+        )
+        .placeholder(ColorDrawable(config.config.primaryTint3ThemeColor()))
+        .error(ColorDrawable(config.config.primaryTint3ThemeColor()))
+        .scale(if (fill) Scale.FILL else Scale.FIT)
+        .build()
+    return rememberAsyncImagePainter(request)
 }
 
 /** loadImage in the static form that some items call it in. */
