@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ChannelPickerItemBase
-import app.events.EventBus
 import app.mylist.AddToMyListEvent
 import app.mylist.RemoveFromMyListEvent
+import bradatra.sdk.postEvent
 import com.bumptech.glide.Glide
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.views.CircleToggleButton
@@ -51,7 +51,7 @@ class ChannelAdapter(val channels: List<ViewableInterface.Channel>) : RecyclerVi
         }
 
         holder.toggleButton.let { button ->
-            button.isChecked = channel.inMyList ?: false
+            button.checked = channel.inMyList ?: false
             button.setOnClickListener {
                 onToggleClicked(button, channel, it)
             }
@@ -72,7 +72,7 @@ class ChannelAdapter(val channels: List<ViewableInterface.Channel>) : RecyclerVi
     private fun onToggleClicked(toggleButton: CircleToggleButton, channel: ViewableInterface.Channel, view: View) {
         // Flips the button locally right away; the stored inMyList changes only when updateChannel
         // is later called.
-        toggleButton.isChecked = !toggleButton.isChecked
+        toggleButton.checked = !toggleButton.checked
 
         // Event choice uses the channel's stored inMyList, not the flipped button state; a null
         // inMyList throws here.
@@ -82,7 +82,7 @@ class ChannelAdapter(val channels: List<ViewableInterface.Channel>) : RecyclerVi
             } else {
                 AddToMyListEvent(channel)
             }
-            EventBus.post(event)
+            postEvent(event)
         }
     }
 }

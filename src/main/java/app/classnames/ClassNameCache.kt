@@ -1,9 +1,9 @@
 package app.classnames
 
-import naming.ClassNameMapper
+import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
-private val cache = ClassNameMapper.createCache()
+private val cache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 /**
  * On a miss, computeName resolves the name and stores it for later lookups.
@@ -12,5 +12,5 @@ val KClass<*>.name: String
     get() = cache[this] ?: computeName()
 
 fun KClass<*>.computeName(): String =
-    ClassNameMapper.resolveName(this)
+    KoinPlatformTools.getClassName(this)
         .also { cache[this] = it }

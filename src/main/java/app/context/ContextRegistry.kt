@@ -1,6 +1,7 @@
 package app.context
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -17,17 +18,17 @@ class ContextRegistry {
      * setContext can iterate while listeners are added from other threads; adding the same
      * listener twice keeps one entry.
      */
-    private val listeners: MutableSet<ContextListener> = CopyOnWriteArraySet()
+    private val listeners: MutableSet<OnContextAvailableListener> = CopyOnWriteArraySet()
 
     /**
-     * Add a listener. If the current context is not null, this method will call the onContextChanged method
+     * Add a listener. If the current context is not null, this method will call the onContextAvailable method
      * of the given listener with the current context.
      *
-     * @param listener A [ContextListener].
+     * @param listener A [OnContextAvailableListener].
      */
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         // A late listener gets the current context at once, but only if one is set.
-        context?.let { listener.onContextChanged(it) }
+        context?.let { listener.onContextAvailable(it) }
         listeners.add(listener)
     }
 
@@ -48,7 +49,7 @@ class ContextRegistry {
     fun setContext(context: Context) {
         this.context = context
         for (listener in listeners)
-            listener.onContextChanged(context)
+            listener.onContextAvailable(context)
     }
 
 }

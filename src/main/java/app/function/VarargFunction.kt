@@ -1,8 +1,8 @@
 package app.function
 
-import functional.FunctionMarker
+import kotlin.jvm.internal.FunctionBase
 
-interface VarargFunction : FunctionMarker, kotlin.jvm.internal.p_2 {
+interface VarargFunction : Function<Any>, FunctionBase<Any> {
     /**
      * Takes any number of nullable arguments and never returns null.
      */

@@ -12,12 +12,12 @@ fun ImageView.loadImage(url: String?) {
 
     Glide.with(context)
             .load(url)
-            .D0(FailureListener {
+            .listener(FailureListener {
                 // If nothing is cached for this url, the view is left unchanged.
                 val bitmap = DiskImageCache.decodeCachedBitmap(context, url)
                 if (bitmap != null) setImageBitmap(bitmap)
             })
-            .apply(RequestOptions.q0())
+            .apply(RequestOptions.centerCropTransform())
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(this)
 }

@@ -7,4 +7,4 @@ import java.io.File
 /**
  * The store file name is the given name plus the .preferences_pb suffix.
  */
-fun Context.preferencesFile(name: String): File = datastoreFile(this, "${name}.preferences_pb")
+fun Context.preferencesFile(name: String): File = datastoreFile("${name}.preferences_pb")

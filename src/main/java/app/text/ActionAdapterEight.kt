@@ -1,10 +1,10 @@
 package app.text
 
-import actions.ValueHandler
+import rx.functions.Action1
 
 class ActionAdapterEight(
     val function: (Any?) -> Unit
-): ValueHandler {
+): Action1<Any?> {
     /**
      * Forwards every value, including null, straight to the wrapped function.
      */

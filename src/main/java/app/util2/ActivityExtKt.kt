@@ -4,8 +4,8 @@ import android.app.Activity
 import bradatra.sdk.EventStream
 
 /**
- * Lets any Activity call EventStream.release without naming EventStream directly.
+ * Lets any Activity call EventStream.unregister without naming EventStream directly.
  */
 fun Activity.releaseActivity() {
-    EventStream.release(this);
+    EventStream.unregister(this);
 }

@@ -1,11 +1,11 @@
 package app.util2
 
-import op.b_2
+import rx.functions.Action1
 
 /**
- * Wraps a Kotlin lambda as b_2, forwarding the argument unchanged, null included.
+ * Wraps a Kotlin lambda as Action1, forwarding the argument unchanged, null included.
  */
-class FunctionAction(private val function: (Any?) -> Unit) : b_2 {
+class FunctionAction(private val function: (Any?) -> Unit) : Action1<Any?> {
     override fun call(activeDownloaderCount: Any?) {
         function.invoke(activeDownloaderCount)
     }

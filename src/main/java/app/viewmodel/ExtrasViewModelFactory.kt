@@ -9,19 +9,19 @@ import org.koin.core.parameter.ParametersHolder
 class ExtrasViewModelFactory(parameters: (() -> ParametersHolder)?, val extras: CreationExtras) :
     ParametersHolder(parameters?.invoke()?.values?.toMutableList() ?: ArrayList()) {
 
-    override fun elementAt(index: Int, clazz: KClass<*>): Any? =
+    override fun <T> elementAt(index: Int, clazz: KClass<*>): T =
         createOrSavedState(clazz) { super.elementAt(index, clazz) }
 
-    override fun getOrNull(clazz: KClass<*>): Any? =
+    override fun <T> getOrNull(clazz: KClass<*>): T? =
         createOrSavedState(clazz) { super.getOrNull(clazz) }
 
     /**
      * Requests for SavedStateHandle are built from the creation extras; every other class falls
      * through to the inherited lookup.
      */
-    fun createOrSavedState(clazz: KClass<*>, factory: () -> Any?): Any? =
+    fun <T> createOrSavedState(clazz: KClass<*>, factory: () -> T): T =
         if (clazz == SavedStateHandle::class) {
-            extras.createSavedStateHandle()
+            extras.createSavedStateHandle() as T
         } else {
             factory()
         }

@@ -7,32 +7,32 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
-import app.lifecycle.ActivityHost
-import app.lifecycle.ActivityHostFactory
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.activity.findViewTreeOnBackPressedDispatcherOwner
 
 object ActivityResolver {
     /**
      * Defaults to null, so without a provider findActivity falls back to the view, then the
      * context chain.
      */
-    val LocalActivity: ProvidableCompositionLocal<ActivityHost?> =
-        compositionLocalOf<ActivityHost?> { null }
+    val LocalActivity: ProvidableCompositionLocal<OnBackPressedDispatcherOwner?> =
+        compositionLocalOf<OnBackPressedDispatcherOwner?> { null }
 
     @Composable
-    fun findActivity(): ActivityHost? {
-        val activity = LocalActivity.current ?: ActivityHostFactory.fromView(LocalView.current) ?: run {
-            // Unwrap the context chain until a wrapper that is an ActivityHost is found
+    fun findActivity(): OnBackPressedDispatcherOwner? {
+        val activity = LocalActivity.current ?: LocalView.current.findViewTreeOnBackPressedDispatcherOwner() ?: run {
+            // Unwrap the context chain until a wrapper that is an OnBackPressedDispatcherOwner is found
             var context: Context? = LocalContext.current
-            // Stops at the first ActivityHost, or when the chain reaches a non-wrapper context.
+            // Stops at the first OnBackPressedDispatcherOwner, or when the chain reaches a non-wrapper context.
             while (context is ContextWrapper) {
-                if (context is ActivityHost) {
+                if (context is OnBackPressedDispatcherOwner) {
                     break
                 }
                 context = (context as ContextWrapper).baseContext
             }
-            // Still a ContextWrapper here only if the loop broke on an ActivityHost; otherwise
+            // Still a ContextWrapper here only if the loop broke on an OnBackPressedDispatcherOwner; otherwise
             // null.
-            if (context is ContextWrapper) context as? ActivityHost else null
+            if (context is ContextWrapper) context as? OnBackPressedDispatcherOwner else null
         }
         return activity
     }
