@@ -4,11 +4,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.util.TypedValue
 import android.webkit.MimeTypeMap
-import app.base.ImageLoader
-import app.decode.DataSource
-import app.decode.ImageSources
-import app.decode.ResourceMetadata
-import app.request.Options
+import coil.ImageLoader
+import coil.decode.DataSource
+import coil.decode.ImageSource
+import coil.decode.ResourceMetadata
+import coil.fetch.DrawableResult
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
+import coil.fetch.SourceResult
+import coil.request.Options
 import app.util.DrawableLoader
 import app.util.Rasterizer
 import app.util.ResourceUtils
@@ -60,20 +64,20 @@ internal class ResourceUriFetcher(
                         drawable = drawable,
                         size = options.size,
                         scale = options.scale,
-                        precision = options.precision,
+                        allowInexactSize = options.allowInexactSize,
                         config = options.config
                     )
 
                     DrawableResult(
                         drawable = BitmapDrawable(options.context.resources, bitmap),
-                        isVector = true,
+                        isSampled = true,
                         dataSource = DataSource.DISK,
                     )
                 }
                 else {
                     DrawableResult(
                         drawable = drawable,
-                        isVector = false,
+                        isSampled = false,
                         dataSource = DataSource.DISK,
                     )
                 }
@@ -85,7 +89,7 @@ internal class ResourceUriFetcher(
                 val value = TypedValue()
                 val input = resources.openRawResource(id, value)
                 SourceResult(
-                    source = ImageSources.create(
+                    source = ImageSource(
                         source = input.source().buffer(),
                         context = options.context,
                         metadata = ResourceMetadata(packageName, id, value.density),

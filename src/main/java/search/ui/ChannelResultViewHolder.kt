@@ -7,7 +7,8 @@ import com.bradatra.android.mamo.api.model.ViewableInterface
 import app.databinding.TitleBindingBase
 import app.text.loadImage
 import app.text.setVisible
-import theme.isDarkTheme
+import app.theme.ConfigProvider
+import app.theme.ThemeMode
 
 /**
  * Holder for a channel result, showing its logo and optionally its title.
@@ -17,8 +18,8 @@ class ChannelResultViewHolder(
     private val onItemClick: ((ViewableInterface) -> Unit)?,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val titleView: TextView = binding.searchResultTitleTv
-    val logoView: ImageView = binding.titleLayout.logoIv
+    val titleView: TextView = binding.subtitleView
+    val logoView: ImageView = binding.titleLayout.logo
 
     fun bind(viewable: ViewableInterface, hideTitle: Boolean) {
         val context = logoView.context
@@ -28,7 +29,7 @@ class ChannelResultViewHolder(
         when {
             // Picks the logo variant that matches the current theme and falls back to the default
             // logo when that variant is null or blank.
-            context.isDarkTheme -> {
+            ConfigProvider.getColorScheme(context).themeMode == ThemeMode.DARK -> {
                 val logoDark = channel.logoDark
                 val logo = when {
                     logoDark.isNullOrBlank() -> channel.logoDefault

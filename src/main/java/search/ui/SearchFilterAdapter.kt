@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractCheckBoxBinding
-import app.localization.StringResources
-import model.ViewableType
+import app.localization.getStringByResourceId
+import search.section.ViewableType
 import app.resources2.LayoutIds
 import app.res.values.StringResourceIds
 
@@ -61,19 +61,19 @@ class SearchFilterAdapter constructor(
     fun getLabel(filter: String, context: Context): String {
         return when (filter) {
             allLabel -> {
-                StringResources.getStringByResourceId(context, StringResourceIds.search_filter_all)
+                context.getStringByResourceId(StringResourceIds.search_filter_all)
             }
             ViewableType.MOVIE.key -> {
-                StringResources.getStringByResourceId(context, ViewableType.MOVIE.labelResId)
+                context.getStringByResourceId(ViewableType.MOVIE.labelResId)
             }
             ViewableType.SHOW.key -> {
-                StringResources.getStringByResourceId(context, ViewableType.SHOW.labelResId)
+                context.getStringByResourceId(ViewableType.SHOW.labelResId)
             }
             ViewableType.CHANNEL.key -> {
-                StringResources.getStringByResourceId(context, ViewableType.CHANNEL.labelResId)
+                context.getStringByResourceId(ViewableType.CHANNEL.labelResId)
             }
             else -> {
-                StringResources.getStringByResourceId(context, ViewableType.PROGRAM.labelResId)
+                context.getStringByResourceId(ViewableType.PROGRAM.labelResId)
             }
         }
     }
@@ -131,6 +131,6 @@ class SearchFilterAdapter constructor(
     }
 
     inner class FilterViewHolder(binding: AbstractCheckBoxBinding) : RecyclerView.ViewHolder(binding.root) {
-        val checkBox: CheckBox = binding.searchFilterBreadcrumb
+        val checkBox: CheckBox = binding.checkBox
     }
 }

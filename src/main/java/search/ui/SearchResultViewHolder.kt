@@ -9,22 +9,22 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getCatchupStartText
-import com.bradatra.android.mamo.common.extensions.getDurationHuman2
-import com.bradatra.android.mamo.common.extensions.getGenres2
+import com.bradatra.android.mamo.common.extensions.getDurationHuman
+import com.bradatra.android.mamo.common.extensions.getGenres
 import com.bradatra.android.mamo.common.extensions.getPosterOrImage
-import com.bradatra.android.mamo.common.extensions.getProductionYear2
+import com.bradatra.android.mamo.common.extensions.getSeasonsCountLabel
+import com.bradatra.android.mamo.common.extensions.getProductionYear
 import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
 import com.bradatra.android.mamo.common.extensions.updateChannelLogo
 import com.bradatra.android.mamo.common.views.BradatraTextView
 import app.databinding.EventItemBase
 import extensions.joinWith
-import extensions.loadImageSized
+import app.launcher.joinWithComma
+import app.text.loadImageWithDimens
 import app.text.setTextOrHide
 import app.text.setVisible
-import liveevent.LiveEventActions
+import liveevent.LiveEventBinder
 import app.resources2.Dimens
-import utils.genresLabel
-import utils.seasonsLabel
 
 /**
  * Holder for a search result in list form, with poster, text details, channel logo and live-event
@@ -35,20 +35,20 @@ class SearchResultViewHolder(
     private val onItemClick: ((ViewableInterface) -> Unit)?,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    val posterView: ImageView = binding.searchResultPosterIv
-    val titleView: TextView = binding.searchResultTitleTv
-    val genresView: TextView = binding.searchResultGenresTv
-    val descriptionView: TextView = binding.searchResultDescriptionTv
-    val availabilityView: TextView = binding.availabilityTv
-    val liveEventIconView: BradatraTextView = binding.liveEventIcon
-    val airingTimeContainer: LinearLayout = binding.airingTimeContainer
-    val liveEventProgressContainer: LinearLayout = binding.liveEventProgressContainer
-    val assetDescriptionContainer: LinearLayout = binding.assetDescriptionContentContainer
+    val posterView: ImageView = binding.posterImage
+    val titleView: TextView = binding.badgeText
+    val genresView: TextView = binding.subtitleText
+    val descriptionView: TextView = binding.descriptionText
+    val availabilityView: TextView = binding.statusText
+    val liveEventIconView: BradatraTextView = binding.timeText
+    val airingTimeContainer: LinearLayout = binding.infoLayout
+    val liveEventProgressContainer: LinearLayout = binding.lockContainer
+    val assetDescriptionContainer: LinearLayout = binding.detailsLayout
     val lockView: View = binding.lockView
-    val channelLogoView: ImageView = binding.eventInfo.channelLogoIv
+    val channelLogoView: ImageView = binding.eventInfo.image
     val rootView: View = binding.eventInfo.root
-    val durationYearView: TextView = binding.searchResultDurationYearTv
-    val progressBar: ProgressBar = binding.continueWatchingListPb
+    val durationYearView: TextView = binding.durationText
+    val progressBar: ProgressBar = binding.progressBar
 
     /**
      * Returns every optional field to its hidden or empty state; each bind calls it first so
@@ -76,8 +76,8 @@ class SearchResultViewHolder(
         itemView.setOnClickListener { onItemClick?.invoke(viewable) }
         reset()
         titleView.text = viewable.title
-        posterView.loadImageSized(
-            ref = viewable.getPosterOrImage(),
+        posterView.loadImageWithDimens(
+            url = viewable.getPosterOrImage(),
             widthRes = Dimens.search_result_image_width,
             heightRes = Dimens.search_result_image_height,
         )
@@ -98,7 +98,7 @@ class SearchResultViewHolder(
             // Only movies get the duration and year line; the parts are joined with " | ".
             if (viewable is ViewableInterface.VideoViewable.Movie) {
                 val durationPlusProductionYear =
-                    listOf(viewable.getDurationHuman2(), viewable.getProductionYear2()).joinWith(" | ")
+                    listOf(viewable.getDurationHuman(), viewable.getProductionYear()).joinWith(" | ")
                 durationYearView.setTextOrHide(durationPlusProductionYear)
             }
         } else if (viewable !is ViewableInterface.Show) {
@@ -107,13 +107,13 @@ class SearchResultViewHolder(
             Log.e(SearchResultViewHolder::class.java.simpleName, "this viewable is not supported")
         } else {
             // Shows put their seasons text where movies put duration and year.
-            val text = viewable.seasonsLabel(durationYearView.context)
+            val text = viewable.getSeasonsCountLabel(durationYearView.context)
             durationYearView.setTextOrHide(text)
         }
 
-        val genres = viewable.getGenres2()
+        val genres = viewable.getGenres()
         // setTextOrHide hides the view when there are no genres.
-        genresView.setTextOrHide(genres?.genresLabel())
+        genresView.setTextOrHide(genres.joinWithComma())
 
         (viewable as? ViewableInterface.VideoViewable)?.let {
             // The availability text comes from the default playable; when that is null the view
@@ -122,7 +122,7 @@ class SearchResultViewHolder(
             availabilityView.setTextOrHide(pill)
 
             it.updateChannelLogo(rootView) { ref ->
-                channelLogoView.loadImageSized(
+                channelLogoView.loadImageWithDimens(
                     ref,
                     Dimens.start_logo_size_small,
                     Dimens.start_logo_size_small,
@@ -131,9 +131,9 @@ class SearchResultViewHolder(
             }
             // Drives the live-event icon, airing time and progress views; non-video items keep the
             // hidden state set by reset.
-            LiveEventActions.bindLiveEvent(
-                airingTimeTextView = liveEventIconView,
-                airingTimeContainer = airingTimeContainer,
+            LiveEventBinder.bindLiveEvent(
+                liveEventIcon = liveEventIconView,
+                airTimeContainer = airingTimeContainer,
                 playable = it.defaultPlayable,
                 progressContainer = liveEventProgressContainer,
             )

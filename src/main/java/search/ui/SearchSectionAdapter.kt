@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import app.databinding.RecyclerButtonBinding
-import app.localization.StringResources
+import app.launcher.getGridColumnCount
+import app.launcher.getGridItemDimensions
+import app.localization.getStringByResourceId
 import search.section.SearchResultItem
 import app.resources2.LayoutIds
-import utils.itemWidth
-import utils.spanCount
 
 /**
  * Adapter for the outer list of search results: each row shows one section's title and a nested
@@ -70,8 +70,7 @@ class SearchSectionAdapter constructor(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe only because onCreateViewHolder never returns any other holder type.
         holder as SectionViewHolder
-        holder.titleView.text = StringResources.getStringByResourceId(
-            context,
+        holder.titleView.text = context.getStringByResourceId(
             sections[position].type.labelResId,
         )
         val context = holder.itemView.context
@@ -82,12 +81,12 @@ class SearchSectionAdapter constructor(
             setOnMoreClick(onMoreClick)
             setOnItemClick(onItemClick)
             // Item width is read from the nested RecyclerView as it stands at bind time.
-            setItemWidth(holder.rowsView.itemWidth())
+            setItemWidth(getGridItemDimensions(holder.rowsView))
         }
         val layoutManager = if (grid) {
             GridLayoutManager(
                 holder.rowsView.context,
-                holder.rowsView.spanCount(false),
+                getGridColumnCount(holder.rowsView, false),
             ).apply {
                 spanSizeLookup = SingleSpanSizeLookup()
             }
@@ -101,8 +100,8 @@ class SearchSectionAdapter constructor(
     }
 
     class SectionViewHolder(binding: RecyclerButtonBinding) : RecyclerView.ViewHolder(binding.root) {
-        val titleView: TextView = binding.sectionHeaderTV
-        var rowsView: RecyclerView = binding.searchRV
+        val titleView: TextView = binding.titleText
+        var rowsView: RecyclerView = binding.recyclerView
     }
 
     /**

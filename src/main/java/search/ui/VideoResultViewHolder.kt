@@ -11,7 +11,7 @@ import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
 import com.bradatra.android.mamo.common.extensions.updateChannelLogo
 import app.databinding.AbstractSearchResultBinding
 import app.text.loadImage
-import extensions.loadImageSized
+import app.text.loadImageWithDimens
 import app.text.setVisible
 import app.resources2.Dimens
 
@@ -24,9 +24,9 @@ class VideoResultViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     val rootView: View = binding.content.root
-    val posterView: ImageView = binding.searchResultPosterIv
-    val channelLogoView: ImageView = binding.content.channelLogoIv
-    val progressBar: ProgressBar = binding.continueWatchingListPb
+    val posterView: ImageView = binding.posterImage
+    val channelLogoView: ImageView = binding.content.image
+    val progressBar: ProgressBar = binding.progressBar
     val lockView: View = binding.lockView
 
     /**
@@ -58,8 +58,8 @@ class VideoResultViewHolder(
                 progressBar.visibility = View.GONE
             }
             viewable.updateChannelLogo(rootView) { ref ->
-                channelLogoView.loadImageSized(
-                    ref = ref,
+                channelLogoView.loadImageWithDimens(
+                    url = ref,
                     widthRes = Dimens.start_logo_size_small,
                     heightRes = Dimens.start_logo_size_small,
                 )
@@ -70,8 +70,8 @@ class VideoResultViewHolder(
             Log.e(VideoResultViewHolder::class.java.simpleName, "this viewable is not supported")
         }
         (viewable as? ViewableInterface.VideoViewable)?.updateChannelLogo(rootView) { ref ->
-            channelLogoView.loadImageSized(
-                ref = ref,
+            channelLogoView.loadImageWithDimens(
+                url = ref,
                 widthRes = Dimens.start_logo_size_small,
                 heightRes = Dimens.start_logo_size_small,
             )
