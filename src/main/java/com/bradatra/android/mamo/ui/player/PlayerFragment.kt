@@ -95,7 +95,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
         get() = binding.playerView
 
     open val currentPlaybackPosition: Long
-        get() = if (::binding.isInitialized && isPlayerReady()) {
+        get() = if (::binding.isInitialized && isPlayerReady) {
             binding.playerView.currentPosition
         } else {
             savedPlaybackPosition
@@ -113,7 +113,8 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             0
         }
 
-    open fun isPlayerReady(): Boolean = binding.playerView.isPrepared
+    open val isPlayerReady: Boolean
+        get() = binding.playerView.isPrepared
 
     private var isBuffering = false
 
@@ -562,7 +563,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     override fun onSaveInstanceState(outState: Bundle) {
         // Live channel positions are not saved, since resuming a live stream at an old offset has
         // no meaning.
-        if (isPlayerReady() && metadata.type != PlayableType.LIVE_CHANNEL) {
+        if (isPlayerReady && metadata.type != PlayableType.LIVE_CHANNEL) {
             outState.putLong("extra.playback.position", playerPosition)
         }
         super.onSaveInstanceState(outState)
@@ -648,7 +649,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     fun updatePlaybackControls(isAdPlaying: Boolean) {
         // The message view tells that pause is unavailable: hidden while an ad plays or when the
         // broadcast can be paused.
-        if (isPlayerReady()) {
+        if (isPlayerReady) {
             val isPauseAvailable = metadata.broadcastMetadata.isPauseAvailable
             setControlsVisible(!isAdPlaying && !isPauseAvailable)
         }
