@@ -10,7 +10,7 @@ import app.function.TwoArgFunction
 import app.localization.getStringByResourceId
 import app.text.logDebug
 import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException
-import tracking.ProcessorManager
+import androidx.media3.exoplayer.drm.DrmSession
 import app.player.PlayerHost
 import app.analytics2.PlayerEventSender
 
@@ -24,7 +24,7 @@ class PlayerActivityFatalErrorHandler(
 ) : TwoArgFunction {
     private fun onFatalError(privatePlayerEvent: Int, privateError: Throwable?) {
         privatePlayerHost.logDebug("onFatalError: $privateError")
-        if (privateError is ProcessorManager.ProcessorException) {
+        if (privateError is DrmSession.DrmSessionException) {
             privateActivity.dismissDialog()
             val presenter = privateActivity.presenter
             presenter.requestPlayback(privateActivity.viewState.playableId)
