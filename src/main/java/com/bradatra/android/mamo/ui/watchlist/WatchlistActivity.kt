@@ -41,7 +41,7 @@ class WatchlistActivity : BaseCastActivity(), ContentCallbacks {
 
     companion object {
 
-        fun createIntent(context: Context, collectionId: String, title: String): Intent {
+        fun newIntent(context: Context, collectionId: String, title: String): Intent {
             val intent = Intent(context, WatchlistActivity::class.java)
             intent.putExtra("extra.collection.id", collectionId)
             intent.putExtra("extra.title", title)
