@@ -7,4 +7,4 @@ import app.data.TrackingManager
 /**
  * Resolves the DataManager through TrackingManager rather than through this fragment.
  */
-fun BaseFragment.dataManager(): DataManager = TrackingManager.dataManager()
+fun BaseFragment.dataManager(): DataManager = TrackingManager.dataManagerInstance

@@ -7,4 +7,4 @@ import app.data.TrackingManager
 /**
  * Resolves the DataManager through TrackingManager rather than through this view.
  */
-fun View.dataManager(): DataManager = TrackingManager.dataManager()
+fun View.dataManager(): DataManager = TrackingManager.dataManagerInstance
