@@ -105,15 +105,20 @@ public final class BackendStandIn implements AutoCloseable {
 
     /** Starts a fresh stand-in (new port, data as shipped, no sessions). */
     public static BackendStandIn start() {
+        return start(0);
+    }
+
+    /** Starts a fresh stand-in on the given port (0: a free one), e.g. where a stopped one was. */
+    public static BackendStandIn start(int port) {
         try {
-            return new BackendStandIn();
+            return new BackendStandIn(port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private BackendStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+    private BackendStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/data.json")) {
             data = JsonParser.parseString(new String(in.readAllBytes(), UTF_8).replace("{base}", base)).getAsJsonObject();

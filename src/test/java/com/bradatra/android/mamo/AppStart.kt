@@ -1,0 +1,85 @@
+package com.bradatra.android.mamo
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.core.FeatureToggles
+import app.data.TrackingManager
+import app.theme.ConfigProvider
+import backend.BackendStandIn
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (README): the app from the manifest's launcher under Robolectric, against the
+ * backend stand-in, printing what each screen shows. Not a test; run with -Dtest=AppStart.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @Test
+    fun run() {
+        BackendStandIn.start().use { backend ->
+            pointAt(backend)
+            var activity: Activity? = launch()
+            while (activity != null) {
+                println("== ${activity.javaClass.simpleName}")
+                visibleTexts(activity.window.decorView).forEach { println("   $it") }
+                activity = next(activity)
+            }
+        }
+    }
+}
+
+/**
+ * Points the app at [backend] through the saved config's apiBaseURL (the shipped config's, pointed
+ * here), set up again as the application's start does, since Robolectric has already created it.
+ */
+fun pointAt(backend: BackendStandIn) {
+    val app = RuntimeEnvironment.getApplication()
+    SharedPreferencesHelper.savePartnerConfig(app, ConfigProvider.getConfig(app).copy(apiBaseURL = backend.baseUrl()))
+    FeatureToggles.configure(app)
+    TrackingManager.initialize(app)
+}
+
+/** Grants the notification prompt and starts the manifest's launcher. */
+fun launch(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    return settle(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get())
+}
+
+/** Runs the main looper until the backend's answers have arrived (the app's requests run on other threads). */
+fun <T> settle(value: T): T {
+    repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    return value
+}
+
+/** The activity that [from] started, started in turn; null when it started none. */
+fun next(from: Activity): Activity? {
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
+    return settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+}
+
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Taps the shown text [text] as a user would: the nearest view from it up that takes clicks. */
+fun tap(activity: Activity, text: String) {
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    settle(generateSequence(found.first { it.isShown }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick())
+}
