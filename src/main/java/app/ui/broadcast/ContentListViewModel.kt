@@ -85,7 +85,7 @@ class ContentListViewModel(
                         // earlier pages.
                         if(uiState.value is Success) {
                             (uiState.value as Success).blockInterfaces.forEach {
-                                val blockInterface = (it as BlockInterface.CollectionBlockInterface)
+                                val blockInterface = (it as? BlockInterface.CollectionBlockInterface) ?: return@forEach
                                 blockInterface.featuredItemUIConfig = blockInterface.parseCollectionUI()
                             }
                         }

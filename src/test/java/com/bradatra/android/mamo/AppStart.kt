@@ -6,6 +6,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.core.FeatureToggles
 import app.data.TrackingManager
 import app.theme.ConfigProvider
@@ -73,9 +77,14 @@ fun next(from: Activity): Activity? {
 fun visibleTexts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    // Compose content: the texts of its semantics tree.
+    view is RootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+private fun composeTexts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
 
 /** Taps the shown text [text] as a user would: the nearest view from it up that takes clicks. */
 fun tap(activity: Activity, text: String) {
