@@ -3,10 +3,15 @@ package com.bradatra.android.mamo
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The start command (README): the app from the manifest's launcher under Robolectric, against the
@@ -57,9 +63,22 @@ fun pointAt(backend: BackendStandIn) {
 /** Grants the notification prompt and starts the manifest's launcher. */
 fun launch(): Activity {
     val app = RuntimeEnvironment.getApplication()
+    reviveComposeDispatcher()
     shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return settle(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get())
+}
+
+/**
+ * Compose's main dispatcher lives as long as the JVM, while Robolectric drops the main looper's
+ * messages after each test: a dispatch pending then never runs, and the dispatcher, which posts only
+ * when none is pending, stays stuck for the later tests. Posts its callback again, as the looper would.
+ */
+private fun reviveComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+    Handler(Looper.getMainLooper()).post(callback as Runnable)
+    dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
 }
 
 /** Runs the main looper until the backend's answers have arrived (the app's requests run on other threads). */
@@ -74,11 +93,13 @@ fun next(from: Activity): Activity? {
     return settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 fun visibleTexts(view: View): List<String> = when {
     !view.isShown -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-    // Compose content: the texts of its semantics tree.
-    view is RootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+    // Compose content: the texts of its semantics tree, measured first as a frame would (Robolectric
+    // draws no frames, and a lazy list composes its items only when measured).
+    view is RootForTest -> composeTexts(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
