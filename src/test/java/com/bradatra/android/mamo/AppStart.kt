@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -107,9 +108,25 @@ fun visibleTexts(view: View): List<String> = when {
 private fun composeTexts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
 
-/** Taps the shown text [text] as a user would: the nearest view from it up that takes clicks. */
+/** Taps the shown text [text] as a user would: the nearest view (or Compose node) from it up that takes clicks. */
 fun tap(activity: Activity, text: String) {
     val found = ArrayList<View>()
     activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    settle(generateSequence(found.first { it.isShown }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick())
+    val view = found.firstOrNull { it.isShown }
+    if (view != null) {
+        settle(generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick())
+        return
+    }
+    val node = composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    settle(generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!())
 }
+
+private fun composeRoots(view: View): List<RootForTest> = when {
+    !view.isShown -> emptyList()
+    view is RootForTest -> listOf(view)
+    view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

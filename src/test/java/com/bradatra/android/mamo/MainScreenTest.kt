@@ -1,19 +1,27 @@
 package com.bradatra.android.mamo
 
+import android.app.Activity
+import android.net.ConnectivityManager
 import api.ApiClient
 import app.data.TrackingManager
 import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
+import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 
-/** The main screen's start page: the blocks of the served view "start". */
+/** The main screen: the served tabs, and the start page with the blocks of the served view "start". */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val backend = BackendStandIn.start()
@@ -25,15 +33,42 @@ class MainScreenTest {
         backend.close()
     }
 
-    @Test
-    fun startPageShowsServedBlocksAndTheirItems() {
+    /** Signed in, from the launcher to the main screen. */
+    private fun startSignedIn(): Activity {
         pointAt(backend)
         val session = TrackingManager.dataManagerInstance.signInService
             .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
             .toBlocking().single()
         SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
-        val main = next(launch())!!
-        // The blocks' titles ("Live TV", "Movies") and the featured carousel's first item.
-        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Live TV", "Movies", "Night Train")))
+        return next(launch())!!
+    }
+
+    @Test
+    fun signedInStartShowsServedTabsAndStartPageBlocks() {
+        val main = startSignedIn()
+        assertEquals(BottomNavigationActivity::class.java, main.javaClass)
+        // The served tabs, the blocks' titles ("Live TV", "Movies") and the featured carousel's first item.
+        assertTrue(visibleTexts(main.window.decorView).containsAll(
+            listOf("Home", "TV guide", "Search", "My list", "Downloads", "Settings", "Live TV", "Movies", "Night Train")
+        ))
+    }
+
+    @Test
+    fun tappingAnItemOpensItsDetailScreen() {
+        val main = startSignedIn()
+        visibleTexts(main.window.decorView)
+        tap(main, "Night Train")
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(ViewableViewActivity::class.java.name, detail.component!!.className)
+        assertEquals("m2", detail.getStringExtra("extra.viewable.id"))
+    }
+
+    @Test
+    fun startPageShowsTheOfflineScreenWhenTheNetworkIsLost() {
+        val main = startSignedIn()
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(visibleTexts(main.window.decorView).contains("You are offline"))
     }
 }

@@ -1,10 +1,7 @@
 package com.bradatra.android.mamo
 
 import api.ApiClient
-import app.data.TrackingManager
 import backend.BackendStandIn
-import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.welcome.WelcomeActivity
 import org.junit.After
@@ -36,19 +33,6 @@ class StartTest {
         val welcome = next(launch())!!
         assertEquals(WelcomeActivity::class.java, welcome.javaClass)
         assertTrue(visibleTexts(welcome.window.decorView).contains("Welcome to Mamo"))
-    }
-
-    @Test
-    fun signedInLauncherReachesMainScreenWithServedTabs() {
-        backend = BackendStandIn.start()
-        pointAt(backend!!)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
-        val main = next(launch())!!
-        assertEquals(BottomNavigationActivity::class.java, main.javaClass)
-        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Home", "TV guide", "Search", "My list", "Downloads", "Settings")))
     }
 
     @Test
