@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -108,13 +109,23 @@ fun visibleTexts(view: View): List<String> = when {
 private fun composeTexts(node: SemanticsNode): List<String> =
     node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { composeTexts(it) }
 
+/** Types [text] into the shown input field, as a user would. */
+fun type(activity: Activity, text: String) {
+    fun fields(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fields(activity.window.decorView).first { it.isShown }.setText(text)
+}
+
 /** Taps the shown text [text] as a user would: the nearest view (or Compose node) from it up that takes clicks. */
 fun tap(activity: Activity, text: String) {
     val found = ArrayList<View>()
     activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    val view = found.firstOrNull { it.isShown }
+    val view = found.filter { it.isShown }.firstNotNullOfOrNull { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
     if (view != null) {
-        settle(generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick())
+        settle(view.performClick())
         return
     }
     val node = composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }

@@ -54,6 +54,23 @@ class MainScreenTest {
     }
 
     @Test
+    fun notSignedInStartReachesMainScreenThroughSignIn() {
+        pointAt(backend)
+        val welcome = next(launch())!!
+        tap(welcome, "Sign in")
+        val login = next(welcome)!!
+        type(login, "anna@example.com")
+        tap(login, "Next")
+        type(login, "secret1")
+        // The sign-in button ignores taps within a second of the clock's start (a double-tap guard).
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        tap(login, "Sign in")
+        val main = next(login)!!
+        assertEquals(BottomNavigationActivity::class.java, main.javaClass)
+        assertTrue(visibleTexts(main.window.decorView).containsAll(listOf("Home", "TV guide", "Settings", "Live TV")))
+    }
+
+    @Test
     fun tappingAnItemOpensItsDetailScreen() {
         val main = startSignedIn()
         visibleTexts(main.window.decorView)
