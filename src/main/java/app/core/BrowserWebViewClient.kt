@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * until the page has finished) and hands links that are not http(s) (mailto:, tel:, market:, ...)
  * to the apps that handle them. The adapter is that of the list holding the web view, if any.
  */
-class BrowserWebViewClient(
+open class BrowserWebViewClient(
     adapter: RecyclerView.Adapter<*>?,
     private val context: Context,
     private val onLoading: (Boolean) -> Unit
