@@ -333,6 +333,9 @@ class ViewableViewActivity : BaseCastActivity() {
         super.onBackPressed()
     }
 
+    // Open without a session too: the auth blocker section then offers sign-in.
+    override fun isLoginRequired() = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
