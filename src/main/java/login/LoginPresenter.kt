@@ -77,9 +77,9 @@ class LoginPresenter(
             val inputFields = when {
                 index == 0 -> listOf(inputField)
                 else -> {
-                    // Always uses the last field, not the field at this index, so with three
-                    // fields the second group still borrows the third one's placeholder and key.
-                    val sameInputField = login.inputFields.last()
+                    // The labels show the identifier entered in the first group (its key and
+                    // placeholder).
+                    val sameInputField = login.inputFields.first()
                     listOf(
                             InputField(
                                     AuthLoginIdentifierLabelView.getLabelTag(),

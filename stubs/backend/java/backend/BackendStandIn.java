@@ -98,6 +98,8 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> playTokens = new HashMap<>();
+    private final Map<String, JsonObject> pairings = new HashMap<>();
+    private final Map<String, String> pairedBy = new HashMap<>();
     private final List<Ping> pings = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final long started = now();
@@ -161,6 +163,11 @@ public final class BackendStandIn implements AutoCloseable {
 
     public List<Ping> pings(String kind) {
         return pings.stream().filter(p -> p.kind().equals(kind)).toList();
+    }
+
+    /** The user id that confirmed the device-pairing code, or null while it is unconfirmed. */
+    public synchronized String pairedBy(String userCode) {
+        return pairedBy.get(userCode);
     }
 
     /** Every request received so far as "METHOD /path?query", oldest first. */
@@ -270,9 +277,22 @@ public final class BackendStandIn implements AutoCloseable {
             throw fail(402, "The purchase could not be verified", null, "PAYMENT_NOT_VERIFIED");
         }
         if (match(r, "POST", "/device/code") != null) {
-            String code = "MAMO" + (++counter);
+            String code = String.format("MAMO%04d", ++counter);
+            pairings.put(code, r.body().isBlank() ? new JsonObject() : body(r));
             return json(200, obj("deviceCode", UUID.randomUUID().toString(), "userCode", code, "verificationUri", base + "/activate",
                     "verificationUriComplete", base + "/activate?code=" + code, "expiresIn", 600, "interval", 5));
+        }
+        if (match(r, "GET", "/code/check") != null) {
+            need(r);
+            return json(200, pairing(r.query().get("userCode")));
+        }
+        if ((g = match(r, "POST", "/code/*")) != null && List.of("confirm", "deny").contains(g[0])) {
+            Account a = need(r);
+            String code = str(body(r), "userCode");
+            pairing(code);
+            pairings.remove(code);
+            if (g[0].equals("confirm")) pairedBy.put(code, a.userId);
+            return noContent();
         }
         if (match(r, "GET", "/schedule/v1/broadcasts/live") != null) return liveSchedule(r);
         if (match(r, "GET", "/time/v1") != null) return json(200, obj("nowUnixtime", now()));
@@ -487,6 +507,13 @@ public final class BackendStandIn implements AutoCloseable {
                 "description", v.get("description"), "genres", v.get("genres"), "duration", v.get("duration"),
                 "durationHuman", v.has("duration") ? human(v.get("duration").getAsInt()) : null, "offlineAvailable", v.get("offlineAvailable"),
                 "episodeNumber", v.get("episodeNumber"), "seasonNumber", v.get("seasonNumber"), "showId", show == null ? null : id(show));
+    }
+
+    /** The device that asked for a pairing code (the body it sent to /device/code). */
+    private JsonObject pairing(String userCode) {
+        JsonObject device = userCode == null ? null : pairings.get(userCode);
+        if (device == null) throw fail(404, "Unknown or expired code: " + userCode, "userCode", "invalid");
+        return device;
     }
 
     private Account need(Req r) {

@@ -5,6 +5,7 @@ import app.data.TrackingManager
 import app.ClientConfig
 import app.theme.RequestHeaders
 import app.theme.LocalizedLabels
+import app.theme.ConfigProvider
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.qrcode.model.TVInfo
 import com.bradatra.api.service.qrcode.model.UserCode
@@ -49,7 +50,7 @@ class DevicePairingPresenter(
         // The body is the UserCode's string form. The response type is Unit, so only success or
         // failure reaches the view.
         val call = restServices.pioneerRequest(
-            path, "POST", userCodeValue, "okhttp/4.12.0", clientSecret, Unit::class.java, null,
+            hostOf(context, path), "POST", userCodeValue, "okhttp/4.12.0", clientSecret, Unit::class.java, null,
             RequestHeaders.create(systemDataProvider.getPrimaryLabel(), context),
             systemDataProvider.getSecondaryLabel()
         )
@@ -82,7 +83,7 @@ class DevicePairingPresenter(
 
         val url = path
         val call = restServices.pioneerRequest(
-            url, "POST", userCodeValue, "okhttp/4.12.0", clientSecret, Unit::class.java, null,
+            hostOf(context, url), "POST", userCodeValue, "okhttp/4.12.0", clientSecret, Unit::class.java, null,
             RequestHeaders.create(systemDataProvider.getPrimaryLabel(), context),
             systemDataProvider.getSecondaryLabel()
         )
@@ -113,7 +114,7 @@ class DevicePairingPresenter(
         ) ClientConfig.staging().clientSecret
         else ClientConfig.production().clientSecret
         val call = restServices.pioneerRequest(
-            url, "GET", "", "okhttp/4.12.0", clientSecret, TVInfo::class.java, null,
+            hostOf(context, url), "GET", "", "okhttp/4.12.0", clientSecret, TVInfo::class.java, null,
             RequestHeaders.create(systemDataProvider.getPrimaryLabel(), context),
             systemDataProvider.getSecondaryLabel()
         )
@@ -129,6 +130,10 @@ class DevicePairingPresenter(
                 { error -> onCheckError(userCode, error) }
             )
     }
+
+    /** The partner config's deviceAuthURL, where set, in place of the built-in device-auth host. */
+    private fun hostOf(context: Context, url: String): String =
+        ConfigProvider.getConfig(context).deviceAuthURL?.let { url.replaceBefore("/code/", it) } ?: url
 
     private fun showConfirmed() {
         view.showSuccess()

@@ -14,5 +14,6 @@ data class PartnerConfig(
     val platforms: Platforms?,
     val firebase: FirebaseConfig?,
     val facebook: FacebookConfig?,
-    val forceUpdate: ForceUpdate?
+    val forceUpdate: ForceUpdate?,
+    val deviceAuthURL: String?
 )

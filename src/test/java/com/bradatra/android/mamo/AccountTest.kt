@@ -1,0 +1,214 @@
+package com.bradatra.android.mamo
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import api.ApiClient
+import app.data.TrackingManager
+import backend.BackendStandIn
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.android.mamo.ui.authentication.delete.DeleteAccountActivity
+import com.bradatra.android.mamo.ui.authentication.qrcode.QRCodeActivity
+import com.bradatra.android.mamo.ui.forgotpassword.ForgotPasswordActivity
+import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
+import com.bradatra.api.service.signin.model.LogInCredentials
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** Sign-in, registration and the account: the welcome, sign-in, register, forgot-password, QR code and delete-account screens. */
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    private val backend = BackendStandIn.start()
+
+    @After
+    fun tearDown() {
+        ApiClient.setToken(null)
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun wrongPasswordShowsTheBackendsError() {
+        val login = loginScreen()
+        type(login, "anna@example.com")
+        tap(login, "Next")
+        type(login, "wrong")
+        submit(login, "Sign in")
+        assertTrue(backend.requests().contains("POST /login/v2/auth/email"))
+        assertFalse(SharedPreferencesHelper.hasSession(login))
+        assertNull(shadowOf(login).nextStartedActivity)
+        // The backend's 401 as the sign-in failure.
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Auth failed to login", dialog.title)
+        assertEquals("Login failed to login message", dialog.message)
+    }
+
+    @Test
+    fun emptyOrMalformedEmailIsRefusedBeforeAnyRequest() {
+        val login = loginScreen()
+        for (email in listOf("", "anna.example.com")) {
+            type(login, email)
+            submit(login, "Next")
+            assertEquals(listOf("Enter a valid e-mail"), errors(login))
+        }
+        assertTrue(backend.requests().none { it.startsWith("POST /login") })
+    }
+
+    @Test
+    fun registeringCreatesTheAccount() {
+        val register = registerScreen()
+        fill(register, "Cleo", "cleo@example.com", "secret3")
+        submit(register, "Create account")
+        assertEquals(BottomNavigationActivity::class.java.name, shadowOf(register).nextStartedActivity.component!!.className)
+        assertEquals("cleo@example.com", SharedPreferencesHelper.getSession(register)!!.email)
+        assertEquals("Cleo", signIn("cleo@example.com", "secret3").name)
+    }
+
+    @Test
+    fun registeringATakenEmailShowsItIsInUse() {
+        val register = registerScreen()
+        fill(register, "Anna", "anna@example.com", "other")
+        submit(register, "Create account")
+        assertEquals("Register email already in use message", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertFalse(SharedPreferencesHelper.hasSession(register))
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetRequest() {
+        val login = loginScreen()
+        type(login, "anna@example.com")
+        tap(login, "Next")
+        tap(login, "Forgot password?")
+        val forgot = next(login)!!
+        assertEquals(ForgotPasswordActivity::class.java, forgot.javaClass)
+        assertEquals("anna@example.com", fields(forgot).first().text.toString())
+        tap(forgot, "Send")
+        assertTrue(backend.requests().contains("POST /login/v2/password/send-reset-email"))
+        assertEquals("Check your e-mail", ShadowToast.getTextOfLatestToast())
+        assertTrue(forgot.isFinishing)
+    }
+
+    @Test
+    fun qrCodeSignInCompletesWhenTheStandInConfirmsTheCode() {
+        val main = signedIn()
+        val code = tvCode()
+        val qr = open(QRCodeActivity.createIntent(main, code))
+        assertTrue(visibleTexts(qr.window.decorView).contains("Qr code verify activity subtitle Acme TV 55"))
+        assertEquals(code, fields(qr).joinToString("") { it.text })
+        tap(qr, "Qr code verify activity confirm")
+        assertEquals("u1", backend.pairedBy(code))
+        assertTrue(visibleTexts(qr.window.decorView).contains("Qr code verify activity success title"))
+    }
+
+    @Test
+    fun qrCodeTheStandInDoesNotKnowShowsTheError() {
+        val qr = open(QRCodeActivity.createIntent(signedIn(), "NOSUCH01"))
+        assertTrue(visibleTexts(qr.window.decorView).contains("Qr code verify activity error title"))
+        assertTrue(backend.requests().contains("GET /code/check?userCode=NOSUCH01"))
+    }
+
+    @Test
+    fun deleteAccountRemovesItAndSignsOut() {
+        val main = signedIn()
+        val delete = open(Intent(main, DeleteAccountActivity::class.java))
+        tap(delete, "Auth delete account confirm deletion")
+        type(delete, "secret1")
+        tap(delete, "Auth delete account next")
+        assertTrue(visibleTexts(delete.window.decorView).contains("Auth delete account successfully"))
+        tap(delete, "Auth delete account ok")
+        assertFalse(SharedPreferencesHelper.hasSession(delete))
+        assertEquals(Intent.ACTION_MAIN, shadowOf(delete).nextStartedActivity.action)
+        assertTrue(runCatching { signIn("anna@example.com", "secret1") }.isFailure)
+    }
+
+    @Test
+    fun deleteAccountWithAWrongPasswordKeepsIt() {
+        val delete = open(Intent(signedIn(), DeleteAccountActivity::class.java))
+        tap(delete, "Auth delete account confirm deletion")
+        type(delete, "wrong")
+        tap(delete, "Auth delete account next")
+        assertTrue(visibleTexts(delete.window.decorView).contains("Error failed authentication"))
+        assertTrue(SharedPreferencesHelper.hasSession(delete))
+        assertEquals("u1", signIn("anna@example.com", "secret1").userId)
+    }
+
+    /** From the launcher through the welcome screen's sign-in button. */
+    private fun loginScreen(): Activity {
+        pointAt(backend)
+        val welcome = next(launch())!!
+        tap(welcome, "Sign in")
+        return next(welcome)!!
+    }
+
+    /** From the launcher through the welcome screen's create-account button. */
+    private fun registerScreen(): Activity {
+        pointAt(backend)
+        val welcome = next(launch())!!
+        tap(welcome, "Create account")
+        return next(welcome)!!
+    }
+
+    /** Signed in, from the launcher to the main screen. */
+    private fun signedIn(): Activity {
+        pointAt(backend)
+        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), signIn("anna@example.com", "secret1"))
+        return next(launch())!!
+    }
+
+    private fun signIn(email: String, password: String) = TrackingManager.dataManagerInstance.signInService
+        .login("email", LogInCredentials().apply { identity = email; accessKey = password })
+        .toBlocking().single()
+
+    private fun open(intent: Intent): Activity = settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+
+    /**
+     * Taps the form's button once its double-tap guard (a second since its last tap, or the clock's
+     * start) has passed, then lets the form's page change play.
+     */
+    private fun submit(activity: Activity, label: String) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        tap(activity, label)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun fields(activity: Activity) = all(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+
+    /** The errors that the shown form fields show. */
+    private fun errors(activity: Activity) =
+        all(activity.window.decorView).filterIsInstance<TextInputLayout>().filter { it.isShown }.mapNotNull { it.error?.toString() }
+
+    /** Enters [texts] into the shown fields, top to bottom. */
+    private fun fill(activity: Activity, vararg texts: String) = fields(activity).zip(texts).forEach { (field, text) -> field.setText(text) }
+
+    /** A TV asks the stand-in for a pairing code, as the TV app does (POST /device/code with its device). */
+    private fun tvCode(): String {
+        val tv = URL(backend.baseUrl() + "/device/code").openConnection() as HttpURLConnection
+        tv.requestMethod = "POST"
+        tv.doOutput = true
+        tv.outputStream.use { it.write("""{"device": {"platform": "android", "vendor": "Acme", "model": "TV 55"}}""".toByteArray()) }
+        return JsonParser.parseString(tv.inputStream.reader().readText()).asJsonObject["userCode"].asString
+    }
+}
