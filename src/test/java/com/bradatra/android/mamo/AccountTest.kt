@@ -121,6 +121,23 @@ class AccountTest {
     }
 
     @Test
+    fun qrCodeWhileSignedOutOpensSignInAndReturnsWithTheCode() {
+        pointAt(backend)
+        next(launch())
+        val code = tvCode()
+        val qr = open(QRCodeActivity.createIntent(RuntimeEnvironment.getApplication(), code))
+        assertTrue(qr.isFinishing)
+        val login = next(qr)!!
+        type(login, "anna@example.com")
+        submit(login, "Next")
+        type(login, "secret1")
+        submit(login, "Sign in")
+        val back = shadowOf(login).nextStartedActivity
+        assertEquals(QRCodeActivity::class.java.name, back.component!!.className)
+        assertEquals(code, back.getStringExtra("key.user.id"))
+    }
+
+    @Test
     fun qrCodeTheStandInDoesNotKnowShowsTheError() {
         val qr = open(QRCodeActivity.createIntent(signedIn(), "NOSUCH01"))
         assertTrue(visibleTexts(qr.window.decorView).contains("Qr code verify activity error title"))
