@@ -36,7 +36,7 @@ class SearchResultViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     val posterView: ImageView = binding.posterImage
-    val titleView: TextView = binding.eventTitle
+    val titleView: TextView = binding.badgeText
     val genresView: TextView = binding.subtitleText
     val descriptionView: TextView = binding.descriptionText
     val availabilityView: TextView = binding.statusText

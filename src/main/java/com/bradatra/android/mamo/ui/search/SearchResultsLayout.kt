@@ -17,6 +17,6 @@ class SearchResultsLayout @JvmOverloads constructor(
         attrs: AttributeSet?,
         defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
-    private val binding = DataBindingUtil.inflate<SearchBaseBinding>(LayoutInflater.from(context),
+    val binding = DataBindingUtil.inflate<SearchBaseBinding>(LayoutInflater.from(context),
             LayoutIds.layout_search_results, this, true)
 }

@@ -162,7 +162,7 @@ class SearchViewModel : ViewModel() {
                                         updateTypeAvailability()
                                     }, {
                                 LiveDataHelper.set(state, SearchState.ErrorState(it))
-                            })
+                            }).let { resultsSubscription = it }
                 }
 
         // Push the query into the debounced stream.
