@@ -298,7 +298,7 @@ public final class BackendStandIn implements AutoCloseable {
             ping(r, "tracking");
             return json(200, data.get("adTracking"));
         }
-        if (r.method().equals("GET") && p.startsWith("/beacon/")) {
+        if ((r.method().equals("GET") || r.method().equals("POST")) && p.startsWith("/beacon/")) {
             ping(r, "beacon");
             return noContent();
         }
@@ -325,6 +325,7 @@ public final class BackendStandIn implements AutoCloseable {
             return json(200, obj("items", items, "next", null));
         }
         if (r.method().equals("GET") && p.startsWith("/img/")) return new Reply(200, "image/png", PNG);
+        if ((g = match(r, "GET", "/media/*/manifest.mpd")) != null) return manifest(asset(g[0]));
         if (r.method().equals("GET") && p.startsWith("/checkout/")) {
             return new Reply(402, "text/html", "<html><body>Payment is not available.</body></html>".getBytes(UTF_8));
         }
@@ -432,6 +433,29 @@ public final class BackendStandIn implements AutoCloseable {
                     "userId", r.session() == null ? null : r.session().account().userId, "deviceType", r.header("Bradatra-Play-DeviceType"))));
         }
         return json(200, out);
+    }
+
+    /**
+     * The stream's DASH manifest: Widevine-protected video in two sizes, audio and subtitles in two
+     * languages; a channel's is live (dynamic, an hour of time shift), any other item's static.
+     */
+    private Reply manifest(JsonObject item) {
+        boolean live = type(item).equals("Channel");
+        String head = live ? "type=\"dynamic\" availabilityStartTime=\"" + iso(now() - 3600) + "\" timeShiftBufferDepth=\"PT1H\""
+                : "type=\"static\" mediaPresentationDuration=\"PT" + (item.has("duration") ? item.get("duration").getAsInt() : 3600) + "S\"";
+        String segments = "<SegmentTemplate timescale=\"1\" duration=\"4\" startNumber=\"1\" initialization=\"$RepresentationID$/init.mp4\" media=\"$RepresentationID$/$Number$.m4s\"/>";
+        StringBuilder mpd = new StringBuilder("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" ")
+                .append(head).append(">\n<Period id=\"0\" start=\"PT0S\">\n<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">")
+                .append("<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"/>").append(segments)
+                .append("<Representation id=\"v360\" codecs=\"avc1.4d401e\" width=\"640\" height=\"360\" bandwidth=\"800000\"/>")
+                .append("<Representation id=\"v720\" codecs=\"avc1.4d401f\" width=\"1280\" height=\"720\" bandwidth=\"2500000\"/></AdaptationSet>\n");
+        for (String lang : List.of("en", "nb")) {
+            mpd.append("<AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" lang=\"").append(lang).append("\">").append(segments)
+                    .append("<Representation id=\"a-").append(lang).append("\" codecs=\"mp4a.40.2\" audioSamplingRate=\"48000\" bandwidth=\"128000\"/></AdaptationSet>\n")
+                    .append("<AdaptationSet contentType=\"text\" mimeType=\"text/vtt\" lang=\"").append(lang).append("\">")
+                    .append("<Representation id=\"t-").append(lang).append("\" bandwidth=\"1000\"><BaseURL>t-").append(lang).append(".vtt</BaseURL></Representation></AdaptationSet>\n");
+        }
+        return new Reply(200, "application/dash+xml", mpd.append("</Period>\n</MPD>\n").toString().getBytes(UTF_8));
     }
 
     private Reply liveSchedule(Req r) {

@@ -40,6 +40,9 @@ import events.ResumeEvent
 import events.SeekEvent
 import events.SeekSubscriptionEvent
 import events.SubscriptionEvent
+import app.ui.episode.EpisodeItem
+import app.ui.episode.EpisodeSelection
+import androidx.core.view.isVisible
 import extensions.absolutePosition
 import extensions.isPositionInWindow
 import app.text.getDrawableCompat
@@ -170,6 +173,22 @@ class PlayerOverlayView @JvmOverloads constructor(
             .ofType(SubscriptionEvent::class.java)
             .subscribe(::onAction)
             .addTo(this)
+        EventStream.events()
+            .ofType(EpisodeSelection::class.java)
+            .subscribe(::onEpisodeSelection)
+            .addTo(this)
+    }
+
+    /**
+     * Near an episode's end the presenter offers the next one until the user closes the overlay;
+     * play, or the offers of an episode not entitled, asks for that episode.
+     */
+    private fun onEpisodeSelection(selection: EpisodeSelection) {
+        with(binding.nextEpisodeOverlay) {
+            val play = { postEvent(EpisodeItem(selection.episode, true)) }
+            if (selection.selected && !cancelled && !isVisible) bind(selection.episode, play, play)
+            isVisible = selection.selected && !cancelled
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

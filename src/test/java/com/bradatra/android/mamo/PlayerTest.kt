@@ -1,0 +1,165 @@
+package com.bradatra.android.mamo
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.recyclerview.widget.RecyclerView
+import api.ApiClient
+import app.data.TrackingManager
+import backend.BackendStandIn
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.android.mamo.ui.player.PlayerActivity
+import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
+import com.bradatra.api.service.signin.model.LogInCredentials
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTabHost
+import java.util.concurrent.TimeUnit
+import android.widget.RadioButton
+import android.widget.TabHost
+import android.widget.TabWidget
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+
+/**
+ * The player (media3, no decoder or screen here): what the app hands the player for a served movie, a
+ * live channel and an episode, the controls, zapping, the next-episode offer, the track picker, errors.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val backend = BackendStandIn.start()
+
+    @After
+    fun tearDown() {
+        ApiClient.setToken(null)
+        stopKoin()
+        backend.close()
+    }
+
+    /** Signed in as [email], the main screen's play of the served viewable [id] (playViewable), up to the player. */
+    private fun play(id: String, email: String = "anna@example.com", password: String = "secret1"): ActivityController<PlayerActivity> {
+        pointAt(backend)
+        val data = TrackingManager.dataManagerInstance
+        val session = data.signInService
+            .login("email", LogInCredentials().apply { identity = email; accessKey = password })
+            .toBlocking().single()
+        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        val main = next(launch()) as BottomNavigationActivity
+        main.playViewable(data.metaDataService.getViewable(id).toBlocking().single(), "")
+        return settle(Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup())
+    }
+
+    private val PlayerActivity.exo: ExoPlayer get() = playerFragment.contentPlayer.player
+
+    private val PlayerActivity.overlay get() = playerFragment.binding.overlayView.binding
+
+    private fun Any.field(name: String): Any = generateSequence<Class<*>>(javaClass) { it.superclass }
+        .first { c -> c.declaredFields.any { it.name == name } }.getDeclaredField(name).apply { isAccessible = true }.get(this)!!
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun playingAServedMovieBuildsThePlayerWithItsStreamAndLicenceUrl() {
+        val player = play("m2").get()
+        assertEquals(Player.STATE_READY, player.exo.playbackState)
+        assertEquals("${backend.baseUrl()}/media/m2/manifest.mpd", player.exo.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The Widevine licence requests of the stream go to the pre-flight's licence URL.
+        val drm = player.playerFragment.binding.playerView.field("player").field("mediaSource").field("drmSessionManager")
+        assertEquals("${backend.baseUrl()}/drm/widevine", drm.field("callback").field("licenseUrl"))
+    }
+
+    @Test
+    fun pauseSeekForwardAndBackAndStopActOnThePlayer() {
+        val controller = play("m1")
+        val player = controller.get()
+        player.overlay.playerControllerView.playPauseButton.performClick()
+        assertFalse(player.exo.playWhenReady)
+        // Seeking forward and back through the player view, as the overlay's seek controls do.
+        val start = player.exo.currentPosition
+        player.playerFragment.contentPlayer.seekTo(start + 60_000)
+        assertEquals(start + 60_000, player.exo.currentPosition)
+        player.playerFragment.contentPlayer.seekTo(start + 30_000)
+        assertEquals(start + 30_000, player.exo.currentPosition)
+        // The toolbar's up button closes the player, which releases it.
+        shadowOf(player).clickMenuItem(android.R.id.home)
+        assertTrue(player.isFinishing)
+        controller.pause().stop()
+        assertFalse(player.playerFragment.contentPlayer.isPrepared)
+        assertEquals(Player.STATE_IDLE, player.exo.playbackState)
+    }
+
+    @Test
+    fun aLiveChannelPlaysAndZappingMovesToTheNextChannel() {
+        val player = play("c1").get()
+        assertTrue(player.exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/c1/manifest.mpd"))
+        val zapping = find(player.overlay.zappingView, RecyclerView::class.java)!!
+        assertEquals(3, zapping.adapter!!.itemCount)
+        // The user scrolls the channel logos to the next one and taps it.
+        zapping.scrollToPosition(1)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        zapping.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        settle(Unit)
+        assertTrue(backend.requests().contains("POST /playback/v1/preflight/asset/c2"))
+        assertTrue(player.exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/c2/manifest.mpd"))
+    }
+
+    @Test
+    fun theNextEpisodeIsOfferedNearTheEnd() {
+        val player = play("s1").get()
+        assertFalse(visibleTexts(player.window.decorView).contains("The Storm"))
+        player.exo.seekTo(player.exo.duration - 10_000)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(visibleTexts(player.window.decorView).contains("The Storm"))
+    }
+
+    @Test
+    @Config(shadows = [DialogTabHost::class])
+    fun theTrackPickerListsTheStreamsTracks() {
+        val player = play("m1").get()
+        (player.overlay.secondaryControls.field("binding").field("subtitleButton") as View).performClick()
+        val rows = ArrayList<RadioButton>()
+        fun collect(v: View) { if (v is RadioButton) rows += v; if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(ShadowDialog.getLatestDialog().window!!.decorView)
+        // The subtitles of the served stream (the audio tracks need a decoder, which is not here).
+        assertTrue(rows.map { it.text.toString() }.containsAll(listOf("Player no subtitles", "English")))
+    }
+
+    @Test
+    fun contentOverTheAgeLimitAsksForThePinBeforePlaying() {
+        val player = play("m3").get()
+        assertFalse(player.playerFragment.contentPlayer.isPrepared)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+}
+
+/**
+ * Robolectric's TabHost shadow looks for the tab widget in an activity's own window only, so a
+ * dialog's TabHost (the track picker's) finds none; this one finds it in the host itself, as Android does.
+ */
+@Implements(TabHost::class)
+class DialogTabHost : ShadowTabHost() {
+    @RealObject
+    private lateinit var host: TabHost
+
+    @Implementation
+    public override fun getTabWidget(): TabWidget? = host.findViewById(android.R.id.tabs)
+}
