@@ -3,6 +3,11 @@ package com.bradatra.android.mamo
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import app.data.TrackingManager
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Collections: the "see all" list of a start page collection, its paging, its empty state and its items. */
+/** Collections: the list of a collection opened from the start page, its paging, its empty state and its items. */
 @RunWith(RobolectricTestRunner::class)
 class ContentListTest {
     private val backend = BackendStandIn.start()
@@ -42,14 +47,32 @@ class ContentListTest {
         SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
     }
 
-    /** Signed in, from the launcher to the main screen, then "see all" of the start page's row "Movies". */
-    private fun openMovies(): Activity {
+    /**
+     * Signed in, from the launcher to the main screen, then down the start page to its "Browse" links and
+     * the collection "Film archive" (17 served items) there, its title shown in capitals.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun openArchive(): Activity {
         signIn()
         val main = next(launch())!!
+        val start = composeRoots(main.window.decorView).flatMap { nodes(it.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { SemanticsProperties.VerticalScrollAxisRange in it.config && SemanticsActions.ScrollToIndex in it.config }
+        // The seventh block: promo, featured, live, movies, episodes, continue watching, links.
+        settle(start.config[SemanticsActions.ScrollToIndex].action!!(6))
         visibleTexts(main.window.decorView)
-        tap(main, "Start page see all items")
+        tap(main, "FILM ARCHIVE")
         return next(main)!!
     }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun composeRoots(view: View): List<RootForTest> = when {
+        !view.isShown -> emptyList()
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun queries() = backend.requests().count { it.contains("/apiql") }
 
@@ -63,16 +86,16 @@ class ContentListTest {
 
     @Test
     fun openingACollectionFromTheStartPageListsItsServedItems() {
-        val movies = openMovies()
-        assertEquals(ViewableListActivity::class.java, movies.javaClass)
-        val rv = list(movies)
+        val archive = openArchive()
+        assertEquals(ViewableListActivity::class.java, archive.javaClass)
+        val rv = list(archive)
         // The first page of the served 17.
         assertEquals(16, rv.adapter!!.itemCount)
     }
 
     @Test
     fun scrollingToTheEndLoadsTheNextPage() {
-        val rv = list(openMovies())
+        val rv = list(openArchive())
         assertEquals(16, rv.adapter!!.itemCount)
         settle(rv.scrollBy(0, 10_000))
         assertEquals(17, rv.adapter!!.itemCount)
@@ -94,10 +117,10 @@ class ContentListTest {
 
     @Test
     fun anItemOpensItsDetail() {
-        val movies = openMovies()
-        val rv = list(movies)
+        val archive = openArchive()
+        val rv = list(archive)
         settle(rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick())
-        val detail = shadowOf(movies).nextStartedActivity
+        val detail = shadowOf(archive).nextStartedActivity
         assertEquals(ViewableViewActivity::class.java.name, detail.component!!.className)
         assertEquals("m2", detail.getStringExtra("extra.viewable.id"))
     }
