@@ -6,11 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import app.analytics2.EpgTracker
 import app.databinding.EpgBinding
 import app.epg.EpgPresenter
 import app.epg.EpgPresenterImpl
 import app.epg.EpgView
 import app.res.values.BaseFragment
+import app.res.values.DrawableRes
+import app.res.values.StringResourceIds
 import app.res.values.integer
 import app.resources2.LayoutIds
 import app.startup.DeepLinkTarget
@@ -21,12 +24,17 @@ import com.bradatra.android.mamo.api.model.UserChannelsConnection
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.root.RootView
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
+import datepicker.EpgAdapter
+import epg.datepicker.DatePickerDialog
 import extensions.dataManager
+import sections.ActionMenuItem
 import touch.EpgClickListener
+import java.util.concurrent.TimeUnit
 
 /**
- * The TV guide tab: EpgPresenter loads the guide day by day into the EPG view; a tapped channel or
- * broadcast opens its channel's page.
+ * The TV guide tab: EpgPresenter loads the guide day by day into the EPG view, which opens at now;
+ * scrolling into another day or picking one in the date picker (the fab menu) loads it; a tapped
+ * channel or broadcast opens its channel's page.
  */
 class EpgFragment : BaseFragment(), EpgView {
 
@@ -38,17 +46,37 @@ class EpgFragment : BaseFragment(), EpgView {
         presenter = EpgPresenterImpl(this, dataManager())
         presenter.initSubscriptions()
         savedInstanceState?.let { presenter.restoreState(it) }
-        binding.epgRequestView.setOnRetryClickListener { presenter.loadEpg(System.currentTimeMillis()) }
+        binding.epgRequestView.setOnRetryClickListener {
+            EpgTracker.trackRetryButton()
+            presenter.loadEpg(System.currentTimeMillis())
+        }
+        binding.epg.newDayInView = { presenter.loadEpg(TimeUnit.SECONDS.toMillis(it)) }
         binding.epg.setEpgClickListener(object : EpgClickListener {
             override fun onChannelClicked(channelPosition: Int, channel: ViewableInterface.Channel) {
+                EpgTracker.trackChannelLogo(channel.bradatraId, channel.bradatraId, channel.title)
                 startActivity(ViewableViewActivity.createIntent(requireContext(), channel.bradatraId))
             }
 
             override fun onBroadcastClicked(channelPosition: Int, broadcast: Broadcast) {
                 val channel = binding.epg.epgData?.edges?.get(channelPosition)?.node ?: return
+                EpgTracker.trackBroadcastToggle(channel.bradatraId, broadcast.id, broadcast.title, true)
                 startActivity(ViewableViewActivity.createIntent(requireContext(), channel.bradatraId, broadcast.id))
             }
         })
+        binding.epgFloatingActionsMenu.apply {
+            popupHolderLayout = binding.epgHolderLayout
+            interceptingLayout = binding.touchInterceptLayout
+            addItem(ActionMenuItem(requireContext(), StringResourceIds.epg_date_picker_live, DrawableRes.ic_live_event) {
+                EpgTracker.trackLiveButton()
+                collapse()
+                binding.epg.scrollToNow(true)
+            })
+            addItem(ActionMenuItem(requireContext(), StringResourceIds.epg_date_picker_title, DrawableRes.ic_calendar) {
+                EpgTracker.trackDatePickerButton()
+                collapse()
+                showDatePicker()
+            })
+        }
         return binding.root
     }
 
@@ -61,6 +89,21 @@ class EpgFragment : BaseFragment(), EpgView {
         } else {
             presenter.loadEpg(System.currentTimeMillis())
         }
+    }
+
+    /**
+     * The days of the guide, from epg_load_days_back before today to epg_load_days_forward after,
+     * each at the current time of day; a picked day is scrolled to and loaded.
+     */
+    private fun showDatePicker() {
+        val now = System.currentTimeMillis()
+        val daysBack = daysBack()
+        val days = (-daysBack..resources.getInteger(integer.epg_load_days_forward)).map { now + TimeUnit.DAYS.toMillis(it.toLong()) }
+        val adapter = EpgAdapter(days, {
+            binding.epg.scrollToTime(it, smooth = false)
+            presenter.loadEpg(TimeUnit.SECONDS.toMillis(it))
+        }, daysBack)
+        DatePickerDialog(binding.epgFloatingActionsMenu.menuButton, adapter, daysBack).show()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -89,7 +132,8 @@ class EpgFragment : BaseFragment(), EpgView {
         binding.epgRequestView.showContent()
         binding.epg.removeDay(date)
         binding.epg.epgData = data
-        binding.epg.invalidate()
+        // The guide opens at now: until it has been scrolled, the time bar starts 45 minutes before.
+        binding.epg.updateEpg { if (binding.epg.scrollX <= 0) binding.epg.scrollToNow(false) }
     }
 
     override fun clearEpg() {

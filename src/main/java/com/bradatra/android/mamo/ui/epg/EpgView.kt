@@ -237,7 +237,7 @@ class EpgView @JvmOverloads constructor(
      * @return The x position of the epg.
      */
     private val xPositionStart: Int
-        get() = timeToX(currentEpochSeconds() - MIN_45_SECONDS)
+        get() = timeToX(currentEpochSeconds() - MIN_45_SECONDS) - channelLayoutWidth
 
     /**
      * −1 until the first draw clamps scrollX.
@@ -323,7 +323,7 @@ class EpgView @JvmOverloads constructor(
     }
 
     fun scrollToTime(time: Long, scrollY: Int = 0, smooth: Boolean = true) {
-        scrollTo(timeToX(time) - scrollX, scrollY, smooth)
+        scrollTo(timeToX(time) - channelLayoutWidth - scrollX, scrollY, smooth)
     }
 
     /**
