@@ -1,0 +1,148 @@
+package com.bradatra.android.mamo
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Switch
+import api.ApiClient
+import app.core.FeatureToggles
+import app.data.TrackingManager
+import backend.BackendStandIn
+import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.android.mamo.ui.WebActivity
+import com.bradatra.android.mamo.ui.settings.MyPlanActivity
+import com.bradatra.android.mamo.ui.settings.SettingTVodActivity
+import com.bradatra.android.mamo.ui.views.EnvironmentSwitchView
+import com.bradatra.api.service.signin.model.LogInCredentials
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.security.Permission
+import java.util.concurrent.TimeUnit
+
+/** Settings (the tab of the main screen), my plan, TVOD, the web pages and the environment switch. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val backend = BackendStandIn.start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        ApiClient.setToken(null)
+        stopKoin()
+        backend.close()
+    }
+
+    /** Signs in as [email] and opens the settings tab of the main screen. */
+    private fun settings(email: String = "anna@example.com", password: String = "secret1"): Activity {
+        signIn(email, password)
+        val main = next(launch())!!
+        tap(main, "Settings")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        settle(Unit)
+        return main
+    }
+
+    private fun signIn(email: String, password: String) {
+        // The device's network has internet, as the settings list asks before listing the plan.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        pointAt(backend)
+        val session = TrackingManager.dataManagerInstance.signInService
+            .login("email", LogInCredentials().apply { identity = email; accessKey = password })
+            .toBlocking().single()
+        SharedPreferencesHelper.saveSession(app, session)
+    }
+
+    private fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
+
+    private inline fun <reified T : View> find(view: View): List<T> = views(view).filterIsInstance<T>()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun settingsShowsTheUserTheDeviceAndTheServedLinks() {
+        val texts = texts(settings())
+        assertTrue(texts.containsAll(listOf("anna@example.com", Build.VERSION.RELEASE, Build.MODEL, "Help", "Terms of use", "Privacy policy")))
+    }
+
+    @Test
+    fun aLinkOpensItsWebPage() {
+        val main = settings()
+        tap(main, "Terms of use")
+        val web = next(main)!!
+        assertEquals(WebActivity::class.java, web.javaClass)
+        assertEquals("${backend.baseUrl()}/pages/terms", shadowOf(find<WebView>(web.window.decorView).single()).lastLoadedUrl)
+    }
+
+    /** The plan section tells of the current subscription and opens my plan (whose offers wait for the store's answer). */
+    @Test
+    fun settingsShowsTheCurrentSubscriptionAndOpensMyPlan() {
+        val main = settings()
+        assertTrue(texts(main).contains(app.getString(R.string.settings_description_iap_entitled)))
+        tap(main, app.getString(R.string.settings_action_iap))
+        assertEquals(MyPlanActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tvodListsTheRentedTitles() {
+        val main = settings("cara@example.com", "secret3")
+        assertTrue(texts(main).contains("Rent Mountain Song"))
+        tap(main, app.getString(R.string.settings_activity_iap_tvod_see_all))
+        val tvod = next(main)!!
+        assertEquals(SettingTVodActivity::class.java, tvod.javaClass)
+        assertTrue(texts(tvod).contains("Rent Mountain Song"))
+    }
+
+    /** Flips [switch] to [on]; the view ends the process after the restart, which is stopped here. */
+    @Suppress("DEPRECATION")
+    private fun flip(switch: Switch, on: Boolean) {
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            switch.isChecked = on
+        } catch (e: SecurityException) {
+        } finally {
+            System.setSecurityManager(null)
+        }
+    }
+
+    @Test
+    fun theEnvironmentSwitchFlipsStagingAndProduction() {
+        fun switchOf(settings: Activity) = find<EnvironmentSwitchView>(settings.window.decorView).single().let { find<Switch>(it).single() }
+        val main = settings()
+        flip(switchOf(main), true)
+        assertTrue(SharedPreferencesHelper.getIntegrationUsed(app))
+        assertNull(SharedPreferencesHelper.getSession(app))
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, restart.component)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, restart.flags and (Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
+        pointAt(backend)
+        assertTrue(FeatureToggles.isStaging())
+        // The restarted app's switch shows the stored choice and flips back.
+        val switch = switchOf(settings())
+        assertTrue(switch.isChecked)
+        flip(switch, false)
+        pointAt(backend)
+        assertFalse(FeatureToggles.isStaging())
+    }
+}
