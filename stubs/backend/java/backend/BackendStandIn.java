@@ -274,6 +274,7 @@ public final class BackendStandIn implements AutoCloseable {
                 || match(r, "POST", "/iap/receipt/amazon") != null) {
             need(r);
             body(r);
+            ping(r, "receipt");
             throw fail(402, "The purchase could not be verified", null, "PAYMENT_NOT_VERIFIED");
         }
         if (match(r, "POST", "/device/code") != null) {

@@ -116,7 +116,7 @@ abstract class SkuDetailsAdapter : RecyclerView.Adapter<SkuDetailsAdapter.OfferV
     }
 
     inner class OfferViewHolder(val binding: AbstractSkuBinding) :
-        RecyclerView.ViewHolder(binding.root) {
+        RecyclerView.ViewHolder(binding.getRoot()) {
 
         init {
             binding.root.setOnClickListener { view ->
