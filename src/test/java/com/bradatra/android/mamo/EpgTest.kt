@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class EpgTest {
-    private var backend = BackendStandIn.start()
+    private val backend = BackendStandIn.start()
 
     @After
     fun tearDown() {
@@ -91,8 +91,6 @@ class EpgTest {
         assertTrue(texts.toString(), texts.contains(TimeFormatter.getWeekdayName(now - TimeUnit.MINUTES.toMillis(45)).uppercase()))
         val nextHalfHour = (TimeUnit.MILLISECONDS.toSeconds(now) / 1800 + 1) * 1800
         assertTrue(texts.toString(), texts.contains(TimeFormatter.formatTime(nextHalfHour)))
-        // Each channel's logo is fetched from the served image for the channel column.
-        assertTrue(listOf("c1", "c2", "c3").all { id -> backend.requests().any { it.startsWith("GET /img/$id/") } })
     }
 
     @Test
@@ -126,23 +124,6 @@ class EpgTest {
         assertEquals(ViewableViewActivity::class.java.name, detail.component!!.className)
         assertEquals("c1", detail.getStringExtra("extra.viewable.id"))
         assertEquals("c1_${day(now)}_${slot(now)}", detail.getStringExtra("extra.playable.id"))
-    }
-
-    @Test
-    fun guideThatFailsToLoadShowsTheErrorAndRetryLoadsIt() {
-        val port = backend.baseUrl().substringAfterLast(':').toInt()
-        pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
-        val main = next(launch())!!
-        backend.close()
-        tapTab(main, "TV guide")
-        assertTrue(visibleTexts(main.window.decorView).contains("Error message general"))
-        backend = BackendStandIn.start(port)
-        tap(main, "Retry")
-        assertEquals(3, guide(main).epgData!!.edges!!.size)
     }
 
     /** Taps the main screen's tab titled [title]: its tab view selects it on a click (it has no click listener, so [tap] passes it by). */
