@@ -1,6 +1,5 @@
 package com.bradatra.android.mamo
 
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -11,8 +10,6 @@ import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.api.service.signin.model.LogInCredentials
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,22 +21,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.android.billingclient.api.BillingClientImpl
 
 /** In-app purchases and entitlements, against the backend and the Play Store stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w400dp-h2000dp", shadows = [PurchaseTest.PlayServicesPresent::class])
+@Config(qualifiers = "w400dp-h2000dp", shadows = [DetailScreenTest.PlayServicesPresent::class])
 class PurchaseTest {
-    /** A device with Google Play services, which the store's purchase button needs. */
-    @Implements(GoogleApiAvailability::class)
-    class PlayServicesPresent {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
-    }
-
     private val backend = BackendStandIn.start()
 
     @After
