@@ -304,11 +304,11 @@ public final class BackendStandIn implements AutoCloseable {
         if ((g = match(r, "GET", "/ads/v1/*")) != null) {
             asset(g[0]);
             ping(r, "ads");
-            return json(200, data.get("ads"));
+            return json(200, data.getAsJsonObject("adsByAsset").has(g[0]) ? data.getAsJsonObject("adsByAsset").get(g[0]) : data.get("ads"));
         }
         if (r.method().equals("GET") && p.startsWith("/vast/")) {
             ping(r, "ads");
-            return new Reply(200, "application/xml", "<VAST version=\"3.0\"/>".getBytes(UTF_8));
+            return new Reply(200, "application/xml", vast(data.getAsJsonObject("vast").get(p.substring(6))).getBytes(UTF_8));
         }
         if ((g = match(r, "POST", "/ralnetix/v1/session/*")) != null) {
             ping(r, "tracking");
@@ -549,6 +549,24 @@ public final class BackendStandIn implements AutoCloseable {
         Account a = need(r);
         if (!a.userId.equals(userId)) throw fail(403, "Not your account", null, "ERR_MISMATCH_USER_ID");
         return a;
+    }
+
+    /** A VAST 3.0 inline linear ad built from a data.json "vast" entry (a string is served as it is; none: an empty VAST). */
+    private String vast(JsonElement e) {
+        if (e == null) return "<VAST version=\"3.0\"/>";
+        if (e.isJsonPrimitive()) return e.getAsString();
+        JsonObject ad = e.getAsJsonObject();
+        String id = str(ad, "id"), beacon = base + "/beacon/" + id + "/";
+        StringBuilder tracking = new StringBuilder();
+        for (String event : List.of("start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "skip")) {
+            tracking.append("<Tracking event=\"").append(event).append("\">").append(beacon).append(event).append("</Tracking>");
+        }
+        return "<VAST version=\"3.0\"><Ad id=\"" + id + "\"><InLine><AdSystem>standin</AdSystem><AdTitle>" + str(ad, "title") + "</AdTitle>"
+                + "<Error>" + beacon + "error?code=[ERRORCODE]</Error><Impression>" + beacon + "impression</Impression>"
+                + "<Creatives><Creative id=\"" + id + "\"><Linear skipoffset=\"" + str(ad, "skipoffset") + "\"><Duration>" + str(ad, "duration") + "</Duration>"
+                + "<TrackingEvents>" + tracking + "</TrackingEvents><VideoClicks><ClickThrough>" + str(ad, "clickThrough") + "</ClickThrough></VideoClicks>"
+                + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"1280\" height=\"720\">" + base + "/media/" + id + "/ad.mp4</MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
     }
 
     private JsonObject asset(String assetId) {

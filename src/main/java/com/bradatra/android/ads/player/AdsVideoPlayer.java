@@ -192,13 +192,13 @@ public final class AdsVideoPlayer extends VideoView implements VideoPlayer {
         switch (newState) {
             case 2:
                 for (PlayerListener listener : listeners) {
-                    listener.onPrepared();
+                    listener.onPaused();
                 }
 
                 break;
             case 1:
                 for (PlayerListener listener : listeners) {
-                    listener.onPaused();
+                    listener.onPrepared();
                 }
 
                 break;
