@@ -156,6 +156,11 @@ public final class BackendStandIn implements AutoCloseable {
         return base;
     }
 
+    /** Serves the partner config with [field] set to [value], as another partner's config has it (e.g. its "firebase" project). */
+    public void setConfig(String field, JsonElement value) {
+        data.getAsJsonObject("config").add(field, value);
+    }
+
     /** Telemetry, ad and tracking pings received so far, oldest first. */
     public List<Ping> pings() {
         return List.copyOf(pings);

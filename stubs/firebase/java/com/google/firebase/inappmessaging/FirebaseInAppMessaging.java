@@ -20,4 +20,11 @@ public class FirebaseInAppMessaging {
     public void addClickListener(FirebaseInAppMessagingClickListener listener) {
         clickListeners.add(listener);
     }
+
+    /** What a tap on a shown message's action does: each click listener hears of it. */
+    public void messageClicked(com.google.firebase.inappmessaging.model.InAppMessage message, com.google.firebase.inappmessaging.model.Action action) {
+        for (FirebaseInAppMessagingClickListener listener : new ArrayList<>(clickListeners)) {
+            listener.messageClicked(message, action);
+        }
+    }
 }

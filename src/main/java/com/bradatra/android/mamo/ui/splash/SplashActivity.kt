@@ -419,6 +419,10 @@ class SplashActivity : BaseActivity(), StartupView {
 
         AppLogger.info(this, "url in app message" + url)
         AppLogger.info(this, "url in app message" + inAppMessage.campaignMetadata?.campaignName.orEmpty())
+        if (url != null) {
+            deepLink = url.parseDeepLink()
+            navigateNext()
+        }
 
     }
 
