@@ -2,8 +2,6 @@ package com.bradatra.android.mamo
 
 import android.os.Handler
 import android.os.Looper
-import android.view.View
-import androidx.media3.common.Player
 import api.ApiClient
 import app.data.TrackingManager
 import backend.BackendStandIn
@@ -25,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowLooper
 import androidx.media3.exoplayer.ExoPlayer
 import java.util.concurrent.TimeUnit
