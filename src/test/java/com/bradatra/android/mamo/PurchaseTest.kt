@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import api.ApiClient
 import app.data.TrackingManager
+import app.format.BillingRepository
 import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
@@ -33,6 +34,8 @@ class PurchaseTest {
     @After
     fun tearDown() {
         ApiClient.setToken(null)
+        // A new process per test, as on a device: the purchase repository is a process-wide singleton.
+        BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         stopKoin()
         backend.close()
         BillingClientImpl.reset()
