@@ -6,14 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import api.ApiClient
-import app.data.TrackingManager
 import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.delete.DeleteAccountActivity
 import com.bradatra.android.mamo.ui.authentication.qrcode.QRCodeActivity
 import com.bradatra.android.mamo.ui.forgotpassword.ForgotPasswordActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import org.junit.After
@@ -155,7 +153,7 @@ class AccountTest {
         tap(delete, "Auth delete account ok")
         assertFalse(SharedPreferencesHelper.hasSession(delete))
         assertEquals(Intent.ACTION_MAIN, shadowOf(delete).nextStartedActivity.action)
-        assertTrue(runCatching { signIn("anna@example.com", "secret1") }.isFailure)
+        assertTrue(runCatching { signIn() }.isFailure)
     }
 
     @Test
@@ -166,7 +164,7 @@ class AccountTest {
         tap(delete, "Auth delete account next")
         assertTrue(visibleTexts(delete.window.decorView).contains("Error failed authentication"))
         assertTrue(SharedPreferencesHelper.hasSession(delete))
-        assertEquals("u1", signIn("anna@example.com", "secret1").userId)
+        assertEquals("u1", signIn().userId)
     }
 
     /** From the launcher through the welcome screen's sign-in button. */
@@ -188,13 +186,9 @@ class AccountTest {
     /** Signed in, from the launcher to the main screen. */
     private fun signedIn(): Activity {
         pointAt(backend)
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), signIn("anna@example.com", "secret1"))
+        signIn()
         return next(launch())!!
     }
-
-    private fun signIn(email: String, password: String) = TrackingManager.dataManagerInstance.signInService
-        .login("email", LogInCredentials().apply { identity = email; accessKey = password })
-        .toBlocking().single()
 
     private fun open(intent: Intent): Activity = settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
 

@@ -6,10 +6,8 @@ import api.ApiClient
 import app.data.TrackingManager
 import backend.BackendStandIn
 import com.bradatra.android.ads.player.AdsVideoPlayer
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -51,10 +48,7 @@ class AdsTest {
     private fun play(id: String): PlayerActivity {
         pointAt(backend)
         val data = TrackingManager.dataManagerInstance
-        val session = data.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        signIn()
         val main = next(launch()) as BottomNavigationActivity
         main.playViewable(data.metaDataService.getViewable(id).toBlocking().single(), "")
         return settle(Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get())

@@ -3,6 +3,8 @@ package com.bradatra.android.mamo
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
@@ -22,6 +24,8 @@ import app.data.TrackingManager
 import app.theme.ConfigProvider
 import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.api.service.signin.model.BradatraSession
+import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -60,6 +65,23 @@ fun pointAt(backend: BackendStandIn) {
     SharedPreferencesHelper.savePartnerConfig(app, ConfigProvider.getConfig(app).copy(apiBaseURL = backend.baseUrl()))
     FeatureToggles.configure(app)
     TrackingManager.initialize(app)
+}
+
+/** Signs [email] in at the backend that the app points at and keeps the session, as the sign-in screen does. */
+fun signIn(email: String = "anna@example.com", password: String = "secret1"): BradatraSession {
+    val session = TrackingManager.dataManagerInstance.signInService
+        .login("email", LogInCredentials().apply { identity = email; accessKey = password })
+        .toBlocking().single()
+    SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+    return session
+}
+
+/** The device's network has internet, as a connected phone's does (Robolectric's has no capabilities). */
+fun online() {
+    val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
 
 /** Grants the notification prompt and starts the manifest's launcher. */
@@ -119,16 +141,23 @@ fun type(activity: Activity, text: String) {
     fields(activity.window.decorView).first { it.isShown }.setText(text)
 }
 
-/** Taps the shown text [text] as a user would: the nearest view (or Compose node) from it up that takes clicks. */
-fun tap(activity: Activity, text: String) {
+fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+/**
+ * Taps the shown text [text] in [root] (a window's view) as a user would: the nearest view (or Compose
+ * node) from it up that takes clicks, through a listener or on its own (a tab selects itself).
+ */
+fun tap(root: View, text: String) {
     val found = ArrayList<View>()
-    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    val view = found.filter { it.isShown }.firstNotNullOfOrNull { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+    root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    val shown = found.filter { it.isShown }
+    val view = listOf<(View) -> Boolean>({ it.hasOnClickListeners() }, { it.isClickable })
+        .firstNotNullOfOrNull { takes -> shown.firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull(takes) } }
     if (view != null) {
         settle(view.performClick())
         return
     }
-    val node = composeRoots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    val node = composeRoots(root).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
         .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     settle(generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!())
 }

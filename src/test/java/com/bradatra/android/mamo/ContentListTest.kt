@@ -10,12 +10,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
-import app.data.TrackingManager
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,20 +36,13 @@ class ContentListTest {
         backend.close()
     }
 
-    private fun signIn() {
-        pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
-    }
-
     /**
      * Signed in, from the launcher to the main screen, then down the start page to its "Browse" links and
      * the collection "Film archive" (17 served items) there, its title shown in capitals.
      */
     @OptIn(ExperimentalComposeUiApi::class)
     private fun openArchive(): Activity {
+        pointAt(backend)
         signIn()
         val main = next(launch())!!
         val start = composeRoots(main.window.decorView).flatMap { nodes(it.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode) }
@@ -107,6 +97,7 @@ class ContentListTest {
 
     @Test
     fun anEmptyCollectionShowsItsEmptyState() {
+        pointAt(backend)
         signIn()
         // The start page draws no row for an empty collection, so the list starts with the intent that its rows build.
         val app = RuntimeEnvironment.getApplication()

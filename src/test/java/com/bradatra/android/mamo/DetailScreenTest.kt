@@ -2,17 +2,13 @@ package com.bradatra.android.mamo
 
 import android.app.Activity
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import api.ApiClient
 import app.data.TrackingManager
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
@@ -25,13 +21,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowListPopupWindow
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The detail screen of a movie, show or channel, against the backend stand-in. A tall screen, so
@@ -54,21 +48,6 @@ class DetailScreenTest {
         ApiClient.setToken(null)
         stopKoin()
         backend.close()
-    }
-
-    /** The device's network has internet, as a connected phone's does (Robolectric's has no capabilities). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
-    private fun signIn(email: String = "anna@example.com", password: String = "secret1") {
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = email; accessKey = password })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
     }
 
     /** From the launcher, then the detail screen of [id] with the intent that the app builds. */

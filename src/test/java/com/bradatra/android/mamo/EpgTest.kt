@@ -5,15 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import api.ApiClient
-import app.data.TrackingManager
 import app.theme.TimeFormatter
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.epg.EpgView
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
@@ -48,12 +43,9 @@ class EpgTest {
     /** Signed in, from the launcher to the main screen's TV guide tab. */
     private fun openGuide(): Activity {
         pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        signIn()
         val main = next(launch())!!
-        tapTab(main, "TV guide")
+        tap(main, "TV guide")
         return main
     }
 
@@ -102,7 +94,7 @@ class EpgTest {
         tap(main, main.getString(R.string.epg_date_picker_title))
         val picker = ShadowDialog.getLatestDialog()
         val label = SimpleDateFormat("EEEE dd/MM", Locale.getDefault()).format(Date(tomorrow)).replaceFirstChar { it.titlecase() }
-        tapIn(picker.window!!.decorView, label)
+        tap(picker.window!!.decorView, label)
         // Tomorrow's programmes join each channel's, and the guide shows them.
         assertTrue(epg.epgData!!.edges!!.all { edge -> edge!!.node!!.broadcasts!!.any { it.id == "${edge.node!!.bradatraId}_${day(tomorrow)}_${slot(tomorrow)}" } })
         assertTrue(drawnTexts(epg).any { it.endsWith(onAir(mamoOne, tomorrow)) })
@@ -124,19 +116,5 @@ class EpgTest {
         assertEquals(ViewableViewActivity::class.java.name, detail.component!!.className)
         assertEquals("c1", detail.getStringExtra("extra.viewable.id"))
         assertEquals("c1_${day(now)}_${slot(now)}", detail.getStringExtra("extra.playable.id"))
-    }
-
-    /** Taps the main screen's tab titled [title]: its tab view selects it on a click (it has no click listener, so [tap] passes it by). */
-    private fun tapTab(main: Activity, title: String) {
-        val found = ArrayList<View>()
-        main.window.decorView.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
-        settle(generateSequence(found.first { it.isShown }) { it.parent as? View }.first { it.isClickable }.performClick())
-    }
-
-    /** Taps the shown text [text] in a window other than the activity's (a dialog's), as [tap] does. */
-    private fun tapIn(root: View, text: String) {
-        val found = ArrayList<View>()
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        settle(found.first { it.isShown }.let { shown -> generateSequence(shown) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick())
     }
 }

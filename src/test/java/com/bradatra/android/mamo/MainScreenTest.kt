@@ -3,10 +3,7 @@ package com.bradatra.android.mamo
 import android.app.Activity
 import android.net.ConnectivityManager
 import api.ApiClient
-import app.data.TrackingManager
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -36,10 +32,7 @@ class MainScreenTest {
     /** Signed in, from the launcher to the main screen. */
     private fun startSignedIn(): Activity {
         pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        signIn()
         return next(launch())!!
     }
 

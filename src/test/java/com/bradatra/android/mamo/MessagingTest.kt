@@ -5,19 +5,14 @@ import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import api.ApiClient
-import app.data.TrackingManager
 import backend.BackendStandIn
 import com.bradatra.android.mamo.api.model.FirebaseConfig
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.splash.SplashActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
@@ -43,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Push messages, deep links, in-app messages and in-app updates, on a tablet (deep links are a
@@ -75,20 +69,10 @@ class MessagingTest {
         backend.close()
     }
 
-    private fun online() {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
-    private fun signIn() {
+    private fun signedIn() {
         pointAt(backend)
         online()
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(app, session)
+        signIn()
     }
 
     /** A served partner config that names a Firebase project, and the Firebase app that the device's project sets up. */
@@ -103,7 +87,7 @@ class MessagingTest {
 
     @Test
     fun pushMessageShowsNotificationThatOpensLinkedContent() {
-        signIn()
+        signedIn()
         next(launch())
         val message = RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
@@ -123,7 +107,7 @@ class MessagingTest {
 
     @Test
     fun deepLinkOpensTheDetailItNames() {
-        signIn()
+        signedIn()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val link = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://mamo.example/watch/m3"))
@@ -135,7 +119,7 @@ class MessagingTest {
 
     @Test
     fun inAppMessageActionOpensItsTarget() {
-        signIn()
+        signedIn()
         withFirebase()
         val splash = launch()
         next(splash)
@@ -148,7 +132,7 @@ class MessagingTest {
     /** The splash makes the channels before it fetches the config: so at the start after the one that saved a Firebase config. */
     @Test
     fun startWithFirebaseCreatesTheNotificationChannels() {
-        signIn()
+        signedIn()
         withFirebase()
         next(launch())
         launch()
@@ -161,7 +145,7 @@ class MessagingTest {
     @Test
     fun urgentUpdateStartsTheImmediateFlow() {
         PlayStore.fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(2); setUpdatePriority(5) }
-        signIn()
+        signedIn()
         next(launch())
         assertTrue(PlayStore.fake!!.isImmediateFlowVisible)
     }
@@ -169,7 +153,7 @@ class MessagingTest {
     @Test
     fun moderatelyStaleUpdateStartsTheFlexibleFlow() {
         PlayStore.fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(2); setUpdatePriority(3); setClientVersionStalenessDays(20) }
-        signIn()
+        signedIn()
         next(launch())
         assertTrue(PlayStore.fake!!.isConfirmationDialogVisible)
         assertFalse(PlayStore.fake!!.isImmediateFlowVisible)
@@ -184,7 +168,7 @@ class MessagingTest {
 
     @Test
     fun pushWithDynamicLinkOpensTheLinkItself() {
-        signIn()
+        signedIn()
         next(launch())
         Robolectric.buildService(BradatraFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")

@@ -11,11 +11,9 @@ import app.channels.ChannelAdapter
 import app.data.TrackingManager
 import backend.BackendStandIn
 import com.bradatra.android.mamo.api.QueryService
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.channelpicker.ChannelPickerActivity
 import com.bradatra.android.mamo.ui.watchlist.WatchlistActivity
 import collection.WatchlistAdapter
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -44,10 +41,7 @@ class MyListTest {
     /** Signed in with [myList] added to the list (last added first), from the launcher to the main screen. */
     private fun startSignedIn(vararg myList: String): Activity {
         pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        signIn()
         val main = next(launch())!!
         myList.forEach { QueryService.instance.addToMyList(it).toBlocking().single() }
         return main

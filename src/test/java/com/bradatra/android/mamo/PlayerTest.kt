@@ -8,10 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import app.data.TrackingManager
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -55,10 +52,7 @@ class PlayerTest {
     private fun play(id: String, email: String = "anna@example.com", password: String = "secret1"): ActivityController<PlayerActivity> {
         pointAt(backend)
         val data = TrackingManager.dataManagerInstance
-        val session = data.signInService
-            .login("email", LogInCredentials().apply { identity = email; accessKey = password })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        signIn(email, password)
         val main = next(launch()) as BottomNavigationActivity
         main.playViewable(data.metaDataService.getViewable(id).toBlocking().single(), "")
         return settle(Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup())

@@ -1,16 +1,10 @@
 package com.bradatra.android.mamo
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.view.View
 import androidx.fragment.app.DialogFragment
 import api.ApiClient
-import app.data.TrackingManager
 import app.format.BillingRepository
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.android.billingclient.api.BillingClientImpl
 
 /** In-app purchases and entitlements, against the backend and the Play Store stand-ins. */
@@ -41,22 +32,11 @@ class PurchaseTest {
         BillingClientImpl.reset()
     }
 
-    /** The device's network has internet, as a connected phone's does (Robolectric's has no capabilities). */
-    private fun online() {
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    }
-
     /** Ben (no entitlement) signed in, on Night Train's detail screen (a Google Play subscription offer). */
     private fun openNightTrain(): ViewableViewActivity {
         pointAt(backend)
         online()
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "ben@example.com"; accessKey = "secret2" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
+        signIn("ben@example.com", "secret2")
         val start = launch()
         return settle(Robolectric.buildActivity(ViewableViewActivity::class.java, ViewableViewActivity.createIntent(start, "m2")).setup().get())
     }
@@ -74,10 +54,7 @@ class PurchaseTest {
     /** Picks the offer [text] in the purchase screen, as a user would. */
     private fun buy(detail: ViewableViewActivity, text: String) {
         tap(detail, "IAP VIEWABLE BUTTON SUBSCRIBE")
-        val found = ArrayList<View>()
-        (detail.supportFragmentManager.findFragmentByTag("IapFragment") as DialogFragment).dialog!!.window!!.decorView
-            .findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-        settle(generateSequence(found.first()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick())
+        tap((detail.supportFragmentManager.findFragmentByTag("IapFragment") as DialogFragment).dialog!!.window!!.decorView, text)
     }
 
     @Test
@@ -94,7 +71,7 @@ class PurchaseTest {
         val detail = openNightTrain()
         BillingClientImpl.pay("""{"orderId":"GPA.1","packageName":"com.bradatra.android.mamo","productId":"premium_monthly","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","autoRenewing":true}""")
         buy(detail, "premium_monthly")
-        val receipt = backend.pings("receipt").single()
+        val receipt = backend.pings("receipt").single { it.path().startsWith("/iap/purchase-receipt/google") }
         assertEquals("PUT", receipt.method())
         assertTrue(receipt.body().contains("token-1"))
     }

@@ -9,13 +9,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import api.ApiClient
-import app.data.TrackingManager
 import backend.BackendStandIn
-import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.search.SearchActivity
 import com.bradatra.android.mamo.ui.search.SearchFragment
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,21 +38,12 @@ class SearchTest {
         backend.close()
     }
 
-    private fun signIn() {
-        pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = "anna@example.com"; accessKey = "secret1" })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(RuntimeEnvironment.getApplication(), session)
-    }
-
     /** Signed in, from the launcher to the main screen, then the search tab (a tab takes clicks on itself, not through a listener). */
     private fun openSearchTab(): Activity {
+        pointAt(backend)
         signIn()
         val main = next(launch())!!
-        val found = ArrayList<View>()
-        main.window.decorView.findViewsWithText(found, "Search", View.FIND_VIEWS_WITH_TEXT)
-        settle(found.filter { it.isShown }.firstNotNullOf { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }.performClick())
+        tap(main, "Search")
         return main
     }
 
@@ -139,6 +127,7 @@ class SearchTest {
 
     @Test
     fun aTagSearchOpensTheSearchScreenWithItsResults() {
+        pointAt(backend)
         signIn()
         // The launcher loads the served config (its search result display) and texts first.
         next(launch())

@@ -2,8 +2,6 @@ package com.bradatra.android.mamo
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -11,14 +9,12 @@ import android.webkit.WebView
 import android.widget.Switch
 import api.ApiClient
 import app.core.FeatureToggles
-import app.data.TrackingManager
 import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.WebActivity
 import com.bradatra.android.mamo.ui.settings.MyPlanActivity
 import com.bradatra.android.mamo.ui.settings.SettingTVodActivity
 import com.bradatra.android.mamo.ui.views.EnvironmentSwitchView
-import com.bradatra.api.service.signin.model.LogInCredentials
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.security.Permission
 import java.util.concurrent.TimeUnit
 
@@ -50,24 +45,14 @@ class SettingsTest {
 
     /** Signs in as [email] and opens the settings tab of the main screen. */
     private fun settings(email: String = "anna@example.com", password: String = "secret1"): Activity {
+        online() // the settings list asks for internet before listing the plan
+        pointAt(backend)
         signIn(email, password)
         val main = next(launch())!!
         tap(main, "Settings")
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         settle(Unit)
         return main
-    }
-
-    private fun signIn(email: String, password: String) {
-        // The device's network has internet, as the settings list asks before listing the plan.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        pointAt(backend)
-        val session = TrackingManager.dataManagerInstance.signInService
-            .login("email", LogInCredentials().apply { identity = email; accessKey = password })
-            .toBlocking().single()
-        SharedPreferencesHelper.saveSession(app, session)
     }
 
     private fun texts(activity: Activity) = visibleTexts(activity.window.decorView)

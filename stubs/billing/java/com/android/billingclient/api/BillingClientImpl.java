@@ -3,8 +3,9 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,11 +14,13 @@ import org.json.JSONObject;
  * Stand-in for the Google Play Store's billing service, which can't be had: the billing library's
  * (7.1.1) client, which BillingClient.Builder builds, in its place on the test class path. It
  * connects at once, offers every asked sku at €9.99 a month, and answers unpaid: a purchase flow
- * ends in a pending (unpaid) purchase, and there are no owned purchases to restore. Only a test's
- * own call to {@link #pay} makes the next purchase flow answer with that receipt instead.
+ * ends in a pending (unpaid) purchase, which the store then lists among the account's purchases
+ * as it does any purchase made. Only a test's own call to {@link #pay} makes the next purchase flow
+ * answer with that receipt instead.
  */
 public class BillingClientImpl extends BillingClient {
     private static Purchase receipt;
+    private static final Map<String, List<Purchase>> purchases = new HashMap<>();
     private final PurchasesUpdatedListener listener;
     private boolean ready;
 
@@ -29,6 +32,7 @@ public class BillingClientImpl extends BillingClient {
     /** Back to unpaid. */
     public static void reset() {
         receipt = null;
+        purchases.clear();
     }
 
     BillingClientImpl(String version, Context context, zzch logger, ExecutorService executor) {
@@ -81,25 +85,27 @@ public class BillingClientImpl extends BillingClient {
     @Override public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         Purchase purchase = receipt;
         receipt = null;
+        SkuDetails details = (SkuDetails) params.zzg().get(0); // what setSkuDetails holds
         try {
             if (purchase == null) {
-                String sku = ((SkuDetails) params.zzg().get(0)).getSku(); // the sku that setSkuDetails holds
+                String sku = details.getSku();
                 purchase = new Purchase(new JSONObject().put("productId", sku).put("purchaseState", 4).put("packageName", activity.getPackageName())
                         .put("purchaseToken", "unpaid-" + sku).toString(), "stand-in-signature");
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        purchases.computeIfAbsent(details.getType(), type -> new ArrayList<>()).add(purchase);
         listener.onPurchasesUpdated(result(BillingResponseCode.OK), new ArrayList<>(List.of(purchase)));
         return result(BillingResponseCode.OK);
     }
 
     @Override public void queryPurchasesAsync(String skuType, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), Collections.emptyList());
+        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), new ArrayList<>(purchases.getOrDefault(skuType, List.of())));
     }
 
     @Override public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener l) {
-        l.onQueryPurchasesResponse(result(BillingResponseCode.OK), Collections.emptyList());
+        queryPurchasesAsync(params.zza(), l);
     }
 
     @Override public void consumeAsync(ConsumeParams params, ConsumeResponseListener l) {
