@@ -97,7 +97,12 @@ class EpgTest {
         tap(picker.window!!.decorView, label)
         // Tomorrow's programmes join each channel's, and the guide shows them.
         assertTrue(epg.epgData!!.edges!!.all { edge -> edge!!.node!!.broadcasts!!.any { it.id == "${edge.node!!.bradatraId}_${day(tomorrow)}_${slot(tomorrow)}" } })
-        assertTrue(drawnTexts(epg).any { it.endsWith(onAir(mamoOne, tomorrow)) })
+        // The guide starts at that time of day: the programme on air then (its title cut short or left out
+        // when little of it is left on screen) and the next one (past midnight: the day in view that a
+        // first frame asks for, as a device's frames do).
+        val following = mamoOne[(slot(tomorrow) + 1) % mamoOne.size]
+        settle(drawnTexts(epg))
+        assertTrue(drawnTexts(epg).any { it.endsWith(onAir(mamoOne, tomorrow)) || it.startsWith(following) })
     }
 
     @Test
