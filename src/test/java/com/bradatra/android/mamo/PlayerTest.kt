@@ -143,6 +143,16 @@ class PlayerTest {
         assertFalse(player.playerFragment.contentPlayer.isPrepared)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
+
+    @Test
+    @Config(shadows = [MainThreadRetrofit::class], instrumentedPackages = ["retrofit2"])
+    fun contentTheUserIsNotEntitledToShowsTheServersRefusal() {
+        // Ben holds no offer of m2: the entitlement is refused (403 NOT_ENTITLED). The message shows once the ads step
+        // has ended, whose answer Retrofit hands to the main thread as on a device (MainThreadRetrofit, AdsTest.kt).
+        val player = play("m2", "ben@example.com", "secret2").get()
+        assertFalse(player.playerFragment.contentPlayer.isPrepared)
+        assertTrue(visibleTexts(settle(player).window.decorView).contains("Not entitled to this content"))
+    }
 }
 
 /**
