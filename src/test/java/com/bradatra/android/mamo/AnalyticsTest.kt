@@ -1,0 +1,47 @@
+package com.bradatra.android.mamo
+
+import api.ApiClient
+import app.nielsen.NielsenSdkManager
+import backend.BackendStandIn
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** Analytics: screen views as telemetry reports, the Nielsen SDK's start. */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+    private val backend = BackendStandIn.start()
+
+    @After
+    fun tearDown() {
+        ApiClient.setToken(null)
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun aScreenViewReachesTheScreenTrackerAsATelemetryPageView() {
+        pointAt(backend)
+        val welcome = next(launch())!!
+        tap(welcome, "Sign in")
+        next(welcome)!!
+        // The served config names the "telemetry" provider: the login screen's view goes to the backend as a page view.
+        val views = settle(backend.pings("telemetry")).map { JsonParser.parseString(it.body()).asJsonObject }
+            .filter { it.get("action").asString == "page_view" }
+        assertEquals(listOf("Login"), views.map { it.get("component").asString })
+    }
+
+    @Test
+    fun theNielsenSdkStartsOnlyForAnAppNamedSappa() {
+        pointAt(backend)
+        launch()
+        // This app is named "Mamo": the application's start leaves the Nielsen SDK uncreated.
+        assertNull(GlobalContext.get().get<NielsenSdkManager>().appSdk)
+    }
+}
