@@ -30,9 +30,9 @@ class AnalyticsTest {
         pointAt(backend)
         val welcome = next(launch())!!
         tap(welcome, "Sign in")
-        next(welcome)!!
+        settle(next(welcome)!!)
         // The served config names the "telemetry" provider: the login screen's view goes to the backend as a page view.
-        val views = settle(backend.pings("telemetry")).map { JsonParser.parseString(it.body()).asJsonObject }
+        val views = backend.pings("telemetry").map { JsonParser.parseString(it.body()).asJsonObject }
             .filter { it.get("action").asString == "page_view" }
         assertEquals(listOf("Login"), views.map { it.get("component").asString })
     }
