@@ -67,7 +67,7 @@ class AdsTest {
         repeat(seconds) { player.ad.seekTo(player.ad.currentPosition + 1000); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     }
 
-    private fun beacons() = settle(backend.pings("beacon").map { it.path() }.filter { it.startsWith("/beacon/ad-a1/") })
+    private fun beacons() = settle(Unit).let { backend.pings("beacon").map { it.path() }.filter { it.startsWith("/beacon/ad-a1/") } }
 
     @Test
     fun theServedPrerollPlaysBeforeTheContentAndSendsItsTracking() {
