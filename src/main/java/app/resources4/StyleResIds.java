@@ -1,5 +1,7 @@
 package app.resources4;
 
+import com.bradatra.android.mamo.R;
+
 /**
  * Style resource ids from R.style, held in static fields that are not final.
  */
