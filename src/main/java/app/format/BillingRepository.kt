@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -221,7 +222,7 @@ internal class BillingRepository private constructor(
                 // Only PURCHASED entries go to the server. PENDING and other states are added to
                 // the status list by the loop below.
                 val list = inAppPurchaseList.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
-                list.map { purchase ->
+                withContext(Dispatchers.IO) { list.forEach { purchase ->
                     var script = if (isSubscription) {
                         AppLocale.getRestServices().rxInaAppPurchaseService.restoreGooglePurchase(
                             GoogleReceipt(
@@ -282,9 +283,9 @@ internal class BillingRepository private constructor(
                             )
                         }
                     }
-                    // These callbacks can run on the IO scheduler. LinkedBlockingQueue accepts
-                    // adds from any thread.
-                    script.subscribeOn(Schedulers.io()).timeout(1, TimeUnit.MINUTES).toSingle()
+                    // Each answer is awaited here, off the main thread, so that the checks below
+                    // read every purchase's result.
+                    script.subscribeOn(Schedulers.io()).timeout(1, TimeUnit.MINUTES).toBlocking()
                         .subscribe(
                             {
                                 statusList.add(PlanEventSuccess())
@@ -311,7 +312,7 @@ internal class BillingRepository private constructor(
                                 }
                             }
                         )
-                }
+                } }
                 for (purchase in inAppPurchaseList) {
                     when (purchase.purchaseState) {
                         Purchase.PurchaseState.PURCHASED -> {

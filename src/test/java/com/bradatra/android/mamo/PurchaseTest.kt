@@ -4,16 +4,22 @@ import androidx.fragment.app.DialogFragment
 import api.ApiClient
 import app.format.BillingRepository
 import backend.BackendStandIn
+import com.bradatra.android.mamo.purchase.views.LockViewETS
+import com.bradatra.android.mamo.ui.settings.MyPlanActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.android.billingclient.api.BillingClientImpl
 
 /** In-app purchases and entitlements, against the backend and the Play Store stand-ins. */
@@ -21,6 +27,7 @@ import com.android.billingclient.api.BillingClientImpl
 @Config(qualifiers = "w400dp-h2000dp", shadows = [DetailScreenTest.PlayServicesPresent::class])
 class PurchaseTest {
     private val backend = BackendStandIn.start()
+    private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
@@ -66,14 +73,52 @@ class PurchaseTest {
         assertTrue(texts(detail).contains("IAP VIEWABLE BUTTON SUBSCRIBE"))
     }
 
+    /** The stand-in's receipt check refuses every receipt (402 PAYMENT_NOT_VERIFIED): the user is told it failed. */
     @Test
-    fun aReceiptTheTestSetsReachesTheBackendsReceiptCheck() {
+    fun aReceiptTheTestSetsReachesTheBackendsReceiptCheckAndItsRefusalShowsTheFailure() {
         val detail = openNightTrain()
         BillingClientImpl.pay("""{"orderId":"GPA.1","packageName":"com.bradatra.android.mamo","productId":"premium_monthly","purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","autoRenewing":true}""")
         buy(detail, "premium_monthly")
         val receipt = backend.pings("receipt").single { it.path().startsWith("/iap/purchase-receipt/google") }
         assertEquals("PUT", receipt.method())
         assertTrue(receipt.body().contains("token-1"))
+        assertTrue(dialogTexts(detail, "ConfirmationDialog").contains("Viewable purchase popup failure title"))
+        assertTrue(texts(detail).contains("IAP VIEWABLE BUTTON SUBSCRIBE"))
+    }
+
+    /** Ben (no entitlement) signed in, in my plan, reached as a user does: the settings tab, then its plan action. */
+    private fun myPlan(): MyPlanActivity {
+        pointAt(backend)
+        online()
+        signIn("ben@example.com", "secret2")
+        val main = next(launch())!!
+        tap(main, "Settings")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        settle(Unit)
+        tap(main, app.getString(R.string.settings_action_iap))
+        return next(main) as MyPlanActivity
+    }
+
+    @Test
+    fun restoreFindsNothingToRestore() {
+        val plan = myPlan()
+        tap(plan, app.getString(R.string.settings_activity_iap_restore_button))
+        assertTrue((plan.supportFragmentManager.findFragmentByTag("ConfirmationDialog") as DialogFragment).dialog!!.isShowing)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the dialog closes 200 ms after the restore's answer
+        assertNull(plan.supportFragmentManager.findFragmentByTag("ConfirmationDialog"))
+        assertTrue(visibleTexts(plan.window.decorView).contains(app.getString(R.string.settings_description_iap_not_entitled)))
+    }
+
+    @Test
+    fun lockedContentShowsItsLock() {
+        pointAt(backend)
+        online()
+        signIn("ben@example.com", "secret2")
+        val main = next(launch())!!
+        visibleTexts(main.window.decorView) // lays the start page's lists out, as a frame would
+        tap(main, "Night Train")
+        val lock = next(main)!!.findViewById<LockViewETS>(R.id.newLockIcon)!!
+        assertTrue(lock.isShown && lock.width > 0)
     }
 
     private fun texts(activity: ViewableViewActivity) = visibleTexts(activity.window.decorView)
