@@ -6,12 +6,18 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.Switch
 import api.ApiClient
 import app.core.FeatureToggles
+import app.data.TrackingManager
 import backend.BackendStandIn
+import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.WebActivity
+import com.bradatra.android.mamo.ui.player.PlayerActivity
+import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.settings.MyPlanActivity
 import com.bradatra.android.mamo.ui.settings.SettingTVodActivity
 import com.bradatra.android.mamo.ui.views.EnvironmentSwitchView
@@ -22,10 +28,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.security.Permission
 import java.util.concurrent.TimeUnit
@@ -84,6 +92,46 @@ class SettingsTest {
         assertTrue(texts(main).contains(app.getString(R.string.settings_description_iap_entitled)))
         tap(main, app.getString(R.string.settings_action_iap))
         assertEquals(MyPlanActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** Anna's plan: her subscription (served by the backend) and the store's offer for her Google Play one. */
+    @Test
+    fun myPlanShowsTheCurrentSubscriptionAndTheServedOffers() {
+        val main = settings()
+        tap(main, app.getString(R.string.settings_action_iap))
+        val plan = next(main)!!
+        assertTrue(texts(plan).containsAll(listOf("Premium", "€9.99", "premium_monthly", app.getString(R.string.settings_activity_iap_month, "€9.99"))))
+    }
+
+    /** The player of the 18+ title that Anna (PIN 1234 at the backend) starts from the main screen. */
+    private fun playAgeRated(): PlayerActivity {
+        online()
+        pointAt(backend)
+        signIn()
+        val main = next(launch()) as BottomNavigationActivity
+        main.playViewable(TrackingManager.dataManagerInstance.metaDataService.getViewable("m3").toBlocking().single(), "")
+        return next(main) as PlayerActivity
+    }
+
+    /** Enters [pin] in the shown PIN dialog and sends it, as the keyboard's send key does. */
+    private fun enterPin(pin: String) {
+        val digits = find<EditText>(ShadowDialog.getLatestDialog().window!!.decorView)
+        digits.forEachIndexed { i, digit -> digit.setText(pin.substring(i, i + 1)) }
+        settle(digits.last().onEditorAction(EditorInfo.IME_ACTION_SEND))
+    }
+
+    /** Settings hold no PIN setting: the PIN is the account's at the backend, asked for by the player. */
+    @Test
+    fun theRightPinUnlocksAndAWrongOneIsRefused() {
+        val player = playAgeRated()
+        enterPin("9999")
+        assertFalse(player.playerFragment.contentPlayer.isPrepared)
+        // The dialog comes back and says so.
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.wrong_pin_code)))
+        enterPin("1234")
+        assertTrue(player.playerFragment.contentPlayer.isPrepared)
+        // Kept for the title, as offline playback checks it.
+        assertEquals("1234", GlobalContext.get().get<LocalizedStringDatabase>().entitlementPinDao.getPinCode("m3"))
     }
 
     @Test
