@@ -100,7 +100,9 @@ class SettingsTest {
         val main = settings()
         tap(main, app.getString(R.string.settings_action_iap))
         val plan = next(main)!!
-        assertTrue(texts(plan).containsAll(listOf("Premium", "€9.99", "premium_monthly", app.getString(R.string.settings_activity_iap_month, "€9.99"))))
+        // Anna's Premium (its period as the backend names it) and the store's offer, each at €9.99 a month.
+        assertTrue(texts(plan).containsAll(listOf("Premium", "premium_monthly")))
+        assertEquals(2, texts(plan).count { it == app.getString(R.string.settings_activity_iap_month, "€9.99") })
     }
 
     /** The player of the 18+ title that Anna (PIN 1234 at the backend) starts from the main screen. */
