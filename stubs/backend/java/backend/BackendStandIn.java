@@ -161,6 +161,11 @@ public final class BackendStandIn implements AutoCloseable {
         data.getAsJsonObject("config").add(field, value);
     }
 
+    /** Serves the partner config with the feature [name] set to [value], as a partner that has it (e.g. "chromecast"). */
+    public void setFeature(String name, JsonElement value) {
+        data.getAsJsonObject("config").getAsJsonObject("features").add(name, value);
+    }
+
     /** Telemetry, ad and tracking pings received so far, oldest first. */
     public List<Ping> pings() {
         return List.copyOf(pings);
