@@ -12,9 +12,11 @@ package castdevice;
 
 import android.content.Context;
 import androidx.mediarouter.media.MediaRouteSelector;
+import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.CastSession;
@@ -45,6 +47,7 @@ public final class CastDeviceStandIn {
     private static final List<CastStateListener> stateListeners = new ArrayList<>();
     private static final List<RemoteMediaClient.Callback> callbacks = new ArrayList<>();
     private static MediaInfo loaded;
+    private static MediaStatus status;
     private static long position;
 
     private CastDeviceStandIn() {}
@@ -52,12 +55,25 @@ public final class CastDeviceStandIn {
     /** Starts a session on the device, as picking it in the cast dialog does. */
     public static void connect() {
         CastSession started = new CastSession(RuntimeEnvironment.getApplication(), "cast", "standin-session", null, null, null);
-        client = new RemoteMediaClient(null);
+        client = new RemoteMediaClient(new com.google.android.gms.cast.internal.zzas(null));
         ReflectionHelpers.setField(started, "zzj", client);
+        ReflectionHelpers.setField(started, "zzk", device());
         for (SessionManagerListener<CastSession> l : new ArrayList<>(sessionListeners)) l.onSessionStarting(started);
         session = started;
         for (SessionManagerListener<CastSession> l : new ArrayList<>(sessionListeners)) l.onSessionStarted(started, "standin-session");
         for (CastStateListener l : new ArrayList<>(stateListeners)) l.onCastStateChanged(CastState.CONNECTED);
+    }
+
+    /** The device: a TV named "Living room TV". */
+    private static CastDevice device() {
+        String none = null;
+        return ReflectionHelpers.callConstructor(CastDevice.class, ClassParameter.from(String.class, "standin-device"),
+            ClassParameter.from(String.class, none), ClassParameter.from(String.class, "Living room TV"),
+            ClassParameter.from(String.class, "Chromecast"), ClassParameter.from(String.class, "1"), ClassParameter.from(int.class, 8009),
+            ClassParameter.from(List.class, new ArrayList<>()), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+            ClassParameter.from(String.class, none), ClassParameter.from(String.class, none), ClassParameter.from(int.class, 0),
+            ClassParameter.from(String.class, none), ClassParameter.from(byte[].class, null), ClassParameter.from(String.class, none),
+            ClassParameter.from(boolean.class, false), ClassParameter.from(com.google.android.gms.cast.internal.zzz.class, null));
     }
 
     /** Ends the session, as the device's "stop casting" does. */
@@ -141,6 +157,7 @@ public final class CastDeviceStandIn {
             stateListeners.clear();
             callbacks.clear();
             loaded = null;
+            status = null;
             position = 0;
         }
     }
@@ -193,12 +210,11 @@ public final class CastDeviceStandIn {
     @Implements(RemoteMediaClient.class)
     public static class ShadowRemoteMediaClient {
         @Implementation
-        protected void __constructor__(com.google.android.gms.cast.internal.zzas channel) {}
-
-        @Implementation
         public PendingResult<RemoteMediaClient.MediaChannelResult> load(MediaInfo info, MediaLoadOptions options) {
             loaded = info;
             position = options.getPlayPosition();
+            status = new MediaStatus.Builder().setMediaInfo(info).setMediaSessionId(1).setStreamPosition(position)
+                .setPlayerState(MediaStatus.PLAYER_STATE_PLAYING).build();
             for (RemoteMediaClient.Callback c : new ArrayList<>(callbacks)) c.onStatusUpdated();
             return null;
         }
@@ -206,6 +222,11 @@ public final class CastDeviceStandIn {
         @Implementation
         public MediaInfo getMediaInfo() {
             return loaded;
+        }
+
+        @Implementation
+        public MediaStatus getMediaStatus() {
+            return status;
         }
 
         @Implementation

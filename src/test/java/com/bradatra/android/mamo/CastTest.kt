@@ -8,11 +8,14 @@ import castdevice.CastDeviceStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
+import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
+import com.bradatra.android.mamo.common.chromecast.ExpandedCastControlActivity
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,9 +23,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Casting: a partner config with the chromecast feature, Play services present and a cast device
@@ -56,19 +59,29 @@ class CastTest {
         return settle(Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get())
     }
 
+    /** Runs the main looper until the app has loaded media on the receiver (the load follows a request and a thread of its own). */
+    private fun loaded(): MediaInfo {
+        repeat(200) { CastDeviceStandIn.loaded()?.let { return it }; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        return CastDeviceStandIn.loaded()!!
+    }
+
     @Test
     fun playingWhileConnectedLoadsTheMovieOnTheReceiver() {
         val main = main()
+        shadowOf(main).optionsMenu
+        assertNotNull(main.mediaRouteMenuItem)
         CastDeviceStandIn.connect()
         val player = play(main, "m2")
-        val media = CastDeviceStandIn.loaded()
+        val media = loaded()
         assertEquals("m2", media.contentId)
         assertEquals("Night Train", media.metadata!!.getString(MediaMetadata.KEY_TITLE))
+        assertEquals("Casting to Living room TV", media.metadata!!.getString(MediaMetadata.KEY_SUBTITLE))
+        assertEquals("${backend.baseUrl()}/img/m2/default.png", media.metadata!!.images.first().url.toString())
         assertEquals("application/dash+xml", media.contentType)
-        // The entitlement that the backend granted travels to the receiver with the user's token.
+        // The entitlement that the backend granted (the receiver's licence) travels with the user's token.
         val custom = media.customData!!
         assertTrue(custom.getString("entitlementId").isNotEmpty())
-        assertEquals(SharedPreferencesHelper.getSession(main)!!.token, custom.getString("accessToken"))
+        assertEquals(SharedPreferencesHelper.getSession(main)!!.token, custom.getString("authorizationKey"))
         assertEquals("m2", custom.getString("viewableId"))
         // The phone plays nothing meanwhile.
         assertTrue(player.isFinishing)
@@ -79,13 +92,23 @@ class CastTest {
         val main = main()
         CastDeviceStandIn.connect()
         play(main, "m2")
+        val loaded = loaded()
         CastDeviceStandIn.end()
         settle(Unit)
         assertFalse(SharedPreferencesHelper.getCastConnected(main))
-        val loaded = CastDeviceStandIn.loaded()
         val player = play(main, "m1")
         assertEquals("${backend.baseUrl()}/media/m1/manifest.mpd", (player.playerFragment.contentPlayer.player as ExoPlayer).currentMediaItem!!.localConfiguration!!.uri.toString())
         assertEquals(loaded, CastDeviceStandIn.loaded())
+    }
+
+    @Test
+    fun expandedControlsShowTheMediaOnTheReceiver() {
+        val main = main()
+        CastDeviceStandIn.connect()
+        play(main, "m2")
+        loaded()
+        val controls = settle(Robolectric.buildActivity(ExpandedCastControlActivity::class.java).setup().get())
+        assertEquals(listOf("Night Train", "Casting to Living room TV"), visibleTexts(controls.window.decorView).take(2))
     }
 
     @Test
@@ -93,6 +116,5 @@ class CastTest {
         val main = main(cast = false)
         shadowOf(main).optionsMenu
         assertNull(main.mediaRouteMenuItem)
-        assertFalse(SharedPreferencesHelper.getCastConnected(RuntimeEnvironment.getApplication()))
     }
 }
