@@ -84,6 +84,10 @@ public final class BackendStandIn implements AutoCloseable {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
+    /** A stream's initialization segment: a fragmented MP4 header (one empty TTML track), as a downloader reads it. */
+    private static final byte[] INIT = Base64.getDecoder().decode(
+            "AAAAGGZ0eXBpc282AAAAAGlzbzZkYXNoAAABzG1vb3YAAABsbXZoZAAAAAAAAAAAAAAAAAAAA+gAAAAAAAEAAAEAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAIAAAEwdHJhawAAAFx0a2hkAAAABwAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAzG1kaWEAAAAgbWRoZAAAAAAAAAAAAAAAAAAAA+gAAAAAVcQAAAAAACFoZGxyAAAAAAAAAABzdWJ0AAAAAAAAAAAAAAAAAAAAAINtaW5mAAAADHN0aGQAAAAAAAAAb3N0YmwAAAAjc3RzZAAAAAAAAAABAAAAE3N0cHAAAAAAAAAAAQAAAAAAABBzdHRzAAAAAAAAAAAAAAAQc3RzYwAAAAAAAAAAAAAAFHN0c3oAAAAAAAAAAAAAAAAAAAAQc3RjbwAAAAAAAAAAAAAAKG12ZXgAAAAgdHJleAAAAAAAAAABAAAAAQAAAAAAAAAAAAAAAA==");
+
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend-stand-in");
@@ -352,6 +356,13 @@ public final class BackendStandIn implements AutoCloseable {
         }
         if (r.method().equals("GET") && p.startsWith("/img/")) return new Reply(200, "image/png", PNG);
         if ((g = match(r, "GET", "/media/*/manifest.mpd")) != null) return manifest(asset(g[0]));
+        if ((g = match(r, "GET", "/media/*/*/*")) != null) {
+            asset(g[0]);
+            return new Reply(200, "video/mp4", g[2].equals("init.mp4") ? INIT : (g[1] + "/" + g[2]).getBytes(UTF_8));
+        }
+        if (match(r, "POST", "/drm/widevine/offline") != null) {
+            return new Reply(200, "application/octet-stream", ("offline-licence-" + need(r).userId).getBytes(UTF_8));
+        }
         if (r.method().equals("GET") && p.startsWith("/checkout/")) {
             return new Reply(402, "text/html", "<html><body>Payment is not available.</body></html>".getBytes(UTF_8));
         }
@@ -470,9 +481,9 @@ public final class BackendStandIn implements AutoCloseable {
         String head = live ? "type=\"dynamic\" availabilityStartTime=\"" + iso(now() - 3600) + "\" timeShiftBufferDepth=\"PT1H\""
                 : "type=\"static\" mediaPresentationDuration=\"PT" + (item.has("duration") ? item.get("duration").getAsInt() : 3600) + "S\"";
         String segments = "<SegmentTemplate timescale=\"1\" duration=\"4\" startNumber=\"1\" initialization=\"$RepresentationID$/init.mp4\" media=\"$RepresentationID$/$Number$.m4s\"/>";
-        StringBuilder mpd = new StringBuilder("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" ")
+        StringBuilder mpd = new StringBuilder("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" ")
                 .append(head).append(">\n<Period id=\"0\" start=\"PT0S\">\n<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">")
-                .append("<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"/>").append(segments)
+                .append("<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"><cenc:pssh>AAAAIHBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAAAA=</cenc:pssh></ContentProtection>").append(segments)
                 .append("<Representation id=\"v360\" codecs=\"avc1.4d401e\" width=\"640\" height=\"360\" bandwidth=\"800000\"/>")
                 .append("<Representation id=\"v720\" codecs=\"avc1.4d401f\" width=\"1280\" height=\"720\" bandwidth=\"2500000\"/></AdaptationSet>\n");
         for (String lang : List.of("en", "nb")) {
