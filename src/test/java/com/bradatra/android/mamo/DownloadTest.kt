@@ -17,6 +17,7 @@ import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.downloader.service.DownloaderService
 import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderControlView
 import com.bradatra.android.mamo.ui.downloads.DownloadsListActivity
+import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.util.ReflectionHelpers
@@ -171,6 +173,19 @@ class DownloadTest {
         settle(shadowOf(list).clickMenuItem(R.id.menuWatchlistDelete))
         waitFor { downloads().isEmpty().takeIf { it && !folder.exists() } }
         assertFalse(visibleTexts(list.window.decorView).contains("The Long Voyage"))
+    }
+
+    @Test
+    fun aDownloadedMoviePlaysFromItsLocalFiles() {
+        download("m1")
+        val mpd = downloads().single().mpdUri
+        // The phone goes offline (its network without internet), as on a plane.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        val list = list()
+        tap(list, "The Long Voyage")
+        val player = settle(Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(list).nextStartedActivity).setup().get())
+        assertEquals(mpd, player.playerFragment.contentPlayer.player.currentMediaItem!!.localConfiguration!!.uri.path)
     }
 
     @Test
