@@ -60,11 +60,11 @@ abstract class SelectableDiffAdapter<T, VH : RecyclerView.ViewHolder>(data: List
 
   fun restoreItem(item: T) {
     ErrorNotifier.report(this, "restoreItem it.item: $items")
-    // Reinsert at the former position, at most at the current last index
+    // Reinsert at the former position, at most at the end
     val position = if (items.isNotEmpty()) {
       // If the item is not in previousItems, indexOf gives -1, minOf keeps -1 and nothing is
-      // inserted. A former last position becomes lastIndex, one before the end.
-      minOf(previousItems.indexOf(item), items.lastIndex)
+      // inserted.
+      minOf(previousItems.indexOf(item), items.size)
     } else {
       0
     }

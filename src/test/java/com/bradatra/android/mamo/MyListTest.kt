@@ -41,29 +41,38 @@ class MyListTest {
     /** Signed in with [myList] added to the list (last added first), from the launcher to the main screen. */
     private fun startSignedIn(vararg myList: String): Activity {
         pointAt(backend)
-        signIn()
-        val main = next(launch())!!
+        // The session's token, as the sign-in screen sets it, for the items added before the start.
+        ApiClient.setToken(signIn().token)
         myList.forEach { QueryService.instance.addToMyList(it).toBlocking().single() }
-        return main
+        return next(launch())!!
     }
 
-    /** The watchlist screen as the my-list tab's "see all" opens it, for the served bookmarks block. */
+    /** The watchlist screen with the intent that the my-list tab's "see all" builds, for the served bookmarks block. */
     private fun watchlist(from: Activity): Activity =
         settle(Robolectric.buildActivity(WatchlistActivity::class.java, WatchlistActivity.newIntent(from, "bookmarks", "My list")).setup().get())
 
-    private fun bookmarkTitles() = TrackingManager.dataManagerInstance.metaDataService.getCollection("bookmarks", null, 16, null)
+    private fun rows(list: Activity) = views(list.window.decorView).filterIsInstance<RecyclerView>().first().adapter as WatchlistAdapter
+
+    private fun bookmarkTitles() = TrackingManager.dataManagerInstance.metaDataService.getCollection("bookmarks", null, 32, null)
         .toBlocking().single().viewables.edges!!.map { it!!.node.title }
 
     @Test
     fun addedItemsShowInTheWatchlistAndRemovingThemRemovesThemAtTheBackend() {
-        val list = watchlist(startSignedIn("m1", "s1"))
-        val rows = views(list.window.decorView).filterIsInstance<RecyclerView>().first().adapter as WatchlistAdapter
-        assertEquals(listOf("Harbour Lights", "The Long Voyage"), rows.items.map { it.title })
+        // More than the tab's block holds (16), so the block offers "see all".
+        val main = startSignedIn(*Array(17) { "a${it + 1}" })
+        tap(main, "My list")
+        shown(main)
+        tap(main, "Start page see all items")
+        val list = next(main)!!
+        // The first page (16), last added first; the first row on screen.
+        assertEquals((17 downTo 2).map { "Archive Reel $it" }, rows(list).items.map { it.title })
+        assertTrue(shown(list).contains("Archive Reel 17"))
         assertFalse(shown(list).contains("Watchlist empty message"))
         menu(list, R.id.menuWatchlistEdit)
         tap(list, "Action select all")
         menu(list, R.id.menuWatchlistDelete)
-        assertEquals(emptyList<String>(), bookmarkTitles())
+        // The loaded rows are gone at the backend; the one on the unloaded next page stays.
+        assertEquals(listOf("Archive Reel 1"), bookmarkTitles())
         assertTrue(shown(list).contains("Watchlist empty message"))
     }
 
@@ -71,6 +80,20 @@ class MyListTest {
     fun anEmptyListShowsItsEmptyState() {
         val list = watchlist(startSignedIn())
         assertTrue(shown(list).contains("Watchlist empty message"))
+    }
+
+    @Test
+    fun aRemovalThatFailsPutsTheItemBackInItsPlace() {
+        val list = watchlist(startSignedIn("m1", "s1"))
+        // The second row sits below the first, out of sight: scrolled to as a user would.
+        views(list.window.decorView).filterIsInstance<RecyclerView>().first().scrollToPosition(1)
+        shown(list)
+        menu(list, R.id.menuWatchlistEdit)
+        tap(list, "The Long Voyage")
+        // The backend can't be reached: the removal fails.
+        backend.close()
+        menu(list, R.id.menuWatchlistDelete)
+        assertEquals(listOf("Harbour Lights", "The Long Voyage"), rows(list).items.map { it.title })
     }
 
     @Test
