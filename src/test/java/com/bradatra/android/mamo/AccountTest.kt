@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import api.ApiClient
-import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.delete.DeleteAccountActivity
 import com.bradatra.android.mamo.ui.authentication.qrcode.QRCodeActivity
@@ -14,14 +12,12 @@ import com.bradatra.android.mamo.ui.forgotpassword.ForgotPasswordActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,16 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /** Sign-in, registration and the account: the welcome, sign-in, register, forgot-password, QR code and delete-account screens. */
 @RunWith(RobolectricTestRunner::class)
-class AccountTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class AccountTest : BackendTest() {
     @Test
     fun wrongPasswordShowsTheBackendsError() {
         val login = loginScreen()

@@ -2,18 +2,14 @@ package com.bradatra.android.mamo
 
 import android.os.Handler
 import android.os.Looper
-import api.ApiClient
 import app.data.TrackingManager
-import backend.BackendStandIn
 import com.bradatra.android.ads.player.AdsVideoPlayer
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,16 +31,7 @@ import java.util.concurrent.Executor
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MainThreadRetrofit::class, AdVideoView::class], instrumentedPackages = ["retrofit2"])
-class AdsTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class AdsTest : BackendTest() {
     private fun play(id: String): PlayerActivity {
         pointAt(backend)
         val data = TrackingManager.dataManagerInstance

@@ -1,30 +1,17 @@
 package com.bradatra.android.mamo
 
-import api.ApiClient
 import app.nielsen.NielsenSdkManager
-import backend.BackendStandIn
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** Analytics: screen views as telemetry reports, the Nielsen SDK's start. */
 @RunWith(RobolectricTestRunner::class)
-class AnalyticsTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class AnalyticsTest : BackendTest() {
     @Test
     fun aScreenViewReachesTheScreenTrackerAsATelemetryPageView() {
         pointAt(backend)

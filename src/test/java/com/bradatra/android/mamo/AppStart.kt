@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import api.ApiClient
 import app.core.FeatureToggles
 import app.data.TrackingManager
 import app.theme.ConfigProvider
@@ -26,8 +27,10 @@ import backend.BackendStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.api.service.signin.model.BradatraSession
 import com.bradatra.api.service.signin.model.LogInCredentials
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,6 +56,21 @@ class AppStart {
                 activity = next(activity)
             }
         }
+    }
+}
+
+/**
+ * A test of the app against the backend stand-in. Each ends as a new process would start: the client
+ * without a token, Koin stopped and the stand-in closed.
+ */
+abstract class BackendTest {
+    protected val backend = BackendStandIn.start()
+
+    @After
+    fun closeBackend() {
+        ApiClient.setToken(null)
+        stopKoin()
+        backend.close()
     }
 }
 

@@ -1,9 +1,7 @@
 package com.bradatra.android.mamo
 
 import androidx.media3.exoplayer.ExoPlayer
-import api.ApiClient
 import app.data.TrackingManager
-import backend.BackendStandIn
 import castdevice.CastDeviceStandIn
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.player.PlayerActivity
@@ -12,7 +10,6 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.bradatra.android.mamo.common.chromecast.ExpandedCastControlActivity
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,16 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 @Config(shadows = [DetailScreenTest.PlayServicesPresent::class, CastDeviceStandIn.ShadowCastContext::class,
     CastDeviceStandIn.ShadowSessionManager::class, CastDeviceStandIn.ShadowSession::class,
     CastDeviceStandIn.ShadowRemoteMediaClient::class])
-class CastTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class CastTest : BackendTest() {
     /** Signed in, with the chromecast feature served when [cast], up to the main screen. */
     private fun main(cast: Boolean = true): BottomNavigationActivity {
         if (cast) backend.setFeature("chromecast", JsonObject().apply { addProperty("receiverId", "CC1AD845") })

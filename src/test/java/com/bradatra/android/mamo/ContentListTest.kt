@@ -9,16 +9,12 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
-import backend.BackendStandIn
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.bradatra.android.mamo.ui.viewableList.ViewableListActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,16 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Collections: the list of a collection opened from the start page, its paging, its empty state and its items. */
 @RunWith(RobolectricTestRunner::class)
-class ContentListTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class ContentListTest : BackendTest() {
     /**
      * Signed in, from the launcher to the main screen, then down the start page to its "Browse" links and
      * the collection "Film archive" (17 served items) there, its title shown in capitals.

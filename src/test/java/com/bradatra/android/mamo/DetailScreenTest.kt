@@ -3,22 +3,18 @@ package com.bradatra.android.mamo
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import api.ApiClient
 import app.data.TrackingManager
-import backend.BackendStandIn
 import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +29,7 @@ import org.robolectric.shadows.ShadowListPopupWindow
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
-class DetailScreenTest {
+class DetailScreenTest : BackendTest() {
     /** A device with Google Play services, which the store's purchase button needs. */
     @Implements(GoogleApiAvailability::class)
     class PlayServicesPresent {
@@ -41,14 +37,6 @@ class DetailScreenTest {
         fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
     }
 
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
 
     /** From the launcher, then the detail screen of [id] with the intent that the app builds. */
     private fun open(id: String): ViewableViewActivity {

@@ -10,8 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
-import api.ApiClient
-import backend.BackendStandIn
 import com.bradatra.android.downloader.BradatraDownloadManager
 import com.bradatra.android.downloader.database.DownloadedAsset
 import com.bradatra.android.downloader.service.DownloaderService
@@ -19,14 +17,12 @@ import com.bradatra.android.mamo.downloads.ui.downloaderControl.DownloaderContro
 import com.bradatra.android.mamo.ui.downloads.DownloadsListActivity
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,7 +46,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1200dp-h2000dp", shadows = [DownloadTest.WidevineStandIn::class])
-class DownloadTest {
+class DownloadTest : BackendTest() {
     /**
      * The device's Widevine module, which Robolectric lacks: it opens a session, asks for a licence
      * and keeps the licence that the server answers as the key set, valid for a day.
@@ -75,15 +71,7 @@ class DownloadTest {
             hashMapOf("LicenseDurationRemaining" to "86400", "PlaybackDurationRemaining" to "86400")
     }
 
-    private val backend = BackendStandIn.start()
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
 
     /** Signed in on a phone with [freeMb] of free storage (on Wi-Fi unless [wifi] is false), the detail screen of [id]. */
     private fun detail(id: String, wifi: Boolean = true, freeMb: Int = 10_000): ViewableViewActivity {

@@ -5,17 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.SystemClock
 import android.view.MotionEvent
-import api.ApiClient
 import app.theme.TimeFormatter
-import backend.BackendStandIn
 import com.bradatra.android.mamo.ui.epg.EpgView
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,16 +26,7 @@ import java.util.concurrent.TimeUnit
  * a programme. The stand-in's channels split each (UTC) day into eight three-hour programmes.
  */
 @RunWith(RobolectricTestRunner::class)
-class EpgTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class EpgTest : BackendTest() {
     /** Signed in, from the launcher to the main screen's TV guide tab. */
     private fun openGuide(): Activity {
         pointAt(backend)

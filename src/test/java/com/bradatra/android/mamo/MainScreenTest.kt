@@ -2,14 +2,10 @@ package com.bradatra.android.mamo
 
 import android.app.Activity
 import android.net.ConnectivityManager
-import api.ApiClient
-import backend.BackendStandIn
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -19,16 +15,7 @@ import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 
 /** The main screen: the served tabs, and the start page with the blocks of the served view "start". */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class MainScreenTest : BackendTest() {
     /** Signed in, from the launcher to the main screen. */
     private fun startSignedIn(): Activity {
         pointAt(backend)

@@ -7,8 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import api.ApiClient
-import backend.BackendStandIn
 import com.bradatra.android.mamo.api.model.FirebaseConfig
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.splash.SplashActivity
@@ -30,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,7 +42,7 @@ import org.robolectric.annotation.Implements
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "sw600dp-w800dp-h2000dp", shadows = [MessagingTest.PlayStore::class])
-class MessagingTest {
+class MessagingTest : BackendTest() {
     /** Play's update service, as its own fake manager answers it. */
     @Implements(AppUpdateManagerFactory::class)
     class PlayStore {
@@ -58,15 +55,11 @@ class MessagingTest {
         }
     }
 
-    private val backend = BackendStandIn.start()
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
         PlayStore.fake = null
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
     }
 
     private fun signedIn() {

@@ -9,18 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
 import app.channels.ChannelAdapter
 import app.data.TrackingManager
-import backend.BackendStandIn
 import com.bradatra.android.mamo.api.QueryService
 import com.bradatra.android.mamo.ui.channelpicker.ChannelPickerActivity
 import com.bradatra.android.mamo.ui.watchlist.WatchlistActivity
 import collection.WatchlistAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
@@ -28,16 +25,7 @@ import java.util.concurrent.TimeUnit
 
 /** My list: the watchlist screen, its empty state and the channel picker that sets the favourite channels. */
 @RunWith(RobolectricTestRunner::class)
-class MyListTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class MyListTest : BackendTest() {
     /** Signed in with [myList] added to the list (last added first), from the launcher to the main screen. */
     private fun startSignedIn(vararg myList: String): Activity {
         pointAt(backend)

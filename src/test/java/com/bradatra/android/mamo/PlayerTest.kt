@@ -5,18 +5,14 @@ import android.view.ViewGroup
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
 import app.data.TrackingManager
-import backend.BackendStandIn
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -38,16 +34,7 @@ import org.robolectric.annotation.RealObject
  * live channel and an episode, the controls, zapping, the next-episode offer, the track picker, errors.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayerTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class PlayerTest : BackendTest() {
     /** Signed in as [email], the main screen's play of the served viewable [id] (playViewable), up to the player. */
     private fun play(id: String, email: String = "anna@example.com", password: String = "secret1"): ActivityController<PlayerActivity> {
         pointAt(backend)

@@ -1,9 +1,7 @@
 package com.bradatra.android.mamo
 
 import androidx.fragment.app.DialogFragment
-import api.ApiClient
 import app.format.BillingRepository
-import backend.BackendStandIn
 import com.bradatra.android.mamo.purchase.views.LockViewETS
 import com.bradatra.android.mamo.ui.settings.MyPlanActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
@@ -13,7 +11,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,17 +22,13 @@ import com.android.billingclient.api.BillingClientImpl
 /** In-app purchases and entitlements, against the backend and the Play Store stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp", shadows = [DetailScreenTest.PlayServicesPresent::class])
-class PurchaseTest {
-    private val backend = BackendStandIn.start()
+class PurchaseTest : BackendTest() {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun tearDown() {
-        ApiClient.setToken(null)
         // A new process per test, as on a device: the purchase repository is a process-wide singleton.
         BillingRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        stopKoin()
-        backend.close()
         BillingClientImpl.reset()
     }
 

@@ -8,18 +8,14 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import api.ApiClient
-import backend.BackendStandIn
 import com.bradatra.android.mamo.ui.search.SearchActivity
 import com.bradatra.android.mamo.ui.search.SearchFragment
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -28,16 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The search tab: served results by section, the type filter, show more, the history, and a result's detail. */
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private val backend = BackendStandIn.start()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
-
+class SearchTest : BackendTest() {
     /** Signed in, from the launcher to the main screen, then the search tab (a tab takes clicks on itself, not through a listener). */
     private fun openSearchTab(): Activity {
         pointAt(backend)

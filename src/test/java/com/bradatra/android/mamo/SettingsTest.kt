@@ -9,10 +9,8 @@ import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Switch
-import api.ApiClient
 import app.core.FeatureToggles
 import app.data.TrackingManager
-import backend.BackendStandIn
 import com.bradatra.android.mamo.common.localization.LocalizedStringDatabase
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.WebActivity
@@ -21,7 +19,6 @@ import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.settings.MyPlanActivity
 import com.bradatra.android.mamo.ui.settings.SettingTVodActivity
 import com.bradatra.android.mamo.ui.views.EnvironmentSwitchView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,7 +26,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,16 +36,8 @@ import java.util.concurrent.TimeUnit
 
 /** Settings (the tab of the main screen), my plan, TVOD, the web pages and the environment switch. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-    private val backend = BackendStandIn.start()
+class SettingsTest : BackendTest() {
     private val app = RuntimeEnvironment.getApplication()
-
-    @After
-    fun tearDown() {
-        ApiClient.setToken(null)
-        stopKoin()
-        backend.close()
-    }
 
     /** Signs in as [email] and opens the settings tab of the main screen. */
     private fun settings(email: String = "anna@example.com", password: String = "secret1"): Activity {
