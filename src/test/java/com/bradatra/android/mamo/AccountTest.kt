@@ -2,8 +2,6 @@ package com.bradatra.android.mamo
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
 import com.bradatra.android.mamo.ui.authentication.delete.DeleteAccountActivity
@@ -18,7 +16,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -97,7 +94,7 @@ class AccountTest : BackendTest() {
     fun qrCodeSignInCompletesWhenTheStandInConfirmsTheCode() {
         val main = signedIn()
         val code = tvCode()
-        val qr = open(QRCodeActivity.createIntent(main, code))
+        val qr = start(QRCodeActivity.createIntent(main, code))
         assertTrue(visibleTexts(qr.window.decorView).contains("Qr code verify activity subtitle Acme TV 55"))
         assertEquals(code, fields(qr).joinToString("") { it.text })
         tap(qr, "Qr code verify activity confirm")
@@ -110,7 +107,7 @@ class AccountTest : BackendTest() {
         pointAt(backend)
         next(launch())
         val code = tvCode()
-        val qr = open(QRCodeActivity.createIntent(RuntimeEnvironment.getApplication(), code))
+        val qr = start(QRCodeActivity.createIntent(RuntimeEnvironment.getApplication(), code))
         assertTrue(qr.isFinishing)
         val login = next(qr)!!
         type(login, "anna@example.com")
@@ -124,7 +121,7 @@ class AccountTest : BackendTest() {
 
     @Test
     fun qrCodeTheStandInDoesNotKnowShowsTheError() {
-        val qr = open(QRCodeActivity.createIntent(signedIn(), "NOSUCH01"))
+        val qr = start(QRCodeActivity.createIntent(signedIn(), "NOSUCH01"))
         assertTrue(visibleTexts(qr.window.decorView).contains("Qr code verify activity error title"))
         assertTrue(backend.requests().contains("GET /code/check?userCode=NOSUCH01"))
     }
@@ -132,7 +129,7 @@ class AccountTest : BackendTest() {
     @Test
     fun deleteAccountRemovesItAndSignsOut() {
         val main = signedIn()
-        val delete = open(Intent(main, DeleteAccountActivity::class.java))
+        val delete = start(Intent(main, DeleteAccountActivity::class.java))
         tap(delete, "Auth delete account confirm deletion")
         type(delete, "secret1")
         tap(delete, "Auth delete account next")
@@ -145,7 +142,7 @@ class AccountTest : BackendTest() {
 
     @Test
     fun deleteAccountWithAWrongPasswordKeepsIt() {
-        val delete = open(Intent(signedIn(), DeleteAccountActivity::class.java))
+        val delete = start(Intent(signedIn(), DeleteAccountActivity::class.java))
         tap(delete, "Auth delete account confirm deletion")
         type(delete, "wrong")
         tap(delete, "Auth delete account next")
@@ -177,8 +174,6 @@ class AccountTest : BackendTest() {
         return next(launch())!!
     }
 
-    private fun open(intent: Intent): Activity = settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
-
     /**
      * Taps the form's button once its double-tap guard (a second since its last tap, or the clock's
      * start) has passed, then lets the form's page change play.
@@ -189,14 +184,11 @@ class AccountTest : BackendTest() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 
-    private fun all(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun fields(activity: Activity) = all(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
+    private fun fields(activity: Activity) = views(activity.window.decorView).filterIsInstance<EditText>().filter { it.isShown }
 
     /** The errors that the shown form fields show. */
     private fun errors(activity: Activity) =
-        all(activity.window.decorView).filterIsInstance<TextInputLayout>().filter { it.isShown }.mapNotNull { it.error?.toString() }
+        views(activity.window.decorView).filterIsInstance<TextInputLayout>().filter { it.isShown }.mapNotNull { it.error?.toString() }
 
     /** Enters [texts] into the shown fields, top to bottom. */
     private fun fill(activity: Activity, vararg texts: String) = fields(activity).zip(texts).forEach { (field, text) -> field.setText(text) }

@@ -130,10 +130,16 @@ fun <T> settle(value: T): T {
 }
 
 /** The activity that [from] started, started in turn; null when it started none. */
-fun next(from: Activity): Activity? {
-    val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
-    return settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
-}
+fun next(from: Activity): Activity? = shadowOf(from).nextStartedActivity?.let { start(it) }
+
+/** The activity that [intent] names, started with it. */
+fun start(intent: Intent): Activity = settle(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get())
+
+/** [view] and every view under it, shown or not. */
+fun views(view: View): List<View> =
+    listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
 
 @OptIn(ExperimentalComposeUiApi::class)
 fun visibleTexts(view: View): List<String> = when {
@@ -151,12 +157,7 @@ private fun composeTexts(node: SemanticsNode): List<String> =
 
 /** Types [text] into the shown input field, as a user would. */
 fun type(activity: Activity, text: String) {
-    fun fields(view: View): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-    fields(activity.window.decorView).first { it.isShown }.setText(text)
+    views(activity.window.decorView).filterIsInstance<EditText>().first { it.isShown }.setText(text)
 }
 
 fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)

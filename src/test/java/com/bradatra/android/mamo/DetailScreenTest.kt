@@ -37,14 +37,11 @@ class DetailScreenTest : BackendTest() {
         fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
     }
 
-
     /** From the launcher, then the detail screen of [id] with the intent that the app builds. */
     private fun open(id: String): ViewableViewActivity {
         val start = launch()
         return settle(Robolectric.buildActivity(ViewableViewActivity::class.java, ViewableViewActivity.createIntent(start, id)).setup().get())
     }
-
-    private fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
 
     /** Taps the shown tab whose title holds [title] (a tab takes clicks through performClick, with no click listener). */
     private fun selectTab(activity: Activity, title: String) {

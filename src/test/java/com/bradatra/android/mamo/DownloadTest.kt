@@ -89,9 +89,6 @@ class DownloadTest : BackendTest() {
 
     private inline fun <reified T : View> find(view: View): List<T> = views(view).filterIsInstance<T>()
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** Taps the download action; with no quality chosen yet the app asks, and the user downloads. Returns the action's label. */
     private fun tapDownload(detail: Activity): TextView {
         val control = find<DownloaderControlView>(detail.window.decorView).single()

@@ -1,7 +1,6 @@
 package com.bradatra.android.mamo
 
 import android.Manifest
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -75,8 +74,6 @@ class MessagingTest : BackendTest() {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("mamo").build())
         }
     }
-
-    private fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
 
     @Test
     fun pushMessageShowsNotificationThatOpensLinkedContent() {

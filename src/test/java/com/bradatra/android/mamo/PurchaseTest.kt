@@ -113,6 +113,4 @@ class PurchaseTest : BackendTest() {
         val lock = next(main)!!.findViewById<LockViewETS>(R.id.newLockIcon)!!
         assertTrue(lock.isShown && lock.width > 0)
     }
-
-    private fun texts(activity: ViewableViewActivity) = visibleTexts(activity.window.decorView)
 }

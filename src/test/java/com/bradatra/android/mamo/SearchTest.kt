@@ -2,7 +2,6 @@ package com.bradatra.android.mamo
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.CheckBox
@@ -47,9 +46,6 @@ class SearchTest : BackendTest() {
     }
 
     private fun field(main: Activity): EditText = views(searchView(main)).filterIsInstance<EditText>().first()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun typingAQueryShowsTheServedResultsBySection() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -51,12 +50,7 @@ class SettingsTest : BackendTest() {
         return main
     }
 
-    private fun texts(activity: Activity) = visibleTexts(activity.window.decorView)
-
     private inline fun <reified T : View> find(view: View): List<T> = views(view).filterIsInstance<T>()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun settingsShowsTheUserTheDeviceAndTheServedLinks() {
