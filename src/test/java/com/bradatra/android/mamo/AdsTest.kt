@@ -65,7 +65,10 @@ class AdsTest : BackendTest() {
         assertFalse(player.exo.playWhenReady)
         playAd(player, 20)
         shadowOf(player.ad).onCompletionListener.onCompletion(MediaPlayer())
-        assertEquals(listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete").map { "/beacon/ad-a1/$it" }, beacons())
+        // The impression and start pings leave together, each on its own IO thread: either may arrive first.
+        val sent = beacons()
+        assertEquals(setOf("impression", "start").map { "/beacon/ad-a1/$it" }.toSet(), sent.take(2).toSet())
+        assertEquals(listOf("firstQuartile", "midpoint", "thirdQuartile", "complete").map { "/beacon/ad-a1/$it" }, sent.drop(2))
         assertFalse(player.ad.isShown)
         assertTrue(player.exo.playWhenReady)
     }
