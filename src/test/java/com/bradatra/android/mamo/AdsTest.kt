@@ -54,7 +54,12 @@ class AdsTest : BackendTest() {
         repeat(seconds) { player.ad.seekTo(player.ad.currentPosition + 1000); ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     }
 
-    private fun beacons() = settle(Unit).let { backend.pings("beacon").map { it.path() }.filter { it.startsWith("/beacon/ad-a1/") } }
+    /** The ad's pings received, once all [wanted] have come (each leaves on its own IO thread, so in no fixed order). */
+    private fun beacons(vararg wanted: String): List<String> {
+        var sent = emptyList<String>()
+        repeat(10) { sent = settle(backend).pings("beacon").map { it.path() }.filter { it.startsWith("/beacon/ad-a1/") }; if (sent.containsAll(wanted.toList())) return sent }
+        return sent
+    }
 
     @Test
     fun theServedPrerollPlaysBeforeTheContentAndSendsItsTracking() {
@@ -65,10 +70,8 @@ class AdsTest : BackendTest() {
         assertFalse(player.exo.playWhenReady)
         playAd(player, 20)
         shadowOf(player.ad).onCompletionListener.onCompletion(MediaPlayer())
-        // The impression and start pings leave together, each on its own IO thread: either may arrive first.
-        val sent = beacons()
-        assertEquals(setOf("impression", "start").map { "/beacon/ad-a1/$it" }.toSet(), sent.take(2).toSet())
-        assertEquals(listOf("firstQuartile", "midpoint", "thirdQuartile", "complete").map { "/beacon/ad-a1/$it" }, sent.drop(2))
+        val expected = listOf("impression", "start", "firstQuartile", "midpoint", "thirdQuartile", "complete").map { "/beacon/ad-a1/$it" }
+        assertEquals(expected.sorted(), beacons(*expected.toTypedArray()).sorted())
         assertFalse(player.ad.isShown)
         assertTrue(player.exo.playWhenReady)
     }
@@ -83,7 +86,7 @@ class AdsTest : BackendTest() {
         playAd(player, 3)
         assertTrue(skip.isEnabled)
         skip.performClick()
-        assertTrue(beacons().contains("/beacon/ad-a1/skip"))
+        assertTrue(beacons("/beacon/ad-a1/skip").contains("/beacon/ad-a1/skip"))
         assertFalse(player.ad.isShown)
         assertTrue(player.exo.playWhenReady)
     }
