@@ -43,9 +43,6 @@ class AdsTest : BackendTest() {
 
     private val PlayerActivity.exo: ExoPlayer get() = playerFragment.contentPlayer.player
 
-    private fun Any.field(name: String): Any? = generateSequence<Class<*>>(javaClass) { it.superclass }
-        .first { c -> c.declaredFields.any { it.name == name } }.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
     private val PlayerActivity.ad get() = playerFragment.field("adsVideoPlayer") as AdsVideoPlayer
 
     /** The ad's media plays (prepared, as a device's decoder reports it) for [seconds], a second a tick. */
@@ -55,11 +52,8 @@ class AdsTest : BackendTest() {
     }
 
     /** The ad's pings received, once all [wanted] have come (each leaves on its own IO thread, so in no fixed order). */
-    private fun beacons(vararg wanted: String): List<String> {
-        var sent = emptyList<String>()
-        repeat(10) { sent = settle(backend).pings("beacon").map { it.path() }.filter { it.startsWith("/beacon/ad-a1/") }; if (sent.containsAll(wanted.toList())) return sent }
-        return sent
-    }
+    private fun beacons(vararg wanted: String): List<String> =
+        waitFor(20) { backend.pings("beacon").map { it.path() }.filter { it.startsWith("/beacon/ad-a1/") }.takeIf { it.containsAll(wanted.toList()) } }
 
     @Test
     fun theServedPrerollPlaysBeforeTheContentAndSendsItsTracking() {

@@ -129,6 +129,21 @@ fun <T> settle(value: T): T {
     return value
 }
 
+/** Runs the main looper until [value] gives something (the app's work runs on other threads). */
+fun <T : Any> waitFor(seconds: Int = 300, each: () -> Unit = {}, value: () -> T?): T {
+    repeat(seconds * 20) {
+        ShadowLooper.idleMainLooper()
+        each()
+        value()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("nothing after $seconds s")
+}
+
+/** The field [name] of this object (declared in its class or a superclass), which the app keeps private. */
+fun Any.field(name: String): Any = generateSequence<Class<*>>(javaClass) { it.superclass }
+    .first { c -> c.declaredFields.any { it.name == name } }.getDeclaredField(name).apply { isAccessible = true }.get(this)!!
+
 /** The activity that [from] started, started in turn; null when it started none. */
 fun next(from: Activity): Activity? = shadowOf(from).nextStartedActivity?.let { start(it) }
 

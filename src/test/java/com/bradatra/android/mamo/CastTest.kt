@@ -21,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Casting: a partner config with the chromecast feature, Play services present and a cast device
@@ -47,10 +46,7 @@ class CastTest : BackendTest() {
     }
 
     /** Runs the main looper until the app has loaded media on the receiver (the load follows a request and a thread of its own). */
-    private fun loaded(): MediaInfo {
-        repeat(200) { CastDeviceStandIn.loaded()?.let { return it }; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        return CastDeviceStandIn.loaded()!!
-    }
+    private fun loaded(): MediaInfo = waitFor(10) { CastDeviceStandIn.loaded() }
 
     @Test
     fun playingWhileConnectedLoadsTheMovieOnTheReceiver() {

@@ -32,7 +32,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowStatFs
@@ -95,17 +94,6 @@ class DownloadTest : BackendTest() {
         settle(control.performClick())
         tap(ShadowDialog.getLatestDialog().window!!.decorView, "Downloads quality not selected dialog download")
         return (control.parent as ViewGroup).getChildAt(1) as TextView
-    }
-
-    /** Runs the main looper until [value] gives something (the download runs on other threads). */
-    private fun <T : Any> waitFor(seconds: Int = 300, each: () -> Unit = {}, value: () -> T?): T {
-        repeat(seconds * 20) {
-            ShadowLooper.idleMainLooper()
-            each()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing after $seconds s")
     }
 
     private fun downloads(): List<DownloadedAsset> = BradatraDownloadManager(app).getAllDownloadedAssets().orEmpty()

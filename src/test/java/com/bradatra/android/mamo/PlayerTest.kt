@@ -49,9 +49,6 @@ class PlayerTest : BackendTest() {
 
     private val PlayerActivity.overlay get() = playerFragment.binding.overlayView.binding
 
-    private fun Any.field(name: String): Any = generateSequence<Class<*>>(javaClass) { it.superclass }
-        .first { c -> c.declaredFields.any { it.name == name } }.getDeclaredField(name).apply { isAccessible = true }.get(this)!!
-
     private fun <T : View> find(view: View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
