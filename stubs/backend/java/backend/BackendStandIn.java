@@ -34,6 +34,7 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -108,6 +109,9 @@ public final class BackendStandIn implements AutoCloseable {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final long started = now();
     private int counter;
+    /** Requests being answered, and when the last answer went out (System.nanoTime), across stand-ins. */
+    private static final AtomicInteger busy = new AtomicInteger();
+    private static volatile long lastAnswer = System.nanoTime();
 
     /** Starts a fresh stand-in (new port, data as shipped, no sessions). */
     public static BackendStandIn start() {
@@ -189,6 +193,11 @@ public final class BackendStandIn implements AutoCloseable {
         return List.copyOf(requests);
     }
 
+    /** Milliseconds since the last answer went out; 0 while a request is being answered. */
+    public static long quietMillis() {
+        return busy.get() > 0 ? 0 : (System.nanoTime() - lastAnswer) / 1_000_000;
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -204,6 +213,7 @@ public final class BackendStandIn implements AutoCloseable {
     // --- HTTP
 
     private void handle(HttpExchange x) throws IOException {
+        busy.incrementAndGet();
         try {
             String body = new String(x.getRequestBody().readAllBytes(), UTF_8);
             String path = x.getRequestURI().getRawPath().replaceAll("/+", "/");
@@ -238,6 +248,8 @@ public final class BackendStandIn implements AutoCloseable {
             if (reply.body().length > 0) x.getResponseBody().write(reply.body());
         } finally {
             x.close();
+            lastAnswer = System.nanoTime();
+            busy.decrementAndGet();
         }
     }
 

@@ -126,6 +126,8 @@ private fun reviveComposeDispatcher() {
 /** Runs the main looper until the backend's answers have arrived (the app's requests run on other threads). */
 fun <T> settle(value: T): T {
     repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    // On a slower machine the stand-in's answers come later: go on (up to 10 s) until it has been quiet for a second.
+    repeat(200) { if (BackendStandIn.quietMillis() > 1000) return value; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     return value
 }
 

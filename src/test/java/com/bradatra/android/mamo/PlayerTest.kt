@@ -105,8 +105,8 @@ class PlayerTest : BackendTest() {
         val player = play("s1").get()
         assertFalse(visibleTexts(player.window.decorView).contains("The Storm"))
         player.exo.seekTo(player.exo.duration - 10_000)
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertTrue(visibleTexts(player.window.decorView).contains("The Storm"))
+        // The player's own thread applies the seek; the presenter's timer checks the position each second.
+        waitFor(60, { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }) { visibleTexts(player.window.decorView).takeIf { "The Storm" in it } }
     }
 
     @Test
