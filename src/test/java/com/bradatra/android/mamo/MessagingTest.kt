@@ -119,6 +119,19 @@ class MessagingTest : BackendTest() {
         assertTrue(texts(detail).contains("Night Train"))
     }
 
+    @Test
+    fun dynamicLinkOpensTheTitleItLinksTo() {
+        signedIn()
+        withFirebase()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val link = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .setData(Uri.parse("https://links.example/?link=https%3A%2F%2Fmamo.example%2Fwatch%2Fm2"))
+        val splash = settle(Robolectric.buildActivity(SplashActivity::class.java, link).setup().get())
+        val detail = next(next(splash)!!)!!
+        assertEquals(ViewableViewActivity::class.java, detail.javaClass)
+        assertTrue(texts(detail).contains("Night Train"))
+    }
+
     /** The splash makes the channels before it fetches the config: so at the start after the one that saved a Firebase config. */
     @Test
     fun startWithFirebaseCreatesTheNotificationChannels() {

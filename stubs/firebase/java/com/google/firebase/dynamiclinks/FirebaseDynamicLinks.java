@@ -2,12 +2,15 @@
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * No Dynamic Links service is reached: every intent resolves to no pending dynamic link (null).
+ * No Dynamic Links service is reached: a link is resolved from the intent alone. A dynamic link in the
+ * intent's data whose "link" query parameter names a deep link gives that link; any other intent gives
+ * no pending dynamic link (null).
  */
 public class FirebaseDynamicLinks {
 
@@ -18,6 +21,8 @@ public class FirebaseDynamicLinks {
     }
 
     public Task<PendingDynamicLinkData> getDynamicLink(Intent intent) {
-        return Tasks.forResult(null);
+        Uri data = intent.getData();
+        String link = data == null || data.isOpaque() ? null : data.getQueryParameter("link");
+        return Tasks.forResult(link == null || link.isEmpty() ? null : new PendingDynamicLinkData(Uri.parse(link)));
     }
 }
