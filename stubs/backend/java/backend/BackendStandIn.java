@@ -56,6 +56,8 @@ public final class BackendStandIn implements AutoCloseable {
         boolean parental, emailOptIn;
         final Set<String> entitlements = new LinkedHashSet<>();
         final List<String> myList = new ArrayList<>();
+        /** The sign-in provider identities (e.g. google: the Google id) that this account signs in with. */
+        final Map<String, String> identities = new HashMap<>();
     }
 
     private record Session(String id, Account account) {}
@@ -402,16 +404,39 @@ public final class BackendStandIn implements AutoCloseable {
 
     private Reply login(Req r) {
         JsonObject b = body(r);
+        String provider = provider(r);
+        if (provider != null) {
+            // A provider's sign-in (e.g. Google): its identity finds the account; none yet is a 404, which the app answers with a sign-up.
+            if (str(b, "identity") == null || str(b, "accessKey") == null) throw fail(400, "Identity and token are required", "identity", "required");
+            Account a = accounts.values().stream().filter(x -> str(b, "identity").equals(x.identities.get(provider))).findFirst()
+                    .orElseThrow(() -> fail(404, "No account signs in with this " + provider + " identity", "identity", "not_found"));
+            return json(200, newSession(a));
+        }
         String identity = first(b, "identity", "email"), key = first(b, "accessKey", "password");
         if (identity == null || identity.isBlank()) throw fail(400, "E-mail is required", "identity", "required");
         if (key == null || key.isEmpty()) throw fail(400, "Password is required", "accessKey", "required");
         Account a = accounts.get(identity.trim().toLowerCase(Locale.ROOT));
-        if (a == null || !a.password.equals(key)) throw fail(401, "Wrong e-mail or password", "accessKey", "wrong_credentials");
+        if (a == null || !key.equals(a.password)) throw fail(401, "Wrong e-mail or password", "accessKey", "wrong_credentials");
         return json(200, newSession(a));
     }
 
     private Reply signUp(Req r) {
         JsonObject b = body(r);
+        String provider = provider(r);
+        if (provider != null) {
+            // A provider's sign-up: a new account with the provider's e-mail, signing in with its identity (no password).
+            String email = str(b, "email"), id = str(b, "identity");
+            if (email == null || email.isBlank() || id == null || str(b, "accessKey") == null) throw fail(400, "E-mail, identity and token are required", "email", "required");
+            email = email.trim().toLowerCase(Locale.ROOT);
+            if (accounts.containsKey(email)) throw fail(409, "An account with this e-mail exists", "email", "already_registered");
+            Account a = new Account();
+            a.userId = "u-" + (++counter);
+            a.email = email;
+            a.name = str(b, "name") == null || str(b, "name").isBlank() ? email : str(b, "name");
+            a.identities.put(provider, id);
+            accounts.put(email, a);
+            return json(200, newSession(a));
+        }
         String identity = first(b, "identity", "email"), key = first(b, "accessKey", "password");
         if (identity == null || identity.isBlank()) throw fail(400, "E-mail is required", "identity", "required");
         if (key == null || key.isEmpty()) throw fail(400, "Password is required", "accessKey", "required");
@@ -425,6 +450,12 @@ public final class BackendStandIn implements AutoCloseable {
         a.emailOptIn = b.has("emailOptIn") && b.get("emailOptIn").getAsBoolean();
         accounts.put(identity, a);
         return json(200, newSession(a));
+    }
+
+    /** The sign-in provider that /login/v2/auth/{provider} names (e.g. google), or null for an e-mail sign-in. */
+    private static String provider(Req r) {
+        String p = r.path().startsWith("/login/v2/auth/") ? r.path().substring("/login/v2/auth/".length()) : "email";
+        return p.equals("email") ? null : p;
     }
 
     private JsonObject newSession(Account a) {
