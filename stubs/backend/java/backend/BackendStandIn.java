@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -56,6 +57,8 @@ public final class BackendStandIn implements AutoCloseable {
         boolean parental, emailOptIn;
         final Set<String> entitlements = new LinkedHashSet<>();
         final List<String> myList = new ArrayList<>();
+        /** Playable id to the position (s) that its last heartbeat reported, the latest last. */
+        final Map<String, Integer> positions = new LinkedHashMap<>();
     }
 
     private record Session(String id, Account account) {}
@@ -344,6 +347,11 @@ public final class BackendStandIn implements AutoCloseable {
         if (match(r, "GET", "/ralnetix/v1/tracking/*") != null) {
             ping(r, "tracking");
             return json(200, data.get("adTracking"));
+        }
+        if ((g = match(r, "POST", "/beacon/heartbeat/*")) != null && r.session() != null && r.header("Bradatra-Play-Timestamp") != null) {
+            Map<String, Integer> positions = r.session().account().positions;
+            positions.remove(g[0]);
+            positions.put(g[0], new BigDecimal(r.header("Bradatra-Play-Timestamp")).intValue());
         }
         if ((r.method().equals("GET") || r.method().equals("POST")) && p.startsWith("/beacon/")) {
             ping(r, "beacon");
@@ -693,7 +701,7 @@ public final class BackendStandIn implements AutoCloseable {
                             "mmsOrigCode", p.get("mmsOrigCode"), "duration", 0, "rights", p.get("rights")) : deref(p.get(f));
                 case "defaultPlayable":
                     return p.has("duration") ? obj("__typename", "VodPlayable", "id", id(p), "kind", "VOD", "duration", p.get("duration"),
-                            "offlineAvailable", p.get("offlineAvailable"), "watchOffset", 0) : null;
+                            "offlineAvailable", p.get("offlineAvailable"), "watchOffset", me == null ? 0 : me.positions.getOrDefault(id(p), 0)) : null;
                 case "durationHuman":
                     return p.has("duration") ? new JsonPrimitive(human(p.get("duration").getAsInt())) : null;
                 case "broadcasts":
@@ -790,6 +798,7 @@ public final class BackendStandIn implements AutoCloseable {
                             .filter(v -> type(block).startsWith("Bookmarks") || type(v).equals("Channel")).forEach(out::add);
                     return out;
                 case "ContinueWatchingCollection":
+                    if (me != null) me.positions.forEach((id, at) -> { if (at > 0 && byId.get(id) != null && byId.get(id).has("duration")) out.add(0, byId.get(id)); });
                     return out;
                 case "EntitledContentCollection":
                     for (JsonObject v : viewables) if (!list(v.get("offers")).isEmpty() && entitlement(v) != null) out.add(v);

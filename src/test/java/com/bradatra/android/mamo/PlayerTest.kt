@@ -1,13 +1,21 @@
 package com.bradatra.android.mamo
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.recyclerview.widget.RecyclerView
 import app.data.TrackingManager
+import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.ui.player.PlayerActivity
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
+import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +39,8 @@ import org.robolectric.annotation.RealObject
 
 /**
  * The player (media3, no decoder or screen here): what the app hands the player for a served movie, a
- * live channel and an episode, the controls, zapping, the next-episode offer, the track picker, errors.
+ * live channel and an episode, the controls, zapping, the next-episode offer, the track picker, errors, and
+ * the position that its heartbeats report, which the start page, the detail screen and the next play take up.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest : BackendTest() {
@@ -53,6 +62,41 @@ class PlayerTest : BackendTest() {
         type.isInstance(view) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
         else -> null
+    }
+
+    /** The watch offset (s) of [id]'s playable that the backend serves to the signed-in user. */
+    private fun watchOffset(id: String) = (TrackingManager.dataManagerInstance.metaDataService.getViewable(id).toBlocking().single()
+            as ViewableInterface.VideoViewable).defaultPlayable?.watchOffset
+
+    /** The progress bars (share watched) of the Compose row under the heading [title]. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun progressUnder(activity: Activity, title: String): List<Float> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val nodes = views(activity.window.decorView).filter { it is RootForTest && it.isShown }
+            .flatMap { all((it as RootForTest).apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode) }
+        val heading = nodes.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }
+        val siblings = heading.parent!!.children
+        return all(siblings[siblings.indexOfFirst { it.id == heading.id } + 1]).mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2000dp") // a tall screen, on which the start page lays out its lower rows too
+    fun aMoviePlayedPartWayIsListedUnderContinueWatchingForThatUserAndResumesThere() {
+        online()
+        val first = play("m1")
+        first.get().playerFragment.contentPlayer.seekTo(30 * 60_000L)
+        // The player's heartbeats (every 10 s) report the position; then the user leaves the player.
+        waitFor(60) { watchOffset("m1")?.takeIf { it >= 1800 } }
+        first.pause().stop().destroy()
+        // The app started again: the start page's row lists it with its bar at 1800 of 6300 s, its detail screen shows the label.
+        val main = next(launch())!!
+        assertEquals(listOf(0.28f), progressUnder(main, "Continue watching"))
+        assertTrue(texts(start(ViewableViewActivity.createIntent(main, "m1"))).contains("Continue watching header"))
+        // Played again, it starts where it stopped.
+        assertTrue(play("m1").get().exo.currentPosition >= 30 * 60_000L)
+        // Another account has started nothing.
+        signIn("ben@example.com", "secret2")
+        assertFalse(texts(next(launch())!!).contains("Continue watching"))
     }
 
     @Test
