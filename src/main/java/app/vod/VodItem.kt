@@ -31,6 +31,7 @@ import com.bradatra.android.mamo.api.model.PlayableKind
 import com.bradatra.android.mamo.api.model.ViewableInterface
 import com.bradatra.android.mamo.common.extensions.getCatchupStartText
 import com.bradatra.android.mamo.common.extensions.getPosterOrImage
+import com.bradatra.android.mamo.common.extensions.getRemainingTimeLabel
 import com.bradatra.android.mamo.common.extensions.getWatchProgressPercent
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
 
@@ -125,7 +126,7 @@ fun VodViewItem(
             // Live events never show a progress bar. Other kinds show it only when progress is
             // above zero, so a missing percent (treated as 0) also hides it.
             if (viewable.defaultPlayable?.kind != PlayableKind.LIVE_EVENT && progress > 0) {
-                WatchProgress(progress, Color(themeColors.primaryColor()))
+                WatchProgress(progress, Color(themeColors.primaryColor()), text = viewable.getRemainingTimeLabel(context))
             }
         }
     }

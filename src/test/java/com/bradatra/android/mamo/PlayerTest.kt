@@ -88,9 +88,10 @@ class PlayerTest : BackendTest() {
         // The player's heartbeats (every 10 s) report the position; then the user leaves the player.
         waitFor(60) { watchOffset("m1")?.takeIf { it >= 1800 } }
         first.pause().stop().destroy()
-        // The app started again: the start page's row lists it with its bar at 1800 of 6300 s, its detail screen shows the label.
+        // The app started again: the start page's row lists it with its bar at 1800 of 6300 s and the time left, its detail screen shows the label.
         val main = next(launch())!!
         assertEquals(listOf(0.28f), progressUnder(main, "Continue watching"))
+        assertTrue(texts(main).any { it.startsWith("Continue watching time left 1 h 1") })
         assertTrue(texts(start(ViewableViewActivity.createIntent(main, "m1"))).contains("Continue watching header"))
         // Played again, it starts where it stopped.
         assertTrue(play("m1").get().exo.currentPosition >= 30 * 60_000L)
