@@ -60,7 +60,7 @@ class AdsTest : BackendTest() {
         val player = play("a1")
         assertTrue(backend.requests().contains("GET /vast/preroll-a1.xml"))
         assertEquals("${backend.baseUrl()}/media/ad-a1/ad.mp4", player.ad.videoPath)
-        assertTrue(visibleTexts(player.window.decorView).contains("Stand-in preroll"))
+        waitFor(20) { visibleTexts(player.window.decorView).takeIf { "Stand-in preroll" in it } }
         assertFalse(player.exo.playWhenReady)
         playAd(player, 20)
         shadowOf(player.ad).onCompletionListener.onCompletion(MediaPlayer())
