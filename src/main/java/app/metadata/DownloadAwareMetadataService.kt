@@ -19,10 +19,10 @@ class DownloadAwareMetadataService(
     private val downloadsSource: DownloadsMetadataSource = DownloadsMetadataSource(context)
 ) : MetadataService {
 
-    // Falls back to the downloaded copy when the remote lookup fails.
+    // Falls back to the downloaded copy when the remote lookup fails; with none, the lookup's error stands.
     override fun getViewable(bradatraId: String, date: String?) =
         queryService.getViewable(bradatraId, date)
-            .onErrorResumeNext(downloadsSource.getDownloadedViewable(bradatraId))
+            .onErrorResumeNext { e -> downloadsSource.getDownloadedViewable(bradatraId).switchIfEmpty(Observable.error(e)) }
 
     override fun getViewable(bradatraId: String) =
         getViewable(bradatraId, null)
