@@ -10,6 +10,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,6 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
@@ -35,12 +39,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app's backend, which can't be had: an HTTP server on 127.0.0.1 at a free port
- * that answers the GraphQL queries (POST /apiql/v2) and the REST endpoints of com.bradatra.api from
+ * (and an HTTPS one at another, with the self-signed certificate for 127.0.0.1 in backend/standin.p12,
+ * for the live streams' host, where the app builds https URLs) that answers the GraphQL queries (POST /apiql/v2) and the REST endpoints of com.bradatra.api from
  * backend/data.json. It keeps accounts, sessions, my list and the parental PIN in memory, answers
  * purchases as unpaid and records the telemetry, ad and tracking pings it receives.
  * Use: {@code BackendStandIn.start()}, put {@link #baseUrl()} where the app reads its apiBaseURL,
@@ -82,6 +89,8 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     private static final long DAY = 86400;
+    /** A live manifest's time shift: its availabilityStartTime lies this many seconds before now, its live edge. */
+    private static final long LIVE = 3600;
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
@@ -90,12 +99,13 @@ public final class BackendStandIn implements AutoCloseable {
             "AAAAGGZ0eXBpc282AAAAAGlzbzZkYXNoAAABzG1vb3YAAABsbXZoZAAAAAAAAAAAAAAAAAAAA+gAAAAAAAEAAAEAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAIAAAEwdHJhawAAAFx0a2hkAAAABwAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAzG1kaWEAAAAgbWRoZAAAAAAAAAAAAAAAAAAAA+gAAAAAVcQAAAAAACFoZGxyAAAAAAAAAABzdWJ0AAAAAAAAAAAAAAAAAAAAAINtaW5mAAAADHN0aGQAAAAAAAAAb3N0YmwAAAAjc3RzZAAAAAAAAAABAAAAE3N0cHAAAAAAAAAAAQAAAAAAABBzdHRzAAAAAAAAAAAAAAAQc3RzYwAAAAAAAAAAAAAAFHN0c3oAAAAAAAAAAAAAAAAAAAAQc3RjbwAAAAAAAAAAAAAAKG12ZXgAAAAgdHJleAAAAAAAAAABAAAAAQAAAAAAAAAAAAAAAA==");
 
     private final HttpServer server;
+    private final HttpsServer tls;
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend-stand-in");
         t.setDaemon(true);
         return t;
     });
-    private final String base;
+    private final String base, tlsBase;
     private final JsonObject data;
     private final Map<String, JsonObject> byId = new HashMap<>();
     private final Map<String, String> groupOf = new HashMap<>();
@@ -130,6 +140,9 @@ public final class BackendStandIn implements AutoCloseable {
     private BackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsBase = "https://127.0.0.1:" + tls.getAddress().getPort();
         try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/data.json")) {
             data = JsonParser.parseString(new String(in.readAllBytes(), UTF_8).replace("{base}", base)).getAsJsonObject();
         }
@@ -154,9 +167,27 @@ public final class BackendStandIn implements AutoCloseable {
             o.getAsJsonArray("entitlements").forEach(x -> a.entitlements.add(x.getAsString()));
             accounts.put(a.email, a);
         }
-        server.createContext("/", this::handle);
-        server.setExecutor(executor);
-        server.start();
+        for (HttpServer s : List.of(server, tls)) {
+            s.createContext("/", this::handle);
+            s.setExecutor(executor);
+            s.start();
+        }
+    }
+
+    /** The https listener's key: backend/standin.p12 (PKCS12, password "standin"), which the test JVM trusts (pom.xml). */
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = "standin".toCharArray();
+        try (InputStream in = BackendStandIn.class.getResourceAsStream("/backend/standin.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(km.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** The base URL to use as the config's apiBaseURL, e.g. http://127.0.0.1:40123 (no trailing slash). */
@@ -201,6 +232,7 @@ public final class BackendStandIn implements AutoCloseable {
     @Override
     public void close() {
         server.stop(0);
+        tls.stop(0);
         executor.shutdownNow();
     }
 
@@ -343,7 +375,7 @@ public final class BackendStandIn implements AutoCloseable {
         }
         if (match(r, "GET", "/ralnetix/v1/tracking/*") != null) {
             ping(r, "tracking");
-            return json(200, data.get("adTracking"));
+            return json(200, liveTracking());
         }
         if ((r.method().equals("GET") || r.method().equals("POST")) && p.startsWith("/beacon/")) {
             ping(r, "beacon");
@@ -479,10 +511,16 @@ public final class BackendStandIn implements AutoCloseable {
         if (token == null || !assetId.equals(playTokens.get(token))) {
             throw fail(403, "No valid entitlement for this asset", null, "INVALID_ENTITLEMENT");
         }
-        JsonObject item = asset(assetId), out = obj("playlist", base + "/media/" + assetId + "/manifest.mpd",
+        JsonObject item = asset(assetId);
+        boolean live = type(item).equals("Channel") && id(item).equals(assetId);
+        // A live stream's host is reached over https (RalneTixTracker builds https URLs on the playlist's host).
+        JsonObject out = obj("playlist", (live ? tlsBase : base) + "/media/" + assetId + "/manifest.mpd",
                 "license", base + "/drm/widevine", "offlineLicense", base + "/drm/widevine/offline",
                 "heartbeat", base + "/beacon/heartbeat/" + assetId, "session", UUID.randomUUID().toString(), "headers", new JsonObject());
-        if (type(item).equals("Channel") && id(item).equals(assetId)) {
+        if (live) {
+            // The epoch second from which the app fetches the live manifest anew (LiveChannelPresenter compares the live
+            // window's end with it, and refreshes the ad tracking page on each manifest update): a day on.
+            out.addProperty("reloadManifest", now() + DAY);
             out.add("ralneTix", obj("url", base + "/ralnetix/v1/session/" + assetId, "params", obj(
                     "userId", r.session() == null ? null : r.session().account().userId, "deviceType", r.header("Bradatra-Play-DeviceType"))));
         }
@@ -491,13 +529,17 @@ public final class BackendStandIn implements AutoCloseable {
 
     /**
      * The stream's DASH manifest: Widevine-protected video in two sizes, audio and subtitles in two
-     * languages; a channel's is live (dynamic, an hour of time shift), any other item's static.
+     * languages; a channel's is live (dynamic, an hour up to now, running a day on, when the preflight's reloadManifest
+     * has the app fetch it anew), any other item's static.
      */
     private Reply manifest(JsonObject item) {
         boolean live = type(item).equals("Channel");
-        String head = live ? "type=\"dynamic\" availabilityStartTime=\"" + iso(now() - 3600) + "\" timeShiftBufferDepth=\"PT1H\""
+        String head = live ? "type=\"dynamic\" availabilityStartTime=\"" + iso(now() - LIVE) + "\" mediaPresentationDuration=\"PT" + (LIVE + DAY)
+                + "S\" timeShiftBufferDepth=\"PT" + LIVE + "S\""
                 : "type=\"static\" mediaPresentationDuration=\"PT" + (item.has("duration") ? item.get("duration").getAsInt() : 3600) + "S\"";
-        String segments = "<SegmentTemplate timescale=\"1\" duration=\"4\" startNumber=\"1\" initialization=\"$RepresentationID$/init.mp4\" media=\"$RepresentationID$/$Number$.m4s\"/>";
+        // A live stream lists the segments up to now (its live edge); the presentation runs on for a day.
+        String segments = "<SegmentTemplate timescale=\"1\" duration=\"4\" startNumber=\"1\" initialization=\"$RepresentationID$/init.mp4\" media=\"$RepresentationID$/$Number$.m4s\""
+                + (live ? "><SegmentTimeline><S t=\"0\" d=\"4\" r=\"" + (LIVE / 4 - 1) + "\"/></SegmentTimeline></SegmentTemplate>" : "/>");
         StringBuilder mpd = new StringBuilder("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" ")
                 .append(head).append(">\n<Period id=\"0\" start=\"PT0S\">\n<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">")
                 .append("<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"><cenc:pssh>AAAAIHBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAAAA=</cenc:pssh></ContentProtection>").append(segments)
@@ -510,6 +552,28 @@ public final class BackendStandIn implements AutoCloseable {
                     .append("<Representation id=\"t-").append(lang).append("\" bandwidth=\"1000\"><BaseURL>t-").append(lang).append(".vtt</BaseURL></Representation></AdaptationSet>\n");
         }
         return new Reply(200, "application/dash+xml", mpd.append("</Period>\n</MPD>\n").toString().getBytes(UTF_8));
+    }
+
+    /**
+     * A live session's ad tracking: data.json's "adTracking", whose times count from where the session joins the live
+     * stream, put on the live manifest's timeline (which starts LIVE seconds before the live edge).
+     */
+    private JsonObject liveTracking() {
+        JsonObject out = data.getAsJsonObject("adTracking").deepCopy();
+        for (JsonElement avail : out.getAsJsonArray("avails")) {
+            onLiveTimeline(avail.getAsJsonObject());
+            for (JsonElement ad : avail.getAsJsonObject().getAsJsonArray("ads")) {
+                onLiveTimeline(ad.getAsJsonObject());
+                ad.getAsJsonObject().getAsJsonArray("trackingEvents").forEach(e -> onLiveTimeline(e.getAsJsonObject()));
+            }
+        }
+        return out;
+    }
+
+    private static void onLiveTimeline(JsonObject o) {
+        long at = Math.round(o.get("startTimeInSeconds").getAsDouble()) + LIVE;
+        o.addProperty("startTimeInSeconds", (double) at);
+        o.addProperty("startTime", "PT" + at + "S");
     }
 
     private Reply liveSchedule(Req r) {

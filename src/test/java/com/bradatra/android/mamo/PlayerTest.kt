@@ -49,6 +49,11 @@ class PlayerTest : BackendTest() {
 
     private val PlayerActivity.overlay get() = playerFragment.binding.overlayView.binding
 
+    /** The player once it is ready with a stream whose URL ends with [end] (it loads on its own threads; the live position runs on a second a tick). */
+    private fun PlayerActivity.readyWith(end: String): String = waitFor(60, { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }) {
+        exo.currentMediaItem?.localConfiguration?.uri?.toString()?.takeIf { it.endsWith(end) && exo.playbackState == Player.STATE_READY }
+    }
+
     private fun <T : View> find(view: View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
@@ -88,7 +93,8 @@ class PlayerTest : BackendTest() {
     @Test
     fun aLiveChannelPlaysAndZappingMovesToTheNextChannel() {
         val player = play("c1").get()
-        assertTrue(player.exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/c1/manifest.mpd"))
+        // The live stream comes from the stand-in's https listener, the host that the preflight's playlist names.
+        assertTrue(player.readyWith("/media/c1/manifest.mpd").startsWith("https://127.0.0.1:"))
         val zapping = find(player.overlay.zappingView, RecyclerView::class.java)!!
         assertEquals(3, zapping.adapter!!.itemCount)
         // The user scrolls the channel logos to the next one and taps it.
@@ -97,7 +103,18 @@ class PlayerTest : BackendTest() {
         zapping.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         settle(Unit)
         assertTrue(backend.requests().contains("POST /playback/v1/preflight/asset/c2"))
-        assertTrue(player.exo.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/media/c2/manifest.mpd"))
+        player.readyWith("/media/c2/manifest.mpd")
+    }
+
+    @Test
+    fun aLiveChannelsAdBreakSendsItsBeaconsAsThePlaybackPassesIt() {
+        online()
+        play("c1").get()
+        // The session's tracking page names an ad break just ahead of the live edge; the live position passes it, a second a tick.
+        waitFor(120, { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }) {
+            backend.pings("beacon").map { it.path() }.takeIf { it.containsAll(listOf("/beacon/impression", "/beacon/complete")) }
+        }
+        assertTrue(backend.requests().contains("GET /ralnetix/v1/tracking/c1"))
     }
 
     @Test
