@@ -47,8 +47,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 /**
  * Stand-in for the app's backend, which can't be had: an HTTP server on 127.0.0.1 at a free port
  * (and an HTTPS one at another, with the self-signed certificate for 127.0.0.1 in backend/standin.p12,
- * for the live streams' host, where the app builds https URLs) that answers the GraphQL queries (POST /apiql/v2) and the REST endpoints of com.bradatra.api from
- * backend/data.json. It keeps accounts, sessions, my list and the parental PIN in memory, answers
+ * for the live streams' host, where the app builds https URLs) that answers the GraphQL queries
+ * (POST /apiql/v2) and the REST endpoints of com.bradatra.api from backend/data.json. It keeps accounts, sessions, my list and the parental PIN in memory, answers
  * purchases as unpaid and records the telemetry, ad and tracking pings it receives.
  * Use: {@code BackendStandIn.start()}, put {@link #baseUrl()} where the app reads its apiBaseURL,
  * read {@link #pings()} / {@link #requests()}, {@link #close()} at the end.
@@ -555,8 +555,8 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     /**
-     * A live session's ad tracking: data.json's "adTracking", whose times count from where the session joins the live
-     * stream, put on the live manifest's timeline (which starts LIVE seconds before the live edge).
+     * A live session's ad tracking: data.json's "adTracking", whose times count from the live edge, put on the live
+     * manifest's timeline (which starts LIVE seconds before the live edge).
      */
     private JsonObject liveTracking() {
         JsonObject out = data.getAsJsonObject("adTracking").deepCopy();

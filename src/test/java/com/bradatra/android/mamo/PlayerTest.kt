@@ -110,11 +110,12 @@ class PlayerTest : BackendTest() {
     fun aLiveChannelsAdBreakSendsItsBeaconsAsThePlaybackPassesIt() {
         online()
         play("c1").get()
-        // The session's tracking page names an ad break just ahead of the live edge; the live position passes it, a second a tick.
+        // The session's tracking page names an ad break just ahead of the live edge (fetched before the position moves on);
+        // the live position passes it, a second a tick.
+        waitFor(60) { backend.requests().takeIf { "GET /ralnetix/v1/tracking/c1" in it } }
         waitFor(120, { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }) {
             backend.pings("beacon").map { it.path() }.takeIf { it.containsAll(listOf("/beacon/impression", "/beacon/complete")) }
         }
-        assertTrue(backend.requests().contains("GET /ralnetix/v1/tracking/c1"))
     }
 
     @Test
