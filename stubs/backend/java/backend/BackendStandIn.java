@@ -537,11 +537,12 @@ public final class BackendStandIn implements AutoCloseable {
         String head = live ? "type=\"dynamic\" availabilityStartTime=\"" + iso(now() - LIVE) + "\" mediaPresentationDuration=\"PT" + (LIVE + DAY)
                 + "S\" timeShiftBufferDepth=\"PT" + LIVE + "S\""
                 : "type=\"static\" mediaPresentationDuration=\"PT" + (item.has("duration") ? item.get("duration").getAsInt() : 3600) + "S\"";
-        // A live stream lists the segments up to now (its live edge); the presentation runs on for a day.
+        // A live stream lists the segments up to now (its live edge); the presentation runs on for a day, at its own rate.
         String segments = "<SegmentTemplate timescale=\"1\" duration=\"4\" startNumber=\"1\" initialization=\"$RepresentationID$/init.mp4\" media=\"$RepresentationID$/$Number$.m4s\""
                 + (live ? "><SegmentTimeline><S t=\"0\" d=\"4\" r=\"" + (LIVE / 4 - 1) + "\"/></SegmentTimeline></SegmentTemplate>" : "/>");
         StringBuilder mpd = new StringBuilder("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" xmlns:cenc=\"urn:mpeg:cenc:2013\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" minBufferTime=\"PT2S\" ")
-                .append(head).append(">\n<Period id=\"0\" start=\"PT0S\">\n<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">")
+                .append(head).append(">\n").append(live ? "<ServiceDescription id=\"0\"><PlaybackRate min=\"1\" max=\"1\"/></ServiceDescription>\n" : "")
+                .append("<Period id=\"0\" start=\"PT0S\">\n<AdaptationSet contentType=\"video\" mimeType=\"video/mp4\">")
                 .append("<ContentProtection schemeIdUri=\"urn:uuid:edef8ba9-79d6-4ace-a3c8-27dcd51d21ed\" value=\"Widevine\"><cenc:pssh>AAAAIHBzc2gAAAAA7e+LqXnWSs6jyCfc1R0h7QAAAAA=</cenc:pssh></ContentProtection>").append(segments)
                 .append("<Representation id=\"v360\" codecs=\"avc1.4d401e\" width=\"640\" height=\"360\" bandwidth=\"800000\"/>")
                 .append("<Representation id=\"v720\" codecs=\"avc1.4d401f\" width=\"1280\" height=\"720\" bandwidth=\"2500000\"/></AdaptationSet>\n");
