@@ -155,7 +155,7 @@ class PlayerTest : BackendTest() {
     fun aLiveChannelsAdBreakSendsItsBeaconsAsThePlaybackPassesIt() {
         online()
         play("c1").get()
-        // The session's tracking page names an ad break just ahead of the live edge (fetched before the position moves on);
+        // The session's tracking page names an ad break a minute ahead of the live edge, which a slow start doesn't pass (fetched before the position moves on);
         // the live position passes it, a second a tick.
         waitFor(60) { backend.requests().takeIf { "GET /ralnetix/v1/tracking/c1" in it } }
         waitFor(120, { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }) {
