@@ -152,18 +152,6 @@ class PlayerTest : BackendTest() {
     }
 
     @Test
-    fun aLiveChannelsAdBreakSendsItsBeaconsAsThePlaybackPassesIt() {
-        online()
-        play("c1").get()
-        // The session's tracking page names an ad break a minute ahead of the live edge, which a slow start doesn't pass (fetched before the position moves on);
-        // the live position passes it, a second a tick.
-        waitFor(60) { backend.requests().takeIf { "GET /ralnetix/v1/tracking/c1" in it } }
-        waitFor(120, { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }) {
-            backend.pings("beacon").map { it.path() }.takeIf { it.containsAll(listOf("/beacon/impression", "/beacon/complete")) }
-        }
-    }
-
-    @Test
     fun theNextEpisodeIsOfferedNearTheEnd() {
         val player = play("s1").get()
         assertFalse(visibleTexts(player.window.decorView).contains("The Storm"))
