@@ -469,27 +469,28 @@ public final class BackendStandIn implements AutoCloseable {
             if (email == null || email.isBlank() || id == null || str(b, "accessKey") == null) throw fail(400, "E-mail, identity and token are required", "email", "required");
             email = email.trim().toLowerCase(Locale.ROOT);
             if (accounts.containsKey(email)) throw fail(409, "An account with this e-mail exists", "email", "already_registered");
-            Account a = new Account();
-            a.userId = "u-" + (++counter);
-            a.email = email;
-            a.name = str(b, "name") == null || str(b, "name").isBlank() ? email : str(b, "name");
-            a.identities.put(provider, id);
-            accounts.put(email, a);
-            return json(200, newSession(a));
+            newAccount(email, b).identities.put(provider, id);
+            return json(200, newSession(accounts.get(email)));
         }
         String identity = first(b, "identity", "email"), key = first(b, "accessKey", "password");
         if (identity == null || identity.isBlank()) throw fail(400, "E-mail is required", "identity", "required");
         if (key == null || key.isEmpty()) throw fail(400, "Password is required", "accessKey", "required");
         identity = identity.trim().toLowerCase(Locale.ROOT);
         if (accounts.containsKey(identity)) throw fail(409, "An account with this e-mail exists", "identity", "already_registered");
+        Account a = newAccount(identity, b);
+        a.password = key;
+        a.emailOptIn = b.has("emailOptIn") && b.get("emailOptIn").getAsBoolean();
+        return json(200, newSession(a));
+    }
+
+    /** A new account for [email], named as the sign-up's body names it (else by its e-mail). */
+    private Account newAccount(String email, JsonObject b) {
         Account a = new Account();
         a.userId = "u-" + (++counter);
-        a.email = identity;
-        a.password = key;
-        a.name = str(b, "name") == null || str(b, "name").isBlank() ? identity : str(b, "name");
-        a.emailOptIn = b.has("emailOptIn") && b.get("emailOptIn").getAsBoolean();
-        accounts.put(identity, a);
-        return json(200, newSession(a));
+        a.email = email;
+        a.name = str(b, "name") == null || str(b, "name").isBlank() ? email : str(b, "name");
+        accounts.put(email, a);
+        return a;
     }
 
     /** The sign-in provider that /login/v2/auth/{provider} names (e.g. google), or null for an e-mail sign-in. */
