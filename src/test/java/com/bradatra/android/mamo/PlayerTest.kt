@@ -1,6 +1,7 @@
 package com.bradatra.android.mamo
 
 import android.app.Activity
+import android.os.Handler
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -27,7 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowTabHost
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import android.widget.RadioButton
 import android.widget.TabHost
@@ -149,6 +152,29 @@ class PlayerTest : BackendTest() {
         settle(Unit)
         assertTrue(backend.requests().contains("POST /playback/v1/preflight/asset/c2"))
         player.readyWith("/media/c2/manifest.mpd")
+    }
+
+    /**
+     * A second of playback: the clock moves on a second, and the player's own thread takes that up before the overlay's
+     * timer reads the position, as on a device (the ad tracker matches whole seconds, which a read behind the player skips).
+     */
+    private fun PlayerActivity.playSecond() {
+        ShadowSystemClock.advanceBy(1, TimeUnit.SECONDS)
+        val caughtUp = CountDownLatch(1)
+        Handler(exo.playbackLooper).post { caughtUp.countDown() }
+        caughtUp.await(5, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aLiveChannelsAdBreakSendsItsBeaconsAsThePlaybackPassesIt() {
+        online()
+        val player = play("c1").get()
+        // The session's tracking page names an ad break a minute ahead of the live edge; the live position passes it.
+        waitFor(60) { backend.requests().takeIf { "GET /ralnetix/v1/tracking/c1" in it } }
+        waitFor(120, { player.playSecond() }) {
+            backend.pings("beacon").map { it.path() }.takeIf { it.containsAll(listOf("/beacon/impression", "/beacon/complete")) }
+        }
     }
 
     @Test
