@@ -16,10 +16,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import app.theme.ConfigProvider
 import typography.TextStyleProvider
 import ui.theme.ThemeProvider
 
@@ -28,7 +30,8 @@ fun WatchProgress(
     progress: Int?, color: Color,
     modifier: Modifier = Modifier,
     text: String? = null,
-    style: TextStyle = TextStyleProvider.textStyle(ThemeProvider.typography())
+    style: TextStyle = TextStyleProvider.withColor(TextStyleProvider.textStyle(ThemeProvider.typography()),
+        Color(ConfigProvider.getColorScheme(LocalContext.current).primaryTint0ThemeColor()))
 ) {
     // Nothing is drawn when progress is null, so no empty bar or caption shows for unwatched
     // items.
