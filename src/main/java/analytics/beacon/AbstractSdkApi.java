@@ -39,7 +39,7 @@ abstract public class AbstractSdkApi implements Closeable {
                 if(isPublic && params != null) {
                     // Marks the configuration as coming from the public API; this mutates the
                     // caller's params object before it is serialised.
-                    params.putString("sdkapitype", "t");
+                    params.put("sdkapitype", "t");
                 }
 
                 // An empty params object is treated like null, which makes initSdk fail and close
