@@ -368,10 +368,10 @@ public abstract class AppLaunchTracker {
     public static void storeLaunchPing(long timeDiff, boolean isCrashed) {
         JSONObject jsonObjectPingStat = new JSONObject();
         try {
-            jsonObjectPingStat.putLong("totalduration", timeDiff);
-            jsonObjectPingStat.putInt("crashflag", isCrashed ? 1 : 0);
+            jsonObjectPingStat.put("totalduration", timeDiff);
+            jsonObjectPingStat.put("crashflag", isCrashed ? 1 : 0);
             long timestamp = SdkUtils.getTimestamp();
-            jsonObjectPingStat.putLong("timestamp", timestamp);
+            jsonObjectPingStat.put("timestamp", timestamp);
 
             deleteOldPingDetails();
             storePingDetails(jsonObjectPingStat);
@@ -465,7 +465,7 @@ public abstract class AppLaunchTracker {
                         for (int i = 0; i < launchParamsArray.length(); i++) {
                             crashStats = new CrashStats();
 
-                            jsonObjectInner = launchParamsArray.getJsonObject(i);
+                            jsonObjectInner = launchParamsArray.getJSONObject(i);
 
                             crashStats.setTotalDuration(jsonObjectInner.getLong("totalduration"));
                             crashStats.setCrashFlag(jsonObjectInner.getInt("crashflag"));
