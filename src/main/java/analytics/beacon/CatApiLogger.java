@@ -199,8 +199,8 @@ class CatApiLogger implements Lifecycle {
 
     class QueueManager extends Thread {
 
-        boolean running = true;
-        boolean processing = false;
+        volatile boolean running = true;
+        volatile boolean processing = false;
         private BlockingQueue<ApiInfo> queue;
 
         QueueManager() {
