@@ -113,7 +113,11 @@ public class ConfigResolver {
         String key = "";
         if (initParams != null && config != null) {
             try {
-                Iterator<String> it = initParams.keys();
+                ArrayList<String> keyList = new ArrayList<>();
+                for (Iterator<String> ki = initParams.keys(); ki.hasNext(); ) {
+                    keyList.add(ki.next());
+                }
+                Iterator<String> it = keyList.iterator();
                 while(it.hasNext()) {
                     key = (String)it.next();
                     String value = config.getValue(initParams, key);
@@ -124,9 +128,8 @@ public class ConfigResolver {
                         if (value != null) {
                             value = value.trim();
                             if (value.isEmpty()) {
-                                // Removes the key while the keys iterator is still in use. Whether
-                                // that is allowed depends on what the JsonObject's iterator
-                                // permits.
+                                // Removes the key from initParams. The loop walks a copy of the
+                                // keys, so the removal does not affect the iteration.
                                 initParams.remove(key);
                             }
                         }
