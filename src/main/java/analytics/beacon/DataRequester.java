@@ -422,13 +422,16 @@ class DataRequester
 
               // Remembered so that retries reuse the same request id.
               requestId = startIndex;
-              currentRequest.setup(startIndex, url, 21, -1);
               // Block until the listener has stored a response or the timeout elapses
               synchronized( lock )
               {
-                // The wait ends on notify, on timeout, or spuriously. A notify sent before this
-                // wait starts is lost, and then the wait runs the full timeout.
-                lock.wait( REQUEST_TIMEOUT_MILLIS );
+                currentRequest.setup(startIndex, url, 21, -1);
+                // The wait ends on notify, on timeout, or spuriously. It is skipped when the
+                // response was already stored before this point.
+                if( !responses.containsKey( key ) )
+                {
+                  lock.wait( REQUEST_TIMEOUT_MILLIS );
+                }
               }
 
               // Still null after a timeout with no response, so result stays defaultData.
