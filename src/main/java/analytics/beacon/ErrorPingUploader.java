@@ -147,7 +147,7 @@ public class ErrorPingUploader extends TaskScheduler.ScheduledTask{
             StringBuilder errLog = new StringBuilder("");
             boolean isErrLogSetEmpty = true;
             for ( ; i < logArray.length(); i++ ) {
-                logObj = logArray.getJsonObject(i);
+                logObj = logArray.getJSONObject(i);
                 if (logObj == null) 
                 {
                      continue;
