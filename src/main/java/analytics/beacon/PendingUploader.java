@@ -149,13 +149,13 @@ class PendingUploader extends AbstractResponseListener {
             int payloadSize = PingUtils.payloadSize(payload);
             int max_payload_size = PingUtils.getMaxPayloadSize(log);
 
-            // the pending record is only dropped once the payload outgrows the allowed size
-            remove = payloadSize > max_payload_size;
+            // the pending record is dropped when no retry is allowed or the payload outgrows the allowed size
+            remove = !retryNeeded || payloadSize > max_payload_size;
         } else {
             log.logMessage('W', "Failed sending error ping from PENDING table - %s", (payload == null || payload.isEmpty()) ? "EMPTY" : payload);
         }
 
-        // The row is deleted only for error pings or payloads over the size limit. Retry payloads
+        // The row is deleted only for error pings, non-retryable pings or payloads over the size limit. Retry payloads
         // within the limit stay in the table.
         if (remove) {
 
