@@ -74,7 +74,7 @@ public final class ViewRecord {
    public String toString() {
       // Produces a JSON-style array, for example width 300, height 250, times 10 and 20, flags 1
       // gives ["300x250",10,20,1].
-      String sized = "[\\\"" + this.width + "x" + this.height + "\\\"," + this.startTime + "," + this.endTime + "," + this.flags + "]";
+      String sized = "[\"" + this.width + "x" + this.height + "\"," + this.startTime + "," + this.endTime + "," + this.flags + "]";
       // A square record whose sides equal the base is written in short form
       return this.width == this.base && this.height == this.base?"[" + this.base + "," + this.startTime + "," + this.endTime + "," + this.flags + "]":sized;
    }
