@@ -15,6 +15,7 @@ import app.theme.AndroidDeviceInfo
 import app.theme.RequestHeaders
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.bradatra.android.mamo.api.data.PioneerService
 import com.bradatra.android.mamo.api.internal.MamoGsonFactory
 import com.bradatra.android.mamo.api.model.AuthenticationError
@@ -250,6 +251,7 @@ abstract class BasePresenter(
         // Throws IllegalStateException when no method is selected, for example after handleBack
         // cleared it.
         currentSignInMethod?.let {
+            signInSubscription?.unsubscribe()
             signInSubscription = pioneerService.pioneerRequest(
                 it.url,
                 it.httpMethod,
@@ -283,10 +285,14 @@ abstract class BasePresenter(
             // Jumps to the first group holding a field the server flagged. indexOfFirst gives -1
             // when nothing matches, and setInputGroupIndex clamps that to 0. A null parse result
             // or null curatedInputGroups also lands on 0.
-            val errorGroupIndex = MamoGsonFactory.getDefaultGson().fromJson(
-                error.errorResponseBody(),
-                AuthenticationError::class.java,
-            )?.run {
+            val errorGroupIndex = try {
+                MamoGsonFactory.getDefaultGson().fromJson(
+                    error.errorResponseBody(),
+                    AuthenticationError::class.java,
+                )
+            } catch (e: JsonParseException) {
+                null
+            }?.run {
                 storeFieldErrors(this)
 
                 // find input group with first error field
