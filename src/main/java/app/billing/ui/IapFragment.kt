@@ -109,10 +109,11 @@ class IapFragment(
             setLayout(MATCH_PARENT, MATCH_PARENT)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
-        // Bound to the activity's lifecycle rather than the fragment's, and added on every start;
+        // Bound to the fragment's lifecycle and replaced on every start;
         // registerOffers runs whenever connected is true, including for the current value
         // delivered on registration.
-        viewModel.getConnected().observe(hostActivity, Observer { connected ->
+        viewModel.getConnected().removeObservers(this)
+        viewModel.getConnected().observe(this, Observer { connected ->
             if (connected) {
                 viewModel.registerOffers(offerList)
             }
