@@ -75,8 +75,8 @@ class ChannelAdapter(val channels: List<ViewableInterface.Channel>) : RecyclerVi
         toggleButton.checked = !toggleButton.checked
 
         // Event choice uses the channel's stored inMyList, not the flipped button state; a null
-        // inMyList throws here.
-        channel.inMyList!!.let {
+        // inMyList counts as not in the list.
+        (channel.inMyList ?: false).let {
             val event = if (it) {
                 RemoveFromMyListEvent(channel)
             } else {
