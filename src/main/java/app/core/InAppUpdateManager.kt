@@ -181,7 +181,7 @@ class InAppUpdateManager(activity: Activity) : InstallStateUpdatedListener {
         }
     }
 
-    fun registerListener() {
+    fun unregisterListener() {
         appUpdateManager.unregisterListener(this)
     }
 

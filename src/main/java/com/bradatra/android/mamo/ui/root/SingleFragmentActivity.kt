@@ -156,7 +156,7 @@ class SingleFragmentActivity : BaseCastActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        inAppUpdate.registerListener()
+        inAppUpdate.unregisterListener()
     }
 
     override fun onResume() {
