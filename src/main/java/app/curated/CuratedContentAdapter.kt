@@ -61,6 +61,9 @@ class CuratedContentAdapter internal constructor(
                 // card keeps its own background and elevation. With one, card and image go
                 // transparent and flat so only the loaded picture shows.
                 if (alternate.poster.isNullOrEmpty()) {
+                    holder.cardView.setCardBackgroundColor(holder.defaultCardBackground)
+                    holder.cardView.setCardElevation(holder.defaultCardElevation)
+                    holder.posterImage.setImageDrawable(null)
                     holder.posterImage.setBackgroundColor(ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor())
                 } else {
                     holder.cardView.setCardBackgroundColor(ContextCompat.getColor(holder.itemView.context, android.R.color.transparent))
@@ -80,6 +83,9 @@ class CuratedContentAdapter internal constructor(
             ThumbnailType.SIXTEEN_NINE -> {
                 holder.itemView.setOnClickListener { holder.openViewable(alternate) }
                 if (alternate.getHeaderImageUrl().isNullOrEmpty()) {
+                    holder.cardView.setCardBackgroundColor(holder.defaultCardBackground)
+                    holder.cardView.setCardElevation(holder.defaultCardElevation)
+                    holder.posterImage.setImageDrawable(null)
                     holder.posterImage.setBackgroundColor(ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor())
                 } else {
                     holder.cardView.setCardBackgroundColor(ContextCompat.getColor(holder.itemView.context, android.R.color.transparent))
@@ -142,6 +148,8 @@ class CuratedContentAdapter internal constructor(
 
     class CuratedContentViewHolder internal constructor(binding: LiveClockBinding) : RecyclerView.ViewHolder(binding.root) {
         val cardView: CardView = binding.card
+        val defaultCardBackground = cardView.cardBackgroundColor
+        val defaultCardElevation = cardView.cardElevation
 
         val posterImage: ImageView =  binding.posterImage
         val titleView: BradatraTextView = binding.titleText
