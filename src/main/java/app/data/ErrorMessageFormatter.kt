@@ -28,8 +28,8 @@ object ErrorMessageFormatter {
             val jsonObject = JSONObject(jsonResponse)
             jsonObject.optJSONObject("error")?.let { error ->
                 if (error.has("code")) {
-                    val message: String? = error.optString("message")
-                    val userMessage: String? = error.optString("user_message")
+                    val message: String? = if (error.isNull("message")) null else error.getString("message")
+                    val userMessage: String? = if (error.isNull("user_message")) null else error.getString("user_message")
                     val httpStatusCode: Int = error.getInt("code")
                     // The user-facing message wins over the technical one. "Unknown error" is used
                     // only when both are null.
