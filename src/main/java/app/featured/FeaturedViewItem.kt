@@ -60,7 +60,7 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
     val stringResolver: StringResolver = LocalStringResolver.current
     val partnerColorMap = LocalConfigSource.current.config
     // Null when there is no collectionUI, no container color, or the color fails to parse; the
-    // overlay background then falls back to red.
+    // overlay background is then transparent.
     val metadataContainerColor: Int? = collectionUI?.metadataContainerColor?.let {
         parseColorInt(it)?.let { color ->
             val opacity = collectionUI.metadataContainerOpacity
@@ -120,7 +120,7 @@ fun showFeaturedItem(viewable: ViewableInterface?, modifier: Modifier = Modifier
                     .align(Alignment.BottomStart)
                     .wrapContentHeight()
                     .fillMaxWidth(0.8f)
-                    .background(color = metadataContainerColor?.let { Color(it) } ?: Color.Red)
+                    .background(color = metadataContainerColor?.let { Color(it) } ?: Color.Transparent)
                     .padding(bottom = 8.dp),
                 contentAlignment = Alignment.TopStart,
             ) {
