@@ -63,7 +63,7 @@ object FontManager {
         const val BOLD_WEIGHT = 700
     }
 
-    // Loaded typefaces keyed by font name plus "italic" or "bold" suffix
+    // Loaded typefaces keyed by font name plus "italic" and/or "bold" suffix
     private val cache: Hashtable<String, Typeface> = Hashtable()
 
     /**
@@ -268,9 +268,9 @@ object FontManager {
 
     fun getTypeface(context: Context, fontName: String, italic: Boolean, bold: Boolean, onFontRetrieved: ((Typeface?) -> Unit)) {
 
-        // Italic wins over bold, so an italic bold request uses the "Robotoitalic" key for
-        // "Roboto", while bold alone uses "Robotobold".
-        val key = if(italic) "${fontName}italic" else if (bold) "${fontName}bold" else fontName
+        // An italic bold request uses the "Robotoitalicbold" key for "Roboto", italic alone uses
+        // "Robotoitalic", while bold alone uses "Robotobold".
+        val key = fontName + (if (italic) "italic" else "") + (if (bold) "bold" else "")
 
         // Hashtable holds no null values, so a present key always yields a typeface here.
         if (cache.containsKey(key)) {
