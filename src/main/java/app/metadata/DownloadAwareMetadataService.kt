@@ -35,7 +35,7 @@ class DownloadAwareMetadataService(
      */
     override fun getDayScheduleViewable(bradatraId: String, date: String) =
         queryService.getViewable(bradatraId, date)
-            .onErrorResumeNext(downloadsSource.getDownloadedViewable(bradatraId))
+            .onErrorResumeNext { e -> downloadsSource.getDownloadedViewable(bradatraId).switchIfEmpty(Observable.error(e)) }
 
     override fun getEpgData(days: Int?, broadcastId: String?, date: String) =
         queryService.getEpgData(days, broadcastId, date)
