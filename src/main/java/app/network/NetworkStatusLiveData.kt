@@ -25,6 +25,7 @@ class NetworkStatusLiveData(context: Context) : LiveData<Boolean>() {
 
     private var registered = false
     private var connected = false
+    private val availableNetworks = mutableSetOf<Network>()
 
     /**
      * Posts whatever connected holds when it runs, not the value at the time it was scheduled.
@@ -40,6 +41,7 @@ class NetworkStatusLiveData(context: Context) : LiveData<Boolean>() {
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            availableNetworks.add(network)
             connected = true
             mainHandler.removeCallbacks(postUpdateRunnable)
             // Restarting the delay on each change means only the state that stays put for a full
@@ -49,7 +51,8 @@ class NetworkStatusLiveData(context: Context) : LiveData<Boolean>() {
 
         override fun onLost(network: Network) {
             super.onLost(network)
-            connected = false
+            availableNetworks.remove(network)
+            connected = availableNetworks.isNotEmpty()
             mainHandler.removeCallbacks(postUpdateRunnable)
             mainHandler.postDelayed(postUpdateRunnable, debounceDelayMs)
         }
@@ -68,6 +71,7 @@ class NetworkStatusLiveData(context: Context) : LiveData<Boolean>() {
         connectivityManagerRef.get()?.let { cm ->
             if (!registered) {
                 try {
+                    availableNetworks.clear()
                     cm.registerNetworkCallback(
                         NetworkRequest.Builder().build(),
                         networkCallback
