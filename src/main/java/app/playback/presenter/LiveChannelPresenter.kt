@@ -119,7 +119,7 @@ class LiveChannelPresenter(
         // failure path, which includes the one-minute reset.
         if (BroadcastSelector.getBroadcastAt(playerView.duration2 / 1000, broadcasts) != null) {
             broadcastsReady = true
-            currentChannel.broadcasts?.toMutableList()?.addAll(broadcasts)
+            currentChannel.broadcasts = currentChannel.broadcasts.orEmpty().toMutableList().apply { addAll(broadcasts) }
             updateCurrentProgram()
         } else {
             onBroadcastsFailed()
