@@ -30,8 +30,8 @@ fun AiringText(
 ) {
     text?.let {
         Row(modifier.padding(top = 3.dp), Arrangement.Start, Alignment.Top) {
-            // The factory runs only when the view is created. With no update block, a later change
-            // to durationM does not reach the clock.
+            // The factory runs only when the view is created. The update block passes a later change
+            // to durationM on to the clock.
             AndroidView(
                 factory = { ctx ->
                     LiveAnalogClock(ctx).apply {
@@ -39,6 +39,11 @@ fun AiringText(
                         durationM?.let {
                             this.setClock(it)
                         }
+                    }
+                },
+                update = { clock ->
+                    durationM?.let {
+                        clock.setClock(it)
                     }
                 },
                 modifier = Modifier
