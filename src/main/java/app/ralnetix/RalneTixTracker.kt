@@ -78,6 +78,11 @@ object RalneTixTracker : KoinComponent {
         ads.clear()
         adIndex = 1
         trackingEvents.clear()
+        prerolls.clear()
+        postrolls.clear()
+        endSecond = null
+        trackedOffset = 0
+        adOffset = 0
         compositeSubscription = subscription
         // An empty token makes fetchTrackingPage request the first page without the aws.nextToken
         // parameter.
@@ -202,7 +207,7 @@ object RalneTixTracker : KoinComponent {
                 .getTrackingResponse(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AdsTrackingHandler::invoke)
+                .subscribe(AdsTrackingHandler::invoke, { Log.d(TAG, "tracking page request failed") })
         }
     }
 
@@ -215,7 +220,7 @@ object RalneTixTracker : KoinComponent {
                 .getTrackingResponse(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AdsPlaylistHandler::invoke)
+                .subscribe(AdsPlaylistHandler::invoke, { Log.d(TAG, "tracking playlist request failed") })
         }
     }
 
@@ -261,12 +266,11 @@ object RalneTixTracker : KoinComponent {
     fun onPlaybackSecond(second: Int, context: Context, adsControllerCallback: (isAdPlaying: Boolean) -> Unit ){
         if (trackingEnabled && NetworkConnectivity.hasInternetAccess(context)) {
 
-            // Every ad that ended before this second adds its rounded duration minus adOffset to
-            // trackedOffset. This repeats on every tick, so the offset keeps growing while
-            // playback is past an ad.
+            // Once any ad has ended before this second, trackedOffset is recomputed on each tick as
+            // the sum over those ads of their rounded duration minus adOffset.
             val prevAds = ads.filter { ad -> getAdEndSecond(ad) < second }
-            prevAds.forEach {
-                trackedOffset += (it.durationInSeconds.roundToInt() - adOffset )
+            if (prevAds.isNotEmpty()) {
+                trackedOffset = prevAds.sumOf { it.durationInSeconds.roundToInt() - adOffset }
             }
 
             val hasEnded = ads.find { ad ->
@@ -431,7 +435,7 @@ object RalneTixTracker : KoinComponent {
 
                     controller.trackAdPlayhead(
                         adPlaying,
-                        millis,
+                        millis - adStartSecondAt(adPlaying, programStart),
                         adIndex.toString(),
                         mediaType
                     )
@@ -562,9 +566,11 @@ object RalneTixTracker : KoinComponent {
                 ads.forEachIndexed { i, ad -> Log.d(TAG, "ads:" + ad.adTitle + " pos:" + i)}
 
                 //Identify prerolls and postrolls
+                // prerolls, postrolls and endSecond are rebuilt on each call.
+                prerolls.clear()
+                postrolls.clear()
+                endSecond = null
                 if (ads.isNotEmpty() && ads.first().startTimeInSeconds.roundToInt() == 0) {
-                    // prerolls and postrolls are not cleared here or in requestManifest, so
-                    // repeated calls append to them.
                     prerolls.add(ads.first())
                     for (i in 0 until ads.size - 1) {
                         if (getAdEndSecond(ads[i]) == ads[i + 1].startTimeInSeconds.roundToInt()) {
@@ -578,10 +584,11 @@ object RalneTixTracker : KoinComponent {
                 totalDurationSeconds?.let { duration ->
                     if (ads.isNotEmpty() && getAdEndSecond(ads.last()) >= duration) {
                         postrolls.add(ads.last())
+                        endSecond = adStartSecond(ads.last())
                         Log.d("NielsenSdkManager", "we have postroll")
                         // The walk goes backwards through back-to-back ads. endSecond becomes the
                         // start of the earliest ad in the chain, so Nielsen content ends there.
-                        // With a single postroll, endSecond is not set.
+                        // With a single postroll, endSecond is that ad's start.
                         for (i in ads.lastIndex downTo 1) {
                             if (getAdEndSecond(ads[i-1]) == adStartSecond(ads[i])) {
                                 postrolls.add(ads[i - 1])
