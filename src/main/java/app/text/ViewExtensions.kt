@@ -202,10 +202,10 @@ fun LinearLayout.slideChildrenIn(
     var delay = 0L
     getChildViews()
         .forEachIndexed { index, view ->
-            val translationX = view.x
+            val translationX = 0f
             // Start at +translationXAdjustment when fromRight, otherwise at the negative value,
             // fully transparent.
-            view.x =
+            view.translationX =
                 translationXAdjustment * if (fromRight) 1f else -1f
             view.alpha = 0f
 
