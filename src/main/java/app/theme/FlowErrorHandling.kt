@@ -1,5 +1,6 @@
 package app.theme
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -8,11 +9,21 @@ import kotlinx.coroutines.flow.flow
  */
 fun <T : Any> Flow<T>.catchFlowErrors(errorHandler: (Throwable) -> Unit): Flow<T> {
     return flow {
-        // Errors from upstream or from emitting go to errorHandler and are not rethrown, so
-        // collectors see normal completion.
+        // Errors from upstream go to errorHandler and are not rethrown, so collectors see
+        // normal completion. Cancellation and errors from the downstream collector propagate.
+        val emitter = FlowEmitter(this)
+        var downstream: Throwable? = null
         try {
-            collect(FlowEmitter(this))
+            collect { value ->
+                try {
+                    emitter.emit(value)
+                } catch (e: Throwable) {
+                    downstream = e
+                    throw e
+                }
+            }
         } catch (e: Throwable) {
+            if (e is CancellationException || e === downstream) throw e
             errorHandler(e)
         }
     }
