@@ -110,11 +110,11 @@ public class TrackingManager {
 
   /**
    * Merges URLs into an existing event with the same offset, since TrackingEvent2 equality
-   * compares offset only. The merge appends into the existing event's list, mutating the list that
-   * event was built with.
+   * compares offset only. The merge appends into the existing event's own copy of the list, leaving
+   * the caller's list untouched.
    */
   public final void addEvent(Long offset, List<String> urls, List<TrackingEvent2> events) {
-    TrackingEvent2 here = new TrackingEvent2(offset, urls);
+    TrackingEvent2 here = new TrackingEvent2(offset, new ArrayList<>(urls));
     if (events.contains(here)) {
       events.get(events.indexOf(here)).getUrls().addAll(urls);
     } else {
@@ -191,9 +191,9 @@ public class TrackingManager {
       }
 
       for (String key : creative.getProgressEvents().keySet()) {
-        // Progress offsets resolve against the ad's declared duration even when duration is a
-        // corrected player value; -1 marks an unparseable key and it is dropped.
-        long offsetCalc = UrlUtils.parseOffset(key, ad.getDuration());
+        // Progress offsets resolve against the given duration, which may be a corrected player
+        // value; -1 marks an unparseable key and it is dropped.
+        long offsetCalc = UrlUtils.parseOffset(key, duration);
         if (offsetCalc != -1L) {
           addEvent(offsetCalc, creative.getProgressEvents().get(key), toUpdate);
         }
