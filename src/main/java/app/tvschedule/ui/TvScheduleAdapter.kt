@@ -53,11 +53,12 @@ class TvScheduleAdapter(val tvScheduleTabModel: TvScheduleTabModel) :
     fun scrollToBroadcast(broadcast: Broadcast) {
         val index: Int = tvScheduleTabModel.channel.broadcasts!!.indexOf(broadcast)
         if (index == -1) return
+        val removed = broadcasts.size - (tvScheduleTabModel.channel.broadcasts!!.size - index)
         // subList is a view of the channel list, so a later structural change to that list makes
         // reads of this view fail.
         broadcasts = tvScheduleTabModel.channel.broadcasts!!.subList(index, tvScheduleTabModel.channel.broadcasts!!.size)
-        // Rows 0 until index are reported removed, which matches dropping the first index items.
-        notifyItemRangeRemoved(0, index)
+        // Leading rows are reported removed or inserted by the difference between the old and new shown sizes.
+        if (removed >= 0) notifyItemRangeRemoved(0, removed) else notifyItemRangeInserted(0, -removed)
     }
 
     private fun bindNonPlayableRow(broadcast: Broadcast, holder: BroadcastViewHolder, enabled: Boolean) {
