@@ -171,8 +171,8 @@ private fun Content(
                             .nestedScroll(pullToRefreshState.nestedScrollConnection),
                         contentAlignment = Alignment.TopCenter
                     ) {
-                        // Each item's typeName goes through BlockType.valueOf, which throws
-                        // IllegalArgumentException for a name that matches no BlockType constant.
+                        // Each item's typeName is matched against the BlockType constants, and an
+                        // item whose name matches no constant renders nothing.
                         // Known types with no branch below fall into the empty else and render
                         // nothing.
                         EndlessLazyColumn(
@@ -200,7 +200,7 @@ private fun Content(
                             },
                             loadMore = { onEvent(ContentListEvent.LoadMore) },
                             itemContent = { index, item ->
-                                val blockType = BlockType.valueOf((item as BlockInterface).typeName)
+                                val blockType = BlockType.values().firstOrNull { it.name == (item as BlockInterface).typeName } ?: return@EndlessLazyColumn
                                 when(blockType){
                                     BlockType.FeaturedCollection -> {
                                         // A block whose class does not match its typeName renders
