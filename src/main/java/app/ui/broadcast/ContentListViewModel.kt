@@ -96,7 +96,9 @@ class ContentListViewModel(
 
     private fun loadMore() {
         // A null token means there is no cursor yet or no further page, so nothing is fetched.
-        if (nextPageToken != null) {
+        // While a load-more fetch is still running, further requests are ignored.
+        val state = uiState.value
+        if (nextPageToken != null && !(state is Success && state.loadingType == LoadingType.LOAD_MORE)) {
             loadContent(LoadingType.LOAD_MORE)
         }
     }
