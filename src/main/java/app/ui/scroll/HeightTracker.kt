@@ -26,6 +26,7 @@ class HeightTracker(val layoutManager: LinearLayoutManager) {
      * height.
      */
     fun getTotalHeight(): Int {
+        recordVisibleHeights()
         var totalHeight = 0
         adapter?.let {
             var i = 0
@@ -40,6 +41,7 @@ class HeightTracker(val layoutManager: LinearLayoutManager) {
     fun getRecyclerHeight(): Int = recyclerView?.height ?: 0
 
     fun getScrolledOffset(): Int {
+        recordVisibleHeights()
         var offset = 0
         adapter?.let {
             // Heights are summed only for positions before this one. The hidden part of this
@@ -70,6 +72,17 @@ class HeightTracker(val layoutManager: LinearLayoutManager) {
             cachedTotalHeight = getTotalHeight()
         }
         return cachedTotalHeight
+    }
+
+    private fun recordVisibleHeights() {
+        val adapter = adapter ?: return
+        for (index in 0 until layoutManager.childCount) {
+            val child = layoutManager.getChildAt(index) ?: continue
+            val position = layoutManager.getPosition(child)
+            if (position in 0 until adapter.itemCount) {
+                itemHeights[adapter.getItemId(position)] = child.height
+            }
+        }
     }
 
     private fun nextPosition(from: Int): Int {
