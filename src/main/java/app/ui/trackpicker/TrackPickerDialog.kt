@@ -64,10 +64,11 @@ class TrackPickerDialog(
     // Track types: 1 = audio, 2 = video, 3 = text.
     private fun populateTracks(type: Int, group: RadioGroup, filter: TrackItem? = null) {
         // Builds one radio option per track of the given type. For video, only three tracks are
-        // offered: with 7 tracks, these are indexes 0, 3 and 6. An empty video list throws on
-        // first(). The filter entry, when given, goes first.
+        // offered: with 7 tracks, these are indexes 0, 3 and 6. An empty video list gets no
+        // options. The filter entry, when given, goes first.
+        group.removeAllViews()
         val unfilteredTracks = player.getTracks(type)
-        var tracks = (if (type == 2) {
+        var tracks = (if (type == 2 && unfilteredTracks.isNotEmpty()) {
             listOf(
                 unfilteredTracks.first(),
                 unfilteredTracks[unfilteredTracks.size / 2],
@@ -101,7 +102,7 @@ class TrackPickerDialog(
         } else if (selected == null) {
             selected = tracks.firstOrNull()
         }
-        if (type == 2) {
+        if (type == 2 && unfilteredTracks.isNotEmpty()) {
             if (filter != null) {
                 addTrackOption(filter, filter.label, group, selected, filter)
             }
