@@ -88,7 +88,7 @@ class VastDocument(val vastDocument: Document) {
         var errorText: String? = null
 
         try {
-            (xPath.evaluate(errorXPath, getAdNodes().get(0), XPathConstants.NODE) as Node?)?.let {
+            (xPath.evaluate(errorXPath, vastDocument, XPathConstants.NODE) as Node?)?.let {
                 errorText = XmlTools.nodeToString(it)
             }
         } catch (e: Exception) {
@@ -98,13 +98,12 @@ class VastDocument(val vastDocument: Document) {
     }
 
     fun parseSequence(node: Node): Int? {
-        // With no sequence attribute, versionNode is null and the next read throws a
-        // NullPointerException that this method does not catch.
+        // With no sequence attribute, versionNode is null and the method returns null.
         val versionNode = node.attributes.getNamedItem("sequence")
         var sequence: Int? = null
 
         try {
-            sequence = versionNode.nodeValue.toInt()
+            sequence = versionNode?.nodeValue?.toInt()
         } catch (e: NumberFormatException) {
         }
         return sequence
