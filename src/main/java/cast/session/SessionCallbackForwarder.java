@@ -19,9 +19,9 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onSessionStarting(h9.a_2 sessionWrapper) {
-        // The CastSession cast throws ClassCastException for any other type. A null result passes
-        // the cast, then fails isInstance, so nothing is forwarded.
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        // Any other type fails isInstance and is dropped. A null result also fails isInstance, so
+        // nothing is forwarded.
+        Object session = h9.b_2.Q(sessionWrapper);
         // The same filter repeats in every callback below; keep them in step when adding an event.
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
@@ -35,7 +35,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
     @Override
     public final void onSessionResuming(h9.a_2 sessionWrapper, int code) {
         // The code is passed through unchanged; its value is not checked here.
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -46,7 +46,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onSessionIdChanged(h9.a_2 sessionWrapper, String str) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -57,7 +57,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onSessionStopFailed(h9.a_2 sessionWrapper, int code) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -74,7 +74,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onSessionStartFailed(h9.a_2 sessionWrapper, int code) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -85,7 +85,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onSessionEnded(h9.a_2 sessionWrapper) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -96,7 +96,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onStatusChanged(h9.a_2 sessionWrapper, int code) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -107,7 +107,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onSessionStarted(h9.a_2 sessionWrapper, String str) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
@@ -118,7 +118,7 @@ public final class SessionCallbackForwarder extends SessionCallbacks {
 
     @Override
     public final void onMuteChanged(h9.a_2 sessionWrapper, boolean muted) {
-        CastSession session = (CastSession) h9.b_2.Q(sessionWrapper);
+        Object session = h9.b_2.Q(sessionWrapper);
         if (this.sessionClass.isInstance(session)) {
             SessionEventListener sessionEventListener = this.listener;
             if (sessionEventListener != null) {
