@@ -481,9 +481,16 @@ class BradatraDownloadManager(
         assetKeyType: Boolean,
         body: EntitlementPinBody? = null
     ) {
-        val mpdUri = File(downloadedAsset.mpdUri)
+        val mpdPath = downloadedAsset.mpdUri
+        if (mpdPath.isNullOrEmpty()) {
+            callback?.onDownloadFailed(assetId, DownloadAssetNotFoundException())
+
+            return
+        }
+
+        val mpdUri = File(mpdPath)
         // The storage root is two directory levels above the saved manifest file, which reverses
-        // how the manifest path was built from the storage path plus the playlist path; a null or
+        // how the manifest path was built from the storage path plus the playlist path; a
         // shallower mpdUri fails here.
         val mediaPath = mpdUri.parentFile.parentFile.absolutePath
 
