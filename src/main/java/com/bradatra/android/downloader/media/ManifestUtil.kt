@@ -199,10 +199,9 @@ object ManifestUtil {
                     val period = manifest.getPeriod(0)
 
                     val adaptationSets = period.adaptationSets.filter { it.type == C.TRACK_TYPE_VIDEO }
-                    // All video sets are flattened in manifest order, without sorting. This
-                    // matches fetchMediaQualities only when there is a single video set already in
-                    // bitrate order.
-                    val representations = adaptationSets.flatMap { it.representations }
+                    // Only the first video set is used, sorted by ascending bitrate, matching the
+                    // order used by fetchMediaQualities.
+                    val representations = adaptationSets.first().representations.sortedBy { it.format.bitrate }
 
                     representations.sortedBy { it.format.bitrate }.forEach { representation ->
                         val bitrate = representation.format.bitrate
@@ -242,11 +241,11 @@ object ManifestUtil {
                         representations[videoRepresentationIndex]
                     }
 
-                    // Any failure in this branch is logged and an empty list is returned, so
-                    // callers cannot tell it apart from content that has no segments.
+                    // Any failure in this branch is logged and passed on to the caller.
                     uris.addAll(parseRepresentationUrls(representation1, startTime))
                 } catch (e: Exception) {
                     Log.e(tag, e.message.toString())
+                    throw e
                 }
             }
             C.TRACK_TYPE_AUDIO -> {

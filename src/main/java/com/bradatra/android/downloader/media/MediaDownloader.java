@@ -248,7 +248,13 @@ public final class MediaDownloader {
         // The manifest is always index 0, so it is the first file requested and the first file
         // checked on resume.
         mDownloadableMediaList.add(Uri.parse(mManifestUrl));
-        mDownloadableMediaList.addAll(ManifestUtil.INSTANCE.createListOfSegmentUris(channelInfo, 2, mMediaId, useDrm, drmKey));
+        try {
+            mDownloadableMediaList.addAll(ManifestUtil.INSTANCE.createListOfSegmentUris(channelInfo, 2, mMediaId, useDrm, drmKey));
+        } catch (Exception e) {
+            Logger.logException(TAG, e);
+            handleError(e);
+            return;
+        }
         mDownloadableMediaList.addAll(ManifestUtil.INSTANCE.createListOfSegmentUris(channelInfo, 1));
         mDownloadableMediaList.addAll(ManifestUtil.INSTANCE.createListOfSegmentUris(channelInfo, 3));
         MediaQuality mediaQuality = ManifestUtil.INSTANCE.fetchMediaQuality(channelInfo, mMediaId, useDrm, drmKey);
