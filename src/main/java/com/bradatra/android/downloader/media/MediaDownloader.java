@@ -170,6 +170,9 @@ public final class MediaDownloader {
                 File destinationFile = new File(filePath);
 
                 try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(destinationFile))) {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code: " + response.code());
+                    }
                     // This runs on an OkHttp thread. The result is handed to the download handler
                     // so counters are only touched there.
                     final long bytesWritten = bufferedSink.writeAll(response.body().source());
@@ -341,7 +344,7 @@ public final class MediaDownloader {
     public void release() {
         isActive = false;
         mDispatcher.cancelAll();
-        mDownloadHandler.removeCallbacks(null);
+        mDownloadHandler.removeCallbacksAndMessages(null);
         // The looper is not restarted, so this instance cannot be launched again after release.
         mDownloadHandler.getLooper().quitSafely();
         mDownloadDatabaseHelper.closeSession();
