@@ -15,6 +15,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.HttpException
 import rx.Observable
@@ -114,7 +115,7 @@ class PioneerServiceSource : PioneerService {
         // subscription.
         return Observable.unsafeCreate<T> { subscriber ->
             try {
-                val response = okHttpClient.newCall(request).execute()
+                okHttpClient.newCall(request).execute().use { response ->
                 // A 2xx response emits one parsed object and then completes.
                 if (response.isSuccessful) {
                     if (!subscriber.isUnsubscribed) {
@@ -133,7 +134,7 @@ class PioneerServiceSource : PioneerService {
                             subscriber.onError(
                                 ApiRequestException(
                                     HttpException(
-                                        retrofit2.Response.error<T>(it, response)
+                                        retrofit2.Response.error<T>(it.bytes().toResponseBody(it.contentType()), response)
                                     )
                                 )
                             )
@@ -141,6 +142,7 @@ class PioneerServiceSource : PioneerService {
                             ApiRequestException(Exception("Response body were empty"))
                         )
                     }
+                }
                 }
             } catch (e: IOException) {
                 // Network IOExceptions reach the subscriber unwrapped.
