@@ -102,4 +102,14 @@ class ContentListTest : BackendTest() {
         assertEquals(ViewableViewActivity::class.java.name, detail.component!!.className)
         assertEquals("m2", detail.getStringExtra("extra.viewable.id"))
     }
+
+    @Test
+    fun aChannelInACollectionOpensItsDetail() {
+        pointAt(backend)
+        signIn()
+        val live = settle(Robolectric.buildActivity(ViewableListActivity::class.java,
+            ViewableListActivity.createIntent(RuntimeEnvironment.getApplication(), "live", "Live TV")).setup().get())
+        settle(list(live).findViewHolderForAdapterPosition(0)!!.itemView.performClick())
+        assertEquals("c1", shadowOf(live).nextStartedActivity.getStringExtra("extra.viewable.id"))
+    }
 }

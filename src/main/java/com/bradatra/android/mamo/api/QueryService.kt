@@ -1250,6 +1250,7 @@ fragment entitlement on EntitlementInterfaceType {
                 "}  " +
 
                 " fragment channel on Channel{  " +
+                "    ... viewableInterface  " +
                 "    logoDark:image(type:\"logo-dark\") " +
                 "    logoLight:image(type:\"logo-light\") " +
                 "    logoDefault:image " +
