@@ -13,8 +13,8 @@ enum class PromoBlockCTATarget {
         fun getPromoBlockCTATargetByName(name: String?): PromoBlockCTATarget? {
             return when {
                 // Case-insensitive, like PromoBlockCTAType; null or an unknown name gives null.
-                name != null && PromoBlockCTATarget.values().map { it.name }.contains(name.uppercase(Locale.getDefault())) -> {
-                    PromoBlockCTATarget.valueOf(name.uppercase(Locale.getDefault()))
+                name != null && PromoBlockCTATarget.values().map { it.name }.contains(name.uppercase(Locale.ROOT)) -> {
+                    PromoBlockCTATarget.valueOf(name.uppercase(Locale.ROOT))
                 }
                 else -> null
             }
