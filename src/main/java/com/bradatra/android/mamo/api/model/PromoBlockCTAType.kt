@@ -11,8 +11,8 @@ enum class PromoBlockCTAType {
             return when {
                 // Matching is case-insensitive, so "url" resolves to URL; null or an unknown name
                 // gives null instead of letting valueOf throw.
-                name != null && PromoBlockCTAType.values().map { it.name }.contains(name.uppercase(Locale.getDefault())) -> {
-                    PromoBlockCTAType.valueOf(name.uppercase(Locale.getDefault()))
+                name != null && PromoBlockCTAType.values().map { it.name }.contains(name.uppercase(Locale.ROOT)) -> {
+                    PromoBlockCTAType.valueOf(name.uppercase(Locale.ROOT))
                 }
                 else -> null
             }
