@@ -8,9 +8,9 @@ enum class TabItemLinkTarget {
     @Suppress("DEPRECATION", "DEPRECATION")
     companion object {
         fun getLinkTarget(linkTarget: String?): TabItemLinkTarget? {
-            // Matching ignores case by uppercasing with the default locale; null or an unknown
+            // Matching ignores case by uppercasing with the root locale; null or an unknown
             // value gives null.
-            return when (linkTarget?.uppercase(Locale.getDefault())) {
+            return when (linkTarget?.uppercase(Locale.ROOT)) {
                 WEBVIEW.toString() -> WEBVIEW
                 BLANK.toString() -> BLANK
                 SELF.toString() -> SELF
