@@ -40,9 +40,9 @@ class SpeedyLinearLayoutManager(
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
-            // Milliseconds per pixel fall as density rises; at 420 dpi this gives about 15.5 ms
+            // Milliseconds per pixel fall as density rises; at 420 dpi this gives about 0.0155 ms
             // per pixel.
-            return 6500f / (displayMetrics.densityDpi)
+            return 6.5f / (displayMetrics.densityDpi)
         }
     }
 }
