@@ -40,6 +40,12 @@ open class MorphView @JvmOverloads constructor(
      */
     internal var currentMorph by morphQueue
 
+    /**
+     * Counts calls to [clearMorphs], so morphs posted before a clear are not added after it.
+     */
+    @Volatile
+    private var morphGeneration = 0
+
     init {
         // Software layer so that every morph's canvas drawing is supported, at the cost of
         // hardware acceleration.
@@ -64,14 +70,18 @@ open class MorphView @JvmOverloads constructor(
     fun postMorph(morph: Morph): Boolean {
         // Adding on the UI thread after earlier posted work keeps morphs in the order they were
         // posted; false means the post failed.
+        val generation = morphGeneration
         return post {
-            morphQueue.enqueue(morph)
+            if (generation == morphGeneration) {
+                morphQueue.enqueue(morph)
+            }
         }
     }
 
     fun clearMorphs() {
-        // Runs at once, so it drops only morphs already added; morphs still waiting in a posted
-        // runnable are added afterwards.
+        // Runs at once and drops morphs already added; morphs still waiting in a posted
+        // runnable are skipped when it runs.
+        morphGeneration++
         morphQueue.clear()
     }
 
