@@ -78,7 +78,7 @@ class QRCodeActivity : AppCompatActivity(), PairingView {
 
             params.setMargins(10, 10, 10, 10)
             editText.layoutParams = params
-            editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
             // Each field holds exactly one character of the code.
             editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(1))
             editText.setText(userId[i].toString(), TextView.BufferType.EDITABLE)
