@@ -472,7 +472,7 @@ class EpgView @JvmOverloads constructor(
         // Window coordinates of the broadcast center, keyed by broadcast id. Equal padding on both
         // sides leaves centerX unchanged.
         center[0] = rect.centerX() - scrollX + location[0]
-        center[1] = rect.centerY() + scrollY + location[1]
+        center[1] = rect.centerY() - scrollY + location[1]
 
         cachedBroadcastsTouchPoints.put(broadcastId, center)
     }
