@@ -69,7 +69,7 @@ class EpgDatePickerIntroductoryOverlay(
         addUpdateListener { onPulseUpdate(this) }
         // Restarts on end, so it loops until dismiss cancels it. Each cycle waits the 1 s start
         // delay again.
-        doOnAnimationEnd { start() }
+        doOnAnimationEnd { if (showing) start() }
     }
 
     private val fadeAnimator = ValueAnimator.ofFloat(0.75f, 0.0f).apply {
@@ -77,7 +77,7 @@ class EpgDatePickerIntroductoryOverlay(
         startDelay = 1_000
         interpolator = DecelerateInterpolator()
         addUpdateListener { onFadeUpdate(this) }
-        doOnAnimationEnd { start() }
+        doOnAnimationEnd { if (showing) start() }
     }
 
     init {
@@ -139,6 +139,11 @@ class EpgDatePickerIntroductoryOverlay(
         updateRevealRadius()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        showing = true
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (showing) {
             dismiss()
@@ -154,6 +159,8 @@ class EpgDatePickerIntroductoryOverlay(
             return
         }
         showing = false
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(PREF_SHOW_KEY, false).apply()
         activity.window.decorView.let { it as? ViewGroup }?.removeView(this)
         fab.viewTreeObserver.removeOnGlobalLayoutListener(this)
         dismissListener?.invoke()
