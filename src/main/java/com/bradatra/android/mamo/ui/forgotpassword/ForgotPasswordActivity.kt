@@ -189,7 +189,10 @@ class ForgotPasswordActivity : AppCompatActivity() {
 
     override fun onPause() {
         // Unsubscribed before super.onPause so no callback reaches views of a paused activity.
-        subscription?.unsubscribe()
+        subscription?.let {
+            if (!it.isUnsubscribed) hideProgress()
+            it.unsubscribe()
+        }
         super.onPause()
     }
 
