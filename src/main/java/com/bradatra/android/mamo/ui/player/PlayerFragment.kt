@@ -309,6 +309,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
     open fun playPreflight(preFlight: PreFlightResponse, metadata: PlayerMetadata, startFromBeginning : Boolean) {
             playableId = metadata.playableId
+            this.preFlightResponse = preFlight
             this.metadata = metadata
             // The stream is loaded only when the metadata carries a playableId.
             playableId?.let { binding.playerView.playAsset(it,preFlight,false) }
