@@ -494,7 +494,7 @@ class PlayerOverlayView @JvmOverloads constructor(
             // Broadcast start is in seconds, so it is scaled to ms before being subtracted. The
             // result is clamped at 0 so that a window ending before the start never gives a
             // negative edge.
-            return max(0L, windowEndTime - startTime * 1000)
+            return max(0L, windowEndTime - startTime * 1000L)
         }
 
     fun showControls(drawViewLines: Boolean) {
@@ -657,7 +657,7 @@ class PlayerOverlayView @JvmOverloads constructor(
                         val offsetProgress = it * percentageOfTotal
                         val maxDuration = seekWindow.durationMs
                         val endTimeMillis =
-                            ((broadcastMetadata.endTime?.toInt()?.times(1000) ?: 0) - it + offsetProgress).toLong()
+                            ((broadcastMetadata.endTime?.toLong()?.times(1000) ?: 0L) - it + offsetProgress).toLong()
                         binding.seekPosition.timeText.text =
                             when {
                                 // Once the scrubbed share of the offset reaches the window
@@ -676,7 +676,7 @@ class PlayerOverlayView @JvmOverloads constructor(
                         // startTime is in seconds and is scaled to ms before the scrubbed offset
                         // is added. Example: start 1000 s at 0.5 of a 3600000 ms broadcast gives
                         // 1000000 + 1800000 = 2800000 ms.
-                        val timeMillis = ((it.toInt()).times(1000) + timeFromStart).toLong()
+                        val timeMillis = (it.toLong() * 1000 + timeFromStart).toLong()
                         binding.seekPosition.timeText.text =
                             when {
                                 // Positions at or past the live edge show LIVE rather than a clock
@@ -695,7 +695,7 @@ class PlayerOverlayView @JvmOverloads constructor(
             metadata.broadcastMetadata.endTime?.let {
                 // The offset is the end time in ms minus the window start, so it shares the
                 // window's time base. With no seek window or no end time it is 0.
-                it.toInt().times(1000) - seekW.defaultPositionMs
+                it.toLong() * 1000 - seekW.defaultPositionMs
             }
         } ?: 0
     }
