@@ -105,6 +105,7 @@ class BottomNavigationActivity : BaseCastActivity() {
     private lateinit var inAppUpdate: InAppUpdateManager
     private val viewableNavigator = ViewablePlayer()
     private var currentTitle: String = ""
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * show=true lets the pager draw edge to edge behind a transparent toolbar and status bar.
@@ -334,14 +335,17 @@ class BottomNavigationActivity : BaseCastActivity() {
         // Tabs exist only after attach(), so the custom views below must be set afterwards. If the
         // adapter reports a data change, the mediator rebuilds the tabs without these custom
         // views.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayout.clearOnTabSelectedListeners()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = tabItems[position].title
-        }.attach()
+        }.also { it.attach() }
 
 
         mainViewModel.loadLogo()
         // A non-null logo is shown and stored as the reseller logo. Null falls back to the brand
         // header logo and clears the stored value.
+        mainViewModel.logo.removeObservers(this)
         mainViewModel.logo.observe(this) {
             binding.toolbarInclude.brandLogo.apply {
                 if(it!= null){
@@ -892,7 +896,7 @@ class BottomNavigationActivity : BaseCastActivity() {
         // Drops every pending callback and message on this activity's handler before teardown.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
-        inAppUpdate.registerListener()
+        inAppUpdate.unregisterListener()
     }
 
 
