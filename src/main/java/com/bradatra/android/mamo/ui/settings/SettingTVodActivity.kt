@@ -74,7 +74,11 @@ class SettingTVodActivity : BaseActivity() {
 
         val toolbarLogo: ImageView = binding.toolbar.brandLogo
 
-        toolbarLogo.loadImage(ConfigProvider.getConfig(toolbarLogo.context).brand.headerLogo.png, false)
+        toolbarLogo.loadImage(
+            SharedPreferencesHelper.getResellerLogo(toolbarLogo.context)
+                ?: ConfigProvider.getConfig(toolbarLogo.context).brand.headerLogo.png,
+            false
+        )
 
         // This key must match the one SettingsIapView writes. A missing extra falls back to the
         // not-entitled text, but an empty list still gets an adapter with no rows.
