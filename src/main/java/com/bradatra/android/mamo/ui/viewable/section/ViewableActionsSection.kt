@@ -57,7 +57,7 @@ class ViewableActionsSection(
         } else {
             // One slot is given up to the more-actions button, so with 3 slots and 5 actions, 2
             // actions are shown inline and 3 go into the overflow.
-            maxVisible.minus(1) to true
+            maxVisible.minus(1).coerceAtLeast(0) to true
         }
     }
 
@@ -96,7 +96,7 @@ class ViewableActionsSection(
             this@ViewableActionsSection.showingMore = showMoreMode
 
             for (i in 0 until visibleCount) {
-                // When the overflow path yields a negative slot count the loop does not run, and
+                // When the overflow path yields a zero slot count the loop does not run, and
                 // this bound keeps the index inside the list.
                 if (i < viewableActions.actions.size) {
                     viewableActions.actions[i]?.let { action ->
