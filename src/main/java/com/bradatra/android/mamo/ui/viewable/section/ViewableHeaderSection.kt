@@ -87,6 +87,7 @@ class ViewableHeaderSection(
     var viewableHeader: ViewableHeader = viewableHeader
         set(value) {
             field = value
+            countDownTimer?.cancel()
             // A replaced header rebinds with isScrolling = true, so the label position is
             // recomputed after the next layout.
             bindHeader(true)
@@ -543,6 +544,13 @@ class ViewableHeaderSection(
     }
 
     @Suppress("unused")
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        // Rebinding recreates a countdown that was cancelled when the owner stopped.
+        if (countDownTimer != null) bindHeader(false)
+    }
+
+    @Suppress("unused")
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
         // Stops countdown callbacks from updating views once the owner stops.
@@ -619,17 +627,19 @@ class ViewableHeaderSection(
         millisInFuture: Long
     ) : CountDownTimer(millisInFuture, 5000) {
         override fun onTick(millisUntilFinished: Long) {
-            // The test compares against the now and nextDay captured at construction. When it
+            // The test compares against a fresh UTC time and the next UTC midnight. When it
             // holds, this timer cancels itself and hands over to the per-second countdown with a
             // fresh UTC time.
-            if (startTime < nextDay && startTime > now.timeInMillis) {
+            now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            if (startTime < TimeFormatter.getStartOfTomorrow("UTC") && startTime > now.timeInMillis) {
                 section.countDownTimer?.cancel()
-                now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                 section.startLiveCountdown(startTime, now)
             }
         }
 
-        override fun onFinish() {}
+        override fun onFinish() {
+            section.startLiveCountdown(startTime, Calendar.getInstance(TimeZone.getTimeZone("UTC")))
+        }
     }
 
     companion object
