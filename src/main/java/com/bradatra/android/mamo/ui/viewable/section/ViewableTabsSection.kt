@@ -66,8 +66,8 @@ class ViewableTabsSection(
             populateTabs(model, tabLayout)
         }
 
-        // A new listener is added on every bind and earlier ones are never removed, so a selection
-        // fires handlers from all past binds.
+        // Listeners from earlier binds are cleared before the listener for this bind is added.
+        tabLayout.clearOnTabSelectedListeners()
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
