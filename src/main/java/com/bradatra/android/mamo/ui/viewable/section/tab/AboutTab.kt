@@ -1,5 +1,7 @@
 package com.bradatra.android.mamo.ui.viewable.section.tab
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -118,6 +120,12 @@ class AboutTab(context: Context) : FrameLayout(context), ViewableSection {
             layoutParams.height = animator.animatedValue as Int
             view.requestLayout()
         }
+        valueAnimator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                view.requestLayout()
+            }
+        })
 
         // The height is pinned to the current value before the animation starts, so the view does
         // not jump to the new size in the frame before the first update.
