@@ -1,6 +1,7 @@
 package com.bradatra.android.mamo.ui.viewable.section.tab
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.PermissionRequest
@@ -76,7 +77,7 @@ internal class WebviewTab(
                 allowContentAccess = true
                 cacheMode = WebSettings.LOAD_DEFAULT
                 setSupportMultipleWindows(true)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
                 userAgentString =
                     "Mozilla/5.0 (Linux; Android 10; Mobile; rv:68.0) Gecko/68.0 Firefox/68.0"
@@ -85,7 +86,9 @@ internal class WebviewTab(
             isFocusable = true
             isFocusableInTouchMode = true
 
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(
+                0 != (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
+            )
 
             webChromeClient = PermissionChromeClient()
             requestFocus(View.FOCUS_DOWN)
