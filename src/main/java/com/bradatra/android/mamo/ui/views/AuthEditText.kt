@@ -102,8 +102,8 @@ class AuthEditText(context: Context, attrs: AttributeSet?) :
             val right = when (password) {
                 true -> {
                     when (transformationMethod) {
-                        is PasswordTransformationMethod -> showPasswordDisabledIcon
-                        else -> showPasswordIcon
+                        is PasswordTransformationMethod -> showPasswordIcon
+                        else -> showPasswordDisabledIcon
                     }
                 }
                 false -> clearIcon
