@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -31,8 +31,8 @@ class BroadcastProgressBar @JvmOverloads constructor(
 ): ProgressBar(context, attrs, defStyleAttr) {
 
     /**
-     * Runs on the main thread so progress can be set directly. Once the scope is cancelled on
-     * detach, later startUpdating calls never run their loop.
+     * Runs on the main thread so progress can be set directly. Only its children are cancelled
+     * on detach, so later startUpdating calls still run their loop.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
@@ -78,7 +78,7 @@ class BroadcastProgressBar @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         stopUpdating()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
 
         super.onDetachedFromWindow()
     }
