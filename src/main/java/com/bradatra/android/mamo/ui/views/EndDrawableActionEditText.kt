@@ -35,9 +35,9 @@ open class EndDrawableActionEditText(context: Context, attrs: AttributeSet?) :
                 // direction. 1 is right-to-left, where the end drawable sits on the left.
                 val clicked = when (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())) {
                     // RTL
-                    1 -> event.x <= v.left + end.bounds.width() + v.compoundPaddingRight
+                    1 -> event.x <= end.bounds.width() + v.compoundPaddingRight
                     // LTR
-                    else -> event.x >= v.right - v.compoundDrawablesRelative[2].bounds.width() -
+                    else -> event.x >= v.width - v.compoundDrawablesRelative[2].bounds.width() -
                             v.compoundPaddingRight
                 }
 
