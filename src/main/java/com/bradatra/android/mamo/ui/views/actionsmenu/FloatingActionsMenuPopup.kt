@@ -72,7 +72,7 @@ class FloatingActionsMenuPopup(context: Context, val floatingActionsMenu: Floati
         // Position the popup where the button should be
         when (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())) {
             View.LAYOUT_DIRECTION_RTL -> {
-                x = fabX.toFloat()
+                x = (fabX - parentX).toFloat()
             }
             else -> {
                 // Example, LTR, fabSize 56, itemSize 40: 56 - 16/2 = 48. The right edge lands at
