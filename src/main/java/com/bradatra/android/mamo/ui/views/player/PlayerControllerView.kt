@@ -140,6 +140,7 @@ class PlayerControllerView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // State callbacks stop when the view leaves the window.
         player?.removeListener(playerListener)
+        player = null
         super.onDetachedFromWindow()
     }
 }
