@@ -111,10 +111,13 @@ class PlayerFastForwardOverlay @JvmOverloads constructor(
             // Clearing the state here lets the next tap through handleTouchStart begin a fresh
             // count.
             doOnAnimationEnd {
-                forwarding = false
-                rewinding = false
-                forwardSeconds = 0
-                rewindSeconds = 0
+                // A cancelled fade stops short of 0, so the state set by the new tap is kept.
+                if (overlayProgress == 0F) {
+                    forwarding = false
+                    rewinding = false
+                    forwardSeconds = 0
+                    rewindSeconds = 0
+                }
             }
         }
     }
