@@ -300,6 +300,8 @@ class BradatraPlayerView @JvmOverloads constructor(
      */
     fun setupForOffline(offlineMedia: OfflineMedia) {
         // The offline path creates no heartbeat monitor and does not apply forcedAspectRatio.
+        release()
+        monitor = null
         player = VideoPlayer.FACTORY.createFromOffline(
             context,
             offlineMedia,
@@ -319,6 +321,8 @@ class BradatraPlayerView @JvmOverloads constructor(
             binding.playerContentFrame.setAspectRatio(forcedAspectRatio)
         }
         val userAgent = AppLocale.getUserAgent()
+        release()
+        monitor = null
         player = VideoPlayer.FACTORY.createFromPlaylist(
             context, handler, playListUrl, userAgent, certificate, secure
         )
@@ -347,6 +351,7 @@ class BradatraPlayerView @JvmOverloads constructor(
         val clientSecret = AppLocale.getClientSecret()
         val userAgent = AppLocale.getUserAgent()
         val playlist = preFlightResponse.getPlaylist()
+        release()
         player = VideoPlayer.FACTORY.createFromPreFlight(
             context,
             handler,
