@@ -47,7 +47,7 @@ public class CalendarDeserializer implements JsonDeserializer<Calendar>, JsonSer
   }
 
   @Override
-  public Calendar deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
+  public synchronized Calendar deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
     try {
       Calendar calendar = Calendar.getInstance();
       // The input must carry a numeric zone offset such as +0000 to match the Z pattern; text that
@@ -61,7 +61,7 @@ public class CalendarDeserializer implements JsonDeserializer<Calendar>, JsonSer
   }
 
   @Override
-  public JsonElement serialize(Calendar calendar, Type type, JsonSerializationContext context) {
+  public synchronized JsonElement serialize(Calendar calendar, Type type, JsonSerializationContext context) {
     // Output is always written in GMT, so a calendar at 12:00 in a +0200 zone is written as
     // 10:00+0000.
     mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone(TIMEZONE_ID));
