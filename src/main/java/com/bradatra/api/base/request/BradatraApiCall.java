@@ -45,10 +45,11 @@ class BradatraApiCall<T> implements ApiRequest<T> {
       Response<T> response = mCall.execute();
 
       // A non-2xx response is reported to the central callback and also thrown to the caller, who
-      // receives a separate exception instance.
+      // receives the same exception instance.
       if (!response.isSuccessful()) {
-        reportFailure(mCall.request(), response);
-        throw new ApiRequestException(mCall.request(), response);
+        ApiRequestException requestException = new ApiRequestException(mCall.request(), response);
+        reportFailure(requestException);
+        throw requestException;
       }
 
       return response.body();
