@@ -10,9 +10,8 @@ public class ApiErrorResponse {
     private ErrorData error;
 
     public String getUserMessage() {
-        // Throws a NullPointerException when the response carried no error object, since error is
-        // not checked.
-        return error.user_message;
+        // Returns null when the response carried no error object.
+        return error == null ? null : error.user_message;
     }
 
     @Getter
