@@ -4,11 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.ToString;
 
 import org.parceler.Parcel;
 
 @Parcel
 @Data
+@EqualsAndHashCode(exclude = "downgradeTarget")
+@ToString(exclude = "downgradeTarget")
 public class Product {
     String productId;
 
