@@ -19,7 +19,7 @@ import locals.LocalConfigSource
 @Composable
 fun BroadcastProgressBar(broadcast: Broadcast) {
     // Holds 0 until the first getBroadcastProgress result arrives.
-    val progress = remember { mutableIntStateOf(0) }
+    val progress = remember(broadcast) { mutableIntStateOf(0) }
     val config: ConfigSource = LocalConfigSource.current
 
     // Keyed on broadcast, so a new broadcast cancels this loop and starts a fresh one. Polling
@@ -34,6 +34,6 @@ fun BroadcastProgressBar(broadcast: Broadcast) {
     }
     val colorHex = config.getConfig().primaryColor()
     Box(modifier = Modifier.fillMaxHeight(), contentAlignment = Alignment.BottomCenter) {
-        WatchProgress((progress.intValue / 100F).toInt(), Color(colorHex))
+        WatchProgress(progress.intValue, Color(colorHex))
     }
 }

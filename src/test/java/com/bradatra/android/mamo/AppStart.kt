@@ -198,11 +198,11 @@ fun tap(root: View, text: String) {
     settle(generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!())
 }
 
-private fun composeRoots(view: View): List<RootForTest> = when {
+fun composeRoots(view: View): List<RootForTest> = when {
     !view.isShown -> emptyList()
     view is RootForTest -> listOf(view)
     view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
     else -> emptyList()
 }
 
-private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }

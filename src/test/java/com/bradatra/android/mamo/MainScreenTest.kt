@@ -2,6 +2,8 @@ package com.bradatra.android.mamo
 
 import android.app.Activity
 import android.net.ConnectivityManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,5 +69,16 @@ class MainScreenTest : BackendTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(visibleTexts(main.window.decorView).contains("You are offline"))
+    }
+
+    @Test
+    fun theStartPageShowsHowFarTheLiveBroadcastsHaveRun() {
+        val main = startSignedIn()
+        visibleTexts(main.window.decorView)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        visibleTexts(main.window.decorView)
+        val bars = composeRoots(main.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) }
+        assertTrue(bars.any { it.current > 0f })
     }
 }
