@@ -42,7 +42,9 @@ fun CarouselItems(
         LaunchedEffect(Unit ) {
             repeat(Int.MAX_VALUE) {
                 delay(intervalSeconds * 1000L)
-                pagerState.animateScrollToPage((pagerState.currentPage + 1).mod(edges.size))
+                if (pagerState.pageCount > 0) {
+                    pagerState.animateScrollToPage((pagerState.currentPage + 1) % pagerState.pageCount)
+                }
             }
         }
     }
