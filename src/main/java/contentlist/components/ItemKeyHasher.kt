@@ -1,7 +1,7 @@
 package contentlist.components
 
 /**
- * Default item key: the item's hashCode, with the index ignored.
+ * Default item key: the item's index together with its hashCode.
  */
 object ItemKeyHasher : (Int, Any) -> Any {
     fun keyHash(i: Int, any: Any?): Int {
@@ -9,6 +9,6 @@ object ItemKeyHasher : (Int, Any) -> Any {
     }
 
     override fun invoke(p1: Int, p2: Any): Any {
-        return keyHash(p1, p2)
+        return "$p1:${keyHash(p1, p2)}"
     }
 }
