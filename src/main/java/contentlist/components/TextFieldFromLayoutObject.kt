@@ -49,7 +49,7 @@ fun TextFieldFromLayoutObject(layoutObject: LayoutObject, viewable: ViewableInte
 
     // Resolved on first composition and again after each font load; a null result shows as empty
     // text.
-    var text = remember(fontLoadCounter) {
+    var text = remember(fontLoadCounter, layoutObject, viewable) {
         TitleFormatter.resolveText(context, layoutObject, viewable) ?: ""
     }
 
