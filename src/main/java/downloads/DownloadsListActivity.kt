@@ -267,6 +267,8 @@ abstract class BaseDownloadsListActivity : ThemedActivity(), DownloadView {
         if (downloads.isEmpty()) {
             showEmptyState()
         } else {
+            binding.downloadsList.isVisible = true
+            binding.emptyText.isVisible = false
             // Keeps Cancel visible if the list is updated while the user is still selecting.
             val visibleItem = if (adapter?.isSelectable == true) cancelMenuItem else editMenuItem
             updateMenuItemVisibility(visibleItem)
