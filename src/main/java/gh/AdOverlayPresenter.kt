@@ -5,6 +5,7 @@ import android.os.Looper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import app.ads.AdData
 import player.ads.PlaybackCallbacks
@@ -57,7 +58,7 @@ class AdOverlayPresenter(
   }
 
   private fun formatTime(seconds: Long): String = SimpleDateFormat(
-    "mm:ss", Locale.getDefault())
+    "mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     .format(Date(TimeUnit.SECONDS.toMillis(seconds)))
 
   fun setFullscreen(fullscreen: Boolean) {
