@@ -60,10 +60,12 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 
 	private var previousVolume = -1
 	private var volumeObserver: VolumeObserver? = null
+	private var playerStateListenerAdded = false
 
 	override fun onPlayableSelected(playableId: String, onPlayByDefault: (() -> Unit)?) {
 		this.playableId = playableId
 		this.playContentAction = onPlayByDefault
+		volumeObserver?.unregisterObserver()
 		this.volumeObserver = VolumeObserver(audioManager, requireContext().applicationContext) {
 			updateKeepScreenOn(it)
 		}
@@ -79,13 +81,17 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 		// The parent class always gets false here; `present` only decides whether ads are fetched
 		// below.
 		super.playStreaming(playableId, preFlightResponse, false)
+		volumeObserver?.unregisterObserver()
 		this.volumeObserver = VolumeObserver(audioManager, requireContext().applicationContext) {
 			updateKeepScreenOn(it)
 		}
 
 		// Player state changes are routed to handlePlayerState; states other than 3 and 4 are
 		// ignored there.
-		binding.playerView.addListener { handlePlayerState(it) }
+		if (!playerStateListenerAdded) {
+			binding.playerView.addListener { handlePlayerState(it) }
+			playerStateListenerAdded = true
+		}
 		if (present) {
 			fetchAds(preFlightResponse)
 		}
@@ -141,6 +147,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	override fun onDestroyView() {
 		adsCallback?.onPlay()
 		releaseAds()
+		playerStateListenerAdded = false
 		super.onDestroyView()
 	}
 
@@ -417,6 +424,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	private fun releaseAds() {
 		adsController?.onAdPaused()
 		adsVideoPlayer.removeListener(adsPlayerListener)
+		volumeObserver?.unregisterObserver()
 		adsRequest?.cancel()
 	}
 
