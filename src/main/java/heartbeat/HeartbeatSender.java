@@ -109,19 +109,24 @@ public final class HeartbeatSender {
             @Override
             public void run() {
                 // movePointLeft(3) turns a position of 12345 into "12.345".
-                headers.put("Bradatra-Play-Timestamp", String.valueOf(new BigDecimal(playhead.getPosition()).movePointLeft(3)));
+                synchronized (headers) {
+                    headers.put("Bradatra-Play-Timestamp", String.valueOf(new BigDecimal(playhead.getPosition()).movePointLeft(3)));
+                }
             }
         });
 
+        final Headers requestHeaders;
+        synchronized (headers) {
+            requestHeaders = Headers.of(headers);
+        }
+
         final Request request = new Request.Builder()
                 .url(heartbeatUrl)
-                .headers(Headers.of(headers))
+                .headers(requestHeaders)
                 .post(RequestBody.create(OCTET_STREAM, EMPTY_BODY))
                 .build();
 
-        try {
-
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 Logger.logWarning(TAG, "Heartbeat failure: " + response);
 
