@@ -19,6 +19,8 @@ class MenuItemFragmentAdapter(
 
     private val fragments = mutableMapOf<Int, Fragment>()
 
+    private val fragmentManager = activity.supportFragmentManager
+
     override fun getItemCount() = tabItems.size
 
     override fun createFragment(position: Int): Fragment =
@@ -27,4 +29,7 @@ class MenuItemFragmentAdapter(
 
     /** The page on screen: the pager resumes only its current page. */
     fun getCurrentFragment(): Fragment? = fragments.values.firstOrNull { it.isResumed }
+        ?: fragmentManager.fragments.firstOrNull { page ->
+            page.isResumed && (0 until itemCount).any { page.tag == "f${getItemId(it)}" }
+        }
 }
