@@ -24,25 +24,28 @@ class ArcSpinnerMorph(view: MorphView, forward: Boolean, animated: Boolean, priv
   private val radius by lazy { view.radius }
   private val innerRadius by lazy { view.radius - view.outlineWidth }
 
-  private val startAnimator = ValueAnimator().apply {
+  private val startAnimator: ValueAnimator = ValueAnimator().apply {
     duration = ARC_DURATION_MS
     addUpdateListener {
       progress = getAnimatedFloat()
       view.invalidate()
     }
 
-    // Only the arc animator finishes the morph; the line animator has no end listener.
-    doOnAnimationEnd { finished = true }
+    // The morph finishes when both the arc and the line animators have ended.
+    doOnAnimationEnd { if (!endAnimator.isStarted) finished = true }
   }
 
-  private val endAnimator = ValueAnimator().apply {
+  private val endAnimator: ValueAnimator = ValueAnimator().apply {
     if (forward) startDelay = ARC_DELAY_MS
     // Forward: 200 ms delay plus 500 ms, 700 ms in all. Reverse has no delay and runs 500 - 200 =
     // 300 ms.
     duration = if (forward) ARC_DURATION_MS else ARC_DURATION_MS - ARC_DELAY_MS
     addUpdateListener {
       lineProgress = getAnimatedFloat()
+      view.invalidate()
     }
+
+    doOnAnimationEnd { if (!startAnimator.isStarted) finished = true }
   }
 
   override fun cancel() {
