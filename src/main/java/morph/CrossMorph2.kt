@@ -56,7 +56,7 @@ class CrossMorph2(
     }
 
     override fun reversed(animated: Boolean): CrossMorph2 =
-        CrossMorph2(view, !forward, animated)
+        CrossMorph2(view, !forward, animated, hasCircle)
 
     override fun draw(canvas: Canvas) {
         // Stroke grows with progress. itemWidth 8 at progress 0.5 gives width 4.
