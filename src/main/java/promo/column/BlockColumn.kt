@@ -61,7 +61,7 @@ fun blockColumn(
                     BlockContentType.Text -> PromoTextContent(content = layoutObject.getRenderedText(promoBlock), layoutObject = layoutObject,small =  smallText)
                     else -> {
                         // A missing ctaLabel still draws a button, with empty text.
-                        rowContentButton(promoBlock.ctaLabel ?: "", layoutObject, openInWebView, onClick = {
+                        rowContentButton(promoBlock.ctaLabel ?: "", layoutObject, smallText, onClick = {
                             when (promoBlock.ctaValueTypeEnum) {
                                 PromoBlockCTAType.URL -> {
                                     // This writes onto the shared promoBlock, so the "WEBVIEW"
