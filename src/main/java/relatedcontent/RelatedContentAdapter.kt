@@ -103,6 +103,7 @@ class RelatedContentAdapter(
                             false
                         )
                 } else {
+                    holder.itemImage.setImageDrawable(null)
                     holder.itemImage
                         .setBackgroundColor(
                             ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor()
@@ -111,6 +112,7 @@ class RelatedContentAdapter(
 
                 // Only these three kinds carry a playable. Any other kind leaves the live views as
                 // a recycled holder last set them.
+                holder.channelLogo.setImageDrawable(null)
                 when (viewable) {
                     is ViewableInterface.VideoViewable -> {
                         viewable.updateChannelLogo(holder.rootView, PosterLogoSetter(holder))
@@ -188,6 +190,7 @@ class RelatedContentAdapter(
                             false
                         )
                 } else {
+                    holder.itemImage.setImageDrawable(null)
                     holder.itemImage.setBackgroundColor(
                         ConfigProvider.getColorScheme(holder.itemView.context).primaryTint3ThemeColor()
                     )
@@ -207,6 +210,8 @@ class RelatedContentAdapter(
                     holder.titleView.text = viewable.title
                 }
 
+                holder.availabilityView.setVisible(false)
+                holder.channelLogo.setImageDrawable(null)
                 val playable = when (viewable) {
                     is ViewableInterface.VideoViewable -> {
                         viewable.updateChannelLogo(
