@@ -142,6 +142,7 @@ class ShowEpisodeAdapter(
         }
 
 
+        holder.availabilityView.visibility = View.GONE
         episode.defaultPlayable?.run {
             getCatchupAvailabilityText(holder.itemView.context)?.also { text ->
                 holder.availabilityView.text = text
@@ -149,15 +150,15 @@ class ShowEpisodeAdapter(
             }
         }
 
-        // Episodes without a countdown schedule nothing, so a callback left pending from an
-        // earlier binding of this holder can still run.
+        // Episodes without a countdown schedule nothing and drop any callback left pending from
+        // an earlier binding of this holder.
         episode.getCatchupState().playableInFuture?.let {
             // The countdown is in seconds and postDelayed wants milliseconds, e.g. 90 seconds
             // becomes a 90000 ms delay.
             holder.scheduleRunnable(it.secondsUntilPlayable.run(TimeUnit.SECONDS::toMillis)) {
                 onCountdownFinished(episode, holder)
             }
-        }
+        } ?: holder.onStop()
 
         bindEntitlement(holder, episode)
 
