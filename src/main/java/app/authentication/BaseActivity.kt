@@ -434,13 +434,13 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
         val inputTypes = listOf(
             InputType.EMAIL, InputType.DEFAULT, InputType.NUMBER,
             InputType.EMAILCONFIRMATION, InputType.PASSWORDCONFIRMATION
-        ).map { it.name.lowercase(Locale.getDefault()) }
+        ).map { it.name.lowercase(Locale.ROOT) }
 
         // Only the field at that index gets animate = true. indexOfLast returns -1 when no field
         // has a listed type, and then no field animates.
         inputGroup.inputFields.forEachIndexed { index, field ->
             val firstWidgetIndex = inputGroup.inputFields.indexOfLast {
-                inputTypes.contains(it.inputType?.lowercase(Locale.getDefault()))
+                inputTypes.contains(it.inputType?.lowercase(Locale.ROOT))
             }
 
             addInputView(field, firstWidgetIndex == index)
@@ -449,7 +449,7 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
 
     fun addInputView(field: InputField, animate: Boolean) {
         // Matching ignores case. A null or unrecognised input type adds no view.
-        when (field.inputType?.uppercase(Locale.getDefault())) {
+        when (field.inputType?.uppercase(Locale.ROOT)) {
             "EMAIL", "DEFAULT" -> {
                 binding.inputLinearLayout.addView(
                     AuthTextInputView(this).apply {
@@ -527,7 +527,7 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
                     }
                 )
             }
-            AuthLoginIdentifierLabelView.getLabelTag().uppercase(Locale.getDefault()) -> {
+            AuthLoginIdentifierLabelView.getLabelTag().uppercase(Locale.ROOT) -> {
                 // The identifier label is added only when a value is stored. Only String and Int
                 // values are bound to it.
                 getStoredValue(field.key)?.let { identifier ->
@@ -541,7 +541,7 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
                     )
                 }
             }
-            AuthForgotPasswordLabelView.getLabelTag().uppercase(Locale.getDefault()) -> {
+            AuthForgotPasswordLabelView.getLabelTag().uppercase(Locale.ROOT) -> {
                 (ConfigProvider.getFeatures(this)?.loginMethods
                     ?: ConfigProvider.getConfig(this).features.loginMethods)
                     ?.firstOrNull()?.forgotPassword?.let {

@@ -19,10 +19,10 @@ fun CollectionTitle.typeface(): Int? {
     if (weight != null || style != null) {
         typeface = 0
     }
-    if (style?.uppercase(Locale.getDefault()) == "ITALIC") {
+    if (style?.uppercase(Locale.ROOT) == "ITALIC") {
         typeface = typeface?.plus(2)
     }
-    if (weight?.uppercase(Locale.getDefault()) == "BOLD") {
+    if (weight?.uppercase(Locale.ROOT) == "BOLD") {
         typeface = typeface?.plus(1)
     }
     return typeface

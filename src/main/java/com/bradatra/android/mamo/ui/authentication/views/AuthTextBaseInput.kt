@@ -85,7 +85,7 @@ abstract class AuthTextBaseInput<T>(context: Context) : FrameLayout(context), In
                 hint = inputField.placeholder
                 // The upper-cased type is also kept in the field so validate can tell confirmation
                 // fields apart, e.g. "emailconfirmation" becomes EMAIL_CONFIRMATION.
-                inputType = it.uppercase(Locale.getDefault()).let { value ->
+                inputType = it.uppercase(Locale.ROOT).let { value ->
                     this@AuthTextBaseInput.inputType = value
                     when (value) {
                         "NUMBER" -> { InputType.TYPE_CLASS_NUMBER }
