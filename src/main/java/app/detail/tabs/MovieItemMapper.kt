@@ -112,7 +112,7 @@ internal object MovieItemMapper {
         // A watchlist without supported types accepts every type
         if (options.watchlist?.takeIf { options.isUserLoggedIn }
                 ?.let { it.supportedTypes?.contains(viewable.typeName) ?: true } == true) {
-            actions.add(WatchlistAction(viewable.bradatraId, viewable.inMyList!!))
+            actions.add(WatchlistAction(viewable.bradatraId, viewable.inMyList ?: false))
         }
 
         // A download needs all of these: the offline feature, a logged-in user, a downloadable

@@ -112,7 +112,7 @@ internal object ProgramTabBuilder {
             // inMyList must then be non-null or the !! throws.
             val userViewable = if (options.isUserLoggedIn) options.watchlist else null
             if (userViewable != null) {
-                actions.add(WatchlistAction(viewable.bradatraId, viewable.inMyList!!))
+                actions.add(WatchlistAction(viewable.bradatraId, viewable.inMyList ?: false))
             }
         }
 

@@ -158,12 +158,12 @@ internal object ShowTabBuilder {
             watchlist.supportedTypes?.let { supportedTypes ->
                 if (supportedTypes.contains(viewable.typeName)) {
                     actions.add(
-                        WatchlistAction(viewable.bradatraId, viewable.inMyList!!)
+                        WatchlistAction(viewable.bradatraId, viewable.inMyList ?: false)
                     )
                 }
             } ?: kotlin.run {
                 actions.add(
-                    WatchlistAction(viewable.bradatraId, viewable.inMyList!!)
+                    WatchlistAction(viewable.bradatraId, viewable.inMyList ?: false)
                 )
             }
         }
