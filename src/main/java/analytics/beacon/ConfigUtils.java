@@ -97,7 +97,7 @@ public abstract class ConfigUtils {
         String name = "", product = "", cadence = "", url = "";
         int processorCount = processorArray.length();
         for (int z = 0; z < processorCount; z++) {
-            JSONObject object = processorArray.getObject(z);
+            JSONObject object = processorArray.getJSONObject(z);
             Iterator keys = object.keys();
             // Every processor starts from its own copy of the default tags, so changes here do not
             // reach dcrTagsMap.

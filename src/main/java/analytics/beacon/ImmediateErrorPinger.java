@@ -60,27 +60,27 @@ public class ImmediateErrorPinger {
 
             //Construct the error object
             JSONObject newError = new JSONObject();
-            newError.putInt("Code", errorCode);
-            newError.putString("Description", errorDescription);
-            newError.putLong("Timestamp", SdkUtils.getTimestamp());
+            newError.put("Code", errorCode);
+            newError.put("Description", errorDescription);
+            newError.put("Timestamp", SdkUtils.getTimestamp());
             // Timestamp2 and Timestamp3 start at 0 and are filled only as repeats shift older
             // times down.
-            newError.putInt("Timestamp2", 0);
-            newError.putInt("Timestamp3", 0);
-            newError.putInt("Count", 1);
+            newError.put("Timestamp2", 0);
+            newError.put("Timestamp3", 0);
+            newError.put("Count", 1);
 
             //See if we already have this error logged. If so update existing error
             if(errorPings != null) {
                 for (int i = 0; i < errorPings.length(); i++) {
-                    JSONObject existingError = errorPings.getObject(i);
+                    JSONObject existingError = errorPings.getJSONObject(i);
                     if (existingError != null && newError.getInt("Code") == existingError.getInt("Code")) {
                         // Shifts a three-slot history newest-first: for example, times 300, 200
                         // and 100 become 400, 300 and 200 when the error repeats at 400.
-                        existingError.putLong("Timestamp3", existingError.getLong("Timestamp2"));
-                        existingError.putLong("Timestamp2", existingError.getLong("Timestamp"));
-                        existingError.putLong("Timestamp", newError.getLong("Timestamp"));
-                        existingError.putString("Description", newError.getString("Description"));
-                        existingError.putInt("Count", existingError.getInt("Count") + 1);
+                        existingError.put("Timestamp3", existingError.getLong("Timestamp2"));
+                        existingError.put("Timestamp2", existingError.getLong("Timestamp"));
+                        existingError.put("Timestamp", newError.getLong("Timestamp"));
+                        existingError.put("Description", newError.getString("Description"));
+                        existingError.put("Count", existingError.getInt("Count") + 1);
                         // Every accepted error triggers a send of all pending errors, not just
                         // this one.
                         sendPendingPings();
@@ -89,7 +89,7 @@ public class ImmediateErrorPinger {
                 }
 
                 //Error doesn't exist, add it in.
-                errorPings.add(newError);
+                errorPings.put(newError);
                 sendPendingPings();
                 return true;
             }
@@ -181,7 +181,7 @@ public class ImmediateErrorPinger {
 
             if(errorPings != null) {
                 for (int i = 0; i < errorPings.length(); i++) {
-                    String errorUrl = buildErrorUrl(errorPings.getObject(i));
+                    String errorUrl = buildErrorUrl(errorPings.getJSONObject(i));
                     ErrorPingRequest request = new ErrorPingRequest();
                     if(request.enqueue(errorUrl))
                         sdk.log('D', "Immediate Error Ping request successfully placed on async queue");
