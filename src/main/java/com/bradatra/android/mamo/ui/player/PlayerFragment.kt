@@ -142,6 +142,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     private var audioFocusState = -1
 
     private var lastPlayerState: Int? = null
+    private val playerStateListener: (Int) -> Unit = { handlePlayerState(it) }
 
     /**
      * Handles player state codes: 2 is buffering, 3 is ready and 4 is ended. The work inside each
@@ -285,7 +286,8 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             // Any non-zero enhancedDrm value on the offline media turns enhanced DRM on.
             setSecure(offlineMedia.enhancedDRM != 0)
             setupForOffline(offlineMedia)
-            addListener { handlePlayerState(it) }
+            removeListener(playerStateListener)
+            addListener(playerStateListener)
         }
 
         setupPlayer(startFromBeginning, false, true)
@@ -296,7 +298,8 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
             setSecure(SharedPreferencesHelper.getEnhancedDrm(context))
             setupForStreaming(playListUrl)
-            addListener { handlePlayerState(it) }
+            removeListener(playerStateListener)
+            addListener(playerStateListener)
         }
 
         setupPlayer( startFromBeginning, true, false)
@@ -361,7 +364,8 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
             setSecure(SharedPreferencesHelper.getEnhancedDrm(context))
             setupForStreaming(playableId, preflight)
-            addListener { handlePlayerState(it) }
+            removeListener(playerStateListener)
+            addListener(playerStateListener)
         }
 
         setupPlayer(  startFromBeginning, true, false)
