@@ -280,7 +280,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
     }
 
-    fun playOffline(offlineMedia: OfflineMedia, startFromBeginning : Boolean) {
+    fun playOffline(offlineMedia: OfflineMedia, startPlayback : Boolean) {
         with(binding.playerView) {
             setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
             // Any non-zero enhancedDrm value on the offline media turns enhanced DRM on.
@@ -290,10 +290,10 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             addListener(playerStateListener)
         }
 
-        setupPlayer(startFromBeginning, false, true)
+        setupPlayer(startPlayback, false, true)
     }
 
-    open fun playHls(playListUrl: String, startFromBeginning : Boolean){
+    open fun playHls(playListUrl: String, startPlayback : Boolean){
         with(binding.playerView) {
             setCertificate(SharedPreferencesHelper.getDrmSecurityLevel(context))
             setSecure(SharedPreferencesHelper.getEnhancedDrm(context))
@@ -302,7 +302,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             addListener(playerStateListener)
         }
 
-        setupPlayer( startFromBeginning, true, false)
+        setupPlayer( startPlayback, true, false)
 
         val ctx = requireContext().applicationContext
         // This replaces the helper created in setupPlayer with a new one using the same callback.
@@ -310,21 +310,21 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
 
     }
 
-    open fun playPreflight(preFlight: PreFlightResponse, metadata: PlayerMetadata, startFromBeginning : Boolean) {
+    open fun playPreflight(preFlight: PreFlightResponse, metadata: PlayerMetadata, startPlayback : Boolean) {
             playableId = metadata.playableId
             this.preFlightResponse = preFlight
             this.metadata = metadata
             // The stream is loaded only when the metadata carries a playableId.
             playableId?.let { binding.playerView.playAsset(it,preFlight,false) }
             binding.overlayView.setMetadata(metadata)
-        if (startFromBeginning) {
+        if (startPlayback) {
             fetchAvailabilityTime()
         }
             setControlsVisible(false)
     }
 
 
-    open fun playUrl( playListUrl : String, startFromBeginning : Boolean){
+    open fun playUrl( playListUrl : String, startPlayback : Boolean){
         with(binding.playerView) {
             playUrl(playListUrl, true)
         }
@@ -355,7 +355,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
     open fun playStreaming(
         playableId: String,
         preflight: PreFlightResponse,
-        startFromBeginning: Boolean
+        startPlayback: Boolean
     ){
         this.playableId = playableId
         this.preFlightResponse = preflight
@@ -368,7 +368,7 @@ open class PlayerFragment : BaseFragment(), KoinComponent {
             addListener(playerStateListener)
         }
 
-        setupPlayer(  startFromBeginning, true, false)
+        setupPlayer(  startPlayback, true, false)
 
         val ctx = requireContext().applicationContext
         audioFocusHelper = AudioFocusHelper(audioManagerLazy, ctx) { updateKeepScreenOn(it) }
