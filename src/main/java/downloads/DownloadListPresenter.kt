@@ -6,13 +6,13 @@ import com.bradatra.api.service.entitlement.model.EntitlementPinBody
 import subscriptions.Subscription2
 
 /**
- * What the downloads list asks of its presenter. enqueueDownload(s) removes the downloads.
+ * What the downloads list asks of its presenter.
  */
 interface DownloadListPresenter : Subscription2 {
     fun loadDownloadedAssets()
     fun loadDownloadsFor(viewableId: String)
-    fun enqueueDownload(assetId: String)
-    fun enqueueDownloads(downloadAssets: List<DownloadedAsset>)
+    fun removeDownload(assetId: String)
+    fun removeDownloads(downloadAssets: List<DownloadedAsset>)
     fun getDownloadStatus(assetId: String): Int?
     fun stopDownload2(assetId: String)
     fun resumeDownload2(context: Context, assetId: String, body: EntitlementPinBody?)

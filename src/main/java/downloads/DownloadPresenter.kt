@@ -121,10 +121,10 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
                 })
     }
 
-    override fun enqueueDownload(assetId: String) {
+    override fun removeDownload(assetId: String) {
         val asset = downloadManager.getDownloadedAsset(assetId)
-        // An id the download manager doesn't know enqueues nothing.
-        asset?.let { assert -> enqueueDownloads(listOf(assert)) }
+        // An id the download manager doesn't know removes nothing.
+        asset?.let { assert -> removeDownloads(listOf(assert)) }
     }
 
     override fun getDownloadStatus(assetId: String): Int? {
@@ -198,7 +198,7 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
                 })
     }
 
-    override fun enqueueDownloads(downloadAssets: List<DownloadedAsset>) {
+    override fun removeDownloads(downloadAssets: List<DownloadedAsset>) {
         // A new batch cancels the previous subscription, so only the latest batch triggers the
         // reload below.
         downloadSubscription?.unsubscribe()
@@ -210,14 +210,14 @@ class DownloadPresenter(private val view: DownloadView, private val dataManager:
                 .subscribeOn(IoScheduler.get())
                 .observeOn(MainScheduler.get())
                 .doOnSubscribe {
-                    // Every asset is marked started before any downloadAsset call runs.
+                    // Every asset is marked started before any removeDownloadedAsset call runs.
                     for (asset in downloadAssets) {
                         view.resumeDownload(asset.assetId)
                     }
                 }
                 .subscribe {
                     // The overview is reloaded only after every asset in the batch has been passed
-                    // to downloadAsset.
+                    // to removeDownloadedAsset.
                     loadDownloadedAssets()
                 }
     }

@@ -215,7 +215,7 @@ abstract class BaseDownloadsListActivity : ThemedActivity(), DownloadView {
             DownloaderControlEvents.onSelectionCountChanged(adapter.selectedItems.size)
             // The count event is sent before the selected assets (the first of each pair) go to
             // the presenter.
-            presenter.enqueueDownloads(
+            presenter.removeDownloads(
                 adapter.selectedItems.map { it.first }.toMutableList()
             )
         }
@@ -450,7 +450,7 @@ abstract class BaseDownloadsListActivity : ThemedActivity(), DownloadView {
             }
 
             104 -> {
-                presenter.enqueueDownload(assetId)
+                presenter.removeDownload(assetId)
                 DownloaderControlEvents.onDeleteClicked(assetId)
             }
 
@@ -488,7 +488,7 @@ abstract class BaseDownloadsListActivity : ThemedActivity(), DownloadView {
 
         R.id.downloadsDotsViewMenuDelete -> {
             DownloaderControlScreen.INSTANCE.trackDelete(assetId)
-            activity.presenter.enqueueDownload(assetId)
+            activity.presenter.removeDownload(assetId)
             true
         }
 
