@@ -97,7 +97,7 @@ class DownloaderControlPresenterImpl(
     private var paused = false
 
     private fun onResetPinError(error: Throwable) {
-        view.hideLoading()
+        view.showResetPinFailure()
     }
 
     private fun onViewableError(error: Throwable) {
@@ -535,7 +535,7 @@ class DownloaderControlPresenterImpl(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { view.showLoading() }
+                { view.showResetPinSuccess() }
             ) { value -> onResetPinError(value) }
     }
 

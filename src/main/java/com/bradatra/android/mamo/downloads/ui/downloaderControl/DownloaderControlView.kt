@@ -397,7 +397,7 @@ class DownloaderControlView @JvmOverloads constructor(
         }
     }
 
-    override fun showLoading() {
+    override fun showResetPinSuccess() {
         Toast.makeText(
             context,
             context.getStringByResourceId(StringResourceIds.reset_pin_code_success),
@@ -405,7 +405,7 @@ class DownloaderControlView @JvmOverloads constructor(
         ).show()
     }
 
-    override fun hideLoading() {
+    override fun showResetPinFailure() {
         Toast.makeText(
             context,
             context.getStringByResourceId(StringResourceIds.reset_pin_code_failure),

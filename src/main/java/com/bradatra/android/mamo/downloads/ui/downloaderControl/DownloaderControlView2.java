@@ -46,7 +46,7 @@ public interface DownloaderControlView2 {
 
   int getDownloadQuality();
 
-  void hideLoading();
+  void showResetPinFailure();
 
   void reloadDownloads();
 
@@ -70,7 +70,7 @@ public interface DownloaderControlView2 {
 
   void showFileSize(long size);
 
-  void showLoading();
+  void showResetPinSuccess();
 
   void showLicenseRenewed();
 
