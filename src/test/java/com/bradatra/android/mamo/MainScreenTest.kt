@@ -5,12 +5,14 @@ import android.net.ConnectivityManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 import java.util.concurrent.TimeUnit
 import com.bradatra.android.mamo.ui.root.BottomNavigationActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
@@ -69,6 +71,16 @@ class MainScreenTest : BackendTest() {
         shadowOf(connectivity).networkCallbacks.forEach { it.onLost(connectivity.activeNetwork!!) }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(visibleTexts(main.window.decorView).contains("You are offline"))
+    }
+
+    @Test
+    fun startPageStaysOnlineWhileAnotherNetworkIsUp() {
+        val main = startSignedIn()
+        val connectivity = main.getSystemService(ConnectivityManager::class.java)!!
+        val active = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(active); it.onAvailable(ShadowNetwork.newInstance(2)); it.onLost(active) }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertFalse(visibleTexts(main.window.decorView).contains("You are offline"))
     }
 
     @Test
