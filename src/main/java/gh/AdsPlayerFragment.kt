@@ -60,7 +60,7 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 
 	private var previousVolume = -1
 	private var volumeObserver: VolumeObserver? = null
-	private var playerStateListenerAdded = false
+	private val adsPlayerStateListener: (Int) -> Unit = { handlePlayerState(it) }
 
 	override fun onPlayableSelected(playableId: String, onPlayByDefault: (() -> Unit)?) {
 		this.playableId = playableId
@@ -88,10 +88,8 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 
 		// Player state changes are routed to handlePlayerState; states other than 3 and 4 are
 		// ignored there.
-		if (!playerStateListenerAdded) {
-			binding.playerView.addListener { handlePlayerState(it) }
-			playerStateListenerAdded = true
-		}
+		binding.playerView.removeListener(adsPlayerStateListener)
+		binding.playerView.addListener(adsPlayerStateListener)
 		if (present) {
 			fetchAds(preFlightResponse)
 		}
@@ -147,7 +145,6 @@ class AdsPlayerFragment : PlayerFragment(), PlaybackController, AdsView {
 	override fun onDestroyView() {
 		adsCallback?.onPlay()
 		releaseAds()
-		playerStateListenerAdded = false
 		super.onDestroyView()
 	}
 
