@@ -213,10 +213,6 @@ class BradatraApiCall<T> implements ApiRequest<T> {
     reportFailure(new ApiRequestException(request, t));
   }
 
-  private void reportFailure(Request request, Response response) {
-    reportFailure(new ApiRequestException(request, response));
-  }
-
   @Override
   public boolean isCanceled() {
     // Reflects only the underlying Call, so a clone starts out not canceled.
