@@ -203,7 +203,7 @@ object ManifestUtil {
                     // order used by fetchMediaQualities.
                     val representations = adaptationSets.first().representations.sortedBy { it.format.bitrate }
 
-                    representations.sortedBy { it.format.bitrate }.forEach { representation ->
+                    representations.forEach { representation ->
                         val bitrate = representation.format.bitrate
                         val width = representation.format.width
                         val height = representation.format.height
