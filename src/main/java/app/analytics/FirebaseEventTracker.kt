@@ -143,9 +143,8 @@ internal class FirebaseEventTracker(
         logEvent(EventName.VIDEO_PLAY, createPlaybackBundle(
                 position, assetId, url, videoKbps, audioKbps))
 
-        // A play also logs a second event under the same "playback_play" name, carrying the stored
-        // session user id and asset title instead of playback fields. One play call therefore
-        // produces two events.
+        // A play also logs a continue event, carrying the stored session user id and asset title
+        // instead of playback fields.
         SharedPreferencesHelper.apply {
             logEvent(EventName.VIDEO_CONTINUE, createSessionBundle(
                     getSession(context)?.userId, getAssetTitle(context)))
@@ -347,11 +346,7 @@ internal class FirebaseEventTracker(
         const val VIDEO_PAUSE = "playback_pause"
         const val VIDEO_BUFFERING = "playback_buffering"
         const val VIDEO_ERROR = "playback_error"
-        /**
-         * This is an alias, so the continue event cannot be told apart from a play by its name,
-         * only by its parameters.
-         */
-        const val VIDEO_CONTINUE = VIDEO_PLAY
+        const val VIDEO_CONTINUE = "playback_continue"
         const val LOGIN = "Login"
         const val SIGNUP = "SignUp"
     }
