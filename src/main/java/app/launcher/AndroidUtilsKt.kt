@@ -67,8 +67,8 @@ fun isTablet(context: Context): Boolean {
     return context.resources.getBoolean(BoolResIds.isTablet)
 }
 
-// Integer ratio of the two screen dimensions equals one
-fun Context.isSquareScreen() = ScreenMetrics.screenWidth(this) / ScreenMetrics.screenHeight(this) == 1
+// The two screen dimensions are equal
+fun Context.isSquareScreen() = ScreenMetrics.screenWidth(this) == ScreenMetrics.screenHeight(this)
 
 fun startPlayerFromActivity(
     activity: BaseCastActivity,

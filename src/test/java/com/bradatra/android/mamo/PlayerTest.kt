@@ -139,6 +139,30 @@ class PlayerTest : BackendTest() {
     }
 
     @Test
+    @Config(qualifiers = "land") // a phone held sideways: wider than high, but not twice as wide
+    fun onAPhoneInLandscapeThePlayerOffersTheZoomToggle() {
+        val player = play("m1").get()
+        assertEquals(View.VISIBLE, player.overlay.zoomToggleButton.visibility)
+    }
+
+    @Test
+    fun aNewIntentForOtherContentPlaysItAndOneForTheFirstAgainPlaysThat() {
+        pointAt(backend)
+        signIn()
+        val main = next(launch()) as BottomNavigationActivity
+        fun intentFor(id: String) = main.playViewable(TrackingManager.dataManagerInstance.metaDataService.getViewable(id).toBlocking().single(), "")
+            .let { shadowOf(main).nextStartedActivity }
+        val m1 = intentFor("m1")
+        val m2 = intentFor("m2")
+        val controller = settle(Robolectric.buildActivity(PlayerActivity::class.java, m1).setup())
+        controller.get().readyWith("/media/m1/manifest.mpd")
+        controller.newIntent(m2)
+        controller.get().readyWith("/media/m2/manifest.mpd")
+        controller.newIntent(m1)
+        controller.get().readyWith("/media/m1/manifest.mpd")
+    }
+
+    @Test
     fun aLiveChannelPlaysAndZappingMovesToTheNextChannel() {
         val player = play("c1").get()
         // The live stream comes from the stand-in's https listener, the host that the preflight's playlist names.
