@@ -41,7 +41,7 @@ object PlaybackOptionResolver {
         }
         val isBroadcast = viewable is Broadcast
         val seekAvailability: SeekAvailability = if (isBroadcast) {
-            val rights = (viewable as Broadcast).rights!!
+            val rights = (viewable as Broadcast).rights
             getSeekAvailability(rights)
         } else {
             SeekAvailability.ENABLED
@@ -147,7 +147,7 @@ object PlaybackOptionResolver {
             val rights2 = channel.playable.rights
             pause = rights2 != null && rights2.pause
         } else {
-            val rights3 = broadcastById.rights!!
+            val rights3 = broadcastById.rights
             seekAvailability = getSeekAvailability(rights3)
             pause = true
         }
@@ -184,7 +184,7 @@ object PlaybackOptionResolver {
             seekAvailability, pause, from, to, formatTime3, formatTime4, adsFastForward, adsPause, adsRewind
         )
         val channelMetadata = LiveMetadata(broadcastById.liveAvailable, channel)
-        val mms = channel.playable.mms!!
+        val mms = channel.playable.mms ?: false
         return PlayerMetadata(
             type, bradatraId, title, broadcastTimeLabel, durationLabel, id!!, description, logoLight, logoDark2,
             headerMetadata, channelMetadata, broadcastMetadata, null, null, null, mms, channel.playable.mmsOrigCode
@@ -408,8 +408,8 @@ object PlaybackOptionResolver {
         return ""
     }
 
-    private fun getSeekAvailability(rights: Rights): SeekAvailability {
-        return if (rights.hasSeekRights()) SeekAvailability.ENABLED else SeekAvailability.NO_SCRUBBER
+    private fun getSeekAvailability(rights: Rights?): SeekAvailability {
+        return if (rights?.hasSeekRights() == true) SeekAvailability.ENABLED else SeekAvailability.NO_SCRUBBER
     }
 
     fun getFromToTimeLabel(context: Context, start: Int, stop: Int): String {
