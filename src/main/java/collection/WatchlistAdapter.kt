@@ -21,15 +21,15 @@ class WatchlistAdapter(private val viewables: MutableList<ViewableInterface>) :
 
     private var subscription: Subscription? = null
 
-    override fun areItemsTheSame(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
-        return areContentsTheSame(oldItem, newItem)
-    }
-
     /**
      * Items match by id alone, so an updated copy of the same viewable counts as the same item.
      */
-    override fun areContentsTheSame(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
+    override fun areItemsTheSame(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
         return oldItem.id == newItem.id
+    }
+
+    override fun areContentsTheSame(oldItem: ViewableInterface, newItem: ViewableInterface): Boolean {
+        return oldItem == newItem
     }
 
     override fun onBindViewHolder(holder: WatchlistViewHolder, position: Int) {

@@ -28,10 +28,10 @@ class DownloaderAdapter(
     private val showMenuAction: (Long, String, String, View) -> Unit
 ) : SelectableDiffAdapter<AssetShowTriple, RecyclerView.ViewHolder>(data) {
     override fun areItemsTheSame(oldItem: AssetShowTriple, newItem: AssetShowTriple): Boolean =
-        hasSameContent(oldItem, newItem)
+        hasSameAssetId(oldItem, newItem)
 
     override fun areContentsTheSame(oldItem: AssetShowTriple, newItem: AssetShowTriple): Boolean =
-        hasSameAssetId(oldItem, newItem)
+        hasSameContent(oldItem, newItem)
 
     /**
      * True only when id, state, progress and license expiry all match, so a progress tick alone
