@@ -12,10 +12,10 @@ class MorphQueue {
         queue.add(morph)
         val target = current
         // A started current morph is cancelled, and its finish callback starts the next one.
-        // Otherwise the queue advances right away.
+        // Otherwise the queue advances right away, or when a running current morph finishes.
         if (target?.started == true) {
             target.cancel()
-        } else {
+        } else if (target == null || target.finished) {
             startNext()
         }
     }
