@@ -31,7 +31,7 @@ class DefaultNotificationPresenter @JvmOverloads constructor(
     ): Notification {
         val wrappedAsset = WrappedDownloadedAsset(asset)
         val cancelPendingIntent = Intent(context, DownloaderService::class.java).apply {
-            action = "action.foreground.pause"
+            action = "action.foreground.stop"
             putExtra("key.asset.id", wrappedAsset.assetId)
         }.let {
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
