@@ -12,6 +12,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func4
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
+import rx.subscriptions.CompositeSubscription
 import search.section.SearchResultItem
 import search.section.toSearchSection
 import search.section.ViewableType
@@ -75,8 +76,8 @@ class SearchViewModel : ViewModel() {
     /** Holds the data set query subscription. */
     internal var resultsSubscription: Subscription? = null
 
-    /** Holds the load more query for any given type. */
-    internal var loadMoreSubscription: Subscription? = null
+    /** Holds the load more queries for any given type. */
+    internal val loadMoreSubscription = CompositeSubscription()
 
     override fun onCleared() {
         unsubscribeAll()
@@ -207,7 +208,7 @@ class SearchViewModel : ViewModel() {
     private fun unsubscribeAll() {
         querySubscription?.unsubscribe()
         resultsSubscription?.unsubscribe()
-        loadMoreSubscription?.unsubscribe()
+        loadMoreSubscription.clear()
     }
 
     /** Store whether more results can be loaded. */
@@ -353,7 +354,7 @@ class SearchViewModel : ViewModel() {
                     updateTypeAvailability()
                 }, {
                     LiveDataHelper.set(state, SearchState.ErrorState(it))
-                }).let { loadMoreSubscription = it }
+                }).let { loadMoreSubscription.add(it) }
     }
 
     private fun updateTypeAvailability() {
