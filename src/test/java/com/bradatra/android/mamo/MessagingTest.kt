@@ -24,6 +24,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -117,6 +118,24 @@ class MessagingTest : BackendTest() {
         val detail = next(next(splash)!!)!!
         assertEquals(ViewableViewActivity::class.java, detail.javaClass)
         assertTrue(texts(detail).contains("Night Train"))
+    }
+
+    @Test
+    fun aNewIntentToTheSplashOpensItsDeepLinkAndAnInAppMessageThenNavigatesOnce() {
+        signedIn()
+        withFirebase()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        val splash = settle(controller.get())
+        next(splash)
+        // The running splash gets a deep link; it loads the config and runs its start-up checks again.
+        controller.newIntent(Intent(launcher).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://mamo.example/watch/m3")))
+        settle(Unit)
+        assertTrue(texts(next(next(splash)!!)!!).contains("Mountain Song"))
+        FirebaseInAppMessaging.getInstance().messageClicked(InAppMessage(CampaignMetadata("spring")), Action("https://mamo.example/watch/m2"))
+        assertTrue(texts(next(next(splash)!!)!!).contains("Night Train"))
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test

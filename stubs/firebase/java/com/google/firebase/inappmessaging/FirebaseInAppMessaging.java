@@ -21,6 +21,10 @@ public class FirebaseInAppMessaging {
         clickListeners.add(listener);
     }
 
+    public void removeClickListener(FirebaseInAppMessagingClickListener listener) {
+        clickListeners.remove(listener);
+    }
+
     /** What a tap on a shown message's action does: each click listener hears of it. */
     public void messageClicked(com.google.firebase.inappmessaging.model.InAppMessage message, com.google.firebase.inappmessaging.model.Action action) {
         for (FirebaseInAppMessagingClickListener listener : new ArrayList<>(clickListeners)) {

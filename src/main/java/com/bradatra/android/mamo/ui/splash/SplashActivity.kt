@@ -30,6 +30,7 @@ import app.data.TrackingManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingClickListener
 import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.google.firebase.messaging.FirebaseMessaging
@@ -109,6 +110,9 @@ class SplashActivity : BaseActivity(), StartupView {
          * first config load since the process started.
          */
         private var firstLaunch = true
+
+        /** The latest splash's in-app message click listener, which the next one replaces. */
+        private var inAppMessageClickListener: FirebaseInAppMessagingClickListener? = null
     }
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
@@ -154,6 +158,7 @@ class SplashActivity : BaseActivity(), StartupView {
 
     override fun onNewIntent(newIntent: Intent?) {
         super.onNewIntent(newIntent)
+        intent = newIntent
         presenter?.loadPartnerConfig()
     }
 
@@ -409,9 +414,10 @@ class SplashActivity : BaseActivity(), StartupView {
     }
 
     fun registerInAppMessageListener() {
-        FirebaseInAppMessaging.getInstance().addClickListener { message, action ->
+        inAppMessageClickListener?.let { FirebaseInAppMessaging.getInstance().removeClickListener(it) }
+        inAppMessageClickListener = FirebaseInAppMessagingClickListener { message, action ->
             onInAppMessage(message, action)
-        }
+        }.also { FirebaseInAppMessaging.getInstance().addClickListener(it) }
     }
 
     private fun onInAppMessage(inAppMessage: InAppMessage, action: Action) {
