@@ -639,9 +639,9 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
     }
 
     /**
-     * The activity's intent is not replaced here, so the new parameters are compared with the ones
-     * the activity was first launched with. Only a different, non-null set swaps the presenter,
-     * releases a ready player and restarts loading through onFinished.
+     * The new parameters are compared with the current intent's. Only a different, non-null set
+     * replaces the intent, swaps the presenter, releases a ready player and restarts loading
+     * through onFinished.
      */
     override fun onNewIntent(newIntent: Intent) {
         super.onNewIntent(newIntent)
@@ -650,6 +650,7 @@ class PlayerActivity : BaseCastActivity(), PlaybackView, ViewStateProvider {
         val newExtras = newIntent.getBundleExtra(BUNDLE_KEY)
         val newParams = newExtras?.getParcelable<ActionParameters>(EXTRA_PROPERTIES)
         if (newParams != null && oldParams != newParams) {
+            intent = newIntent
             initPresenter(newParams, null)
             dismissDialog()
             presenter.onFinished()
