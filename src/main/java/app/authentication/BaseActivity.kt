@@ -346,6 +346,11 @@ abstract class BaseActivity : ThemedActivity(), AuthView {
         super.onSaveInstanceState(outState)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        authPresenter.unsubscribe()
+    }
+
     override fun startSocialLogin() {
         EmailInputDialog(this) { email ->
             authPresenter.onEmailEntered(email)

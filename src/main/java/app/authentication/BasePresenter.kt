@@ -206,6 +206,10 @@ abstract class BasePresenter(
         signInHandler.signUp()
     }
 
+    override fun unsubscribe() {
+        signInSubscription?.unsubscribe()
+    }
+
     override fun start(store: Map<String, Any?>, context: Context) {
         storeValues(store)
         if (hasMoreInputGroups()) {

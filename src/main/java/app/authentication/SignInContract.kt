@@ -40,4 +40,6 @@ interface SignInContract {
     fun saveInstanceState(bundle: Bundle)
 
     fun restoreInstanceState(bundle: Bundle)
+
+    fun unsubscribe()
 }

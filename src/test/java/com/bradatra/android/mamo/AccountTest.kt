@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import com.bradatra.android.mamo.common.preferences.SharedPreferencesHelper
+import com.bradatra.android.mamo.common.views.AuthButton
+import com.bradatra.android.mamo.ui.authentication.login.LoginActivity
 import com.bradatra.android.mamo.ui.authentication.delete.DeleteAccountActivity
 import com.bradatra.android.mamo.ui.authentication.qrcode.QRCodeActivity
 import com.bradatra.android.mamo.ui.forgotpassword.ForgotPasswordActivity
@@ -16,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +46,26 @@ class AccountTest : BackendTest() {
         val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals("Auth failed to login", dialog.title)
         assertEquals("Login failed to login message", dialog.message)
+    }
+
+    @Test
+    fun closingTheSignInScreenWhileItsRequestIsPendingLeavesTheUserSignedOut() {
+        pointAt(backend)
+        val welcome = next(launch())!!
+        tap(welcome, "Sign in")
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
+        val login = settle(controller.get())
+        type(login, "anna@example.com")
+        tap(login, "Next")
+        type(login, "secret1")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        // The user sends the form and leaves before the answer is back on the main thread.
+        views(login.window.decorView).filterIsInstance<AuthButton>().first { it.isShown }.performClick()
+        controller.pause().stop().destroy()
+        settle(Unit)
+        assertTrue(backend.requests().contains("POST /login/v2/auth/email"))
+        assertFalse(SharedPreferencesHelper.hasSession(login))
+        assertNull(shadowOf(login).nextStartedActivity)
     }
 
     @Test
