@@ -27,9 +27,9 @@ class SilentEvent(private val context: Context) : UserEvents {
 
     private var seqId = 0
 
-    override fun click(section: String?, element: String?, type: String?, value: String?, extras: List<Extra>?) {
-        report(section, TelemetryConstants.ACTION_USER_CLICK,
-            TelemetryUserClickContext().section(section).element(element).clickType(type).extras(extras))
+    override fun click(component: String?, section: String?, target: String?, clickType: String?, extras: List<Extra>?) {
+        report(component, TelemetryConstants.ACTION_USER_CLICK,
+            TelemetryUserClickContext().section(section).element(target).clickType(clickType).extras(extras))
     }
 
     override fun customEvent(section: String?, element: String?, type: String?, value: String?, extras: List<Extra>?) {

@@ -5,6 +5,7 @@ import app.format.BillingRepository
 import com.bradatra.android.mamo.purchase.views.LockViewETS
 import com.bradatra.android.mamo.ui.settings.MyPlanActivity
 import com.bradatra.android.mamo.ui.viewable.ViewableViewActivity
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -49,6 +50,16 @@ class PurchaseTest : BackendTest() {
         val detail = openNightTrain()
         tap(detail, "IAP VIEWABLE BUTTON SUBSCRIBE")
         assertTrue(dialogTexts(detail, "IapFragment").containsAll(listOf("premium_monthly", "Iap every period €9.99 Iap period months 1")))
+    }
+
+    @Test
+    fun theOfferButtonsClickReachesTelemetryWithItsTargetAndClickType() {
+        tap(openNightTrain(), "IAP VIEWABLE BUTTON SUBSCRIBE")
+        val click = backend.pings("telemetry").map { JsonParser.parseString(it.body()).asJsonObject }
+            .single { it.get("action").asString == "click" }
+        assertEquals("ViewableView", click.get("component").asString)
+        val context = click.getAsJsonObject("context")
+        assertEquals(listOf("IAP_offer_from_button", "button"), listOf(context.get("element").asString, context.get("click_type").asString))
     }
 
     /** Picks the offer [text] in the purchase screen, as a user would. */
